@@ -1,0 +1,19 @@
+package com.miderex.hire.CallApplyFlow
+
+import com.miderex.hire.utility.InternetCallBack
+
+/**
+ * Keeps the arguments so a retry repeats the same saveAnswersApi call.
+ */
+class RetryAnswersCallBack(
+    private val activity: CallHrPreScreenActivity,
+    private val answers: String,
+    private val jobId: String
+) : InternetCallBack {
+    override fun onRetry() {
+        activity.saveAnswersApi(
+            answers,
+            jobId
+        )
+    }
+}

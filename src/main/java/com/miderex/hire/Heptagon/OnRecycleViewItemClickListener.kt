@@ -1,0 +1,5 @@
+package com.miderex.hire.Heptagon
+
+interface OnRecycleViewItemClickListener {
+    fun onItemClick(position: Int)
+}

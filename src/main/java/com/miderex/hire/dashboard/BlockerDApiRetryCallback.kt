@@ -1,0 +1,11 @@
+package com.miderex.hire.dashboard
+
+import com.miderex.hire.utility.InternetCallBack
+
+/**
+ * Retry does nothing, so no request is sent again from here.
+ */
+class BlockerDApiRetryCallback : InternetCallBack {
+    override fun onRetry() {
+    }
+}

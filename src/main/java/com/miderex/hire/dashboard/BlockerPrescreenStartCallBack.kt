@@ -1,0 +1,22 @@
+package com.miderex.hire.dashboard
+
+import com.miderex.hire.fastrack.FastackUtility
+import com.miderex.hire.models.BlockerResponse
+import com.miderex.hire.utility.StartInterface
+
+class BlockerPrescreenStartCallBack (private val jobId: String,private val distance: String,private val fragment: HomeNewFragment,private val response: BlockerResponse) : StartInterface {
+    override fun onStartButtonClicked() {
+        // The stage is fixed to "prescreen_result" rather than next_stage; hrDetailsArray still
+        // needs at least one entry.
+        FastackUtility(
+            jobId,
+            distance,
+            fragment.dashboardActivity,
+            "prescreen_result",
+            response.ft_select_top,
+            response.ft_message,
+            response.hrDetailsArray[0].employeeId
+        ).openStageActivity("job_list")
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.miderex.hire.dashboard
+
+import com.miderex.hire.utility.InternetCallBack
+
+class HomeFragmentCallClearCache2 : InternetCallBack {
+                    /**
+                     * Retry does nothing, so a connectivity retry sends no new request.
+                     */
+                    override fun onRetry() {
+                    }
+                }

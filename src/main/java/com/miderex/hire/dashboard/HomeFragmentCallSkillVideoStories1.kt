@@ -1,0 +1,43 @@
+package com.miderex.hire.dashboard
+
+import android.content.Intent
+import com.miderex.hire.Heptagon.HeptagonCallBack
+import com.miderex.hire.Heptagon.NativeUtils
+import com.miderex.hire.models.skillvideoenhance.SkillVideoListResponse
+import com.miderex.hire.skillvideo.SkillVideoActivity
+import com.miderex.hire.utility.Constants
+import com.miderex.hire.views.StoriesLoadingView
+import unnamed.GsonFactory2
+
+class HomeFragmentCallSkillVideoStories1(private val fragment: HomeFragment) : HeptagonCallBack {
+            override fun onSuccess(data: String) {
+                val responseData =
+                    GsonFactory2.create(data, "data")
+                        .fromJson<SkillVideoListResponse>(
+                            NativeUtils.getJsonReader(data),
+                            SkillVideoListResponse::class.java
+                        )
+                // A null parse result is ignored, and the loading view keeps its state.
+                responseData?.let {
+                    // The status check ignores case; any other status leaves the view as it is.
+                    if (it.success.equals(Constants.RESPONSE.SUCCESS, true)) {
+                        // The copy gives putExtra an ArrayList, which is Serializable.
+                        val skillVideoList = ArrayList(it.skillStoriesList)
+                        if (skillVideoList.size > 0) {
+                            val intent = Intent(fragment.dashboardActivity, SkillVideoActivity::class.java)
+                            // The flag is set before the activity starts.
+                            fragment.isFirstLoad = true
+                            intent.putExtra("SKILL_DATA", skillVideoList)
+                            fragment.dashboardActivity.startActivity(intent)
+                        } else {
+                            // An empty story list resets the loading view, as a failure does.
+                            fragment.iv_stories_loading_view.setStatus(StoriesLoadingView.Status.CLICKED)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(error: String) {
+                fragment.iv_stories_loading_view.setStatus(StoriesLoadingView.Status.CLICKED)
+            }
+        }

@@ -1,0 +1,26 @@
+package com.miderex.hire.dashboard
+
+import com.miderex.hire.fastrack.FastackUtility
+import com.miderex.hire.models.BlockerResponse
+import com.miderex.hire.utility.StartInterface
+import kotlin.jvm.internal.Ref
+
+class HomeFragmentGetBlockerAndPrescreeningData1OnSuccess3(private val jobId: String, private val distance: String, private val fragment: HomeFragment, private val blockerResponse: Ref.ObjectRef<BlockerResponse>) : StartInterface {
+                        /**
+                         * This needs blockerResponse.element to be set and hrDetailsArray to be
+                         * non-empty, or the !! or [0] access throws on click.
+                         */
+                        override fun onStartButtonClicked() {
+                            val fastrackUtility =
+                                FastackUtility(
+                                    jobId,
+                                    distance,
+                                    fragment.dashboardActivity,
+                                    blockerResponse.element!!.next_stage,
+                                    blockerResponse.element!!.ft_select_top,
+                                    blockerResponse.element!!.ft_message,
+                                    blockerResponse.element!!.hrDetailsArray[0].employeeId)
+                            // The stage comes from the response's next_stage.
+                            fastrackUtility.openStageActivity("job_list")
+                        }
+                    }

@@ -1,0 +1,44 @@
+package com.miderex.hire.fastrack
+
+import com.miderex.hire.Heptagon.NativeUtils
+import com.miderex.hire.R
+import com.miderex.hire.models.GeneralResponse
+import com.miderex.hire.profile.AadhaarApiCall
+import com.miderex.hire.utility.Constants
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+import unnamed.GsonFactory2
+
+/**
+ * PAN number check. jsonData.element is read once, at construction.
+ */
+class PanVerificationApiCall(
+    private val fastrackInterviewActivity: FastrackInterviewActivity,
+    jsonData: Ref.ObjectRef<JSONObject>,
+    endPoint: String,
+    domainUrl: String
+) :
+    AadhaarApiCall(
+        fastrackInterviewActivity,
+        endPoint,
+        jsonData.element, domainUrl
+    ) {
+    /**
+     * On success, dismisses the dialog currently held in the shared field, which is the most
+     * recently opened one. A non-success response shows the invalid Aadhaar string.
+     */
+    override fun onSuccessResult(success: String) {
+        val mGeneralResponse =
+            GsonFactory2.create(success, "response")
+                .fromJson(NativeUtils.getJsonReader(success), GeneralResponse::class.java)
+        if (mGeneralResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
+            fastrackInterviewActivity.mAdhaarAlertDialog.dismiss();
+        } else {
+            fastrackInterviewActivity.showToast(context.getString(R.string.invalid_aadhaar))
+        }
+    }
+
+    override fun onFailureResult(error: String) {
+        fastrackInterviewActivity.showToast(error)
+    }
+}

@@ -1,0 +1,19 @@
+package com.miderex.hire.jobs
+
+import android.annotation.SuppressLint
+import com.miderex.hire.Heptagon.HeptagonCallBack
+
+/**
+ * Success and failure are both ignored, so no response changes anything.
+ */
+class BlockerDApiCallback : HeptagonCallBack {
+
+    @SuppressLint("MissingPermission")
+    override fun onSuccess(data: String) {
+
+    }
+
+    override fun onFailure(error: String) {
+
+    }
+}

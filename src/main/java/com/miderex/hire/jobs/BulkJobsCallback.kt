@@ -1,0 +1,29 @@
+package com.miderex.hire.jobs
+
+import com.miderex.hire.Heptagon.HeptagonCallBack
+import com.miderex.hire.Heptagon.NativeUtils
+import com.miderex.hire.models.SimilarJobs
+import unnamed.CheckedGsonFactory
+
+/**
+ * Fills the bulk-apply list from a similar-jobs response. Failures are ignored.
+ */
+class BulkJobsCallback(private val activity: JobConfirmationActivity) : HeptagonCallBack {
+
+    override fun onSuccess(result: String) {
+        val bulkJobs = CheckedGsonFactory.gsonFor(result, "data")
+                .fromJson(NativeUtils.getJsonReader(result), SimilarJobs::class.java)
+        // Success is matched against the literal "Y" in any case. An empty list on success reports
+        // no jobs found.
+        if (bulkJobs.success.equals("Y", ignoreCase = true)) {
+            if (bulkJobs.similarJobs.size > 0) {
+                activity.setBulkJobs(bulkJobs)
+            } else {
+                activity.onNoJobsFound()
+            }
+        }
+    }
+
+    override fun onFailure(result: String) {
+    }
+}

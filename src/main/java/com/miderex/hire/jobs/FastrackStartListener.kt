@@ -1,0 +1,31 @@
+package com.miderex.hire.jobs
+
+import com.miderex.hire.fastrack.FastackUtility
+import com.miderex.hire.models.BlockerResponse
+import com.miderex.hire.utility.StartInterface
+
+class FastrackStartListener(
+    private val jobId: String,
+    private val distance: String,
+    private val activity: SearchActivity,
+    private val response: BlockerResponse
+) : StartInterface {
+
+    /**
+     * Method to handle the click event of the start button.
+     */
+    override fun onStartButtonClicked() {
+        // The employee id comes from the first HR entry only. An empty hrDetailsArray throws
+        // IndexOutOfBoundsException when the button is clicked.
+        FastackUtility(
+            jobId,
+            distance,
+            activity,
+            response.next_stage,
+            response.ft_select_top,
+            response.ft_message,
+            response.hrDetailsArray[0].employeeId
+        )
+            .openStageActivity("search_list")
+    }
+}

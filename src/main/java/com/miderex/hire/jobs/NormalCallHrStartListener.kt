@@ -1,0 +1,19 @@
+package com.miderex.hire.jobs
+
+import android.content.Intent
+import android.net.Uri
+import com.miderex.hire.utility.StartInterface
+import unnamed.TextBuilder
+
+class NormalCallHrStartListener(private val activity: JobConfirmationActivity) : StartInterface {
+
+    override fun onStartButtonClicked() {
+        // Feedback is marked pending before the dialer opens. ACTION_DIAL only fills in the
+        // number.
+        activity.pendingCallFeedback = true
+        val i = Intent(Intent.ACTION_DIAL,
+                Uri.parse(TextBuilder.start("tel:").append(activity.hrPhoneNumber).toString()))
+        activity.startActivity(i)
+
+    }
+}

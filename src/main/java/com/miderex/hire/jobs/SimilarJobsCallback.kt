@@ -1,0 +1,26 @@
+package com.miderex.hire.jobs
+
+import com.miderex.hire.Heptagon.HeptagonCallBack
+import com.miderex.hire.Heptagon.NativeUtils
+import com.miderex.hire.models.SimilarJobs
+import unnamed.CheckedGsonFactory
+
+class SimilarJobsCallback(private val activity: JobConfirmationActivity) : HeptagonCallBack {
+
+    override fun onSuccess(result: String) {
+        val similarJobs = CheckedGsonFactory.gsonFor(result, "data")
+                .fromJson(NativeUtils.getJsonReader(result), SimilarJobs::class.java)
+        // Success is matched against the literal "Y" in any case. An empty job list reports no
+        // jobs found.
+        if (similarJobs.success.equals("Y", ignoreCase = true)) {
+            if (similarJobs.similarJobs.size > 0) {
+                activity.setSimilarJobsList(similarJobs)
+            } else {
+                activity.onNoJobsFound()
+            }
+        }
+    }
+
+    override fun onFailure(result: String) {
+    }
+}

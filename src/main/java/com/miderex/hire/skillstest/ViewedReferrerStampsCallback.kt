@@ -1,0 +1,28 @@
+package com.miderex.hire.skillstest
+
+import com.miderex.hire.Heptagon.HeptagonCallBack
+import com.miderex.hire.Heptagon.NativeUtils
+import com.miderex.hire.models.GeneralResponse
+import com.miderex.hire.utility.Constants
+import unnamed.ResponseGsonFactory
+
+/**
+ * The response is parsed and checked for success, but neither outcome nor a failure changes any
+ * state here.
+ */
+class ViewedReferrerStampsCallback : HeptagonCallBack {
+    override fun onSuccess(data: String) {
+        val gson = ResponseGsonFactory.createGson(data, "data")
+        val listOfStampsViewedResponse = gson.fromJson(
+            NativeUtils.getJsonReader(data),
+            GeneralResponse::class.java
+        )
+        if (listOfStampsViewedResponse != null) {
+            if (listOfStampsViewedResponse.success.equals(Constants.RESPONSE.SUCCESS, ignoreCase = true)) {
+            }
+        }
+    }
+
+    override fun onFailure(error: String) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.miderex.hire.utility
+
+interface InternetCallBack {
+    fun onRetry()
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+
+import com.miderex.hire.Heptagon.NativeUtils
+import com.miderex.hire.fastrack.AadhaarOtpRequest
+import com.miderex.hire.fastrack.FastrackInterviewActivity
+import com.miderex.hire.utility.CommonActivity
+import com.miderex.hire.utility.Constants
+
+import kotlin.jvm.internal.Ref
+
+import org.json.JSONObject
+
+class AadhaarResendListener(@JvmField val activity: FastrackInterviewActivity,
+                            @JvmField val adhNum: String,
+                            @JvmField val tvResend: TextView,
+                            @JvmField val tvTime: Ref.ObjectRef<*>) :
+        View.OnClickListener {
+    /**
+     * The click is logged before the request, so it is counted even if sending fails.
+     */
+    override fun onClick(v: View?) {
+        CommonActivity.logAnalyticsEvent("Fastrack_Aadhar_Resend_Otp", "button", "clicks", activity)
+        // The body holds only the Aadhaar number and goes in a Ref holder, which AadhaarOtpRequest
+        // takes instead of a bare JSONObject.
+        val jsonRef = Ref.ObjectRef<JSONObject>()
+        val innerJsonObject = JSONObject()
+        jsonRef.element = innerJsonObject
+        innerJsonObject.put("AadhaarNumber", adhNum)
+        // tvResend and tvTime are passed on for the request to update.
+        AadhaarOtpRequest(activity, jsonRef, tvResend, tvTime, Constants.URLS.SEND_AADHAAR_OTP_URL, NativeUtils.getFastrackMicroServiceDomain()).getAadhaarOtp()
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed
+
+import android.content.Intent
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
+import com.miderex.hire.Heptagon.NativeUtils
+import com.miderex.hire.NewOnBoarding.OnboardLoadingActivity
+import com.miderex.hire.dashboard.DashboardActivity
+import com.miderex.hire.models.OTPResponse
+import com.miderex.hire.profile.wizard.ProfileWizardActivity
+import com.miderex.hire.utility.Constants
+
+// Runs one of several deferred actions on the captured target, chosen by type.
+class ActionRunnable2(val type: Int, val target: Any) : Runnable {
+
+    /**
+     * Types 0 and 1 cast to their own target class; any other type assumes an
+     * OnboardLoadingActivity, and a mismatched target throws ClassCastException.
+     */
+    override fun run() {
+        when (type) {
+            0 -> {
+                com.google.android.exoplayer2.source.rtsp.b.a(target as com.google.android.exoplayer2.source.rtsp.b)
+            }
+
+            1 -> {
+                val firebaseMessaging = target as FirebaseMessaging
+                // With auto-init disabled this branch does nothing.
+                if (firebaseMessaging.isAutoInitEnabled()) {
+                    firebaseMessaging.g();
+                    return
+                }
+            }
+
+            else -> {
+                val onboardLoadingActivity: OnboardLoadingActivity =
+                    target as OnboardLoadingActivity
+                val oTPResponse: OTPResponse = Gson().fromJson<OTPResponse>(
+                    NativeUtils.getJsonReader(
+                        onboardLoadingActivity.finalResponse
+                    ), OTPResponse::class.java
+                )
+                // Status is compared ignoring case; any other status starts nothing and leaves the
+                // loading screen open.
+                if (oTPResponse.success.equals(Constants.RESPONSE.SUCCESS, ignoreCase = true)) {
+                    onboardLoadingActivity.dataStore.saveData(
+                        Constants.Companion.SOURCE_ATTRIBUTE_FLAG,
+                        oTPResponse.sourceAttributeFlag
+                    )
+                    onboardLoadingActivity.dataStore.saveData(
+                        Constants.Companion.SOURCE_ATTRIBUTE_MANDATORY_FLAG,
+                        oTPResponse.sourceAttributeFlagMandatory
+                    )
+                    // This is an exact, case-sensitive match. A widget referral goes to the
+                    // profile wizard instead of the dashboard.
+                    if (oTPResponse.referralRedirectionType == "WIDGET") {
+                        val intent: Intent =
+                            Intent(
+                                onboardLoadingActivity,
+                                ProfileWizardActivity::class.java
+                            )
+                        intent.putExtra("FROM", "referral_onboard")
+                        // CLEAR_TOP, CLEAR_TASK and NEW_TASK together leave the wizard alone in a
+                        // new task, so Back cannot return to onboarding.
+                        intent.addFlags(67108864)
+                        intent.addFlags(32768)
+                        intent.addFlags(268435456)
+                        onboardLoadingActivity.startActivity(intent)
+                        onboardLoadingActivity.finish()
+                        return
+                    }
+                    var intent7: Intent =
+                        Intent(onboardLoadingActivity, DashboardActivity::class.java)
+                    intent7.addFlags(67108864)
+                    // 268468224 is NEW_TASK | CLEAR_TASK (0x10000000 | 0x8000), giving the same
+                    // fresh-task reset as the wizard path.
+                    intent7.addFlags(268468224)
+                    // Only a non-empty landing page matters; its value itself is not passed on.
+                    if (oTPResponse.landingPage.length > 0) {
+                        intent7.putExtra("FROM_NOTIFICATION", "1")
+                    }
+                    onboardLoadingActivity.startActivity(intent7)
+                    onboardLoadingActivity.finish()
+                }
+            }
+        }
+    }
+}

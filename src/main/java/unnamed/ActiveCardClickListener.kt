@@ -1,0 +1,23 @@
+package unnamed
+
+import android.view.View
+import com.miderex.hire.adapters.ActiveCardAdapter
+
+/**
+ * i is fixed at creation, so a click reads whatever item sits at i then.
+ */
+class ActiveCardClickListener(
+    val adapter: ActiveCardAdapter,
+    val i: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        adapter.unlockedActiveCard(
+            adapter.getItems().get(i).cardImage,
+            adapter.getItems().get(i).cardAmount,
+            adapter.getItems().get(i).cardDisplayText,
+            adapter.getItems().get(i).unlockText
+        )
+    }
+
+}

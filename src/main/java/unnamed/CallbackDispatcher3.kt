@@ -1,0 +1,94 @@
+package unnamed
+
+import android.app.Activity
+import android.content.ClipData
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputContentInfo
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.content.FileProvider
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+
+import com.google.android.exoplayer2.offline.ProgressiveDownloader
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
+import com.miderex.hire.NewOnBoarding.ExperienceOnBoardFragment
+import com.miderex.hire.libraries.cropper.CropImage
+import com.miderex.hire.libraries.cropper.CropImageView
+import com.miderex.hire.profile.ProfileVerifyPanActivity
+import com.miderex.hire.profile.wizard.WizardBasicDetailsFragment
+
+import java.io.File
+
+/**
+ * One callback object serves three interfaces. type picks the activity-result branch, and target
+ * is cast to whatever that branch or interface expects.
+ */
+class CallbackDispatcher3(val type: Int, val target: Any) : ActivityResultCallback<ActivityResult>, CacheWriter.ProgressListener, InputConnectionCompat.OnCommitContentListener {
+    override fun onActivityResult(obj: ActivityResult) {
+        when (type) {
+            2 -> {
+                val fragment = target as ExperienceOnBoardFragment
+                // A cancelled pick does nothing. The picked URI is sent to the cropper as a square
+                // crop of at least 400 by 400, with guidelines and auto zoom off.
+                if (obj.resultCode == Activity.RESULT_OK) {
+                    CropImage.activity(obj.data?.data)
+                        .setGuidelines(CropImageView.Guidelines.OFF).setAspectRatio(1, 1)
+                        .setMinCropWindowSize(400, 400).setAutoZoomEnabled(false)
+                        .start(fragment.onBoardingActivity)
+                }
+            }
+            3 -> {
+                val activity = target as ProfileVerifyPanActivity
+                if (obj.resultCode == Activity.RESULT_OK) {
+                    // The image is read from the file at imagePath, which is turned into a content
+                    // URI through the FileProvider authority before cropping.
+                    CropImage.activity(FileProvider.getUriForFile(activity, "com.miderex.hire.provider", File(activity.imagePath)))
+                        .start(activity)
+                }
+            }
+            else -> {
+                val fragment = target as WizardBasicDetailsFragment
+                if (obj.resultCode == Activity.RESULT_OK) {
+                    CropImage.activity(obj.data?.data)
+                        .setGuidelines(CropImageView.Guidelines.OFF).setAspectRatio(1, 1)
+                        .setMinCropWindowSize(400, 400).setAutoZoomEnabled(false)
+                        .start(fragment.wizardActivity)
+                }
+            }
+        }
+    }
+
+    override fun onCommitContent(inputContentInfoCompat: InputContentInfoCompat, i: Int, bundle: Bundle?): Boolean {
+        var bundle2: Bundle? = bundle
+        val view = target as View
+        // Flag bit 1 asks for read permission on the content URI. On API 25 and up it is requested
+        // first, and if that fails the content is rejected.
+        if (Build.VERSION.SDK_INT >= 25 && i and 1 != 0) {
+            try {
+                inputContentInfoCompat.requestPermission()
+            } catch (e: Exception) {
+                return false
+            }
+            val inputContentInfo = inputContentInfoCompat.unwrap() as InputContentInfo?
+            bundle2 = if (bundle == null) Bundle() else Bundle(bundle)
+            bundle2.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo)
+        }
+        // Source 2 marks the content as coming from the keyboard. A null result from
+        // performReceiveContent means the view took all of it, which is reported as success.
+        return ViewCompat.performReceiveContent(view, ContentInfoCompat.Builder(ClipData(inputContentInfoCompat.description, ClipData.Item(inputContentInfoCompat.contentUri)), 2).setLinkUri(inputContentInfoCompat.linkUri).setExtras(bundle2).build()) == null
+    }
+
+    /**
+     * The percent is bytesCached * 100 / requestLength, so 250 of 1000 bytes gives 25.0. An
+     * unknown (-1) or zero length reports -1.
+     */
+    override fun onProgress(requestLength: Long, bytesCached: Long, newBytesCached: Long) {
+        (target as ProgressiveDownloader).progressListener?.onProgress(requestLength, bytesCached, if (requestLength != -1L && requestLength != 0L) (bytesCached * 100.0f) / requestLength.toFloat() else -1.0f)
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed
+
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.ListenerSet
+import com.miderex.hire.dashboard.HomeFragment
+import com.miderex.hire.dashboard.ProfileFragment
+import com.miderex.hire.profile.ProfileDocumentsListActivity
+
+/**
+ * Shared callback whose [target] depends on where it is registered: [kind] 2 hands a picked
+ * file path to a [ProfileFragment], any other kind finishes a [ProfileDocumentsListActivity].
+ */
+class CallbackDispatcher4(
+    @JvmField val kind: Int,
+    @JvmField val target: Any,
+) : ListenerSet.Event<Player.EventListener>, SwipeRefreshLayout.OnRefreshListener,
+    ActivityResultCallback<ActivityResult> {
+    /**
+     * A resultCode of -1 is Activity.RESULT_OK. Any other result, including a cancel, leaves the
+     * target unchanged.
+     */
+    public override fun onActivityResult(result: ActivityResult): Unit {
+        when (kind) {
+            2 -> {
+                val fragment = target as ProfileFragment
+                if (result.resultCode == -1) {
+                    val data = result.data
+                    // A missing intent, a missing "PATH" extra or a null value is ignored, so
+                    // onFilePathSelected only ever receives a non-null path.
+                    if (data != null && data.hasExtra("PATH")) {
+                        val path = data.getStringExtra("PATH")
+                        if (path != null) {
+                            fragment.onFilePathSelected(path)
+                        }
+                    }
+                }
+            }
+            else -> {
+                val activity = target as ProfileDocumentsListActivity
+                if (result.resultCode == -1) {
+                    // RESULT_OK goes back to the caller with an empty intent before the screen
+                    // closes.
+                    activity.setResult(-1, Intent())
+                    activity.closeScreen()
+                }
+            }
+        }
+    }
+
+    /**
+     * The target must be a HomeFragment here. prepareRefresh runs before the reload.
+     */
+    public override fun onRefresh(): Unit {
+        val fragment = target as HomeFragment
+        fragment.prepareRefresh()
+        fragment.loadHomeData(false, false)
+    }
+
+    /**
+     * The target must be a PlaybackSnapshot here, and each listener receives its stored playback
+     * error.
+     */
+    public override fun invoke(listener: Player.EventListener) {
+        val snapshot = target as PlaybackSnapshot
+        listener.onPlayerError(snapshot.playbackError)
+    }
+}

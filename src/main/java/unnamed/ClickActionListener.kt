@@ -1,0 +1,79 @@
+package unnamed
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputEditText
+import com.miderex.hire.Heptagon.NativeUtils
+import com.miderex.hire.R
+import com.miderex.hire.fastrack.FastrackInterviewActivity
+import com.miderex.hire.fastrack.`FastrackInterviewActivity$showDlVerificationDialog$2$aadhaarApi$1`
+import com.miderex.hire.utility.Constants
+import com.miderex.hire.utility.NativeDialogClickListener
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+class ClickActionListener(
+        inputType: Int,
+        first: Any?,
+        second: Any?
+):  View.OnClickListener
+{
+
+    private val first: Any?
+    private val inputType: Int
+    private val second: Any?
+
+    init {
+        this.first = first
+        this.second = second
+        this.inputType = inputType
+    }
+
+    // inputType 0 is the dialog's negative button; any other value submits the licence number for
+    // verification.
+    override fun onClick(view: View?)  {
+        when(this.inputType) {
+            0 -> {
+                val firstArg = this.first as AlertDialog
+                val alertDialog = firstArg as AlertDialog
+                val secondArg = this.second as NativeDialogClickListener
+                val nativeDialogClickListener = secondArg as NativeDialogClickListener
+                // The dialog is dismissed before onNegative runs, so the callback sees it already
+                // closed.
+                alertDialog.dismiss()
+                val onClick3 = nativeDialogClickListener
+                val negative3 = onClick3.onNegative(alertDialog)
+                return
+            }
+            else -> {
+                val firstArg = this.first as Ref.ObjectRef<TextInputEditText>
+                val ref = firstArg as Ref.ObjectRef<TextInputEditText>
+                val secondArg = this.second as FastrackInterviewActivity
+                val activity = secondArg as FastrackInterviewActivity
+                val editable = (ref.element as TextInputEditText).getText()
+                // Trimming makes input of only spaces count as blank.
+                val trimmedAadhaarNumber = editable?.trim().toString()
+                val length = trimmedAadhaarNumber.length
+                // Empty input shows a toast and sends nothing.
+                if (length <= 0) {
+                    val blankAadhaar = activity.getString(R.string.blank_aadhaar)
+                    activity.showToast(blankAadhaar)
+                    return
+                }
+                // The body is held in an ObjectRef so the API object receives it by reference.
+                val ref2 = Ref.ObjectRef<JSONObject>()
+                val json = JSONObject()
+                ref2.element = json
+                (ref2.element as JSONObject).put("DlNumber", trimmedAadhaarNumber)
+                (ref2.element as JSONObject).put("RefType", "dl_verify")
+                val url = Constants.URLS.DL_VERIFY_URL
+                val refStr = NativeUtils.getFastrackMicroServiceDomain()
+                // The request goes to DL_VERIFY_URL on the fastrack micro-service domain.
+                val dlVerificationApi = `FastrackInterviewActivity$showDlVerificationDialog$2$aadhaarApi$1`(activity, ref2, url, refStr)
+                dlVerificationApi.getAadhaarOtp()
+                return
+            }
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+
+// Flow action that only waits for the given time before continuing
+fun DelayLambda2(millis: Long): suspend FlowCollector<*>.() -> Unit = {
+    delay(millis)
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import com.facebook.bolts.CancellationTokenSource
+import com.miderex.hire.NewOnBoarding.OnboardLoadingActivity
+import com.miderex.hire.R
+import streams.ResourceHolder
+
+/** Runnable that performs one of several actions, chosen by [kind], on [target]. */
+class DelayedActionRunnable(
+    val kind: Int,
+    val target: Any
+) : Runnable {
+    /**
+     * Any kind other than 0, 1 or 2 treats target as a ResourceHolder.ClosableHolder.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val tokenSource = target as CancellationTokenSource
+                // The field is cleared while holding the lock on tokenSource.a. cancel() then runs
+                // after that lock is released.
+                synchronized(tokenSource.a) {
+                    tokenSource.d = null
+                }
+                tokenSource.cancel()
+            }
+            1 -> {
+                com.google.android.exoplayer2.source.rtsp.b.a(target as com.google.android.exoplayer2.source.rtsp.b)
+            }
+            2 -> {
+                val activity = target as OnboardLoadingActivity
+                activity.findViewById<LottieAnimationView>(R.id.lav_loaders).setAnimation(R.raw.onboard_loading_1)
+                // -1 is the infinite repeat count, so the loader loops until it is stopped.
+                activity.findViewById<LottieAnimationView>(R.id.lav_loaders).setRepeatCount(-1)
+                activity.findViewById<LottieAnimationView>(R.id.lav_loaders).playAnimation()
+                activity.getLanguageData("find_right_job", R.string.act_finding_right_jobs_for_you, activity.findViewById<TextView>(R.id.tv_line_text))
+                // After 3000 ms, ActionRunnable2 with kind 2 runs on the main thread. The posted
+                // callback keeps the activity reachable until then.
+                Handler(Looper.getMainLooper()).postDelayed(ActionRunnable2(2, activity), 3000)
+            }
+            else -> {
+                val holder = target as ResourceHolder.ClosableHolder
+                holder.listener.halfClosed()
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed
+
+import android.content.Intent
+import android.media.MediaPlayer
+import android.view.View
+import com.google.android.material.search.SearchView
+import com.miderex.hire.CallApplyFlow.CallMonitizationCallHr
+import com.miderex.hire.NewSkills.SkillsMainTestActivity
+import com.miderex.hire.R
+import com.miderex.hire.dashboard.FilterListBottomDialog
+import com.miderex.hire.dashboard.HomeFragment
+import com.miderex.hire.dashboard.ProfileFragment
+import com.miderex.hire.dashboard.ShortingDialogListener
+import com.miderex.hire.dashboard.report.ReportJobFieldsBottomDialog
+import com.miderex.hire.jobs.CallHrDialogListener
+import com.miderex.hire.jobs.JobConfirmationActivity
+import com.miderex.hire.jobs.JobsFilter
+import com.miderex.hire.jobs.SearchActivity
+import com.miderex.hire.profile.ProfileSkillsDetailsActivity
+
+// Handles one of several clicks, chosen by [kind], on [target].
+class DispatchClickListener(val kind: Int, val target: Any?) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val searchView = target as SearchView
+                searchView.clearText()
+                // The text is always cleared; the keyboard reopens only when searchView.v is true.
+                if (searchView.v) {
+                    searchView.requestFocusAndShowKeyboard()
+                }
+            }
+            1 -> {
+                val activity = target as SkillsMainTestActivity
+                // Ignores taps while playing, so repeated taps do not build a second player.
+                if (!activity.isJdPlaying) {
+                    activity.isJdPlaying = true
+                    activity.ivJdPlayPause.setImageResource(R.drawable.ic_pause)
+                    try {
+                        activity.mediaPlayer = MediaPlayer()
+                        activity.mediaPlayer.setDataSource(activity.jdAudioUrl)
+                        activity.mediaPlayer.prepareAsync()
+                        activity.mediaPlayer.setOnPreparedListener(MediaPreparedListener())
+                        activity.mediaPlayer.setOnCompletionListener(MediaCompletionListener(activity))
+                    } catch (e: Exception) {
+                        // playback errors are ignored
+                    }
+                }
+            }
+            2 -> {
+                val fragment = target as HomeFragment
+                FilterListBottomDialog(
+                    fragment.dashboardActivity,
+                    fragment.sortingList,
+                    ShortingDialogListener(fragment)
+                ).show()
+            }
+            3 -> {
+                val fragment = target as ProfileFragment
+                val intent = Intent(fragment.dashboardActivity, ProfileSkillsDetailsActivity::class.java)
+                // Launched through refreshIntent so the fragment receives the activity result.
+                fragment.refreshIntent.launch(intent)
+            }
+            4 -> {
+                val dialog = target as ReportJobFieldsBottomDialog
+                // Dismisses before notifying, so the back handling runs with the dialog already
+                // closed.
+                dialog.dismiss()
+                dialog.listener.onBackClick()
+            }
+            5 -> {
+                val activity = target as JobConfirmationActivity
+                // The paid call dialog needs both flags to match exactly; any other value,
+                // including null, calls directly.
+                if (activity.monetizationFlag == "1" && activity.callHrStatus == "Y") {
+                    CallMonitizationCallHr.showCallHrDialog(
+                        activity,
+                        activity.jobDetails,
+                        activity.dataStore,
+                        CallHrDialogListener(activity, true)
+                    )
+                } else {
+                    activity.callHr()
+                }
+            }
+            6 -> {
+                val filter = target as JobsFilter
+                // The range string and the shown text both come from the fourth option and must
+                // stay in step.
+                filter.experienceRange = "3-4"
+                filter.experienceText = filter.tvExp4.text.toString()
+                filter.selectExperienceView(filter.tvExp4)
+            }
+            else -> {
+                val activity = target as SearchActivity
+                activity.llNoCallPopUp.visibility = View.GONE
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to DefaultBase; all behaviour is inherited.
+ */
+public final class EmptyDefault extends DefaultBase {
+}

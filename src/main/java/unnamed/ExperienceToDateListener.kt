@@ -1,0 +1,25 @@
+package unnamed
+
+import android.app.DatePickerDialog
+import android.widget.DatePicker
+import android.widget.TextView
+import com.miderex.hire.R
+import com.miderex.hire.profile.wizard.WizardExperienceDetailsFragment
+import java.util.Calendar
+
+class ExperienceToDateListener(val fragment: WizardExperienceDetailsFragment) :
+    DatePickerDialog.OnDateSetListener {
+    override fun onDateSet(datePicker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
+        // month arrives zero-based from DatePicker, which matches Calendar.MONTH, so it is stored
+        // unchanged.
+        fragment.toCal.set(Calendar.YEAR, year)
+        fragment.toCal.set(Calendar.MONTH, month)
+        fragment.toCal.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+        fragment.previousCompanyName = fragment.formatAndShowDate(
+            fragment.toCal,
+            fragment.requireView().findViewById<TextView>(R.id.tv_to_year)
+        )
+        // Fields are revalidated every time the end date changes.
+        fragment.validateFields()
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.constraintlayout.core.motion.utils.Easing
+import androidx.constraintlayout.core.state.Interpolator
+import com.facebook.appevents.codeless.CodelessManager
+import com.facebook.internal.FeatureManager
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.ThumbRating
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.extractor.flac.FlacExtractor
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.gms.measurement.internal.zzgd
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+/**
+ * One class implements several unrelated callback interfaces, so a single instance can stand in
+ * for any of them.
+ */
+class ExtractorFactoryHelper : OnCompleteListener<Any>, Interpolator, FeatureManager.Callback, Bundleable.Creator<ThumbRating>, ExtractorsFactory {
+
+    companion object {
+        @JvmStatic
+        fun buildString(capacity: Int, part1: String, part2: Int, part3: String, part4: Int): String {
+            // Appends the four parts in order, and capacity only presizes the builder. For
+            // example, ("a", 1, "b", 2) gives "a1b2".
+            return StringBuilder(capacity).append(part1).append(part2).append(part3).append(part4).toString()
+        }
+
+        @JvmStatic
+        fun logEvent(repository: zzgd, text: String) {
+            repository.zzaA().zzd().zza(text)
+        }
+    }
+
+    /**
+     * Completion is ignored, and neither the result nor a failure is read.
+     */
+    override fun onComplete(task: Task<Any>) {
+
+    }
+
+    override fun createExtractors(): Array<Extractor> {
+        // This factory offers only the FLAC extractor.
+        return arrayOf(FlacExtractor())
+    }
+
+    override fun getInterpolation(value: Float): Float {
+        // Maps the input through the "anticipate" easing curve, computed as a double and narrowed
+        // to float.
+        return Easing.getInterpolator("anticipate").get(value.toDouble()).toFloat()
+    }
+
+    override fun onCompleted(enabled: Boolean) {
+        if(enabled)
+            CodelessManager.enable()
+        else
+            CodelessManager.disable()
+    }
+
+    override fun createExtractors(uri: Uri, responseHeaders: MutableMap<String, MutableList<String>>): Array<Extractor> {
+        return ExtractorFactory.createExtractors(this, uri, responseHeaders)
+    }
+
+    override fun fromBundle(bundle: Bundle): ThumbRating {
+        // The stored rating type must be 3. Any other value, including a missing key that defaults
+        // to -1, fails the argument check.
+        Assertions.checkArgument(bundle.getInt(/* key= */ ThumbRating.keyForField(0), /* defaultValue= */ -1) == 3)
+        val isRated: Boolean = bundle.getBoolean(/* key= */ ThumbRating.keyForField(1), /* defaultValue= */ false)
+        // An unrated bundle gives an unrated ThumbRating. The thumb value is read only when rated
+        // and defaults to false.
+        return if (isRated) ThumbRating(bundle.getBoolean(/* key= */ ThumbRating.keyForField(2), /* defaultValue= */ false)) else ThumbRating()
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.FragmentActivity
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
+
+class LoginActivityResultHandler(private val loginFragment: LoginFragment, private val activity: FragmentActivity) : Function1<ActivityResult, Unit> {
+    override fun invoke(result: ActivityResult): Unit {
+        // -1 is Activity.RESULT_OK; any other result, including cancel, finishes the host activity
+        // and forwards nothing.
+        if (result.resultCode == -1) {
+            loginFragment.loginClient.onActivityResult(LoginClient.getLoginRequestCode(), result.resultCode, result.data)
+        } else {
+            activity.finish()
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet
+import com.miderex.hire.NewSkills.paidcourses.CourseDetailsActivity
+import com.miderex.hire.NewSkills.paidcourses.PaymentDialogListener
+import com.miderex.hire.NewSkills.paidcourses.SkillPaymentSuccessBottomDialog
+import com.miderex.hire.dashboard.SkillsCourseFragment
+
+/**
+ * Each interface uses context differently, and type only steers onActivityResult.
+ */
+class ResultDispatcher(private val type: Int, private val context: Any) :
+  SynchronizationGuard.CriticalSection<Void?>,
+  ListenerSet.Event<AnalyticsListener>,
+  ActivityResultCallback<ActivityResult> {
+  override fun onActivityResult(result: ActivityResult) {
+    when(type) {
+      2 -> {
+        val courseDetailsActivity = context as CourseDetailsActivity
+        // A cancelled result, or one with no data Intent, is ignored.
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+          // Without a PAYMENT extra the course details are fetched again.
+          if (result.getData()!!.hasExtra("PAYMENT")) {
+            // Any value but "Y", including a missing one, takes the failure path: it is tracked
+            // and the failure dialog is shown.
+            if (result.getData()!!.getStringExtra("PAYMENT").equals("Y")) {
+              courseDetailsActivity.paymentPending = true
+              courseDetailsActivity.lessonReloaded = false
+              courseDetailsActivity.subscribeLesson()
+              courseDetailsActivity.trackPaymentResult(true)
+            } else {
+              courseDetailsActivity.trackPaymentResult(false)
+              SkillPaymentSuccessBottomDialog(
+                courseDetailsActivity,
+                false, "", PaymentDialogListener(
+                courseDetailsActivity
+                )
+              ).show()
+            }
+          } else {
+            courseDetailsActivity.fetchCourseDetails()
+          }
+        }
+      }
+      else -> {
+        val skillsCourseFragment = context as SkillsCourseFragment
+        // The fragment reloads only on RESULT_OK. Other result codes leave it as is.
+        if (result.getResultCode() == Activity.RESULT_OK) {
+          skillsCourseFragment.loadSkillsData()
+        }
+      }
+    }
+  }
+
+  override fun execute(): Void? {
+    (context as Uploader).i.resetClientMetrics()
+    // Void? has no instance, so null is the only return value.
+    return null
+  }
+
+  override fun invoke(listener: AnalyticsListener) {
+    val eventTime = context as AnalyticsListener.EventTime
+    listener.onDrmKeysRestored(eventTime)
+  }
+}
