@@ -6,7 +6,7 @@ import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.NewOnBoarding.LanguageAdapter
 import com.miderex.hire.R
 import com.miderex.hire.fastrack.FastrackInterviewActivity
-import com.miderex.hire.fastrack.`FastrackInterviewActivity$showAadhaarCardDialog$2$aadhaarApi$1`
+import com.miderex.hire.fastrack.AadhaarCardApiCall
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
 import kotlin.jvm.internal.Ref
@@ -45,7 +45,7 @@ class AadhaarClickListener(val index: Int, val target: Any, val depend: Any) : V
                     val requestRef = Ref.ObjectRef<JSONObject>()
                     requestRef.element = JSONObject()
                     requestRef.element.put("AadhaarNumber", aadhaarNumberRef.element)
-                    `FastrackInterviewActivity$showAadhaarCardDialog$2$aadhaarApi$1`(
+                    AadhaarCardApiCall(
                         fastrackInterviewActivity, requestRef, aadhaarNumberRef, Constants.URLS.SEND_AADHAAR_OTP_URL, NativeUtils.getFastrackMicroServiceDomain()
                     ).getAadhaarOtp()
                 } else {

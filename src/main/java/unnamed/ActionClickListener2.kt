@@ -24,6 +24,7 @@ import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.StartInterface
 import org.json.JSONObject
+import unnamed.MediaHelperCallbacks.Companion.putUserId
 
 // Click handler shared by several screens; type selects the action and mActivityReference is its target.
 class ActionClickListener2(

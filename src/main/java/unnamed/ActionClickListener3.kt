@@ -2,7 +2,6 @@ package unnamed
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.google.android.material.snackbar.Snackbar
 import com.miderex.hire.skillstest.SkillsTestActivity
 import com.miderex.hire.utility.CommonActivity
 
@@ -13,13 +12,6 @@ class ActionClickListener3(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val b = target as Snackbar
-                val c = extra as View.OnClickListener
-                // The wrapped action runs before the snackbar is dismissed.
-                c.onClick(view)
-                b.dispatchDismiss(1)
-            }
 
             else -> {
                 val b = target as SkillsTestActivity

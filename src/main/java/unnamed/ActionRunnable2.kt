@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Intent
-import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.NewOnBoarding.OnboardLoadingActivity
@@ -14,23 +13,12 @@ import com.miderex.hire.utility.Constants
 class ActionRunnable2(val type: Int, val target: Any) : Runnable {
 
     /**
-     * Types 0 and 1 cast to their own target class; any other type assumes an
-     * OnboardLoadingActivity, and a mismatched target throws ClassCastException.
+     * Every type assumes an OnboardLoadingActivity, and a mismatched target throws
+     * ClassCastException.
      */
     override fun run() {
         when (type) {
-            0 -> {
-                com.google.android.exoplayer2.source.rtsp.b.a(target as com.google.android.exoplayer2.source.rtsp.b)
-            }
 
-            1 -> {
-                val firebaseMessaging = target as FirebaseMessaging
-                // With auto-init disabled this branch does nothing.
-                if (firebaseMessaging.isAutoInitEnabled()) {
-                    firebaseMessaging.g();
-                    return
-                }
-            }
 
             else -> {
                 val onboardLoadingActivity: OnboardLoadingActivity =

@@ -4,7 +4,6 @@ import android.os.HandlerThread
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.miderex.hire.R
 import com.miderex.hire.VideoInterview.QuestionsScreenActivity
 import com.miderex.hire.dashboard.DashboardActivity
@@ -16,10 +15,6 @@ import com.miderex.hire.dashboard.DashboardActivity
 class ActivityTaskRunnable(private val type: Int, private val context: Any) : Runnable {
     override fun run() {
         when(type) {
-            0 -> {
-                val dashMediaSource = context as DashMediaSource
-                dashMediaSource.d()
-            }
             1 -> {
                 val handlerThread = context as HandlerThread
                 handlerThread.quit()
@@ -48,9 +43,6 @@ class ActivityTaskRunnable(private val type: Int, private val context: Any) : Ru
                 dashboardActivity.findViewById<TextView>(R.id.tv_score).setVisibility(View.INVISIBLE)
                 dashboardActivity.ivProfile.setVisibility(View.VISIBLE)
                 dashboardActivity.profileAnimationStart()
-            }
-            else -> {
-                (context as Dispatcher.Subscriber.ListenerHolder).callback.onReady()
             }
         }
     }

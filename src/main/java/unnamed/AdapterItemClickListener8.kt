@@ -31,7 +31,7 @@ class AdapterItemClickListener8(
             1 -> {
                 val jobItemAdapter = adapter as JobListJobAdapter
                 // Page type is set first, so it is already in place when onGetOfferClick runs.
-                Constants.setCallPageType("job_list")
+                Constants.callPageType = "job_list"
                 jobItemAdapter.onGetOfferClick(
                     jobItemAdapter.items[position],
                     position
@@ -44,10 +44,10 @@ class AdapterItemClickListener8(
                 if (sjam.items.size > 0) {
                     // The FASTRACK_JOB fields are filled before onApplyClick, so they hold this
                     // job's details when the apply step runs.
-                    Constants.FASTRACK_JOB.setJOBNAME(sjam.items[position].jobName)
-                    Constants.FASTRACK_JOB.setJOBCOMP(sjam.items[position].client)
-                    Constants.FASTRACK_JOB.setJOBSALARY(sjam.items[position].salaryTo)
-                    Constants.FASTRACK_JOB.setJOBBANNER(sjam.items[position].categoryImage)
+                    Constants.FASTRACK_JOB.JOBNAME = sjam.items[position].jobName
+                    Constants.FASTRACK_JOB.JOBCOMP = sjam.items[position].client
+                    Constants.FASTRACK_JOB.JOBSALARY = sjam.items[position].salaryTo
+                    Constants.FASTRACK_JOB.JOBBANNER = sjam.items[position].categoryImage
                     sjam.onApplyClick(
                         sjam.items[position].jobId.toString(),
                         sjam.items[position].distance.toString(),

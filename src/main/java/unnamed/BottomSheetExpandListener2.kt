@@ -20,7 +20,7 @@ class BottomSheetExpandListener2 : DialogInterface.OnShowListener {
         val bottomSheetInternal: View =
             d.findViewById(R.id.design_bottom_sheet)!!
         // The full display height in pixels is passed along with the sheet view.
-        val behavior: BottomSheetBehavior<*> = BottomSheetUtils.peek(
+        val behavior: BottomSheetBehavior<*> = MediaHelpers.peekBottomSheet(
             BottomSheetBehavior.from(bottomSheetInternal),
             Resources.getSystem().displayMetrics.heightPixels,
             bottomSheetInternal,

@@ -31,7 +31,7 @@ class BottomSheetShowListener2(val kind: Int) : DialogInterface.OnShowListener {
                 val dialog = di as BottomSheetDialog
                 val bottomSheetInternal =
                     dialog.findViewById<View>(R.id.design_bottom_sheet) as View
-                val behavior = BottomSheetHelper.peekBottomSheet(
+                val behavior = MediaHelpers.peekBottomSheet(
                     BottomSheetBehavior.from(bottomSheetInternal),
                     Resources.getSystem().displayMetrics.heightPixels,
                     bottomSheetInternal,

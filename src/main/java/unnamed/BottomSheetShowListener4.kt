@@ -15,7 +15,7 @@ internal class BottomSheetShowListener4 : DialogInterface.OnShowListener {
         // The cast throws if the dialog has no design_bottom_sheet view.
         val bottomSheetInternal = dialog.findViewById<View>(R.id.design_bottom_sheet) as View
         // Passes the full system display height, which can exceed the app window's height.
-        val bottomSheetBehaviorFromtoolbar = BottomSheetUtils.peekBottomSheet(
+        val bottomSheetBehaviorFromtoolbar = MediaHelpers.peekBottomSheet(
             BottomSheetBehavior.from(bottomSheetInternal),
             Resources.getSystem().displayMetrics.heightPixels,
             bottomSheetInternal,

@@ -16,8 +16,8 @@ class BottomSheetShowListener6 : DialogInterface.OnShowListener {
         val dialog = di as BottomSheetDialog
         val bottomSheetInternal: View =
             dialog.findViewById<View>(R.id.design_bottom_sheet) as View
-        val modalBottomSheetBehaviour = BottomSheetBehavior.from(bottomSheetInternal)
-            .peekBottomSheet(height, bottomSheetInternal, "from(bottomSheetInternal)")
+        val modalBottomSheetBehaviour = MediaHelpers.peekBottomSheet(BottomSheetBehavior.from(bottomSheetInternal),
+            height, bottomSheetInternal, "from(bottomSheetInternal)")
         val layoutParams: ViewGroup.LayoutParams = bottomSheetInternal.layoutParams
         // MATCH_PARENT together with STATE_EXPANDED below opens the sheet at full height when
         // shown.

@@ -18,7 +18,7 @@ class BottomSheetShowListener7(private val mode: Int) : DialogInterface.OnShowLi
             0 -> {
                 val bottomSheet = (di as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
                 // Requires the design_bottom_sheet view. The !! throws if the dialog lacks one.
-                val behavior = BottomSheetHelper.peekBottomSheet(BottomSheetBehavior.from(bottomSheet!!), Resources.getSystem().displayMetrics.heightPixels, bottomSheet, "from(bottomSheetInternal)")
+                val behavior = MediaHelpers.peekBottomSheet(BottomSheetBehavior.from(bottomSheet!!), Resources.getSystem().displayMetrics.heightPixels, bottomSheet, "from(bottomSheetInternal)")
                 val layoutParams = bottomSheet.layoutParams
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 bottomSheet.layoutParams = layoutParams

@@ -17,7 +17,7 @@ class CallbackDispatcher2(private val target: Any) : SynchronizationGuard.Critic
     override fun execute(): Any? {
         return (target as EventStore).cleanUp()
     }
-    override fun onActivityResult(result: ActivityResult?) {
+    override fun onActivityResult(result: ActivityResult) {
         val act = target as FastrackCustomFormActivity
         // result must be non-null. A result without a data intent does nothing and starts no crop.
         if (result!!.data != null) {

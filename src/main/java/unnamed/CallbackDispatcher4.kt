@@ -4,8 +4,6 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.util.ListenerSet
 import com.miderex.hire.dashboard.HomeFragment
 import com.miderex.hire.dashboard.ProfileFragment
 import com.miderex.hire.profile.ProfileDocumentsListActivity
@@ -17,7 +15,7 @@ import com.miderex.hire.profile.ProfileDocumentsListActivity
 class CallbackDispatcher4(
     @JvmField val kind: Int,
     @JvmField val target: Any,
-) : ListenerSet.Event<Player.EventListener>, SwipeRefreshLayout.OnRefreshListener,
+) : SwipeRefreshLayout.OnRefreshListener,
     ActivityResultCallback<ActivityResult> {
     /**
      * A resultCode of -1 is Activity.RESULT_OK. Any other result, including a cancel, leaves the
@@ -60,12 +58,4 @@ class CallbackDispatcher4(
         fragment.loadHomeData(false, false)
     }
 
-    /**
-     * The target must be a PlaybackSnapshot here, and each listener receives its stored playback
-     * error.
-     */
-    public override fun invoke(listener: Player.EventListener) {
-        val snapshot = target as PlaybackSnapshot
-        listener.onPlayerError(snapshot.playbackError)
-    }
 }

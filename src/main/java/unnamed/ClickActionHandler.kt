@@ -6,10 +6,8 @@ import android.widget.EditText
 import android.widget.LinearLayout
 
 import com.google.android.exoplayer2.ui.R
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.android.exoplayer2.util.Assertions
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
-import com.miderex.hire.CallApplyFlow.`CallHrPreScreenResultActivity$onResume$10$whatsAppApiCall$1`
+import com.miderex.hire.CallApplyFlow.WhatsAppApiCallImpl
 import com.miderex.hire.NewSkills.StampPassedActivity
 import com.miderex.hire.NewSkills.paidcourses.SkillCertificateDetailsActivity
 import com.miderex.hire.VideoInterview.InterviewDetails
@@ -29,6 +27,7 @@ import com.miderex.hire.utility.SalaryEditTextWatcher
 
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.MediaHelperCallbacks.Companion.putUserId
 
 class ClickActionHandler(
     private val type: Int,
@@ -37,23 +36,6 @@ class ClickActionHandler(
 
     override fun onClick(view: View) {
         when (type) {
-            0 -> {
-                // Clears the track overrides of all listed renderers and marks the selection as "auto"
-                val adapter = source as StyledPlayerControlView.a_2
-                val trackSelector = adapter.`this$0$`.q0
-                if (trackSelector != null) {
-                    var builder = trackSelector.parameters.buildUpon()
-                    for (i in 0 until adapter.d.size) {
-                        builder = builder.clearSelectionOverrides(adapter.d[i])
-                    }
-                    Assertions.checkNotNull(adapter.`this$0$`.q0).setParameters(builder)
-                }
-                val controlView = adapter.`this$0$`
-                val settingsAdapter = controlView.l0
-                settingsAdapter.e[1] = controlView.resources.getString(R.string.exo_track_selection_auto)
-                adapter.`this$0$`.n0.dismiss()
-                return
-            }
             1 -> {
                 val activity = source as CallHrPreScreenResultActivity
                 CommonActivity.logAnalyticsEvent(
@@ -63,7 +45,7 @@ class ClickActionHandler(
                     activity
                 )
                 val dataStore = activity.dataStore
-                `CallHrPreScreenResultActivity$onResume$10$whatsAppApiCall$1`(activity, dataStore).onWhatsAppClick(
+                WhatsAppApiCallImpl(activity, dataStore).onWhatsAppClick(
                     activity.jobId,
                     "",
                     "callhr_prescreen_success",

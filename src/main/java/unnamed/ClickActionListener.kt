@@ -6,7 +6,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
 import com.miderex.hire.fastrack.FastrackInterviewActivity
-import com.miderex.hire.fastrack.`FastrackInterviewActivity$showDlVerificationDialog$2$aadhaarApi$1`
+import com.miderex.hire.fastrack.DlVerificationApiCall
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.NativeDialogClickListener
 import kotlin.jvm.internal.Ref
@@ -69,7 +69,7 @@ class ClickActionListener(
                 val url = Constants.URLS.DL_VERIFY_URL
                 val refStr = NativeUtils.getFastrackMicroServiceDomain()
                 // The request goes to DL_VERIFY_URL on the fastrack micro-service domain.
-                val dlVerificationApi = `FastrackInterviewActivity$showDlVerificationDialog$2$aadhaarApi$1`(activity, ref2, url, refStr)
+                val dlVerificationApi = DlVerificationApiCall(activity, ref2, url, refStr)
                 dlVerificationApi.getAadhaarOtp()
                 return
             }

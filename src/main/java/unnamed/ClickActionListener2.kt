@@ -13,7 +13,6 @@ import com.miderex.hire.fastrack.FastrackCustomFormActivity
 import com.miderex.hire.jobs.JobsFilter
 import com.miderex.hire.profile.DocumentsUploadBottomDialog
 import com.miderex.hire.profile.ProfileDocsUploadActivity
-import com.miderex.hire.profile.`ProfileDocsUploadActivity$uploadChooserDialog$documentsUploadBottomDialog$1`
 import com.miderex.hire.profile.wizard.WizardExperienceDetailsFragment
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.PermissionUtils
@@ -79,7 +78,7 @@ val target: Any
             }
             4 -> {
                 val fragment = target as ProfileFragment
-                fragment.openEditProfile()
+                fragment.openPersonalDetails()
             }
             5 -> {
                 val activity = target as FastrackCustomFormActivity
@@ -102,12 +101,7 @@ val target: Any
                 // permission result both see "BACK".
                 activity.documentSide = "BACK"
                 if (PermissionUtils.getCameraAndUploadPermission(activity, activity.uploadPermissionRequest)) {
-                    val dialog: Dialog = DocumentsUploadBottomDialog(
-                        activity,
-                        `ProfileDocsUploadActivity$uploadChooserDialog$documentsUploadBottomDialog$1`(activity)
-                    )
-                    dialog.setOnShowListener(DialogShowListener(1))
-                    dialog.show()
+                    activity.uploadChooserDialog()
                 }
             }
             else -> {

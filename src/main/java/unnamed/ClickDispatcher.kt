@@ -18,14 +18,14 @@ import com.miderex.hire.fastrack.FastrackOfferActivity
 import com.miderex.hire.jobs.JobConfirmationActivity
 import com.miderex.hire.jobs.JobsFilter
 import com.miderex.hire.jobs.RatingDialog
-import com.miderex.hire.jobs.RatingDialogCallback
+import com.miderex.hire.jobs.RatingDialogClickListener
 import com.miderex.hire.jobs.SearchActivity
 import com.miderex.hire.profile.AddEducationActivity
 import com.miderex.hire.profile.DocumentsUploadBottomDialog
 import com.miderex.hire.profile.EducationLevelUpdateDialog
 import com.miderex.hire.profile.JobPreferenceDetails
 import com.miderex.hire.profile.UploadResumeActivity
-import com.miderex.hire.profile.wizard.EducationLevelDialogCallback
+import com.miderex.hire.profile.wizard.EducationLevelUpdateDialogListener
 import com.miderex.hire.profile.wizard.WizardEducationDetailsFragment
 import com.miderex.hire.profile.wizard.WizardPersonalDetailsFragment
 import com.miderex.hire.utility.CommonActivity
@@ -180,7 +180,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                 )
                 RatingDialog(
                     jobConfirmationActivity,
-                    RatingDialogCallback(
+                    RatingDialogClickListener(
                         jobConfirmationActivity
                     )
                 ).show()
@@ -243,7 +243,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                         target.wizardActivity,
                         target.highestEducationName,
                         target.selectedEducationName,
-                        EducationLevelDialogCallback(
+                        EducationLevelUpdateDialogListener(
                             target,
 
                             )

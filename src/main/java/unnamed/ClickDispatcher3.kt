@@ -35,6 +35,7 @@ import com.whiteelephant.monthpicker.MonthPickerDialog
 import java.util.Calendar
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.MediaHelperCallbacks.Companion.putUserId
 
 /**
  * Shared click listener for several screens; [kind] selects the action, [target] is the owning screen.
@@ -171,7 +172,7 @@ class ClickDispatcher3(@JvmField val kind: Int, @JvmField val target: Any) : Vie
                 val d: Dialog =
                     ProfilePicUploadBottomDialog(a, false, ProfilePicUploadListener(a))
                 // The listener is set before show() so it applies to the first display.
-                d.setOnShowListener(BottomSheetShowListener16())
+                d.setOnShowListener(BottomSheetExpandListener())
                 d.show()
             }
 

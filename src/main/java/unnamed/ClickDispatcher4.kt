@@ -6,7 +6,6 @@ import android.media.MediaPlayer
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
@@ -45,20 +44,6 @@ import org.json.JSONObject
 class ClickDispatcher4(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (this.kind) {
-            0 -> {
-                // The cast smart-casts target for the rest of the branch. Positions 0 and 1 pass
-                // different fields to d, and any other position dismisses n0.
-                target as StyledPlayerControlView.d
-                val playerView = this.target.`this$0`
-                val adapterPosition = this.target.adapterPosition
-                if (adapterPosition == 0) {
-                    playerView.d(playerView.m0)
-                } else if (adapterPosition != 1) {
-                    playerView.n0.dismiss()
-                } else {
-                    playerView.d(playerView.s0)
-                }
-            }
             1 -> {
                 target as CallHrPreScreenResultActivity
                 // Stores the answer as the string "yes", then fills the Yes card and resets the No

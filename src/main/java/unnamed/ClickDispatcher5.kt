@@ -3,8 +3,6 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import com.facebook.internal.WebDialog
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.android.exoplayer2.util.Assertions
 import com.miderex.hire.NewOnBoarding.BottomSheetCityList
 import com.miderex.hire.NewOnBoarding.OnboardRoleSelectionBottomDialog
 import com.miderex.hire.NewOnBoarding.OnboardSkillsBottomDialog
@@ -16,7 +14,7 @@ import com.miderex.hire.dashboard.ReferFragment
 import com.miderex.hire.jobs.JDSkillTestActivity
 import com.miderex.hire.jobs.JobDetailsActivity
 import com.miderex.hire.profile.ExperienceDetailsActivity
-import com.miderex.hire.profile.ExperienceRoleCallback
+import com.miderex.hire.profile.YearSelectionCallback
 import com.miderex.hire.profile.ProfileVerifyAadhaarActivity
 import com.miderex.hire.profile.wizard.WizardBasicDetailsFragment
 import com.miderex.hire.profile.wizard.WizardKycResumeFragment
@@ -34,21 +32,6 @@ class ClickDispatcher5(val caseId: Int, val target: Any) : View.OnClickListener 
                 (target as WebDialog).cancel()
             }
 
-            1 -> {
-                val adapter = target as StyledPlayerControlView.g
-                val trackSelector = adapter.`this$0$`.q0
-                if (trackSelector != null) {
-                    var parameterBuilder = trackSelector.parameters
-                        .buildUpon()
-                    for (rendererType in adapter.d) {
-                        parameterBuilder = parameterBuilder
-                            .clearSelectionOverrides(rendererType) // Remove existing selection overrides for rendererType.
-                            .setRendererDisabled(rendererType, true)
-                    }
-                    Assertions.checkNotNull(adapter.`this$0$`.q0).setParameters(parameterBuilder)
-                    adapter.`this$0$`.n0.dismiss()
-                }
-            }
 
             2 -> {
                 (target as BottomSheetCityList).dismiss()
@@ -80,7 +63,7 @@ class ClickDispatcher5(val caseId: Int, val target: Any) : View.OnClickListener 
             }
 
             7 -> {
-                (target as ProfileFragment).handleProfileClick()
+                (target as ProfileFragment).openJobPreferences()
             }
 
             8 -> {
@@ -113,7 +96,7 @@ class ClickDispatcher5(val caseId: Int, val target: Any) : View.OnClickListener 
                 val activity = target as ExperienceDetailsActivity
                 OnboardRoleSelectionBottomDialog(
                     activity, Constants.SelectionType.YEAR, ArrayList(),
-                    ExperienceRoleCallback(activity)
+                    YearSelectionCallback(activity)
                 ).show()
             }
 

@@ -16,7 +16,7 @@ import com.miderex.hire.utility.StartInterface
  * Dispatches clicks by type: 0, 1 and 2 come from the first constructor with the matching activity
  * and view, 3 from the dialog constructor.
  */
-class ClickDispatcher : View.OnClickListener {
+class ClickDispatcher8 : View.OnClickListener {
   val type: Int
   val tar: KeyEvent.Callback
   val parent: Any

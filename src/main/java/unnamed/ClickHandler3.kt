@@ -3,7 +3,6 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.NewOnBoarding.AboutOnboardFragment
@@ -18,7 +17,7 @@ import com.miderex.hire.dashboard.ReferFragment
 import com.miderex.hire.dashboard.attributepopup.AttributeQuestionBottomDialog
 import com.miderex.hire.jobs.JobDetailsActivity
 import com.miderex.hire.jobs.RatingDialog
-import com.miderex.hire.jobs.`RatingDialog$onCreate$4$userFeedback$1`
+import com.miderex.hire.jobs.ReviewingFeedbackCall
 import com.miderex.hire.profile.ExperienceDetailsActivity
 import com.miderex.hire.profile.ProfilePreviewBottomDialog
 import com.miderex.hire.profile.wizard.WizardAssetsFragment
@@ -39,8 +38,6 @@ class ClickHandler3(val kind: Int, val target: Any) : View.OnClickListener {
      */
     override fun onClick(v: View) {
         when (kind) {
-            0 -> StyledPlayerControlView.a(target as StyledPlayerControlView)
-
             1 -> {
                 val activity = target as CallHrPreScreenResultActivity
                 CommonActivity.logAnalyticsEvent("ApplySuccess_CloseRating", "button", "Clicks", activity)
@@ -138,7 +135,7 @@ class ClickHandler3(val kind: Int, val target: Any) : View.OnClickListener {
                 CommonActivity.logAnalyticsEvent("ApplySuccess_Positive_Submit", "button", "Clicks", dialog.activity)
                 // The feedback text is always empty on this path.
                 val feedbackText = ""
-                `RatingDialog$onCreate$4$userFeedback$1`(dialog, dialog.activity).saveUserFeedback("1", feedbackText, "")
+                ReviewingFeedbackCall(dialog, dialog.activity).saveUserFeedback("1", feedbackText, "")
             }
 
             11 -> {

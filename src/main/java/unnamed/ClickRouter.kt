@@ -280,7 +280,7 @@ class ClickRouter(
                 builder.setTitle(act.getString(R.string.logout))
                 builder.setMessage(act.getString(R.string.sure_logout))
                 builder.setPositiveButton(android.R.string.yes, LogoutDialogClickListener(act))
-                builder.setNegativeButton(android.R.string.no, CancelDialogClickListener())
+                builder.setNegativeButton(android.R.string.no, CancelClickListener())
                 builder.show()
                 return
             }

@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Intent
 import android.view.KeyEvent
-import com.google.android.material.search.SearchView
 import com.miderex.hire.Heptagon.HeptagonDataHelper
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.Heptagon.NetworkConnectivity
@@ -23,13 +22,6 @@ class DeferredActionRunnable4(
      */
     override fun run() {
         when (kind) {
-            0 -> {
-                val searchView = target as SearchView?;
-                // Focus and keyboard are requested only when the view's v flag is set.
-                if (searchView!!.v) {
-                    searchView.requestFocusAndShowKeyboard();
-                }
-            }
             1 -> {
                 val splashActivity = target as SplashActivity?;
                 val i = SplashActivity.DEFAULT_INT

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.facebook.bolts.CancellationTokenSource
 import com.miderex.hire.NewOnBoarding.OnboardLoadingActivity
 import com.miderex.hire.R
 import streams.ResourceHolder
@@ -19,18 +18,6 @@ class DelayedActionRunnable(
      */
     override fun run() {
         when (kind) {
-            0 -> {
-                val tokenSource = target as CancellationTokenSource
-                // The field is cleared while holding the lock on tokenSource.a. cancel() then runs
-                // after that lock is released.
-                synchronized(tokenSource.a) {
-                    tokenSource.d = null
-                }
-                tokenSource.cancel()
-            }
-            1 -> {
-                com.google.android.exoplayer2.source.rtsp.b.a(target as com.google.android.exoplayer2.source.rtsp.b)
-            }
             2 -> {
                 val activity = target as OnboardLoadingActivity
                 activity.findViewById<LottieAnimationView>(R.id.lav_loaders).setAnimation(R.raw.onboard_loading_1)
@@ -41,10 +28,6 @@ class DelayedActionRunnable(
                 // After 3000 ms, ActionRunnable2 with kind 2 runs on the main thread. The posted
                 // callback keeps the activity reachable until then.
                 Handler(Looper.getMainLooper()).postDelayed(ActionRunnable2(2, activity), 3000)
-            }
-            else -> {
-                val holder = target as ResourceHolder.ClosableHolder
-                holder.listener.halfClosed()
             }
         }
     }

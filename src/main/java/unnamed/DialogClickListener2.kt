@@ -3,9 +3,6 @@ package unnamed
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.android.exoplayer2.util.Assertions
 import com.miderex.hire.VideoInterview.QuestionsScreenActivity
 import com.miderex.hire.utility.CommonActivity
 import kotlin.jvm.internal.Ref
@@ -17,32 +14,6 @@ class DialogClickListener2(val index: Int, val target: Any, val depend: Any) : V
     override fun onClick(view: View?) {
         when (index) {
 
-            0 -> {
-                val adapter = this.target as StyledPlayerControlView.i
-                val track = this.depend as StyledPlayerControlView.h
-                // Nothing happens while adapter.f is null. If q0 is null, the click returns
-                // without changing any parameters.
-                if (adapter.f != null) {
-                    val trackSelector = adapter.`this$0`.q0 ?: return
-                    var builder = trackSelector.parameters.buildUpon()
-                    // Only the renderer equal to track.a gets the override and stays enabled.
-                    // Every other listed renderer has its overrides cleared and is disabled.
-                    for (i in 0 until adapter.d.size) {
-                        val rendererIndex = adapter.d[i]
-                        if (rendererIndex == track.a) {
-                            builder = builder.setSelectionOverride(
-                                rendererIndex, Assertions.checkNotNull(adapter.f).getTrackGroups(rendererIndex), DefaultTrackSelector.SelectionOverride(track.b, track.c))
-                                .setRendererDisabled(rendererIndex, false)
-                        } else {
-                            builder = builder.clearSelectionOverrides(rendererIndex).setRendererDisabled(rendererIndex, true)
-                        }
-                    }
-                    Assertions.checkNotNull(adapter.`this$0`.q0).setParameters(builder)
-                    // These run only after the new parameters are applied.
-                    adapter.c(track.d)
-                    adapter.`this$0`.n0.dismiss()
-                }
-            }
 
             1 -> {
                 val questionsScreenActivity = this.target as QuestionsScreenActivity

@@ -3,7 +3,6 @@ package unnamed
 import android.content.Intent
 import android.media.MediaPlayer
 import android.view.View
-import com.google.android.material.search.SearchView
 import com.miderex.hire.CallApplyFlow.CallMonitizationCallHr
 import com.miderex.hire.NewSkills.SkillsMainTestActivity
 import com.miderex.hire.R
@@ -23,14 +22,6 @@ class DispatchClickListener(val kind: Int, val target: Any?) : View.OnClickListe
 
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val searchView = target as SearchView
-                searchView.clearText()
-                // The text is always cleared; the keyboard reopens only when searchView.v is true.
-                if (searchView.v) {
-                    searchView.requestFocusAndShowKeyboard()
-                }
-            }
             1 -> {
                 val activity = target as SkillsMainTestActivity
                 // Ignores taps while playing, so repeated taps do not build a second player.

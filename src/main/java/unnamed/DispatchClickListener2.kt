@@ -14,7 +14,7 @@ import com.miderex.hire.CallApplyFlow.CallMonitizationCallHr
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.NewOnBoarding.OnboardRoleSelectionBottomDialog
 import com.miderex.hire.NewSkills.MyCertificateDetailActivity
-import com.miderex.hire.NewSkills.`MyCertificateDetailActivity$onResume$3$subscribeApi$1`
+import com.miderex.hire.NewSkills.CertificateSubscribeApi
 import com.miderex.hire.NewSkills.StampPassedActivity
 import com.miderex.hire.R
 import com.miderex.hire.VideoInterview.InterviewDetails
@@ -58,7 +58,7 @@ class DispatchClickListener2(val index: Int, val target: Any) : View.OnClickList
                 val activity = target as MyCertificateDetailActivity
                 CommonActivity.logAnalyticsEvent("SkillPage_MyCertificate_Detail_Subscribe", "Button_Click", "Clicks", activity)
                 // The analytics event is logged before the subscribe call starts.
-                `MyCertificateDetailActivity$onResume$3$subscribeApi$1`(activity, activity.certId, Constants.SUBSCRIBE_TYPE.SKILL).callSubscribeApi()
+                CertificateSubscribeApi(activity, activity.certId, Constants.SUBSCRIBE_TYPE.SKILL).callSubscribeApi()
             }
             3 -> {
                 val activity = target as StampPassedActivity

@@ -24,7 +24,6 @@ import com.miderex.hire.profile.ExperienceDetailsActivity
 import com.miderex.hire.profile.JobCategorySelectionActivity
 import com.miderex.hire.profile.ProfilePicUploadBottomDialog
 import com.miderex.hire.profile.ProfileVerifyPanActivity
-import com.miderex.hire.profile.ProfileVerifyPanUploadListener
 import com.miderex.hire.profile.wizard.WizardBasicDetailsFragment
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.CommonYoutubeActivity
@@ -182,8 +181,7 @@ class DispatchingClickListener(private val selector: Int, private val target: An
                 // The upload dialog opens only when the permission check returns true. Otherwise
                 // the click does nothing further here.
                 if (PermissionUtils.getCameraAndUploadPermission(activity, activity.permissionLauncher)) {
-                    val uploadListener = ProfileVerifyPanUploadListener(activity)
-                    ProfilePicUploadBottomDialog(activity, true, uploadListener).show()
+                    activity.uploadChooserDialog()
                 }
             }
             else -> {

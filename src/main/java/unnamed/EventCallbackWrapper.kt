@@ -3,26 +3,12 @@ package unnamed
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.util.ListenerSet
 import com.miderex.hire.dashboard.ProfileFragment
 
 /**
- * One wrapper serves two roles: type selects the listener call made by invoke, while
- * onActivityResult always treats target as a ProfileFragment.
+ * onActivityResult always treats target as a ProfileFragment, whatever the type.
  */
-class EventCallbackWrapper(val type: Int, val target: Any) : ListenerSet.Event<Any>, ActivityResultCallback<Any> {
-    override fun invoke(listener: Any) {
-       when (type) {
-           0 -> {
-               (listener as Player.EventListener).onPlayerErrorChanged((target as PlaybackErrorEvent).f)
-           }
-           else -> {
-               (listener as AnalyticsListener).onSeekStarted(target as AnalyticsListener.EventTime)
-           }
-       }
-    }
+class EventCallbackWrapper(val type: Int, val target: Any) : ActivityResultCallback<Any> {
     override fun onActivityResult(result: Any) {
         val fragment = target as ProfileFragment
         if((result as ActivityResult).resultCode == Activity.RESULT_OK) {
@@ -33,7 +19,7 @@ class EventCallbackWrapper(val type: Int, val target: Any) : ListenerSet.Event<A
                 fragment.showPicPromptPending = ("${result.data!!.getStringExtra("FROM")}").equals("WIZARD")
             }
             // The profile reloads on every OK result, with or without the extra.
-            fragment.loadProfileDetails()
+            fragment.callProfileDetails()
         }
     }
 

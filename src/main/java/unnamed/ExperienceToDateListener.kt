@@ -12,11 +12,11 @@ class ExperienceToDateListener(val fragment: WizardExperienceDetailsFragment) :
     override fun onDateSet(datePicker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
         // month arrives zero-based from DatePicker, which matches Calendar.MONTH, so it is stored
         // unchanged.
-        fragment.toCal.set(Calendar.YEAR, year)
-        fragment.toCal.set(Calendar.MONTH, month)
-        fragment.toCal.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+        fragment.toDate.set(Calendar.YEAR, year)
+        fragment.toDate.set(Calendar.MONTH, month)
+        fragment.toDate.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         fragment.previousCompanyName = fragment.formatAndShowDate(
-            fragment.toCal,
+            fragment.toDate,
             fragment.requireView().findViewById<TextView>(R.id.tv_to_year)
         )
         // Fields are revalidated every time the end date changes.

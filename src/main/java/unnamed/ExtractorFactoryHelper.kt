@@ -12,7 +12,6 @@ import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.extractor.flac.FlacExtractor
 import com.google.android.exoplayer2.util.Assertions
-import com.google.android.gms.measurement.internal.zzgd
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
@@ -20,7 +19,7 @@ import com.google.android.gms.tasks.Task
  * One class implements several unrelated callback interfaces, so a single instance can stand in
  * for any of them.
  */
-class ExtractorFactoryHelper : OnCompleteListener<Any>, Interpolator, FeatureManager.Callback, Bundleable.Creator<ThumbRating>, ExtractorsFactory {
+class ExtractorFactoryHelper : OnCompleteListener<Any>, Interpolator, FeatureManager.Callback, ExtractorsFactory {
 
     companion object {
         @JvmStatic
@@ -28,11 +27,6 @@ class ExtractorFactoryHelper : OnCompleteListener<Any>, Interpolator, FeatureMan
             // Appends the four parts in order, and capacity only presizes the builder. For
             // example, ("a", 1, "b", 2) gives "a1b2".
             return StringBuilder(capacity).append(part1).append(part2).append(part3).append(part4).toString()
-        }
-
-        @JvmStatic
-        fun logEvent(repository: zzgd, text: String) {
-            repository.zzaA().zzd().zza(text)
         }
     }
 
@@ -59,19 +53,5 @@ class ExtractorFactoryHelper : OnCompleteListener<Any>, Interpolator, FeatureMan
             CodelessManager.enable()
         else
             CodelessManager.disable()
-    }
-
-    override fun createExtractors(uri: Uri, responseHeaders: MutableMap<String, MutableList<String>>): Array<Extractor> {
-        return ExtractorFactory.createExtractors(this, uri, responseHeaders)
-    }
-
-    override fun fromBundle(bundle: Bundle): ThumbRating {
-        // The stored rating type must be 3. Any other value, including a missing key that defaults
-        // to -1, fails the argument check.
-        Assertions.checkArgument(bundle.getInt(/* key= */ ThumbRating.keyForField(0), /* defaultValue= */ -1) == 3)
-        val isRated: Boolean = bundle.getBoolean(/* key= */ ThumbRating.keyForField(1), /* defaultValue= */ false)
-        // An unrated bundle gives an unrated ThumbRating. The thumb value is read only when rated
-        // and defaults to false.
-        return if (isRated) ThumbRating(bundle.getBoolean(/* key= */ ThumbRating.keyForField(2), /* defaultValue= */ false)) else ThumbRating()
     }
 }

@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.miderex.hire.CallApplyFlow.CallHrFeedbackDialog
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
 import com.miderex.hire.NewSkills.SkillLessonsListActivity
-import com.miderex.hire.NewSkills.SubscribeSkillApi
+import com.miderex.hire.NewSkills.SkillSubscribeApi
 import com.miderex.hire.R
 import com.miderex.hire.VideoInterview.QuestionsScreenActivity
 import com.miderex.hire.dashboard.ProfileFragment
@@ -60,7 +60,7 @@ class IndexedClickListener(private val index: Int, private val target: Any) : Vi
                 val activity = target as SkillLessonsListActivity
                 CommonActivity.logAnalyticsEvent("SkillPage_SkillDetailPage_Subscribe", "Button_Click", "Clicks", activity)
                 // Subscribes by the activity's skillId with the SKILL type.
-                SubscribeSkillApi(activity, activity.skillId, Constants.SUBSCRIBE_TYPE.SKILL).callSubscribeApi()
+                SkillSubscribeApi(activity, activity.skillId, Constants.SUBSCRIBE_TYPE.SKILL).callSubscribeApi()
             }
             4 -> {
                 val activity = target as QuestionsScreenActivity

@@ -12,7 +12,7 @@ import com.miderex.hire.Heptagon.NetworkConnectivity
 import com.miderex.hire.NewOnBoarding.OnboardRoleSelectionBottomDialog
 import com.miderex.hire.NewSkills.BucketListActivity
 import com.miderex.hire.NewSkills.StampCompletedActivity
-import com.miderex.hire.NewSkills.SubscribeBucketApi
+import com.miderex.hire.NewSkills.BucketSubscribeApi
 import com.miderex.hire.NewSkills.paidcourses.SkillCertificateDetailsActivity
 import com.miderex.hire.NewSkills.paidcourses.SkillCourseCompleteBottomDialog
 import com.miderex.hire.R
@@ -27,8 +27,8 @@ import com.miderex.hire.jobs.ClientSearchActivity
 import com.miderex.hire.jobs.MyJobDetailActivity
 import com.miderex.hire.models.ListResponse
 import com.miderex.hire.profile.AddEducationActivity
-import com.miderex.hire.profile.EducationDateSetListener
-import com.miderex.hire.profile.wizard.RoleSelectionListener
+import com.miderex.hire.profile.YearPickerListener
+import com.miderex.hire.profile.wizard.ExperienceMonthSelectionCallback
 import com.miderex.hire.profile.wizard.WizardExperienceDetailsFragment
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
@@ -66,7 +66,7 @@ class IndexedClickRouter(private val index: Int, private val target: Any) : View
             1 -> {
                 val activity = target as BucketListActivity
                 CommonActivity.logAnalyticsEvent("SkillPage_SkillBucket_Subscribe", "Button_Click", "Clicks", activity)
-                SubscribeBucketApi(activity, activity.bucketId, Constants.SUBSCRIBE_TYPE.BUCKET).callSubscribeApi()
+                BucketSubscribeApi(activity, activity.bucketId, Constants.SUBSCRIBE_TYPE.BUCKET).callSubscribeApi()
             }
             2 -> {
                 val activity = target as StampCompletedActivity
@@ -157,7 +157,7 @@ class IndexedClickRouter(private val index: Int, private val target: Any) : View
                     // With no saved year, the picker opens on the current year.
                     now.set(now.get(Calendar.YEAR), 1, 1)
                 }
-                val dialog = MonthPickerDialog.Builder(activity, EducationDateSetListener(activity), now.get(Calendar.YEAR), now.get(Calendar.MONTH))
+                val dialog = MonthPickerDialog.Builder(activity, YearPickerListener(activity), now.get(Calendar.YEAR), now.get(Calendar.MONTH))
                 // The picker shows years only, from the minimum year up to the current year, which
                 // is read again at this point.
                 dialog.showYearOnly().setYearRange(NativeUtils.getMinimumYear(activity), Calendar.getInstance().get(Calendar.YEAR)).setOnYearChangedListener(YearChangeListener()).build().show()
@@ -169,8 +169,8 @@ class IndexedClickRouter(private val index: Int, private val target: Any) : View
             12 -> {
                 val fragment = target as WizardExperienceDetailsFragment
                 // The MONTH selection dialog is started with an empty list, and
-                // RoleSelectionListener gets the chosen value.
-                OnboardRoleSelectionBottomDialog(fragment.wizardActivity, Constants.SelectionType.MONTH, ArrayList<ListResponse>(), RoleSelectionListener(fragment)).show()
+                // ExperienceMonthSelectionCallback gets the chosen value.
+                OnboardRoleSelectionBottomDialog(fragment.wizardActivity, Constants.SelectionType.MONTH, ArrayList<ListResponse>(), ExperienceMonthSelectionCallback(fragment)).show()
             }
             else -> {
                 val activity = target as ImageDocumentViewerActivity

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import com.miderex.hire.NewOnBoarding.OnboardSkillsBottomDialog
 import com.miderex.hire.models.ListResponse
 import com.miderex.hire.profile.AddEducationActivity
-import com.miderex.hire.profile.wizard.SkillsDialogListener
+import com.miderex.hire.profile.wizard.SkillsBottomDialogCallback
 import com.miderex.hire.profile.wizard.WizardExperienceDetailsFragment
 import com.miderex.hire.utility.setReportPageSize
 
@@ -36,7 +36,7 @@ class ItemClickHandler(private val type: Int, private val parentActivity: Any) :
                     // With the popup flag at "Y" the role is handed to the skills dialog, and this
                     // fragment's roleId and roleName are not set here.
                     if (dataStore.getData("WIZARD_ROLE_SKILL_POPUP") == "Y") {
-                        val skillsDialog = OnboardSkillsBottomDialog(wizardActivity, "EXPERIENCE", roleId, roleName,SkillsDialogListener(this, roleName,roleId))
+                        val skillsDialog = OnboardSkillsBottomDialog(wizardActivity, "EXPERIENCE", roleId, roleName,SkillsBottomDialogCallback(this, roleName,roleId))
                         setReportPageSize(skillsDialog)
                         skillsDialog.show()
                     } else {

@@ -29,7 +29,7 @@ class JobCardClickListener(val adapter: RecyclerView.Adapter<*>, val position: I
                     try {
                         // These shared values are set before the details screen starts.
                         Constants.callPageType = "normal_apply"
-                        Constants.Job_Desc_Position = position
+                        Constants.job_Desc_Position = position
                         val i = Intent(context, JobDetailsActivity::class.java)
                         i.putExtra("PAGETYPE", "normal_apply")
                         i.putExtra("ANSWER_PAGE", "jd")

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.NewOnBoarding.OnboardSkillsBottomDialog
 import com.miderex.hire.models.ListResponse
-import com.miderex.hire.profile.InterestSkillsDialogListener
+import com.miderex.hire.profile.SkillsDialogCallback
 import com.miderex.hire.profile.PreferredJobRolesActivity
 import com.miderex.hire.utility.setReportPageSize
 
@@ -24,7 +24,7 @@ class JobRoleSkillClickListener(private val activity : PreferredJobRolesActivity
             NativeUtils.showFailureToast("Already Added", activity)
         } else {
                 val skillsDialog = OnboardSkillsBottomDialog(activity, "INTEREST", jobBean.id,
-                    jobBean.name, InterestSkillsDialogListener(activity, "INTEREST", jobBean.id, jobBean.name))
+                    jobBean.name, SkillsDialogCallback("INTEREST", activity, jobBean.id, jobBean.name))
                 skillsDialog.setReportPageSize()
                 skillsDialog.show()
                 // Set only after a dialog has actually been shown.

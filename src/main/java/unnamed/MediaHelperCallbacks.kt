@@ -25,36 +25,13 @@ import java.util.Arrays
  * Holds no state; each interface method works on its own.
  */
 class MediaHelperCallbacks: FeatureManager.Callback, Consumer<Any>,
-    ExtractorsFactory, ChunkExtractor.Factory {
+    ExtractorsFactory {
 
     /**
      * Progressive sources built with this factory recognise only ADTS streams.
      */
     override fun createExtractors(): Array<Extractor> =
         arrayOf(AdtsExtractor())
-
-    override fun createProgressiveMediaExtractor(
-        primaryTrackType: Int,
-        embeddedTrackFormat: Format,
-        isMuxedCaptions: Boolean,
-        closedCaptionFormats: List<Format>,
-        playerEmsgTrackOutput: TrackOutput?
-    ): ChunkExtractor? {
-
-        // Text containers are refused with null, so the caller gets no chunk extractor for them. A
-        // null container MIME type is not text and goes to MediaParser.
-        return if (!MimeTypes.isText(embeddedTrackFormat.containerMimeType))
-            MediaParserChunkExtractor(
-                primaryTrackType,
-                embeddedTrackFormat,
-                closedCaptionFormats
-            )
-        else {
-            Log.w("MediaPrsrChunkExtractor", "Ignoring an unsupported text track.")
-            null
-        }
-
-    }
 
     /**
      * The argument must be an EventDispatcher, or the cast throws.

@@ -11,12 +11,11 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.whiteelephant.monthpicker.MonthPickerDialog
 
 // Small callbacks used by several features, plus shared helpers
 class MiscCallbacks : FeatureManager.Callback, Interpolator, ExtractorsFactory,
-    SuccessContinuation<ConfigFetchHandler.FetchResponse, Void>, MonthPickerDialog.OnYearChangedListener {
+    MonthPickerDialog.OnYearChangedListener {
 
     // Provides no extractors
     override fun createExtractors(): Array<Extractor> = emptyArray()
@@ -41,10 +40,6 @@ class MiscCallbacks : FeatureManager.Callback, Interpolator, ExtractorsFactory,
     override fun onYearChanged(year: Int) {
     }
 
-    /**
-     * The fetch response is ignored, and the task completes at once with a null result.
-     */
-    override fun then(response: ConfigFetchHandler.FetchResponse?): Task<Void> = Tasks.forResult(null)
 
     companion object {
         // A null text becomes "null" through toString, so lengthPlus(null, 2) is 4 + 2 = 6.

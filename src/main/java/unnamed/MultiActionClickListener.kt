@@ -38,28 +38,6 @@ class MultiActionClickListener(val target: View.OnCreateContextMenuListener, val
      */
     override fun onClick(view: View) {
         when (action) {
-            0 -> {
-                val t = target as TouchOutsideDialog
-                // A tap does nothing unless the dialog is cancelable and currently showing.
-                if (!t.cancelableFlag || !t.isShowing()) {
-                    return
-                }
-                // Resolve the theme's close-on-touch-outside setting once and cache it
-                if (!t.touchOutsideResolved) {
-                    val typedArray = t.context.obtainStyledAttributes(intArrayOf(android.R.attr.windowCloseOnTouchOutside))
-                    // If the theme does not set the attribute, closing on an outside touch is the
-                    // default.
-                    t.cancelOnTouchOutside = typedArray.getBoolean(0, true)
-                    // The TypedArray must be recycled after reading; it is not used again.
-                    typedArray.recycle()
-                    // The flag is set only after the value is stored, so the theme is read at most
-                    // once per dialog.
-                    t.touchOutsideResolved = true
-                }
-                if (t.cancelOnTouchOutside) {
-                    t.cancel()
-                }
-            }
             1 -> {
                 val t = target as AlertDialog
                 t.dismiss()

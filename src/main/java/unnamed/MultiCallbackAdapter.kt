@@ -1,7 +1,11 @@
 package unnamed
 
+import android.app.Activity
 import android.graphics.Color
+import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import co.mobiwise.materialintro.animation.MaterialIntroListener
@@ -14,13 +18,20 @@ import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.decoder.OutputBuffer
+import com.google.android.exoplayer2.text.SimpleSubtitleDecoder
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 import com.google.android.material.search.SearchView
 import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager
 import com.google.firebase.inappmessaging.internal.ProgramaticContextualTriggers
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto
 import com.miderex.hire.dashboard.HomeFragment
+import com.miderex.hire.libraries.cropper.CropImage
+import com.miderex.hire.profile.ProfileVerifyPanActivity
 import io.reactivex.FlowableEmitter
 import io.reactivex.functions.Predicate
+import java.io.IOException
 
 /**
  * Each callback casts target to the type it needs, so the adapter must be built with the object
@@ -33,7 +44,47 @@ class MultiCallbackAdapter(@JvmField val target: Any?) :
     OnApplyWindowInsetsListener,
     Predicate<Any?>,
     ProgramaticContextualTriggers.Listener,
-    MaterialIntroListener {
+    MaterialIntroListener,
+    Continuation<Bundle?, String?>,
+    ActivityResultCallback<ActivityResult?> {
+
+    override fun onActivityResult(result: ActivityResult?) {
+        (target as ProfileVerifyPanActivity).apply {
+            // A null result throws here; result codes other than RESULT_OK are ignored and start
+            // no cropping.
+            if (result!!.resultCode == Activity.RESULT_OK) {
+                CropImage.activity(result.data?.data).start(this)
+            }
+        }
+    }
+
+    // Reads the token from the response bundle, or throws the reported error.
+    override fun then(task: Task<Bundle?>): String? =
+        (target as RegistrationRpc).let {
+            // An IOException from a failed task is rethrown as-is rather than wrapped.
+            val result = task.getResult(IOException::class.java)
+            if (result == null) {
+                throw IOException("SERVICE_NOT_AVAILABLE");
+            }
+            // A bundle with neither key falls through to the error value.
+            result.getString("registration_id")
+                ?: result.getString("unregistered")
+                ?: result.getString("error").let {
+                    // The "RST" error maps to INSTANCE_ID_RESET; a missing error value maps to
+                    // SERVICE_NOT_AVAILABLE.
+                    when {
+                        "RST" == it -> {
+                            throw IOException("INSTANCE_ID_RESET");
+                        }
+                        it != null -> {
+                            throw IOException(it);
+                        }
+                        else -> {
+                            throw IOException("SERVICE_NOT_AVAILABLE");
+                        }
+                    }
+                }
+        }
 
     // ProgramaticContextualTriggers.Listener
     override fun onEventTrigger(eventName: String?) {
@@ -107,6 +158,11 @@ class MultiCallbackAdapter(@JvmField val target: Any?) :
 
     // OutputBuffer.Owner
     override fun releaseOutputBuffer(outputBuffer: OutputBuffer?) {
+        if (target is SimpleSubtitleDecoder) {
+            val buffer = outputBuffer as SubtitleOutputBuffer?
+            (target as SimpleSubtitleDecoder).releaseOutputBuffer(buffer)
+            return
+        }
         (target as BufferReleaser).releaseOutputBuffer(outputBuffer as BufferReleaser.BufferHandle?)
     }
 

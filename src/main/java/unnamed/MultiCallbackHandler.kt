@@ -5,8 +5,6 @@ import android.graphics.RectF
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.FileProvider
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.material.shape.CornerSize
 import com.google.android.material.shape.RelativeCornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -17,10 +15,10 @@ import com.miderex.hire.profile.PreviewDialogCallback
 import com.miderex.hire.profile.ProfilePreviewBottomDialog
 
 /**
- * kind selects only the activity-result branch. The corner and player methods ignore it and cast
- * target directly.
+ * kind selects only the activity-result branch. The corner method ignores it and casts target
+ * directly.
  */
-class MultiCallbackHandler(val kind: Int, val target: Any) : ListenerSet.Event<Player.EventListener>, ShapeAppearanceModel.CornerSizeUnaryOperator, ActivityResultCallback<ActivityResult> {
+class MultiCallbackHandler(val kind: Int, val target: Any) : ShapeAppearanceModel.CornerSizeUnaryOperator, ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(o: ActivityResult) {
         when (kind) {
             2 -> {
@@ -51,10 +49,6 @@ class MultiCallbackHandler(val kind: Int, val target: Any) : ListenerSet.Event<P
     override fun apply(cornerSize: CornerSize): CornerSize {
         // target must be a RectF; the corner size becomes relative to its bounds.
         return RelativeCornerSize.createFromCornerSize(target as RectF, cornerSize)
-    }
-
-    override fun invoke(t: Player.EventListener) {
-        t.onPlaylistMetadataChanged((target as com.google.android.exoplayer2.a_2).F)
     }
 
 }

@@ -20,7 +20,7 @@ import com.miderex.hire.jobs.JobDetailsActivity
 import com.miderex.hire.jobs.MyJobDetailActivity
 import com.miderex.hire.jobs.SearchActivity
 import com.miderex.hire.profile.AddEducationActivity
-import com.miderex.hire.profile.EducationLevelUpdateCallback
+import com.miderex.hire.profile.EducationLevelUpdateDialogListener
 import com.miderex.hire.profile.EducationLevelUpdateDialog
 import com.miderex.hire.settings.ChangeMobileActivity
 import com.miderex.hire.utility.CommonActivity
@@ -148,7 +148,7 @@ class MultiClickListener(private val mI: Int, private val mO: Any) : View.OnClic
                 if (a.selectedPriorityFlag > a.highestPriorityFlag) {
                     val fromEdu = a.highestEducationName
                     val toEdu = a.selectedEducationName
-                    val callback = EducationLevelUpdateCallback(a)
+                    val callback = EducationLevelUpdateDialogListener(a)
                     val confirmDialog = EducationLevelUpdateDialog(a, fromEdu, toEdu, callback)
                     confirmDialog.show()
                 } else {

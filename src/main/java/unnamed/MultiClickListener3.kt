@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Intent
 import android.graphics.Color
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
 import com.miderex.hire.CallApplyFlow.CallHrCallFeedbackDialog
@@ -39,28 +38,6 @@ import org.json.JSONObject
 class MultiClickListener3(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> {
-                val manager = target as PasswordFieldHolder
-                // Does nothing when passwordField is null.
-                manager.passwordField?.let { editText ->
-                    val position = editText.selectionEnd
-
-                    if (editText!!.transformationMethod is PasswordTransformationMethod) {
-                        // Currently in password mode, toggle visibility
-                        editText!!.transformationMethod = null
-                    } else {
-                        // Currently in plain text mode, toggle hidden
-                        editText!!.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-
-                    position.takeIf { it >= 0 }?.let {
-                        // Restore cursor position after toggling
-                        editText!!.setSelection(it)
-                    }
-                    // Called after the toggle so the holder sees the new mode.
-                    manager.refreshState()
-                }
-            }
             1 -> {
                 val t = target as CallHrCallFeedbackDialog
                 // Logged on every click, including ones rejected below.

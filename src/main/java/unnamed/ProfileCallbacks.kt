@@ -14,7 +14,7 @@ import com.miderex.hire.utility.SalaryEditTextWatcher
  * ExperienceDetailsActivity, so wiring the wrong one throws ClassCastException.
  */
 class ProfileCallbacks(val target : Any) : ActivityResultCallback<ActivityResult>, SalaryEditTextWatcher.OnAfterTextChangeCallback {
-    override fun onActivityResult(result: ActivityResult?) {
+    override fun onActivityResult(result: ActivityResult) {
         val fragment = target as ProfileFragment
         // A cancelled pick does nothing. A picked image opens a square 1:1 crop with a window of
         // at least 400x400.

@@ -4,19 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.util.ListenerSet
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
 import com.miderex.hire.jobs.JobDetailsActivity
 import com.miderex.hire.profile.ExperienceDetailsActivity
 import com.miderex.hire.profile.wizard.WizardJobDocsFragment
 
 /**
- * Implements three callback interfaces. Only onActivityResult switches on kind; invoke and then
- * ignore it.
+ * Activity-result callback; kind picks the branch.
  */
-class ResultCallback : ListenerSet.Event<Any?>, SuccessContinuation<Any?, Void>, ActivityResultCallback<Any?> {
+class ResultCallback : ActivityResultCallback<Any?> {
 
 	private val kind: Int
 	private val target: Any
@@ -24,13 +19,6 @@ class ResultCallback : ListenerSet.Event<Any?>, SuccessContinuation<Any?, Void>,
 	constructor(kind: Int, target: Any) {
 		this.kind = kind
 		this.target = target
-	}
-
-	override fun invoke(p1: Any?) {
-		val `this$0` = target as PlaybackStateHolder
-		val listener = p1 as Player.EventListener?
-		listener!!.onLoadingChanged(`this$0`.isLoading)
-		listener.onIsLoadingChanged(`this$0`.isLoading)
 	}
 
 	override fun onActivityResult(p1: Any?) {
@@ -74,13 +62,4 @@ class ResultCallback : ListenerSet.Event<Any?>, SuccessContinuation<Any?, Void>,
 		}
 	}
 
-	override fun then(p1: Any?): Task<Void> {
-		val companyId = target as String
-		val client = p1 as MessagingClient?
-		val registerRequest = ScopedTokenRequest("U", companyId)
-		// The task is taken before the queue is processed, then returned to the task chain.
-		val result = client!!.enqueue(registerRequest)
-		client.processQueue()
-		return result
-	}
 }

@@ -3,8 +3,6 @@ package unnamed
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.ListenerSet
 import com.miderex.hire.NewSkills.paidcourses.CourseDetailsActivity
@@ -16,7 +14,6 @@ import com.miderex.hire.dashboard.SkillsCourseFragment
  * Each interface uses context differently, and type only steers onActivityResult.
  */
 class ResultDispatcher(private val type: Int, private val context: Any) :
-  SynchronizationGuard.CriticalSection<Void?>,
   ListenerSet.Event<AnalyticsListener>,
   ActivityResultCallback<ActivityResult> {
   override fun onActivityResult(result: ActivityResult) {
@@ -56,12 +53,6 @@ class ResultDispatcher(private val type: Int, private val context: Any) :
         }
       }
     }
-  }
-
-  override fun execute(): Void? {
-    (context as Uploader).i.resetClientMetrics()
-    // Void? has no instance, so null is the only return value.
-    return null
   }
 
   override fun invoke(listener: AnalyticsListener) {

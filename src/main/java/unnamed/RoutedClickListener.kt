@@ -18,7 +18,7 @@ import com.miderex.hire.fastrack.FastrackInterviewActivity
 import com.miderex.hire.jobs.JobDetailsActivity
 import com.miderex.hire.jobs.JobDetailsInitViews12Listener
 import com.miderex.hire.profile.AddEducationActivity
-import com.miderex.hire.profile.AddEducationInitViews7ListBottomDialogListener
+import com.miderex.hire.profile.ListBottomDialogItemListener
 import com.miderex.hire.settings.SettingsActivity
 import com.miderex.hire.skillvideo.SkillVideoActivity
 import com.miderex.hire.utility.CommonActivity
@@ -39,16 +39,6 @@ class RoutedClickListener(
      */
     override fun onClick(v: View) {
         when (kind) {
-            0 -> {
-                // onTextCleared runs only when an edit text exists. It still runs if that edit
-                // text's text is null.
-                val f = target as Toggleable
-                val editText = f.editText
-                if (editText != null) {
-                    editText.text?.clear()
-                    f.onTextCleared()
-                }
-            }
             1 -> {
                 val f = target as CallHrPreScreenResultActivity
                 f.llNoCallPopUp.visibility = View.GONE
@@ -142,7 +132,7 @@ class RoutedClickListener(
                 val dialog = ListBottomDialog(
                     f,
                     f.highestEducationList,
-                    AddEducationInitViews7ListBottomDialogListener(f)
+                    ListBottomDialogItemListener(f)
                 )
                 dialog.show()
             }

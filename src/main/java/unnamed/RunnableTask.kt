@@ -1,10 +1,8 @@
 package unnamed
 
-import android.location.Location
 import android.util.Pair
 import android.view.animation.Animation
 import android.widget.ImageView
-import androidx.core.location.LocationManagerCompat
 import com.facebook.GraphRequest
 import com.facebook.GraphRequestBatch
 import com.facebook.GraphResponse
@@ -20,15 +18,6 @@ class RunnableTask(
         // kind decides what target and payload must be; a mismatch fails the casts with
         // ClassCastException.
         when (kind) {
-            0 -> {
-                val holder = target as LocationManagerCompat.l
-                val locations = payload as List<Location>
-                val strategy = holder.a
-                // With no strategy the locations are dropped.
-                if (strategy != null) {
-                    strategy.b.onLocationChanged(locations)
-                }
-            }
             1 -> {
                 val callbacks = target as ArrayList<Pair<GraphRequest.Callback, GraphResponse>>
                 val batch = payload as GraphRequestBatch

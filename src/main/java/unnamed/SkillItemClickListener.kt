@@ -6,7 +6,6 @@ import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.NewOnBoarding.OnboardSkillsBottomDialog
 import com.miderex.hire.models.ListResponse
 import com.miderex.hire.profile.ExperienceDetailsActivity
-import com.miderex.hire.profile.FresherSkillsDialogListener
 import com.miderex.hire.utility.setReportPageSize
 
 // Opens the skill dialog for a picked search result unless the skill is already added
@@ -30,18 +29,8 @@ class SkillItemClickListener(
             if (resp.contains(idOfSkill)) {
                 NativeUtils.showFailureToast("Already Added", activity)
             } else {
-                // The dialog and its listener get the same "INTEREST" type, skill id and skill
-                // name.
-                OnboardSkillsBottomDialog(
-                    activity,
-                    "INTEREST",
-                    idOfSkill,
-                    skillName,
-                    FresherSkillsDialogListener(activity, "INTEREST", idOfSkill, skillName)
-                ).let { dialog ->
-                    setReportPageSize(dialog)
-                    dialog.show()
-                }
+                // The skills dialog of the screen, with the "INTEREST" type.
+                activity.getFresherSkills(idOfSkill, skillName, "INTEREST")
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import com.miderex.hire.NewOnBoarding.OnboardSkillsBottomDialog
 import com.miderex.hire.models.ListResponse
 import com.miderex.hire.profile.ExperienceDetailsActivity
-import com.miderex.hire.profile.ExperienceSkillsDialogListener
+import com.miderex.hire.profile.SkillsDialogCallback
 import com.miderex.hire.utility.setReportPageSize
 
 class SkillSelectionListener(private val activity: ExperienceDetailsActivity):AdapterView.OnItemClickListener{
@@ -16,7 +16,7 @@ class SkillSelectionListener(private val activity: ExperienceDetailsActivity):Ad
         activity.heptagonDataHelper.setCancel()
         val skillsDialog = OnboardSkillsBottomDialog(activity,
             "EXPERIENCE", jobBean.id, jobBean.name,
-            ExperienceSkillsDialogListener(activity, jobBean.name,  jobBean.id))
+            SkillsDialogCallback(activity, jobBean.name,  jobBean.id))
 
         // Applied before `show()` so the dialog opens with this setting in place.
         skillsDialog.setReportPageSize()

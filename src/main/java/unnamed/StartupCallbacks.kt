@@ -10,23 +10,19 @@ import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.constraintlayout.core.state.Interpolator
 import com.facebook.appevents.cloudbridge.AppEventsCAPIManager
 import com.facebook.internal.FeatureManager
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.extractor.amr.AmrExtractor
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.inappmessaging.internal.InstallationIdResult
-import com.google.firebase.inappmessaging.internal.Logging
-import io.reactivex.functions.Predicate
 import kotlin.jvm.internal.Intrinsics
 
 /**
  * Bundles several small SDK and app callbacks in one class.
  */
-class StartupCallbacks : FeatureManager.Callback, SQLiteEventStore.Function<Cursor, Boolean>, OnSuccessListener<Any>,
-    OnCompleteListener<Any>, Interpolator, ExtractorsFactory, Predicate<InstallationIdResult> {
+class StartupCallbacks : FeatureManager.Callback,
+    OnCompleteListener<Any>, Interpolator, ExtractorsFactory {
     companion object {
 
         /**
@@ -68,29 +64,11 @@ class StartupCallbacks : FeatureManager.Callback, SQLiteEventStore.Function<Curs
     }
 
     /**
-     * True when the query returned at least one row.
-     */
-    override fun apply(cursor: Cursor): Boolean = cursor.count > 0
-
-    /**
-     * Both the installation ID and its token must be present; TextUtils.isEmpty treats null as
-     * empty.
-     */
-    override fun test(result: InstallationIdResult): Boolean =
-        !TextUtils.isEmpty(result.installationId()) &&
-            !TextUtils.isEmpty(result.installationTokenResult().token)
-
-    /**
      * Maps the fraction through the "decelerate" easing curve, passing it as a double and
      * narrowing the result to float.
      */
     override fun getInterpolation(fraction: Float): Float {
         return Easing.getInterpolator("decelerate").get(fraction.toDouble()).toFloat()
-    }
-
-    override fun onSuccess(installationId: Any?) {
-        // A null ID is logged as "null"; a non-String result throws ClassCastException.
-        Logging.logi("Starting InAppMessaging runtime with Installation ID " + (installationId as String?))
     }
 
     /**

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.miderex.hire.CommonApiCall.UserFeedbackApiCall
 import com.miderex.hire.NewSkills.MyCertificateDetailActivity
 import com.miderex.hire.R
@@ -18,7 +17,7 @@ import com.miderex.hire.fastrack.FastrackInterviewActivity
 import com.miderex.hire.jobs.ClientSearchActivity
 import com.miderex.hire.jobs.JobDetailsActivity
 import com.miderex.hire.jobs.RatingDialog
-import com.miderex.hire.jobs.UserFeedbackCall
+import com.miderex.hire.jobs.DismissingFeedbackCall
 import com.miderex.hire.profile.ExperienceDetailsActivity
 import com.miderex.hire.profile.ProfilePicUploadBottomDialog
 import com.miderex.hire.profile.wizard.WizardAssetsFragment
@@ -40,7 +39,6 @@ import org.json.JSONObject
 class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> StyledPlayerControlView.a(target as StyledPlayerControlView)
             1 -> (target as ViewClickHandler).onViewClick()
             2 -> {
                 val act = target as MyCertificateDetailActivity
@@ -134,7 +132,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                 // has no visible effect.
                 try {
                     val call: UserFeedbackApiCall =
-                        UserFeedbackCall(ratingDialog, ratingDialog.activity)
+                        DismissingFeedbackCall(ratingDialog, ratingDialog.activity)
                     // When reasons are loaded, at least one must be selected. Without them, only
                     // the free-text field is checked.
                     if (HepSessionConstants.reasonsArr.size > 0) {

@@ -17,7 +17,7 @@ import com.miderex.hire.jobs.ClientSearchActivity
 import com.miderex.hire.jobs.MyJobDetailActivity
 import com.miderex.hire.profile.AadhaarVerifyOtpBottomDialog
 import com.miderex.hire.profile.wizard.WizardExperienceDetailsFragment
-import com.miderex.hire.profile.wizard.YearSelectionListener
+import com.miderex.hire.profile.wizard.ExperienceYearSelectionCallback
 import com.miderex.hire.registrationFlow.OTPVerificationActivity
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
@@ -113,12 +113,12 @@ class SwitchClickListener4(
             11 -> {
                 val fragment = target as WizardExperienceDetailsFragment
                 // The year picker opens with an empty list, and the choice goes back through
-                // YearSelectionListener.
+                // ExperienceYearSelectionCallback.
                 OnboardRoleSelectionBottomDialog(
                     fragment.wizardActivity,
                     Constants.SelectionType.YEAR,
                     ArrayList(),
-                    YearSelectionListener(fragment)
+                    ExperienceYearSelectionCallback(fragment)
                 ).show()
             }
             12 -> {

@@ -1,8 +1,5 @@
 package unnamed
 
-import com.google.android.exoplayer2.offline.DownloadService
-import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper
-import com.google.android.exoplayer2.ui.a_2
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
 import com.miderex.hire.dashboard.HomeFragment
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
@@ -13,11 +10,8 @@ import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 class SwitchRunnable(val type: Int, val target: Any) : Runnable {
   override fun run() {
     // The type decides how target is cast, so a mismatched target throws ClassCastException. Any
-    // type other than 0, 1, 2, 4 or 5, including 3, expects a SimpleTooltip.
+    // type other than 4 or 5 expects a SimpleTooltip.
     when (type) {
-      2 -> (target as a_2).n.start()
-      0 -> (target as DownloadService.b).a()
-      1 -> (target as HlsSampleStreamWrapper).i()
       4 -> (target as CallHrPreScreenResultActivity).skipWidget()
       5 -> (target as HomeFragment).setChangeLocGuide(target.rl_select_loc, target.changeCityHint)
       else -> (target as SimpleTooltip).dismiss()

@@ -9,14 +9,6 @@ import org.json.JSONObject
 class TaskDispatcher(private val target: Any?, private val payload: Any?, private val kind: Int, private val extra: Any?) : Runnable {
   override fun run() {
     when (kind) {
-      0 -> {
-        // Forwards payload and extra, either of which may be null, to the holder's executor as
-        // TaskRunner kind 2.
-        val target = target as TaskExecutorHolder
-        val typeOut2 = payload as Runnable?
-        val target2 = extra as FutureHolder?
-        target.executor.execute(TaskRunner(2, typeOut2, target2))
-      }
       else -> {
         val target = target as FastrackInterviewActivity
         val typeIn = payload as String

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import com.miderex.hire.skillstest.SkillsTestActivity
 import com.miderex.hire.utility.CommonActivity
 
-class TryAgainClickListener(
+class TimeoutTryAgainListener(
   val activity: SkillsTestActivity,
   val dialog: AlertDialog
 ) : View.OnClickListener {
@@ -16,6 +16,6 @@ class TryAgainClickListener(
     )
     // The timeout dialog closes before a fresh set of questions is fetched for the retry.
     dialog.dismiss()
-    activity.fetchSkillQuestions()
+    activity.getSkillBasedQuestion()
   }
 }

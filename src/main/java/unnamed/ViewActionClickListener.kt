@@ -20,10 +20,10 @@ import com.miderex.hire.fastrack.FastrackCustomFormActivity
 import com.miderex.hire.jobs.ClientSearchActivity
 import com.miderex.hire.jobs.JobsFilter
 import com.miderex.hire.profile.EducationDetailsActivity
-import com.miderex.hire.profile.EducationLevelCallback
+import com.miderex.hire.profile.EducationLevelUpdateListener
 import com.miderex.hire.profile.EducationLevelUpdateDialog
 import com.miderex.hire.profile.ProfileDocsUploadActivity
-import com.miderex.hire.profile.wizard.ExperienceAddCallback
+import com.miderex.hire.profile.wizard.CallAddExperienceCallback
 import com.miderex.hire.profile.wizard.WizardAddEducationFragment
 import com.miderex.hire.profile.wizard.WizardExperienceDetailsFragment
 import com.miderex.hire.utility.CommonActivity
@@ -95,7 +95,7 @@ class ViewActionClickListener(private val action: Int, private val activity: Any
                 // The confirmation dialog opens only when priorityFlag is lower than
                 // selectedPriorityFlag. Equal or higher values update directly.
                 if (act.priorityFlag < act.selectedPriorityFlag) {
-                    EducationLevelUpdateDialog(act, act.highestEducationName, act.selectedName, EducationLevelCallback(act)).show()
+                    EducationLevelUpdateDialog(act, act.highestEducationName, act.selectedName, EducationLevelUpdateListener(act)).show()
                 } else act.updateEducation()
             }
 
@@ -242,7 +242,7 @@ class ViewActionClickListener(private val action: Int, private val activity: Any
                     // When there is no connection, nothing is sent and no message is shown.
                     if (NetworkConnectivity.checkNow(act.wizardActivity)) {
                         try {
-                            // The progress dialog is passed to ExperienceAddCallback together with
+                            // The progress dialog is passed to CallAddExperienceCallback together with
                             // the fragment.
                             val progressDialog = HeptagonProgressDialog.showHelpr(act.wizardActivity, false)
 
@@ -261,7 +261,7 @@ class ViewActionClickListener(private val action: Int, private val activity: Any
                             }
                             json.put("is_currently_employed", act.currentlyEmployed)
 
-                            act.heptagonDataHelper.postDataForEncryption(NativeUtils.getDashMssAppDomain(), Constants.URLS.URL_PROFILE_V2_EMPLOYMENT_ADD, json, ExperienceAddCallback(progressDialog, act))
+                            act.heptagonDataHelper.postDataForEncryption(NativeUtils.getDashMssAppDomain(), Constants.URLS.URL_PROFILE_V2_EMPLOYMENT_ADD, json, CallAddExperienceCallback(progressDialog, act))
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }

@@ -1,8 +1,6 @@
 package unnamed
 
 import android.view.View
-import com.google.android.exoplayer2.offline.DownloadHelper
-import com.google.android.exoplayer2.util.Assertions
 import com.miderex.hire.dashboard.attributepopup.AttributeQuestionBottomDialog
 import com.miderex.hire.fastrack.FastrackInterviewActivity
 
@@ -11,11 +9,6 @@ class ViewActionRunnable2(val type: Int, val target: Any) : Runnable {
         // Any type other than 0 or 1 treats target as a FastrackInterviewActivity and hides its
         // info layout.
         when (type) {
-            0 -> {
-                val helper = target as DownloadHelper
-                // helper.i must be set before this runs, or checkNotNull fails.
-                Assertions.checkNotNull(helper.i).onPrepared(helper)
-            }
             1 -> {
                 (target as AttributeQuestionBottomDialog).attributeQuestionListAdapter.notifyDataSetChanged()
             }

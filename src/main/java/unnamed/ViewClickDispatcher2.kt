@@ -11,7 +11,7 @@ import com.miderex.hire.utility.CommonActivity
  * Type 0 expects a ViewAllJobsActivity and AlertDialog; any other value expects the experience
  * fragment and a date listener.
  */
-class ViewClickDispatcher(
+class ViewClickDispatcher2(
   val type: Int,
   val id: Any,
   val payload: Any

@@ -37,7 +37,7 @@ import org.json.JSONObject
  * class, or the cast throws ClassCastException. Any type outside 0 to 12 falls to the last branch
  * and expects SkillTestDetailsActivity.
  */
-class ViewClickHandler(
+class ViewClickHandler2(
     val type: Int,
     val target: Any
 ) : View.OnClickListener {

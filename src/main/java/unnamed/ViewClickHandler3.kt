@@ -2,8 +2,6 @@ package unnamed
 
 import android.content.Intent
 import android.view.View
-import com.facebook.FacebookButtonBase
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
 import com.miderex.hire.CommonApiCall.WhatsAppApiCall
 import com.miderex.hire.NewOnBoarding.ProfessionalOnboardFragment
@@ -35,31 +33,6 @@ class ViewClickHandler3(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> run {
-                val button = target as FacebookButtonBase
-                // Once the crash shield has flagged FacebookButtonBase, taps are ignored entirely,
-                // including the tap log.
-                if (CrashShieldHandler.isObjectCrashing(FacebookButtonBase::class.java)) {
-                    return;
-                }
-
-                // The tap is logged before any listener runs. Any throwable from either step goes
-                // to CrashShieldHandler instead of crashing the click.
-                try {
-                    button.logButtonTapped(button.context)
-                    // d_3 takes precedence, and c runs only when d_3 is null. If neither is set,
-                    // the tap is only logged.
-                    val onClickListener = button.d_3
-                    if (onClickListener != null) {
-                        onClickListener.onClick(v)
-                    } else {
-                        val onClickListener2 = button.c
-                        onClickListener2?.onClick(v)
-                    }
-                } catch (t: Throwable) {
-                    CrashShieldHandler.handleThrowable(t, FacebookButtonBase::class.java)
-                }
-            }
 
             1 -> {
                 val activity = target as CallHrPreScreenResultActivity

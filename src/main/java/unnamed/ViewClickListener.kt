@@ -41,7 +41,6 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
 
     override fun onClick(v: android.view.View) {
         when (kind) {
-            0 -> com.google.android.exoplayer2.ui.a_2.a(target as com.google.android.exoplayer2.ui.a_2, v)
             1 -> {
                 val fragment = target as ExperienceOnBoardFragment
                 // Dates are checked only while the user is not currently working; otherwise saving

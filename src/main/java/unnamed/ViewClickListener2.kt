@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.google.android.exoplayer2.ui.a_2
 import com.google.android.material.search.SearchView
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenActivity
 import com.miderex.hire.Heptagon.NativeUtils
@@ -43,8 +42,6 @@ class ViewClickListener2(val type: Int, val target: Any) :
 
     override fun onClick(view: View) {
         when (type) {
-            0 -> a_2.a(target as a_2, view)
-
             1 -> {
                 (target as SearchView).show()
             }

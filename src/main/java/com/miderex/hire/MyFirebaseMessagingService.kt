@@ -69,7 +69,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Shares the raw payload and a push flag through static state for code that runs later.
         HepSessionConstants.push_notification_data =remoteMessage.data
-        HepSessionConstants.fromPush=true
+        HepSessionConstants.isFromPush=true
         try {
 
             for ((key, value) in remoteMessage.data) {

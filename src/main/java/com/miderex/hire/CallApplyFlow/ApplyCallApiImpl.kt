@@ -12,9 +12,9 @@ import org.json.JSONObject
 class ApplyCallApiImpl(
     private val activity: CallHrPreScreenResultActivity,
     private val jobs: SimilarJobs.Jobs?,
-    private val listener: BulkJobsClickListener,
+    private val listener: CallHrBulkJobAdapter,
     private val bulkApplyView: TextView,
-    store: DataStore?
+    store: DataStore
 ) : ApplyApiCall(activity, store) {
     /**
      * Marks only this job as applied and refreshes the list. If jobs is null, nothing is marked,

@@ -10,7 +10,7 @@ import com.miderex.hire.utility.DataStore
 class BannerClickAdapter(
     private val activity: CallHrPreScreenResultActivity,
     bannerList: ArrayList<BannerModal.Banners>,
-    store: DataStore?
+    store: DataStore
 ) : BannerAdapter(bannerList, activity, store) {
     override fun onBannerClick() {
         // NEW_TASK together with CLEAR_TASK clears the whole back stack, so the dashboard becomes

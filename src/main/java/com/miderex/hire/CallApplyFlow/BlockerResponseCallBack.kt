@@ -13,18 +13,18 @@ import unnamed.GsonFactory
 class BlockerResponseCallBack(
     private val dialog: Dialog,
     private val activity: CallHrPreScreenResultActivity,
-    private val jobId: String?,
-    private val callButtonType: String?,
-    private val dialogTitle: String?,
-    private val distance: String?
+    private val callButtonType: String,
+    private val jobId: String,
+    private val isFastrack: String,
+    private val distance: String
 ) : HeptagonCallBack {
     override fun onSuccess(data: String) {
         val response = GsonFactory.build(dialog)
-            .fromJson(NativeUtils.getJsonReader(data), BlockerResponse::class.java)
+            .fromJson<BlockerResponse>(NativeUtils.getJsonReader(data), BlockerResponse::class.java)
         // A null response or any status other than success is dropped silently, with no error
         // alert.
         if (response != null && response.success.equals(Constants.RESPONSE.SUCCESS, ignoreCase = true)) {
-            activity.buttonType = jobId
+            activity.buttonType = callButtonType
             val whatsAppText = response.whatsappTxt
 
             // HR details come only from the first entry. An empty array leaves the values already
@@ -37,18 +37,18 @@ class BlockerResponseCallBack(
             // A blocker takes priority over pre-screen questions. When availability is "1",
             // blockerArray must hold at least one entry, or the index throws.
             if (response.blockerAvailability == "1") {
-                activity.showBlockerDialog(response.blockerArray[0], callButtonType)
+                activity.showBlockerDialog(response.blockerArray[0], jobId)
             } else if (response.enableQuestionCheck == "Y" || response.pendingSkillTest == "Y") {
                 CommonActivity.showStartPreScreenDialog(
                     activity,
-                    BlockerStartListener(activity, callButtonType, distance, jobId, whatsAppText),
+                    BlockerStartListener(activity, jobId, distance, callButtonType, whatsAppText),
                     false,
-                    dialogTitle
+                    isFastrack
                 )
             } else {
                 // With no blocker and no pending check, the call goes ahead directly, and the full
                 // response is passed on for the success screen.
-                activity.getCallHrApi(callButtonType, activity.callHistoryId, response)
+                activity.getCallHrApi(jobId, activity.languageId, response)
             }
         }
     }

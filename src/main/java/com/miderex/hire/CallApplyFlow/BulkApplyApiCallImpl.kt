@@ -18,7 +18,7 @@ class BulkApplyApiCallImpl(
     private val statusTitle: TextView,
     private val statusMessage: TextView,
     private val progressView: TextView,
-    store: DataStore?
+    store: DataStore
 ) : BulkApplyApiCall(activity, store) {
     /**
      * Marks every job in bulkJobs as applied and sets pendingStatus to "1", without reading the

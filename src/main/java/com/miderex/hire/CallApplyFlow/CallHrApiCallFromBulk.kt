@@ -12,9 +12,9 @@ import org.json.JSONObject
 class CallHrApiCallFromBulk(
     private val activity: CallHrPreScreenResultActivity,
     private val jobs: SimilarJobs.Jobs?,
-    private val listener: BulkJobsClickListener,
+    private val listener: CallHrBulkJobAdapter,
     private val bulkApplyView: TextView,
-    store: DataStore?
+    store: DataStore
 ) : CallHrApiCall(activity, store) {
     /**
      * A successful HR call counts as applying to this job, so it shows the same toast and sets the

@@ -11,7 +11,7 @@ class CallHrApiCallImpl(
     private val activity: CallHrPreScreenResultActivity,
     private val jobId: String?,
     private val blockerResponse: BlockerResponse,
-    store: DataStore?
+    store: DataStore
 ) : CallHrApiCall(activity, store) {
     /**
      * The success screen is filled from the earlier blocker response. The call API's own JSON is

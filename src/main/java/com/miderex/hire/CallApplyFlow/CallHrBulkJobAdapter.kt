@@ -30,12 +30,12 @@ class CallHrBulkJobAdapter(private val activity: CallHrPreScreenResultActivity, 
 
 
             // hrArray must be non-empty and its first entry an HrDetail, or this tap throws.
-            BulkApplyCallHrApiCall(activity, job, this@CallHrBulkJobAdapter, applyLabel, activity.dataStore).onCallHrApiCall(job.jobId, (job.hrArray[0] as SimilarJobs.Jobs.HrDetail).employeeId, "bulk_apply_single")
+            CallHrApiCallFromBulk(activity, job, this@CallHrBulkJobAdapter, applyLabel, activity.dataStore).onCallHrApiCall(job.jobId, (job.hrArray[0] as SimilarJobs.Jobs.HrDetail).employeeId, "bulk_apply_single")
         } else {
             CommonActivity.logAnalyticsEvent("Bulk_Apply", "button", "clicks", context)
 
 
-            BulkApplyApiCall(activity, job, this@CallHrBulkJobAdapter, applyLabel, activity.dataStore).onApplyCall(job.jobId, (job.hrArray[0] as SimilarJobs.Jobs.HrDetail).employeeId, "bulk_apply_single")
+            ApplyCallApiImpl(activity, job, this@CallHrBulkJobAdapter, applyLabel, activity.dataStore).onApplyCall(job.jobId, (job.hrArray[0] as SimilarJobs.Jobs.HrDetail).employeeId, "bulk_apply_single")
 
         }
     }
@@ -55,7 +55,7 @@ class CallHrBulkJobAdapter(private val activity: CallHrPreScreenResultActivity, 
                 // Only "Y", in any case, allows the call. Any other value or a missing key shows
                 // the no-call pop-up instead.
                 if (StringUtils.equals(jsonObject.optString("EnableCall"), "Y", true))
-                    CommonActivity.showCallHrRedirectDialog(activity, CallHrRedirectCallback(activity, hrNumber), true)
+                    CommonActivity.showCallHrRedirectDialog(activity, DialBulkStartListener(activity, hrNumber), true)
                 else
                     activity.llNoCallPopUp.visibility = View.VISIBLE
             }

@@ -17,9 +17,9 @@ import com.miderex.hire.R
  * in both onPositive and onNegative.
  */
 class CallHrCallFeedbackDialog(val activity: Activity, val callback: CallFeedbackCallback) : Dialog(activity, R.style.MyDialog_TRANSPARENT) {
-    private var hasFeedback = false
+    var hasFeedback = false
 
-    private var selectedReason = ""
+    var selectedReason = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -48,6 +48,7 @@ import com.miderex.hire.models.SimilarJobs
 import com.miderex.hire.models.SkillRecommendBucket
 import com.miderex.hire.models.WidgetController
 import com.miderex.hire.models.profile.ProfileResult
+import com.miderex.hire.profile.wizard.ProfileWizardActivity
 import com.miderex.hire.models.skillcourses.MatchingSkills
 import com.miderex.hire.models.skillcourses.PromotedSkillsResult
 import com.miderex.hire.utility.CommonActivity
@@ -155,7 +156,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
     lateinit var reasonAdapter: ReasonsAdapter
     private lateinit var bulkAdapter: BulkJobAdapter
 
-    lateinit var bannerAdapter : BannerListAdapter
+    lateinit var bannerAdapter : BannerClickAdapter
     lateinit var skillBucketAdapter : SkillTestListAdapter
 
     lateinit var cvYes : CardView
@@ -360,22 +361,10 @@ class CallHrPreScreenResultActivity : CommonActivity() {
         }
 
         // The call dialog needs all three conditions. Failing that, a call-based job with WhatsApp
-        // enabled gets callTrigger instead. Choosing No closes the screen, while the
-        // under-2-minutes choice does nothing.
+        // enabled gets callTrigger instead. A connected call goes on to the normal call HR flow.
         if (callBasedJobFlag == "1" && enableCallPopup == "Y" && buttonType.equals("1")) {
             CallMonitizationCallHr.showCallHrDialog(this@CallHrPreScreenResultActivity,
-                jobId, dataStore, object : CallHrDialogCallBack(this) {
-                    override fun onYesClick() {
-                        normalCallHrFlow()
-                    }
-
-                    override fun onLessThan2MinClick() {
-                    }
-
-                    override fun onNoClick() {
-                        finish()
-                    }
-                })
+                jobId, dataStore, CallHrDialogCallback(this, true))
         } else if (callBasedJobFlag == "1" && whatsAppEnable == "1"){
             CallMonitizationCallHr.callTrigger(this@CallHrPreScreenResultActivity, jobId, dataStore)
         }
@@ -646,16 +635,8 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                 tvCallAlertHeading.text = Html.fromHtml(message)
                if (jsonObject.optString("EnableCall").equals("Y",true))
                {
-                   CommonActivity.showCallHrRedirectDialog(this@CallHrPreScreenResultActivity,object :
-                       CallHrRedirectCallBack(this@CallHrPreScreenResultActivity){
-                       override fun onCallClick() {
-
-                       }
-
-                       override fun onSupportClick() {
-
-                       }
-                   },true)
+                   CommonActivity.showCallHrRedirectDialog(this@CallHrPreScreenResultActivity,
+                       DialStartListener(this@CallHrPreScreenResultActivity),true)
                }else{
                    llNoCallPopUp.visibility = View.VISIBLE
                }
@@ -664,11 +645,10 @@ class CallHrPreScreenResultActivity : CommonActivity() {
     }
 
     /**
-     * Checks job blockers before calling HR. On success it calls HR with the "job_list" source,
-     * and otherwise it shows the blocker. A null response does nothing. The request sends the
-     * stored language, while languageId is only passed on to the HR call.
+     * Checks a similar job's blockers before calling HR. BlockerResponseCallBack shows the
+     * blocker, the pre-screen start dialog, or goes on to the HR call.
      */
-    fun getBlockerAndPrescreeningData(jobId: String, distance: String, languageId: String, source: String) {
+    fun getBlockerAndPrescreeningData(jobId: String, distance: String, callButtonType: String, isFastrack: String) {
         if (NetworkConnectivity.checkNow(this)) {
             try {
                 val dialog = HeptagonProgressDialog.showHelpr(this, false)
@@ -681,24 +661,8 @@ class CallHrPreScreenResultActivity : CommonActivity() {
 
                 val dataHelper = HeptagonDataHelper(this)
                 dataHelper.postDataForEncryption(NativeUtils.appDomain,
-                    Constants.URLS.JOB_BLOCKER_CHECK, params, object : HeptagonCallBack {
-                        override fun onSuccess(data: String) {
-                            NativeUtils.dismissProgressDialog(dialog)
-                            val blockerResponse = Gson().fromJson<BlockerResponse>(
-                                NativeUtils.getJsonReader(data), BlockerResponse::class.java)
-                            if (blockerResponse != null) {
-                                if (blockerResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
-                                    getCallHrApi(jobId, languageId, blockerResponse)
-                                } else {
-                                    showBlockerDialog(blockerResponse.blocker, source)
-                                }
-                            }
-                        }
-
-                        override fun onFailure(error: String) {
-                            NativeUtils.dismissProgressDialog(dialog)
-                        }
-                    })
+                    Constants.URLS.JOB_BLOCKER_CHECK, params,
+                    BlockerResponseCallBack(dialog, this, callButtonType, jobId, isFastrack, distance))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -707,7 +671,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
         }
     }
 
-    private fun getCallHrApi(jobId: String, languageId: String, blockerResponse: BlockerResponse) {
+    fun getCallHrApi(jobId: String, languageId: String, blockerResponse: BlockerResponse) {
         val callHrApi = object : CallHrApiCall(this, dataStore) {
             override fun onCallSuccess(jsonObject: JSONObject) {
             }
@@ -719,7 +683,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
      * The visibility change is posted to ll_dynamic_content's queue. Banner removal happens only
      * when a rating banner position is recorded, and errors are ignored.
      */
-    private fun hideRatingBannerImage() {
+    fun hideRatingBannerImage() {
         try {
             if (ratingView != null) {
                 ll_dynamic_content.post { ratingView.visibility = View.GONE }
@@ -747,7 +711,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
      * window background lets the inflated layout supply its own shape. The try-again card is
      * always hidden here.
      */
-    private fun showBlockerDialog(blocker: BlockerResponse.Blocker, jobId: String) {
+    fun showBlockerDialog(blocker: BlockerResponse.Blocker, jobId: String) {
         val view = LayoutInflater.from(this).inflate(R.layout.popup_block_checker, null, false)
         val builder = AlertDialog.Builder(this)
         builder.setCancelable(false)
@@ -988,19 +952,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                                     // The adapter is given matchingSkillList itself. That is why
                                     // the removal in onResume followed by notifyDataSetChanged
                                     // updates the visible row.
-                                    skillBucketAdapter = SkillTestListAdapter(this@CallHrPreScreenResultActivity, matchingSkillList, object : SkillTestListAdapter.skillClickCallback {
-                                        override fun onSkillInsightClick(id: String) {
-                                            logAnalyticsEvent("Clicks_SkillInsight","button","Clicks",this@CallHrPreScreenResultActivity)
-                                            val intent = Intent(this@CallHrPreScreenResultActivity, SkillsWebViewActivity::class.java)
-                                            intent.putExtra(Constants.bucketId, id)
-                                            intent.putExtra(Constants.type, Constants.AfterApply)
-                                            intent.putExtra(Constants.userSkillId, "")
-                                            intent.putExtra(Constants.userSkillStatus, "")
-                                            intent.putExtra(Constants.screeningQuestion, "")
-                                            intent.putExtra("AfterApply", "callHr")
-                                            launchScreen(intent, activityResultLauncher)
-                                        }
-                                    })
+                                    skillBucketAdapter = SkillTestListAdapter(this@CallHrPreScreenResultActivity, matchingSkillList, MatchingSkillItemClickListener(this@CallHrPreScreenResultActivity))
                                     rvSkillMatch.adapter = skillBucketAdapter
 
                                     ll_dynamic_content.addView(widget)
@@ -1094,7 +1046,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                                     }
 
                                     rvJobsInterest.layoutManager = LinearLayoutManager(this@CallHrPreScreenResultActivity, RecyclerView.HORIZONTAL, false)
-                                    val adapter = SimilarJobsListAdapter(this@CallHrPreScreenResultActivity, similarJobs)
+                                    val adapter = SimilarJobsAdapter(this@CallHrPreScreenResultActivity, similarJobs)
                                     rvJobsInterest.adapter = adapter
                                     ll_dynamic_content.addView(widget)
                                     Handler().postDelayed({ skipWidget() }, 200)
@@ -1158,7 +1110,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
 
                                     rvPrepInterview.layoutManager = LinearLayoutManager(this@CallHrPreScreenResultActivity, RecyclerView.HORIZONTAL, false)
 
-                                    val preparationHolder = TrendingVideoAdapter(this@CallHrPreScreenResultActivity, skillBannerList)
+                                    val preparationHolder = TrendingBannerAdapter(this@CallHrPreScreenResultActivity, skillBannerList)
 
                                     rvPrepInterview.adapter = preparationHolder
 
@@ -1219,7 +1171,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                                     // bannerList is the same list that bannerArray returns, so
                                     // banners added through bannerArray and removed by
                                     // hideRatingBannerImage are what this adapter shows.
-                                    bannerAdapter = BannerListAdapter(this@CallHrPreScreenResultActivity, bannerList, dataStore)
+                                    bannerAdapter = BannerClickAdapter(this@CallHrPreScreenResultActivity, bannerList, dataStore)
 
                                     rvBanner.adapter = bannerAdapter
 
@@ -1320,7 +1272,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
 
                                     rvJobsMatching.layoutManager = LinearLayoutManager(this@CallHrPreScreenResultActivity, RecyclerView.HORIZONTAL, false)
 
-                                    bulkAdapter = BulkJobAdapter(this@CallHrPreScreenResultActivity, tvApplyAll, bulkJobs)
+                                    bulkAdapter = CallHrBulkJobAdapter(this@CallHrPreScreenResultActivity, tvApplyAll, bulkJobs)
 
                                     rvJobsMatching.adapter = bulkAdapter
 
@@ -1436,9 +1388,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                         ivScratchCard.visibility = View.VISIBLE
                         ivScratchCard.setOnClickListener {
                             logAnalyticsEvent("Clicks_RatingImage","button","Clicks",this)
-                            val ratingInt = Intent(this@CallHrPreScreenResultActivity, RatingActivity::class.java)
-                            ratingInt.putExtra("PageSource", "rating")
-                            launchScreen(ratingInt,activityResultLauncher)
+                            openRatingSheet()
                         }
                         ratingView = rating
                         ll_dynamic_content.addView(rating)

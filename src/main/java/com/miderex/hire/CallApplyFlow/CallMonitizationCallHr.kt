@@ -55,7 +55,7 @@ class CallMonitizationCallHr {
 
                             override fun onSuccess(data: String) {
                                 val gson = GsonFactory.create(showCaseProgressDialog)
-                                val model = gson.fromJson(
+                                val model = gson.fromJson<ImageUploadResponse>(
                                     NativeUtils.getJsonReader(data),
                                     ImageUploadResponse::class.java
                                 )

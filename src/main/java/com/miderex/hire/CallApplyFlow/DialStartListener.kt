@@ -7,7 +7,7 @@ import android.os.Handler
 import com.miderex.hire.utility.StartInterface
 
 import unnamed.TextBuilder
-import unnamed.TimeoutRunnable
+import unnamed.MultiTaskRunnable2
 
 class DialStartListener(
     private val activity: CallHrPreScreenResultActivity
@@ -19,7 +19,7 @@ class DialStartListener(
         activity.startActivity(callIntent)
         if (activity.autoShowRating) {
             // Runs two seconds after the dialer opens, and only while autoShowRating is set.
-            Handler().postDelayed(TimeoutRunnable(5, activity), 2000)
+            Handler().postDelayed(MultiTaskRunnable2(5, activity), 2000)
         }
     }
 }

@@ -26,7 +26,7 @@ class PreScreenOptionsAdapter(
      * Holds jb_role_question_option_id values, not positions. In single-select mode it holds at
      * most one id.
      */
-    private var selectedIds = ArrayList<Int>();
+    var selectedIds = ArrayList<Int>();
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PreScreenOptionsViewHolder {
         val view: View =

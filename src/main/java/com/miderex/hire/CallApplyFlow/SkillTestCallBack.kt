@@ -21,7 +21,7 @@ class SkillTestCallBack(private val dialog: Dialog?, private val activity:CallHr
     override fun onSuccess(data: String) {
         dialog?.dismiss()
 
-        val blockerResponse = Gson().fromJson(NativeUtils.getJsonReader(data), BlockerResponse::class.java)
+        val blockerResponse = Gson().fromJson<BlockerResponse>(NativeUtils.getJsonReader(data), BlockerResponse::class.java)
 
         if (blockerResponse != null) {
             if (blockerResponse.success.equals(

@@ -16,7 +16,7 @@ import unnamed.MediaHelpers
 
 class WhatsAppApiCallImpl(
     private val activity: CallHrPreScreenResultActivity,
-    store: DataStore?
+    store: DataStore
 ) : WhatsAppApiCall(activity, store) {
     /**
      * Fills the alert from the response. Then it either opens WhatsApp to the HR number or shows

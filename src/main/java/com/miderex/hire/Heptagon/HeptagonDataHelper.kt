@@ -323,7 +323,7 @@ class HeptagonDataHelper(var context: Context) {
                         val tokenResult = Gson().fromJson(
                             NativeUtils.getJsonReader(erroMessage!!), CommonResult::class.java
                         )
-                        val errorResponse = heptagonCipher.decrypt(tokenResult.result)
+                        val errorResponse = heptagonCipher.decrypt(tokenResult.getResult())
                         NativeUtils.ErrorLog("Decrypted Error Result", errorResponse)
                         val tokenData = Gson().fromJson(
                             NativeUtils.getJsonReader(errorResponse),
@@ -341,7 +341,7 @@ class HeptagonDataHelper(var context: Context) {
                     } else {
                         // Every status besides 498, 401 and 422 lands here. For other non-2xx
                         // codes body() is null, so this throws and is handled by the catch below.
-                        val encryptedResponse = response.body()!!.result
+                        val encryptedResponse = response.body()!!.getResult()
                         NativeUtils.ErrorLog("Encrypt result", "" + encryptedResponse)
                         val decryptedResponse = heptagonCipher.decrypt(encryptedResponse)
                         NativeUtils.ErrorLog("Result", decryptedResponse)
@@ -472,7 +472,7 @@ class HeptagonDataHelper(var context: Context) {
                         val tokenResult = Gson().fromJson(
                             NativeUtils.getJsonReader(erroMessage!!), CommonResult::class.java
                         )
-                        val errorResponse = heptagonCipher.decrypt(tokenResult.result)
+                        val errorResponse = heptagonCipher.decrypt(tokenResult.getResult())
                         NativeUtils.ErrorLog("Decrypted Error Result", errorResponse)
                         val tokenData = Gson().fromJson(
                             NativeUtils.getJsonReader(errorResponse), RefreshTokenResponse::class.java
@@ -485,7 +485,7 @@ class HeptagonDataHelper(var context: Context) {
                             HeptagonCallBack.onFailure("")
                         }
                     } else {
-                        val encryptedResponse = response.body()!!.result
+                        val encryptedResponse = response.body()!!.getResult()
                         NativeUtils.ErrorLog("Encrypt result", "" + encryptedResponse)
                         val decryptedResponse = heptagonCipher.decrypt(encryptedResponse)
                         NativeUtils.ErrorLog("Result", decryptedResponse)
@@ -653,7 +653,7 @@ class HeptagonDataHelper(var context: Context) {
                         val tokenResult = Gson().fromJson(
                             NativeUtils.getJsonReader(erroMessage!!), CommonResult::class.java
                         )
-                        val errorResponse = heptagonCipher.decrypt(tokenResult.result)
+                        val errorResponse = heptagonCipher.decrypt(tokenResult.getResult())
                         NativeUtils.ErrorLog("Decrypted Error Result", errorResponse)
                         val tokenData = Gson().fromJson(
                             NativeUtils.getJsonReader(errorResponse), RefreshTokenResponse::class.java
@@ -666,7 +666,7 @@ class HeptagonDataHelper(var context: Context) {
                             HeptagonCallBack.onFailure("")
                         }
                     } else {
-                        val encryptedResponse = response.body()!!.result
+                        val encryptedResponse = response.body()!!.getResult()
                         NativeUtils.ErrorLog("Encrypt result", "" + encryptedResponse)
                         val decryptedResponse = heptagonCipher.decrypt(encryptedResponse)
                         NativeUtils.ErrorLog("Result", decryptedResponse)
@@ -703,6 +703,10 @@ class HeptagonDataHelper(var context: Context) {
         }
         return false
     }
+
+    /** The same status, for the callers that read it as a property. */
+    val cancelStatus: Boolean
+        @JvmName("cancelStatusValue") get() = getCancelStatus()
 
 
     companion object {

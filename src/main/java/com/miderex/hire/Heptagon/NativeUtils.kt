@@ -1,6 +1,8 @@
 package com.miderex.hire.Heptagon
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -9,11 +11,13 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.text.Html
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -23,7 +27,9 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -38,6 +44,7 @@ import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.DataStore
 import com.miderex.hire.utility.InternetCallBack
 
+import java.io.File
 import java.io.StringReader
 import java.text.DateFormat
 import java.text.ParseException
@@ -49,6 +56,7 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.Objects
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 class NativeUtils {
@@ -128,6 +136,10 @@ class NativeUtils {
             return data
         }
 
+        /** The same check in extension form, for the callers that write value.checkNullData(). */
+        @JvmName("checkNullDataOf")
+        fun String.checkNullData(): String = checkNullData(this)
+
         fun checkNullDataWithString(data: String): String {
             // Only the exact, case-sensitive text "null" is mapped to "". Every other value is
             // returned as is.
@@ -176,7 +188,7 @@ class NativeUtils {
             }
 
         val appDomain: String
-            get() {
+            @JvmName("appDomainValue") get() {
                 if (Objects.equals(HeptagonConstant.FLAVOR, "dev"))
                     return HeptagonConstant.APP_DOMAIN_DEV
                 else if (Objects.equals(HeptagonConstant.FLAVOR, "preprod"))
@@ -185,6 +197,9 @@ class NativeUtils {
                     return HeptagonConstant.APP_DOMAIN_PROD
                 return ""
             }
+
+        /** The same domain, for the callers that use the getter form. */
+        fun getAppDomain(): String = appDomain
 
         val callMonetizationMicroServiceDomain: String
             get() {
@@ -198,7 +213,7 @@ class NativeUtils {
             }
 
         val skillMicroServiceDomain: String
-            get() {
+            @JvmName("skillMicroServiceDomainValue") get() {
                 if (Objects.equals(HeptagonConstant.FLAVOR, "dev"))
                     return HeptagonConstant.SKILL_DOMAIN_DEV
                 else if (Objects.equals(HeptagonConstant.FLAVOR, "preprod"))
@@ -208,8 +223,11 @@ class NativeUtils {
                 return ""
             }
 
+        /** The same domain, for the callers that use the getter form. */
+        fun getSkillMicroServiceDomain(): String = skillMicroServiceDomain
+
         val fastrackMicroServiceDomain: String
-            get() {
+            @JvmName("fastrackMicroServiceDomainValue") get() {
 
                 return if (Objects.equals(HeptagonConstant.FLAVOR, "dev"))
                     HeptagonConstant.FASTRACK_DOMAIN_DEV
@@ -221,8 +239,11 @@ class NativeUtils {
                     ""
             }
 
+        /** The same domain, for the callers that use the getter form. */
+        fun getFastrackMicroServiceDomain(): String = fastrackMicroServiceDomain
+
         val dashMssAppDomain: String
-            get() {
+            @JvmName("dashMssAppDomainValue") get() {
                 if (Objects.equals(HeptagonConstant.FLAVOR, "dev"))
                     return HeptagonConstant.APP_DOMAIN_DASH_DEV
                 else if (Objects.equals(HeptagonConstant.FLAVOR, "preprod"))
@@ -231,6 +252,9 @@ class NativeUtils {
                     return HeptagonConstant.APP_DOMAIN_DASH_PROD
                 return ""
             }
+
+        /** The same domain, for the callers that use the getter form. */
+        fun getDashMssAppDomain(): String = dashMssAppDomain
 
         fun setJobDetailAssetsView(
             activity: Activity, ll_linear_view: LinearLayout, arrayItemList: ArrayList<ListResponse>
@@ -664,6 +688,143 @@ class NativeUtils {
                 }
             }
             return 1950
+        }
+
+        fun toastMessage(context: Context, msg: String) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        }
+
+        fun message(context: Context, msg: String) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        }
+
+        fun longToast(context: Context, msg: String) {
+            Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
+        }
+
+        fun dismissProgressDialog(dialog: Dialog?) {
+            if (dialog != null) HeptagonProgressDialog.dismissLoader(dialog)
+        }
+
+        /** True for a value that is set: not null and not empty text, such as a row's "selected" tag. */
+        fun isValidObject(value: Any?): Boolean = value != null && value.toString().isNotEmpty()
+
+        fun checkListEmpty(list: JSONArray?): Boolean = list == null || list.length() == 0
+
+        /** Hides the soft keyboard that the given view's window shows. */
+        fun hideKeyboard(view: View?) {
+            if (view == null) return
+            val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            manager.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+
+        fun hideKeyBoard(activity: Activity) {
+            hideKeyboard(activity.currentFocus ?: activity.window.decorView)
+        }
+
+        fun checkPermission(context: Context, permissions: Array<String>): Boolean =
+            permissions.all {
+                ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+            }
+
+        fun askForPermission(activity: Activity, permissions: Array<String>, requestCode: Int) {
+            ActivityCompat.requestPermissions(activity, permissions, requestCode)
+        }
+
+        /** A yes/no dialog; the positive button runs the callback's onRetry. */
+        fun showDecisionDialog(
+            context: Context, title: String, message: String, positive: String, negative: String,
+            callBack: InternetCallBack
+        ) {
+            AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(positive) { dialog, _ ->
+                    dialog.dismiss()
+                    callBack.onRetry()
+                }
+                .setNegativeButton(negative) { dialog, _ -> dialog.dismiss() }
+                .show()
+        }
+
+        /** Asks the user to rate the app and opens its store page when they agree. */
+        fun playstoreRatingAlert(activity: Activity) {
+            AlertDialog.Builder(activity).setTitle(R.string.app_name)
+                .setMessage("Enjoying the app? Please rate us on the Play Store.")
+                .setPositiveButton("Rate Now") { dialog, _ ->
+                    dialog.dismiss()
+                    launchMarketByPackageName(activity, activity.packageName)
+                }
+                .setNegativeButton("Later") { dialog, _ -> dialog.dismiss() }
+                .show()
+        }
+
+        /**
+         * A date picker opened at the given "yyyy-MM-dd" date (today when empty or unreadable);
+         * the picked date goes to onPicked in the same form.
+         */
+        fun setDatePicker(activity: Activity, current: String, onPicked: (String) -> Unit) {
+            val format = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+            val calendar = Calendar.getInstance()
+            try {
+                format.parse(current)?.let { calendar.time = it }
+            } catch (e: ParseException) {
+            }
+            DatePickerDialog(activity, { _, year, month, day ->
+                calendar.set(year, month, day)
+                onPicked(format.format(calendar.time))
+            }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
+        }
+
+        /** The video id of a YouTube link (watch?v=, youtu.be/, embed/ or shorts/), or "" for none. */
+        fun getYoutubeVideoId(url: String?): String {
+            if (url.isNullOrEmpty()) return ""
+            val match = Regex("(?:v=|youtu\\.be/|embed/|shorts/)([A-Za-z0-9_-]{11})").find(url)
+            return match?.groupValues?.get(1) ?: ""
+        }
+
+        /** Opens the share sheet for an image file, handed out through the app's FileProvider. */
+        fun popShareOption(file: File, activity: Activity) {
+            try {
+                val uri = FileProvider.getUriForFile(activity, activity.packageName + ".provider", file)
+                val share = Intent(Intent.ACTION_SEND)
+                share.type = "image/*"
+                share.putExtra(Intent.EXTRA_STREAM, uri)
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                activity.startActivity(Intent.createChooser(share, "Share"))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        /** True when the app with this package name is installed. An empty name counts as absent. */
+        fun getApplicationInfo(context: Context, packageName: String): Boolean {
+            if (packageName.isEmpty()) return false
+            return try {
+                context.packageManager.getApplicationInfo(packageName, 0)
+                true
+            } catch (e: PackageManager.NameNotFoundException) {
+                false
+            }
+        }
+
+        /**
+         * Starts an activity of another installed app with the bundle. The package and class come
+         * from pkg and className, or, when those are empty, from defaultPackage and defaultClass.
+         */
+        fun callActivityBundleSecond(
+            context: Context, pkg: String, className: String, bundle: Bundle,
+            defaultPackage: String, defaultClass: String
+        ) {
+            val packageName = pkg.ifEmpty { defaultPackage }
+            val activityName = className.ifEmpty { defaultClass }
+            if (packageName.isEmpty() || activityName.isEmpty()) return
+            val intent = Intent()
+            intent.setClassName(packageName, activityName)
+            intent.putExtras(bundle)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
 
     }

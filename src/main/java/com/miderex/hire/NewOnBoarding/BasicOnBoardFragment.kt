@@ -46,8 +46,14 @@ abstract class BasicOnBoardFragment : Fragment() {
     )
 
 
+    @get:JvmName("onBoardingActivityValue")
     lateinit var onBoardingActivity: OnBoardingActivity
+    @get:JvmName("dataStoreValue")
     lateinit var dataStore: DataStore
+
+    /** The same values, for the callers that use the getter form. */
+    fun getOnBoardingActivity(): OnBoardingActivity = onBoardingActivity
+    fun getDataStore(): DataStore = dataStore
     /**
      * The host must be an OnBoardingActivity. Under any other host this property stays unset, and
      * onCreate throws when it builds the DataStore.

@@ -53,14 +53,14 @@ class LanguageAssetOnboardFragment : BasicOnBoardFragment() {
      * showing the old one.
      */
     private var englishList = ArrayList<ListResponse>()
-    private var languageList = ArrayList<ListResponse>()
-    private var assetList = ArrayList<ListResponse>()
-    private var documentList = ArrayList<ListResponse>()
+    var languageList = ArrayList<ListResponse>()
+    var assetList = ArrayList<ListResponse>()
+    var documentList = ArrayList<ListResponse>()
     /**
      * -1 means no English level is chosen yet. validateFields enables Continue only once this is 0
      * or more.
      */
-    private var selectedEnglishId: Int = -1
+    var selectedEnglishId: Int = -1
 
 
     override fun onCreateInitViews() {

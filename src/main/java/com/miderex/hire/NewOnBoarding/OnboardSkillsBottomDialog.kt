@@ -44,20 +44,20 @@ class OnboardSkillsBottomDialog(
     val callback: OnBoardSkillsCallback
 ) : BottomSheetDialog(activity, R.style.SheetDialog) {
 
-    private var totalExperience = 0
-    private var isFresher = false
+    var totalExperience = 0
+    var isFresher = false
     private var experienceMandatory = false
 
     private lateinit var heptagonDataHelper: HeptagonDataHelper
-    private lateinit var dataStore: DataStore
+    lateinit var dataStore: DataStore
     private lateinit var suggestSkillsAdapter: OnboardGridSelectionAdapter
     private lateinit var selectedSkillsAdapter: OnboardGridSelectionAdapter
-    private var suggestedSkills: ArrayList<ListResponse> = ArrayList()
-    private var selectedSkills: ArrayList<ListResponse> = ArrayList()
-    private var selectedSkillIds: ArrayList<String> = ArrayList()
+    var suggestedSkills: ArrayList<ListResponse> = ArrayList()
+    var selectedSkills: ArrayList<ListResponse> = ArrayList()
+    var selectedSkillIds: ArrayList<String> = ArrayList()
 
-    private var experienceYear = -1
-    private var experienceMonth = -1
+    var experienceYear = -1
+    var experienceMonth = -1
 
     /**
      * onSkillsAdded is used for every type except SUGGEST, which uses onSkillsAddedByList. Year

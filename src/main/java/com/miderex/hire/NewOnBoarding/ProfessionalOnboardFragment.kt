@@ -64,17 +64,17 @@ class ProfessionalOnboardFragment : BasicOnBoardFragment() {
      * dialog.
      */
     private val permissionRequestCode = 235
-    private var experienceType = ""
+    var experienceType = ""
     private var educationId = ""
     private var experienceYears = DEFAULT_VALUE
     private var experienceMonths = DEFAULT_VALUE
     private var hasInstitute = false
     private var degreeId: String = ""
     private var degreeName: String = ""
-    private var passingYear: String = ""
+    var passingYear: String = ""
     private var isBelow10th = false
     private var profileImageUrl = ""
-    private var profileDisplayUrl = ""
+    var profileDisplayUrl = ""
     private lateinit var profileCamPickIntentResult: ActivityResultLauncher<Intent>
     private lateinit var profileGalleryPickIntentResult: ActivityResultLauncher<Intent>
     private var uploadType = ""

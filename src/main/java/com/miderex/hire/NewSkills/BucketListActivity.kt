@@ -144,7 +144,7 @@ class BucketListActivity : CommonActivity() {
                     object : HeptagonCallBack {
                         override fun onSuccess(data: String) {
                             val gson = Gson()
-                                .fromJson(NativeUtils.getJsonReader(data), BucketModal::class.java)
+                                .fromJson<BucketModal>(NativeUtils.getJsonReader(data), BucketModal::class.java)
                             if (gson != null) {
                                 // The success check ignores case. Any other result keeps the
                                 // loading frame showing.

@@ -61,7 +61,7 @@ abstract class HiringJobs(var context: Context, var dataStore: DataStore) {
                             if (showProgress) {
                                 progressDialog.dismiss()
                             }
-                            val jobResponse = Gson().fromJson(
+                            val jobResponse = Gson().fromJson<JobResponse>(
                                 NativeUtils.getJsonReader(data),
                                 JobResponse::class.java
                             )

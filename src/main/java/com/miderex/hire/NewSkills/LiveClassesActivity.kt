@@ -14,7 +14,7 @@ import com.miderex.hire.models.SkillRecommendBucket.MatchingSkills
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.StartInterface
 
-import unnamed.ActivityClickHandler
+import unnamed.ClickHandler2
 import unnamed.WindowHelper
 
 /**
@@ -66,7 +66,7 @@ class LiveClassesActivity : CommonActivity() {
 
         // The view was inflated above, so ivDismiss can be looked up after show().
         dialogView.findViewById<ImageView>(R.id.ivDismiss).setOnClickListener(
-            ActivityClickHandler(
+            ClickHandler2(
                 3,
                 this
             )

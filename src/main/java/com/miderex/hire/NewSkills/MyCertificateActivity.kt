@@ -59,7 +59,7 @@ class MyCertificateActivity : CommonActivity() {
                             loadingFrame.visibility = View.GONE
                             val gson = Gson()
                             val jsonReader = NativeUtils.getJsonReader(response)
-                            val certificate = gson.fromJson(jsonReader, Certificate::class.java)
+                            val certificate = gson.fromJson<Certificate>(jsonReader, Certificate::class.java)
 
                             // The success flag is compared ignoring case, so "SUCCESS" and
                             // "success" both count.

@@ -185,31 +185,25 @@ class MyCertificateDetailActivity : CommonActivity() {
 
         viewCertCard.setOnClickListener {
             logAnalyticsEvent("SkillPage_MyCertificate_Detail_View","Button_Click","Clicks",this)
-            // The name and date go through shared CERT_OBJECT. The URL and image come from Datum,
-            // not from this intent.
-            Constants.CERT_OBJECT.certName = stampNameText.text.toString()
-            Constants.CERT_OBJECT.completedDate = completedDate.toString()
-            val i = Intent(this, Certificate::class.java)
-            i.putExtra("CertificateUrl", "${com.miderex.hire.NewSkills.Datum.certUrl}")
-            i.putExtra("CertificateImage", "${com.miderex.hire.NewSkills.Datum.certificateImage}")
+            // The certificate screen loads the certificate of this stamp itself.
+            val i = Intent(this, ShowCertificateActivity::class.java)
+            i.putExtra("StampId", certId)
+            i.putExtra("FIRSTTIME", "NO")
+            i.putExtra("CompletedDate", completedDate)
             startActivity(i)
         }
 
         subscribeLayout.setOnClickListener {
             // A new request object is made per tap. Its success callback flips subscribeStatus and
             // restyles the button.
-            var apiObject = CertificateSubscribeApi(this, certId, "Certificate")
-            var url = ""
-            // The action follows the status before the request. The status changes only after
-            // success.
+            // The event follows the status before the request. The status changes only after
+            // success; the server toggles the subscription of this skill.
             if (subscribeStatus == "Y") {
                 logAnalyticsEvent("SkillPage_MyCertificate_Detail_Unsubscribe","Button_Click","Clicks",this)
-                url = apiObject.encodeToString(Constants.DATA_URL.SUBSCRIBE_API, "Unsubscribe")
             } else if (subscribeStatus == "N") {
                 logAnalyticsEvent("SkillPage_MyCertificate_Detail_Subscribe","Button_Click","Clicks",this)
-                url = apiObject.encodeToString(Constants.DATA_URL.SUBSCRIBE_API, "Subscribe")
             }
-            apiObject.triggerSubscribeApi(Constants.DATA_URL.SUBSCRIBE_API, url)
+            CertificateSubscribeApi(this, certId, Constants.SUBSCRIBE_TYPE.SKILL).callSubscribeApi()
         }
     }
 }

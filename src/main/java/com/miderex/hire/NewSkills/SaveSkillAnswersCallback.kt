@@ -33,7 +33,7 @@ class SaveSkillAnswersCallback : HeptagonCallBack {
         // The progress dialog is dismissed before parsing, so it closes on every path, including a
         // null response.
         dialog?.dismiss()
-        val bucket = Gson().fromJson(
+        val bucket = Gson().fromJson<SkillAnswerResponse>(
             NativeUtils.getJsonReader(data),
             SkillAnswerResponse::class.java
         )

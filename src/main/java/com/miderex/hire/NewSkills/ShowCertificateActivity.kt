@@ -151,7 +151,7 @@ class ShowCertificateActivity : CommonActivity() {
                     override fun onSuccess(data: String) {
                         // Lenient parsing accepts loosely formed JSON from the decrypted payload
                         // instead of throwing.
-                        val getResponse = Gson().newBuilder().setLenient().create().fromJson(NativeUtils.getJsonReader(data), SkillCertificate::class.java)
+                        val getResponse = Gson().newBuilder().setLenient().create().fromJson<SkillCertificate>(NativeUtils.getJsonReader(data), SkillCertificate::class.java)
                         // Only a success status updates the screen. Any other status, a null parse
                         // or onFailure leaves the loading frame showing.
                         if (getResponse != null && getResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
@@ -221,7 +221,7 @@ class ShowCertificateActivity : CommonActivity() {
                         // The dialog is dismissed in both callbacks, so every server reply closes
                         // it.
                         progressDialog.dismiss()
-                        val getResponse = Gson().newBuilder().setLenient().create().fromJson(NativeUtils.getJsonReader(data), SkillCertificate::class.java)
+                        val getResponse = Gson().newBuilder().setLenient().create().fromJson<SkillCertificate>(NativeUtils.getJsonReader(data), SkillCertificate::class.java)
                         if (getResponse != null && getResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                             downloadUrl = getResponse.certificate.certificateUrl
 

@@ -17,6 +17,7 @@ import com.miderex.hire.Heptagon.HeptagonDataHelper
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.Heptagon.NetworkConnectivity
 import com.miderex.hire.R
+import com.miderex.hire.jobs.ClientSearchActivity
 import com.miderex.hire.adapters.LessonsListAdapter
 import com.miderex.hire.models.LessonBucket
 import com.miderex.hire.skillstest.SkillsTestActivity
@@ -141,17 +142,23 @@ class SkillLessonsListActivity : CommonYoutubeActivity() {
             jobCount(jobCountText.text.toString(), skillId)
         }
         subscribeLayout.setOnClickListener {
-            SkillSubscribeApi(this@SkillLessonsListActivity, "", skillId).subscribeSkill()
+            SkillSubscribeApi(this@SkillLessonsListActivity, skillId, Constants.SUBSCRIBE_TYPE.SKILL).callSubscribeApi()
         }
         backIcon.setOnClickListener {
             finish()
         }
         poweredLayout.setOnClickListener {
-            // Type "0" treats the link as a company id for the career hub, and "1" as a web
+            // Type "0" treats the link as a company id for its jobs, and "1" as a web
             // address. Any other type makes the tap do nothing.
             if (brandType == "0") {
-                NewJobsSearchResultsActivity.newcompanyId = brandClickLink
-                val i = Intent(this@SkillLessonsListActivity, CareerHubActivity::class.java)
+                // The company's jobs, as the client search lists them.
+                val i = Intent(this@SkillLessonsListActivity, ClientSearchActivity::class.java)
+                i.putExtra("CLIENTID", brandClickLink)
+                i.putExtra("EMPLOYERTYPE", "client")
+                i.putExtra("LATITUDE", getDataStore()!!.getData(Constants.Location.LATITUDE))
+                i.putExtra("LONGITUDE", getDataStore()!!.getData(Constants.Location.LONGITUDE))
+                i.putExtra("CITY_NAME", getDataStore()!!.getData(Constants.Location.CITYNAME))
+                i.putExtra("CITY_ID", getDataStore()!!.getData(Constants.Location.CITYID))
                 startActivity(i)
             } else if (brandType == "1") {
                 val btnText = "Go!"

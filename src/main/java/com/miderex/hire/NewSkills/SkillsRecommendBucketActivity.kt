@@ -59,7 +59,7 @@ abstract class SkillsRecommendBucketActivity(context: Activity, dataStore: DataS
     /**
      * The default matches allTab, which initParams highlights first.
      */
-    private var matchingSkillFilter = "All"
+    var matchingSkillFilter = "All"
     lateinit var allTab: TextView
     lateinit var subscribeTab: TextView
     lateinit var loadingFrame: LinearLayout

@@ -12,7 +12,8 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.miderex.hire.MainActivity
+import com.miderex.hire.NewSkills.paidcourses.SkillCertificateDetailsActivity
+import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.R
 import com.miderex.hire.models.JobResponse
 import com.miderex.hire.utility.CommonActivity
@@ -82,25 +83,26 @@ class StampCompletedActivity : CommonActivity() {
         Glide.with(this).load(R.drawable.job_success_icon).into(stampCompletedImage)
         viewCertLayout.setOnClickListener {
             logAnalyticsEvent("CertificateStamp_View_Clicked", "button_click", "clicks", this)
-            val stampCertificateIntent = Intent(this, StampCertificateActivity::class.java)
-            stampCertificateIntent.putExtra("STAMP_ID", stampId)
+            val stampCertificateIntent = Intent(this, SkillCertificateDetailsActivity::class.java)
+            stampCertificateIntent.putExtra("ID", stampId)
+            stampCertificateIntent.putExtra("TYPE", "SKILL")
             startActivity(stampCertificateIntent)
         }
 
         backIconView.setOnClickListener {
             // A non-empty SKILLS_RECOMMENDATION_JOBS means the user came from the recommendation
             // flow. That flag is cleared so it fires once, and the whole task is replaced by a
-            // fresh MainActivity.
+            // fresh DashboardActivity.
             if (Constants.SKILLS_RECOMMENDATION_JOBS.length > ZERO) {
                 Constants.SKILLS_RECOMMENDATION_JOBS = ""
-                val jobDescIntent = Intent(this, MainActivity::class.java)
+                val jobDescIntent = Intent(this, DashboardActivity::class.java)
                 startActivity(jobDescIntent)
                 finishAffinity()
             } else {
-                // When this screen is the only one in its task, MainActivity is started first so
+                // When this screen is the only one in its task, DashboardActivity is started first so
                 // that going back does not leave the app.
                 if (isTaskRoot) {
-                    val jobDescIntent = Intent(this, MainActivity::class.java)
+                    val jobDescIntent = Intent(this, DashboardActivity::class.java)
                     startActivity(jobDescIntent)
                 }
                 finish()

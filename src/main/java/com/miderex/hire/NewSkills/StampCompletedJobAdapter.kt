@@ -54,7 +54,7 @@ class StampCompletedJobAdapter(
             activity
         )
         // The position is stored globally before the details screen starts.
-        Constants.setJob_Desc_Position(position)
+        Constants.job_Desc_Position = position
         val jobDescIntent = Intent(context, JobDetailsActivity::class.java)
         jobDescIntent.putExtra("JOBID", jobId)
         jobDescIntent.putExtra("ANSWER_PAGE", "certificate_detail")

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.miderex.hire.MainActivity
+import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.R
 import com.miderex.hire.adapters.SkillRecommendBucketAdapter
 import com.miderex.hire.utility.CommonActivity
@@ -82,16 +82,16 @@ class StampFailedActivity : CommonActivity() {
 
         backIconView.setOnClickListener {
             // If the user came from recommendations, the flag is cleared and the task is rebuilt
-            // on MainActivity. A root screen starts MainActivity before closing, and otherwise the
+            // on DashboardActivity. A root screen starts DashboardActivity before closing, and otherwise the
             // screen just closes.
             if (Constants.SKILLS_RECOMMENDATION_JOBS.length > ZERO) {
                 Constants.SKILLS_RECOMMENDATION_JOBS = ""
-                val jobDescIntent = Intent(this, MainActivity::class.java)
+                val jobDescIntent = Intent(this, DashboardActivity::class.java)
                 startActivity(jobDescIntent)
                 finishAffinity()
             }
             else if (isTaskRoot) {
-                val jobDescIntent = Intent(this, MainActivity::class.java)
+                val jobDescIntent = Intent(this, DashboardActivity::class.java)
                 startActivity(jobDescIntent)
                 finish()
             }

@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.miderex.hire.R
+import com.miderex.hire.NewSkills.paidcourses.SkillCertificateDetailsActivity
 import com.miderex.hire.adapters.ReasonsAdapter
 import com.miderex.hire.adapters.SkillJobsAdapter
+import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.fastrack.FastrackInterviewActivity
 import com.miderex.hire.jobs.JobDetailsActivity
 import com.miderex.hire.models.JobResponse
@@ -236,7 +238,7 @@ class StampPassedActivity : CommonActivity() {
             override fun openJobDescription(jobId: String, position: Int) {
                 logAnalyticsEvent("SkillPage_EvalTestSuccess_JobDetail", "button", "Clicks", context)
                 // The tapped position is stored globally before the job details screen opens.
-                Constants.Job_Desc_Position = position
+                Constants.job_Desc_Position = position
                 val intent = Intent(context, JobDetailsActivity::class.java)
                 intent.putExtra("JOBID", jobId)
                 intent.putExtra("ANSWER_PAGE", "certificate_detail")
@@ -263,12 +265,12 @@ class StampPassedActivity : CommonActivity() {
 
 
         certificateLayout.setOnClickListener {
-            startActivity(Intent(this,CertificateActivity::class.java).putExtra("fromSuccessBottomSheet",true).putExtra("bundle_id",stampId))
+            startActivity(Intent(this,SkillCertificateDetailsActivity::class.java).putExtra("ID",stampId).putExtra("TYPE","SKILL"))
         }
 
         backIcon.setOnClickListener{
             // Opens home and finishes this screen, so Back does not return to the result.
-            startActivity(Intent(this, HomeActivity::class.java))
+            startActivity(Intent(this, DashboardActivity::class.java))
             finish()
         }
 

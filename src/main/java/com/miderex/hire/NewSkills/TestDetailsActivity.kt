@@ -160,7 +160,7 @@ class    TestDetailsActivity: CommonActivity() {
                     override fun onSuccess(data: String) {
                         val obj = Gson()
                         val gson = NativeUtils.getJsonReader(data)
-                        val response = obj.fromJson(gson, StampTest::class.java)
+                        val response = obj.fromJson<StampTest>(gson, StampTest::class.java)
                         if (response != null) {
                            // The status is compared without regard to case.
                            if (response.success.equals(Constants.RESPONSE.SUCCESS, true)) {

@@ -13,7 +13,7 @@ import unnamed.GsonFactory2
 class ViewedReferrerStampsCallback : HeptagonCallBack {
     override fun onSuccess(data: String) {
         val gson = GsonFactory2.create(data, "data")
-        val generalResponse = gson.fromJson(
+        val generalResponse = gson.fromJson<GeneralResponse>(
             NativeUtils.getJsonReader(data), GeneralResponse::class.java
         )
         // If parsing fails and returns null, nothing else happens.

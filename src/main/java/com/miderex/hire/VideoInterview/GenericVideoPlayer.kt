@@ -11,7 +11,7 @@ import com.miderex.hire.utility.CommonActivity
 class GenericVideoPlayer : CommonActivity() {
     private lateinit var ivCanceVid: ImageView
     private lateinit var llYtPlayer: LinearLayout
-    private lateinit var vvAnswer: AndExoPlayerView
+    lateinit var vvAnswer: AndExoPlayerView
     override fun onBackPressed() {
         super.onBackPressed()
         // Runs after super, so the player is released on back press.

@@ -36,7 +36,7 @@ import org.json.JSONObject
  */
 class InterviewDetails : CommonYoutubeActivity() {
 
-    private var jobId = ""
+    var jobId = ""
     private lateinit var topHeaderPlaceholder: LinearLayout
     private lateinit var topHeaderLayout: LinearLayout
     private lateinit var topLoaderIcon: ImageView
@@ -60,7 +60,7 @@ class InterviewDetails : CommonYoutubeActivity() {
     private lateinit var howItWorksLayout: LinearLayout
 
     private lateinit var cancelInterviewIcon: ImageView
-    private var howVidWorksUrl = ""
+    var howVidWorksUrl = ""
 
     private lateinit var sampleTestText: TextView
     private lateinit var chatIcon: ImageView
@@ -158,7 +158,7 @@ class InterviewDetails : CommonYoutubeActivity() {
                     reqOject, object : HeptagonCallBack {
                         override fun onSuccess(data: String) {
 
-                            val resObj = Gson().fromJson(NativeUtils.getJsonReader(data), IntDetail::class.java)
+                            val resObj = Gson().fromJson<IntDetail>(NativeUtils.getJsonReader(data), IntDetail::class.java)
 
                             // Status matching ignores case. Gson yields null for an empty body,
                             // which the null check covers.
@@ -271,7 +271,7 @@ class InterviewDetails : CommonYoutubeActivity() {
      * Must match the code passed to requestPermissions in the sample-test click handler, or the
      * grant result is ignored.
      */
-    private var permissionRequestCode = 129
+    var permissionRequestCode = 129
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -297,9 +297,9 @@ class InterviewDetails : CommonYoutubeActivity() {
         startInterviewLayout.setOnClickListener {
             com.miderex.hire.utility.CommonActivity.logAnalyticsEvent("Interview_Start", "button", "clicks", this@InterviewDetails)
 
-            val intent = Intent(this@InterviewDetails, Camera2VideoActivity::class.java)
-            intent.putExtra("VID_JOB", jobId)
-            intent.putExtra("CUST_URL", "")
+            // The interview questions, each answer recorded on its own.
+            val intent = Intent(this@InterviewDetails, QuestionsScreenActivity::class.java)
+            intent.putExtra("VIDEO_JOB_ID", jobId)
             startActivity(intent)
             // Finishing here drops this screen from the back stack, so leaving the recorder does
             // not return to the details.

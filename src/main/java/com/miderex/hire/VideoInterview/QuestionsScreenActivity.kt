@@ -49,7 +49,7 @@ import java.util.HashMap
 
 import org.json.JSONObject
 
-import unnamed.ClickDispatcher8
+import unnamed.DispatchingClickListener
 import unnamed.ClickRouter
 import unnamed.ClickRouter2
 import unnamed.ActivityTaskRunnable
@@ -72,10 +72,10 @@ class QuestionsScreenActivity : CommonActivity() {
     private var questionDuration = 0
     private var currentPosition = 0
     private var selectedIndex = 0
-    private var placeholderCount = 0
+    var placeholderCount = 0
     var jobId = ""
     private lateinit var questCountAdapter: QuestionCountAdapter
-    private val handler = Handler()
+    val handler = Handler()
     lateinit var picBackgroundText: TextView
     lateinit var picDressText: TextView
     lateinit var tagTextView: TextView
@@ -292,7 +292,7 @@ class QuestionsScreenActivity : CommonActivity() {
         }
     }
 
-    private fun openRecordingScreen() {
+    fun openRecordingScreen() {
         val intent = Intent(this, RecordTestVideoActivity::class.java)
         intent.putExtra("VID_JOB", jobId)
         intent.putExtra("VIDEO_QUES_ID", videoQuestionId)
@@ -312,7 +312,7 @@ class QuestionsScreenActivity : CommonActivity() {
      * Precondition: selectedPosition must be below questions.size - 1, or the lookup below throws.
      * The next icon is hidden on the last question so this step can't be reached there.
      */
-    private fun showNextQuestion() {
+    fun showNextQuestion() {
         QuestionCountAdapter.selectedPosition = QuestionCountAdapter.selectedPosition + 1
         val currentQuestion = questions[QuestionCountAdapter.selectedPosition]
         showQuestion(currentQuestion, QuestionCountAdapter.selectedPosition)
@@ -555,7 +555,7 @@ class QuestionsScreenActivity : CommonActivity() {
         retakeTestLayout.setOnClickListener(ClickRouter(this@QuestionsScreenActivity, 6))
         recordAnswerLayout.setOnClickListener(MultiClickListener3(4, this@QuestionsScreenActivity))
 
-        answerThumbnail.setOnClickListener(ClickDispatcher8(5, this@QuestionsScreenActivity))
+        answerThumbnail.setOnClickListener(DispatchingClickListener(5, this@QuestionsScreenActivity))
 
         nextQuestIcon.setOnClickListener(ClickRouter2(this@QuestionsScreenActivity, 4))
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
 import com.miderex.hire.models.LanguageResponse
-import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.DataStore
 
 /**
@@ -47,7 +46,7 @@ abstract class LanguageAdapter(val items: ArrayList<LanguageResponse.Language>, 
                     notifyItemChanged(position)
                     onLanguageUpdate(items[position].langName!!, items[position].langId!!)
                 } else {
-                    Constants.toastFailed(context, context.getString(R.string.only_3_language))
+                    NativeUtils.showFailureToast(context.getString(R.string.only_3_language), context)
                 }
             } else {
                 selectedArr.remove(items[position].langName!!)

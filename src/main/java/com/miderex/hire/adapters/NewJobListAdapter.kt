@@ -33,7 +33,7 @@ import java.util.Locale
  */
 class NewJobListAdapter (
     var activity: Activity, val items: ArrayList<JobResponse.RecommendedJob>,
-    private val isGrid: Boolean, private val callbacks: onItemClickListerner
+    private val isGrid: Boolean, val callbacks: onItemClickListerner
 ) :
     RecyclerView.Adapter<NewJobListAdapter.NewJobListViewHolder>() {
 

@@ -38,7 +38,11 @@ import unnamed.WindowHelper
 abstract class HeptagonBaseActivity : AppCompatActivity() {
 
     lateinit var heptagonProgressDialog: Dialog
+    @get:JvmName("dataStoreValue")
     lateinit var dataStore: DataStore
+
+    /** The same store, for the callers that use the getter form. */
+    fun getDataStore(): DataStore = dataStore
 
     companion object {
         const val DEFAULT_FLAG = 0

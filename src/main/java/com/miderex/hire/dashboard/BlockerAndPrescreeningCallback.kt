@@ -74,11 +74,11 @@ class BlockerAndPrescreeningCallback(private val dialog:Dialog,private val fragm
                    // btnType instead.
                    if(btnType == "5") {
                        CommonActivity.showStartPreScreenDialog(fragment.dashboardActivity,
-                           PreScreenCallback3(jobId,jobPosition,fragment,response)
+                           BlockerFastrackStartCallBack(jobId,jobPosition,fragment,response)
                        ,fragment.dataLoaded,preScreenTitle)
                    }
                    else {
-                       CommonActivity.showStartPreScreenDialog(fragment.dashboardActivity, PreScreenCallback4(fragment, jobId, jobPosition, btnType)
+                       CommonActivity.showStartPreScreenDialog(fragment.dashboardActivity, BlockerCallHrStartCallBack(fragment, jobId, jobPosition, btnType)
                            ,fragment.dataLoaded,preScreenTitle)
                    }
                }
@@ -86,7 +86,7 @@ class BlockerAndPrescreeningCallback(private val dialog:Dialog,private val fragm
                {
                    if(btnType == "5") {
 
-                       CommonActivity.showStartPreScreenDialog(fragment.dashboardActivity, PreScreenCallback5(jobId, jobPosition, fragment, response),
+                       CommonActivity.showStartPreScreenDialog(fragment.dashboardActivity, BlockerPrescreenStartCallBack(jobId, jobPosition, fragment, response),
                            fragment.dataLoaded,preScreenTitle)
                    }
                    else {
@@ -98,7 +98,7 @@ class BlockerAndPrescreeningCallback(private val dialog:Dialog,private val fragm
                            if (response.pendingSkillTest == "N") {
                                fragment.performOperationBasedOnBtnType(btnType)
                            } else {
-                               CommonActivity.showStartPreScreenDialog(fragment.dashboardActivity, PreScreenCallback6(fragment, jobId, jobPosition, btnType)
+                               CommonActivity.showStartPreScreenDialog(fragment.dashboardActivity, BlockerPrescreenCallHrStartCallBack(fragment, jobId, jobPosition, btnType)
                                    ,fragment.dataLoaded,preScreenTitle)
                            }
                        }

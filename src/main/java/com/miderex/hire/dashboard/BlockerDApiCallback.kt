@@ -5,6 +5,7 @@ import com.miderex.hire.Heptagon.HeptagonCallBack
 
 /**
  * Both outcomes are ignored, and the response and any error are discarded.
+ * Both outcomes are received, and neither one changes any state.
  */
 class BlockerDApiCallback : HeptagonCallBack {
 

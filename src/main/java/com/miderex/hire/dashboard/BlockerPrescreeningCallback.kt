@@ -8,6 +8,7 @@ import com.miderex.hire.models.BlockerResponse
 import com.miderex.hire.models.ReqQuesModal
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
@@ -72,14 +73,14 @@ class BlockerPrescreeningCallback(
                 if (buttonType == "5") {
                     CommonActivity.showStartPreScreenDialog(
                         homeFragment.dashboardActivity,
-                        PreScreenWithQuestionsCallback(blockerKey, jobId, homeFragment, blockerResponse),
+                        HomeFragmentGetBlockerAndPrescreeningData1OnSuccess3(blockerKey, jobId, homeFragment, blockerRef(blockerResponse)),
                         homeFragment.isFiltering,
                         sourceTag
                     )
                 } else {
                     CommonActivity.showStartPreScreenDialog(
                         homeFragment.dashboardActivity,
-                        PreScreenDefaultCallback(homeFragment, blockerKey, jobId, buttonType),
+                        HomeFragmentGetBlockerAndPrescreeningData1OnSuccess4(homeFragment, blockerKey, jobId, buttonType),
                         homeFragment.isFiltering,
                         sourceTag
                     )
@@ -88,7 +89,7 @@ class BlockerPrescreeningCallback(
                 if (buttonType == "5") {
                     CommonActivity.showStartPreScreenDialog(
                         homeFragment.dashboardActivity,
-                        PreScreenCallback(blockerKey, jobId, homeFragment, blockerResponse),
+                        HomeFragmentGetBlockerAndPrescreeningData1OnSuccess5(blockerKey, jobId, homeFragment, blockerRef(blockerResponse)),
                         homeFragment.isFiltering,
                         sourceTag
                     )
@@ -104,7 +105,7 @@ class BlockerPrescreeningCallback(
                     } else {
                         CommonActivity.showStartPreScreenDialog(
                             homeFragment.dashboardActivity,
-                            PreScreenFallbackCallback(homeFragment, blockerKey, jobId, buttonType),
+                            HomeFragmentGetBlockerAndPrescreeningData1OnSuccess6(homeFragment, blockerKey, jobId, buttonType),
                             homeFragment.isFiltering,
                             sourceTag
                         )
@@ -120,5 +121,11 @@ class BlockerPrescreeningCallback(
     override fun onFailure(error: String) {
         progressDialog.dismiss()
         NativeUtils.errorAlert(homeFragment.dashboardActivity, error)
+    }
+
+    private fun blockerRef(response: BlockerResponse): Ref.ObjectRef<BlockerResponse> {
+        val ref = Ref.ObjectRef<BlockerResponse>()
+        ref.element = response
+        return ref
     }
 }

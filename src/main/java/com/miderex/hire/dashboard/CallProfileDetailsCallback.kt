@@ -15,7 +15,7 @@ import com.miderex.hire.utility.ProjectUtils
 import com.miderex.hire.views.ArcProgress
 
 import unnamed.GsonFactory
-import unnamed.StringHelpersKt
+import unnamed.charToBuilder
 import unnamed.StringUtils
 
 /**
@@ -57,12 +57,12 @@ class CallProfileDetailsCallback(private val progressDialog: Dialog, private val
 
             context.view!!.findViewById<ImageView>(R.id.iv_gold_badge).visibility = if (details.result.goldUser == "Y") View.VISIBLE else View.GONE
 
-            context.view!!.findViewById<TextView>(R.id.tv_high_education).text = StringHelpersKt.newBuilder(' ').append(details.result.educationId.name).toString()
+            context.view!!.findViewById<TextView>(R.id.tv_high_education).text = ' '.charToBuilder().append(details.result.educationId.name).toString()
             // Uses the same rule as the fresher flag: a positive totalExperience shows
             // experienceYear, otherwise the fresher string is shown.
             context.view!!.findViewById<TextView>(R.id.tv_experience_text).text = if (details.result.totalExperience > 0) {
-                StringHelpersKt.newBuilder(' ').append(details.result.experienceYear).toString()
-            } else StringHelpersKt.newBuilder(' ').append(context.dashboardActivity.getString(R.string.fresher)).toString()
+                ' '.charToBuilder().append(details.result.experienceYear).toString()
+            } else ' '.charToBuilder().append(context.dashboardActivity.getString(R.string.fresher)).toString()
 
             // Experience controls apply only to experienced users, and freshers get all four
             // hidden. The list shows only when employmentInfoList is non-empty.

@@ -58,7 +58,7 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
     private lateinit var ivMyJob: ImageView
     private lateinit var ivMySkill: ImageView
     private lateinit var ivRefer: ImageView
-    private lateinit var ivProfile: ImageView
+    lateinit var ivProfile: ImageView
     private lateinit var ivJobsNew: ImageView
     private lateinit var ivSkillNew: ImageView
     private lateinit var ivReferNew: ImageView
@@ -898,7 +898,7 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
         if (dataStore!!.getData("JOB_LIST_TYPE") == "OLD") {
             // The session flag is set before the fragment is created so the new fragment sees the
             // matching value.
-            HepSessionConstants.fromNewJobList = false
+            HepSessionConstants.isFromNewJobList = false
             homeNewFragment = null
             homeFragment = HomeFragment().newInstance()
             val homeFragmentTransaction = supportFragmentManager.beginTransaction()
@@ -908,7 +908,7 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
             // activity is recreated.
             homeFragmentTransaction.commitAllowingStateLoss()
         } else {
-            HepSessionConstants.fromNewJobList = true
+            HepSessionConstants.isFromNewJobList = true
             homeFragment = null
             homeNewFragment = HomeNewFragment().newInstance()
             val homeNewFragmentTransaction = supportFragmentManager.beginTransaction()

@@ -52,6 +52,7 @@ import com.miderex.hire.models.JobListConfigurationResult
 import com.miderex.hire.models.JobListStructure
 import com.miderex.hire.models.JobResponse
 import com.miderex.hire.models.LanguageResponse
+import com.miderex.hire.models.CityModal
 import com.miderex.hire.models.TopEmployerResponse
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
@@ -67,6 +68,7 @@ import unnamed.BottomSheetShowListener2
 import unnamed.BottomSheetShowListener4
 import unnamed.BottomSheetShowListener7
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 import java.util.HashMap
 import java.util.Locale
 
@@ -78,37 +80,37 @@ class HomeNewFragment : Fragment() {
     private var latitude = 0.0
     private var longitude = 0.0
     private var locationFetched: Boolean = false
-    private var filterApplied = false
-    private var refreshPending = false
-    private var storiesPending = false
-    private var dataLoaded = false
-    private var page = 0
-    private var longTailUser = false
+    var filterApplied = false
+    var refreshPending = false
+    var storiesPending = false
+    var dataLoaded = false
+    var page = 0
+    var longTailUser = false
     /**
      * fetchJobConfiguration sets this from each response, and showing the long-tail pop-up sets it
      * to true.
      */
     public var longTailPopUp = false
-    private var storiesEnabled = "N"
-    private var newFilterJobs = "N"
-    private var sortBy = ""
-    private var cityName = ""
-    private var cityId = ""
+    var storiesEnabled = "N"
+    var newFilterJobs = "N"
+    var sortBy = ""
+    var cityName = ""
+    var cityId = ""
     private var sortKey = ""
-    private var jobId = ""
+    var jobId = ""
 
-    private var appliedSuccessMsg: String = ""
+    var appliedSuccessMsg: String = ""
     /**
      * Starts as "Y", so BUTTONTYPE is "0" until a response sets enableCall.
      */
-    private var enableCall: String = "Y"
-    private var employeeId = ""
+    var enableCall: String = "Y"
+    var employeeId = ""
 
-    private var hrNumber = ""
-    private var whatsappText = ""
-    private var enableWhatsapp: String = ""
-    private var callBasedJob: String = ""
-    private var enableCallPopup: String = ""
+    var hrNumber = ""
+    var whatsappText = ""
+    var enableWhatsapp: String = ""
+    var callBasedJob: String = ""
+    var enableCallPopup: String = ""
     lateinit var dashboardActivity: DashboardActivity
     lateinit var dataStore: DataStore
     /**
@@ -116,22 +118,22 @@ class HomeNewFragment : Fragment() {
      * fetchJobConfiguration. Each of them may assign it.
      */
     private lateinit var heptagonProgressDialog: Dialog
-    private lateinit var locationUtils: LocationUtils
-    private var customBanners: ArrayList<CustomBanners> = ArrayList()
-    private var inAppCampaigns: ArrayList<JobInfoResponse.InAppCampaign> = ArrayList()
-    private var sortingList: ArrayList<JobInfoResponse.Sorting> = ArrayList()
-    private var additionalFilters: ArrayList<JobInfoResponse.AdditionalFilters> = ArrayList()
-    private var additionalFiltersV2: ArrayList<JobInfoResponse.AdditionalFiltersV2> = ArrayList()
-    private var selectedAdditionalFilterIds: ArrayList<Int> = ArrayList()
+    lateinit var locationUtils: LocationUtils
+    var customBanners: ArrayList<CustomBanners> = ArrayList()
+    var inAppCampaigns: ArrayList<JobInfoResponse.InAppCampaign> = ArrayList()
+    var sortingList: ArrayList<JobInfoResponse.Sorting> = ArrayList()
+    var additionalFilters: ArrayList<JobInfoResponse.AdditionalFilters> = ArrayList()
+    var additionalFiltersV2: ArrayList<JobInfoResponse.AdditionalFiltersV2> = ArrayList()
+    var selectedAdditionalFilterIds: ArrayList<Int> = ArrayList()
     private var selectedCategoryIds: ArrayList<Int> = ArrayList()
-    private var categoryList: ArrayList<JobResponse.CategoryList> = ArrayList()
-    private var topEmployers: ArrayList<TopEmployerResponse.TopEmployer> = ArrayList()
-    private var jobStructures: ArrayList<JobListStructure> = ArrayList()
-    private var languages: ArrayList<LanguageResponse.Language> = ArrayList()
+    var categoryList: ArrayList<JobResponse.CategoryList> = ArrayList()
+    var topEmployers: ArrayList<TopEmployerResponse.TopEmployer> = ArrayList()
+    var jobStructures: ArrayList<JobListStructure> = ArrayList()
+    var languages: ArrayList<LanguageResponse.Language> = ArrayList()
     private lateinit var jobStructureAdapter: NewJobStructureAdapter
     private var cityLatitude = ""
     private var cityLongitude = ""
-    private var langAdapter: PopUpLanguageAdapter? = null
+    var langAdapter: PopUpLanguageAdapter? = null
 
     /**
      * dashboardActivity is set only when the host is a DashboardActivity. With any other host, the
@@ -176,7 +178,7 @@ class HomeNewFragment : Fragment() {
                         NativeUtils.skillMicroServiceDomain,
                         Constants.URLS.URL_SKILL_VIDEO_STORIES_DATA,
                         jsonObj,
-                        CallSkillStoriesDataCallback(this)
+                        SkillStoriesDataCallBack(this)
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -307,7 +309,7 @@ class HomeNewFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_joblist).layoutManager = layoutManager
         jobStructureAdapter = NewJobStructureAdapter(dashboardActivity, jobStructures)
         requireView().findViewById<RecyclerView>(R.id.rv_joblist).adapter = jobStructureAdapter
-        jobStructureAdapter.setRecycleClickListener(InitializedJobListCallback())
+        jobStructureAdapter.setRecycleClickListener(JobListItemClickListener(this))
         fillDummyJobList()
     }
 
@@ -343,7 +345,7 @@ class HomeNewFragment : Fragment() {
      * categories and 1 filter give a badge of "3" with filterApplied true. 2 categories alone give
      * "2" with filterApplied false.
      */
-    private fun updateFilterIndicators() {
+    fun updateFilterIndicators() {
         val sortFilterCount = selectedAdditionalFilterIds.size
         if (sortFilterCount > 0) {
             filterApplied = true
@@ -372,11 +374,11 @@ class HomeNewFragment : Fragment() {
      * Clears category and additional-filter selections, then reloads with placeholders. sortBy is
      * left as it is.
      */
-    private fun clearFilters() {
+    fun clearFilters() {
         // This resets additionalFilters. The request body is built from additionalFiltersV2
         // together with selectedAdditionalFilterIds, and that ID list is cleared below.
         for (filter in additionalFilters) {
-            filter.selected = 0
+            filter.isSelected = 0
         }
         selectedAdditionalFilterIds.clear()
         selectedCategoryIds.clear()
@@ -387,7 +389,7 @@ class HomeNewFragment : Fragment() {
         fetchJobConfiguration(true, false)
     }
 
-    private fun getCategorySelectionList() {
+    fun getCategorySelectionList() {
         val connectivity = NetworkConnectivity
         if (connectivity.checkNow(dashboardActivity)) {
             try {
@@ -396,7 +398,7 @@ class HomeNewFragment : Fragment() {
                 jsonObj.put("LanguageId", dataStore.getData(Constants.LANG_ID))
                 jsonObj.put(
                     "EducationId",
-                    dataStore.getData(Constants.EducationId)
+                    dataStore.getData(Constants.educationId)
                 )
                 HeptagonDataHelper(dashboardActivity).postDataForEncryption(
                     NativeUtils.appDomain,
@@ -438,12 +440,12 @@ class HomeNewFragment : Fragment() {
                                     // selection.
                                     for (category in topCategories) {
                                         if (selectedCategories.contains(category.catId))
-                                            category.selected = 1
+                                            category.isSelected = 1
 
                                     }
                                     for (category in otherCategories) {
                                         if (selectedCategories.contains(category.catId))
-                                            category.selected = 1
+                                            category.isSelected = 1
                                     }
 
                                     val bottomSheetDialog = AddCategoryBottomDialog(
@@ -451,7 +453,7 @@ class HomeNewFragment : Fragment() {
                                         topCategories,
                                         otherCategories,
                                         selectedCategories,
-                                        CategoryDialogCallback()
+                                        CategoryDialogCallback(this@HomeNewFragment)
                                     )
                                     bottomSheetDialog.setOnShowListener(BottomSheetShowListener4())
                                     bottomSheetDialog.show()
@@ -474,7 +476,7 @@ class HomeNewFragment : Fragment() {
         }
     }
 
-    private fun openCitySelection() {
+    fun openCitySelection() {
         CommonActivity.logAnalyticsEvent(
             "Job_Listing_Location",
             "button",
@@ -517,7 +519,7 @@ class HomeNewFragment : Fragment() {
                                         responseData.total,
                                         "",
                                         true,
-                                        HomeNewFragmentCityDialogCallback()
+                                        CityBottomDialogCallback(this@HomeNewFragment)
                                     )
                                     bottomSheetDialog.setOnShowListener(BottomSheetShowListener2(0))
                                     bottomSheetDialog.show()
@@ -540,7 +542,7 @@ class HomeNewFragment : Fragment() {
     /**
      * The header is hidden when there are no entries. The loader is hidden either way.
      */
-    private fun populateFilterList() {
+    fun populateFilterList() {
         val filterList = JobFilterUtils.getFilterArray(
             additionalFiltersV2,
             selectedAdditionalFilterIds,
@@ -552,8 +554,10 @@ class HomeNewFragment : Fragment() {
             LinearLayoutManager(dashboardActivity, LinearLayoutManager.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(R.id.rv_additional_filter).layoutManager =
             filterLayoutManager
+        val filterModels = Ref.ObjectRef<ArrayList<FilterModel>>()
+        filterModels.element = filterList
         val filterAdapter =
-            FilterHeaderAdapter(dashboardActivity, filterList, FilterHeaderAdapterCallback(filterList))
+            FilterHeaderAdapter(dashboardActivity, filterList, FilterHeaderCallback(filterModels, this))
         requireView().findViewById<RecyclerView>(R.id.rv_additional_filter).adapter = filterAdapter
         if (filterList.size > 0) {
             requireView().findViewById<LinearLayout>(R.id.ll_filter_loaders).visibility = View.GONE
@@ -569,7 +573,7 @@ class HomeNewFragment : Fragment() {
      * Four placeholder sections, each a TITLE plus one DATA row holding three dummy jobs. That is
      * eight rows. dummyFlag = 1 marks every placeholder.
      */
-    private fun fillDummyJobList() {
+    fun fillDummyJobList() {
         jobStructures.clear()
         for (i in 1..4) {
             //heading
@@ -606,7 +610,7 @@ class HomeNewFragment : Fragment() {
      * s is passed to the dialog unchanged. From ll_filters it is the current sortBy. From a header
      * chip it is that chip's filter index as text.
      */
-    private fun openFilterDialog(s: String) {
+    fun openFilterDialog(s: String) {
         val filterArray = JobFilterUtils.getFilterArray(
             additionalFiltersV2,
             selectedAdditionalFilterIds,
@@ -627,7 +631,7 @@ class HomeNewFragment : Fragment() {
     /**
      * Returns the heading of the first row with this type, or "" when none matches.
      */
-    private fun getHeadingForType(type: String): String {
+    fun getHeadingForType(type: String): String {
         for(structure in jobStructures){
             if(structure.type == type){
                 return structure.heading
@@ -636,7 +640,7 @@ class HomeNewFragment : Fragment() {
         return ""
     }
 
-    private fun logApplyJobEvent(position: Int) {
+    fun logApplyJobEvent(position: Int) {
         // DATA rows of matching and similar sections carry their category as heading. Otherwise
         // this falls back to the title with the same type. Any exception, such as a bad index, is
         // swallowed so logging never interrupts the click.
@@ -651,14 +655,14 @@ class HomeNewFragment : Fragment() {
         }
     }
 
-    private fun logSelectionEvent(categoryName: String) {
+    fun logSelectionEvent(categoryName: String) {
         val eventData = HashMap<String, String>()
         eventData["CategoryName"] = categoryName
         eventData["Source"] = "JobList"
         CommonActivity.cleverTapEventTracking("Find_Jobs_by_Category", eventData, dashboardActivity)
     }
 
-    private fun logViewAllClickEvents(position: Int) {
+    fun logViewAllClickEvents(position: Int) {
         try {
             val typeName = if (jobStructures[position].heading != "") jobStructures[position].heading
             else getHeadingForType(jobStructures[position].type)
@@ -667,221 +671,6 @@ class HomeNewFragment : Fragment() {
             eventData["Source"] = "JobList"
             CommonActivity.cleverTapEventTracking("View_All_Jobs", eventData, dashboardActivity)
         } catch (e: Exception) {
-        }
-    }
-
-    private inner class InitializedJobListCallback : JobStructureClickListeners{
-        override fun onJobsRefresh() {
-            getCurrentLocationData()
-        }
-
-        /**
-         * Requests content for every TITLE row in jobStructures. Each request writes into the row
-         * at slot (title index + 1) and receives the title index, so an empty result can clear
-         * that heading.
-         */
-        override fun initializeJobList(types: ArrayList<JobListStructure>) {
-            this@HomeNewFragment.jobStructures.clear()
-            this@HomeNewFragment.jobStructures.addAll(types)
-            setDummyView()
-            populateFilterList()
-            updateFilterIndicators()
-
-            for (position in this@HomeNewFragment.jobStructures.indices) {
-                if (this@HomeNewFragment.jobStructures[position].structureType == "TITLE") {
-                    //for adding titles and loader
-                    var slot = position + 1
-                    val noOfRows = this@HomeNewFragment.jobStructures[position].noOfRows
-                    val apiEndPoint = this@HomeNewFragment.jobStructures[position].endPoint
-                    val type = this@HomeNewFragment.jobStructures[position].type
-
-                    // jobSeparation only makes a matching or similar TITLE when categoryIds is
-                    // non-empty, so position + 1 is in range and is a DATA row. Only that first
-                    // category row is requested here. Any further category rows under the same
-                    // title are not requested by this loop.
-                    if (type == "matching_jobs" || type == "similar_jobs") {
-
-                        //for if single category
-                        if (this@HomeNewFragment.jobStructures[position + 1].structureType == "DATA") {
-                            // slot++ passes the value before the increment, which is position + 1,
-                            // the same index as the row read on the next lines.
-                            getJobListsByCategory(
-                                slot++,
-                                this@HomeNewFragment.jobStructures[position + 1].categoryId,
-                                this@HomeNewFragment.jobStructures[position + 1].type,
-                                this@HomeNewFragment.jobStructures[position + 1].noOfRows,
-                                apiEndPoint,
-                                position
-                            )
-                        }
-                    } else {
-                        // Sections other than matching and similar are not tied to a category, so
-                        // 0 is sent as CategoryId.
-                        getJobListsByCategory(
-                            slot, 0,
-                            type, noOfRows, apiEndPoint, position
-                        )
-                    }
-                }
-            }
-        }
-
-    }
-
-    private inner class CallSkillStoriesDataCallback(val fragment : HomeNewFragment): HeptagonCallBack {
-        override fun onFailure(error: String) {
-            val content = fragment.requireView().findViewById<StoriesLoadingView>(R.id.iv_stories_loading_view)
-            content.visibility = View.VISIBLE
-            content.playAnim()
-        }
-
-        override fun onSuccess(data: String) {
-            val response = Gson().fromJson(NativeUtils.getJsonReader(data), SkillVideoStoryData::class.java)
-            if (response != null) {
-                if (response.success.equals(Constants.RESPONSE.SUCCESS, true)) {
-                    val content = fragment.requireView().findViewById<StoriesLoadingView>(R.id.iv_stories_loading_view)
-                    content.playAnim()
-                    content.setBackgroundResource(0)
-                    content.visibility = View.VISIBLE
-                    val stories = response.categories
-                    // With no categories, the view only plays its animation, and the 5 s timer
-                    // below hides it again.
-                    if (stories.isNotEmpty())
-                        content.setData(response, fragment)
-                    fragment.storiesPending = stories.isEmpty()
-                    // Handler() binds to the looper of the thread running this callback. 5000 ms
-                    // is five seconds before the animation stops and the view is hidden.
-                    var handler = Handler()
-                    handler.postDelayed(object : Runnable {
-                        override fun run() {
-                            content.stopAnim()
-                            content.visibility = View.GONE
-                        }
-                    }, 5000)
-                }
-            }
-        }
-    }
-
-    private inner class CategoryDialogCallback : AddCategoryBottomDialog.CategoryResultCallback {
-
-        override fun onCategoryItems(
-            categories: String,
-            dialog: AddCategoryBottomDialog?
-        ) {
-            saveCategoryData(categories)
-            dialog?.dismiss()
-        }
-    }
-
-    private inner class HomeNewFragmentCityDialogCallback : BottomSheetCityList.CityResultCallback {
-        override fun onCityItems(
-            cityId: String,
-            cityName: String,
-            cityImg: String,
-            address: String,
-            latitude: String,
-            longitude: String,
-            flag: String,
-            dialog: BottomSheetCityList?
-        ) {
-            // Writes only the active location keys, not CURR_*. The next resetOldData therefore
-            // reverts to the last city that fetchJobConfiguration confirmed.
-            dataStore.saveData(Constants.Location.LATITUDE, latitude)
-            dataStore.saveData(Constants.Location.LONGITUDE, longitude)
-            dataStore.saveData(Constants.Location.CITYID, cityId)
-            dataStore.saveData(Constants.Location.CITYNAME, cityName)
-            this@HomeNewFragment.cityName = cityName
-            this@HomeNewFragment.cityId = cityId
-            this@HomeNewFragment.cityLatitude = latitude
-            this@HomeNewFragment.cityLongitude = longitude
-            // A flag of "0" skips the locality lookup. Any other value triggers it.
-            if (flag != "0") {
-                getLocality(cityId, cityName)
-            }
-            requireView().findViewById<TextView>(R.id.tv_trend_city).text = cityName
-            dialog?.dismiss()
-            // USER_LOCATION is sent as UserLocation in every listing request. resetOldData sets it
-            // to "Y", and a city pick or a location lookup sets it to "N".
-            HomeFragment.USER_LOCATION = "N"
-            // getCurrentLocationData sends the latitude and longitude fields, not the city
-            // coordinates just saved. On success it writes those fields back over the stored
-            // coordinates.
-            getCurrentLocationData()
-
-        }
-    }
-
-    private inner class FilterHeaderAdapterCallback(val filterList: ArrayList<FilterModel>) : FilterHeaderAdapter.FilterClick{
-        /**
-         * fromFilter means a header chip was tapped, which opens the dialog at that chip's filter.
-         * Otherwise the chip's own selection is removed and the list is reloaded.
-         */
-        override fun onClick(filterId: String, fromFilter: Boolean) {
-            if (fromFilter) {
-                //when selected a filter item from filter header
-                val index = JobFilterUtils.getFilterIndexFromFilterLayout(
-                    filterId,
-                    filterList,
-                    additionalFiltersV2
-                )
-                openFilterDialog(index.toString())
-            } else {
-                val selectedLayoutIndex = JobFilterUtils.getSelectedLayoutIndex(
-                    filterId,
-                    filterList,
-                    additionalFiltersV2,
-                    sortingList,
-                    sortBy
-                )
-                // -1 means the id matched no header entry, and nothing changes.
-                if (selectedLayoutIndex != -1) {
-                    filterList[selectedLayoutIndex].selected = 0
-                    when (filterList[selectedLayoutIndex].type) {
-                        Constants.SortByFilter.SORTBY_TYPE -> {
-                            // An empty sortKey lets the next setSortingData choose the default
-                            // again from the server's selected entry.
-                            sortBy = ""
-                            sortKey = ""
-                            for (sorting in sortingList) {
-                                if (sorting.default == "Y") {
-                                    sorting.default = "N"
-                                }
-                            }
-                        }
-                        Constants.SortByFilter.ADDITIONAL_FILTER_TYPE -> {
-                            selectedAdditionalFilterIds.remove(filterList[selectedLayoutIndex].id)
-                            for (item in additionalFiltersV2) {
-                                // Multi-choice filters keep their chosen ids in answers.
-                                // Single-choice filters use the selected flag on the item whose id
-                                // matches.
-                                if (item.type.equals(Constants.SortByFilter.MULTI_TYPE, true)) {
-                                    if (item.answers.contains(filterList[selectedLayoutIndex].id)) {
-                                        item.answers.remove(filterList[selectedLayoutIndex].id)
-                                    }
-                                } else {
-                                    if (item.id == filterList[selectedLayoutIndex].id) {
-                                        item.selected = 0
-                                    }
-                                }
-                            }
-                        }
-                        Constants.SortByFilter.CATEGORY_TYPE -> {
-                            selectedCategoryIds.remove(filterList[selectedLayoutIndex].id)
-                        }
-                    }
-                    // Placeholders are shown first. fetchJobConfiguration then replaces them with
-                    // the new layout.
-                    setDummyView()
-                    updateFilterIndicators()
-                    populateFilterList()
-                    fetchJobConfiguration(true,false)
-                }
-            }
-        }
-
-        override fun onApplyFilter(filterItems: String) {
-
         }
     }
 
@@ -1063,7 +852,7 @@ class HomeNewFragment : Fragment() {
      * Opens the confirmation screen using the fragment's current jobId and the fields set by the
      * last call response.
      */
-    private fun openApplySuccessScreen(whatsAppEnable: String) {
+    fun openApplySuccessScreen(whatsAppEnable: String) {
         val intent = Intent(dashboardActivity, JobConfirmationActivity::class.java)
         intent.putExtra("RESULT_JOBID", jobId)
         intent.putExtra("HRNUM", hrNumber)
@@ -1432,57 +1221,11 @@ class HomeNewFragment : Fragment() {
         return HomeNewFragment()
     }
 
-    private inner class SaveCategoryDataCallback(val fragment : HomeNewFragment, val progressDialog: Dialog) : HeptagonCallBack {
-        override fun onFailure(error: String) {
-            progressDialog.dismiss()
-            val msgData = "Couldn't save category details."
-            val builder = AlertDialog.Builder(fragment.dashboardActivity)
-            builder.setTitle(Constants.APP_NAME).setMessage(msgData)
-                .setCancelable(true)
-                .setPositiveButton(
-                    "OK"
-                ) { dialog: DialogInterface?, id: Int -> }.show()
-        }
-
-        override fun onSuccess(data: String) {
-            progressDialog.dismiss()
-            val responseData = Gson().fromJson(NativeUtils.getJsonReader(data), Job_MSSResponse::class.java)
-            if (responseData != null) {
-                // Only SUCCESS and FAILED are handled. Any other value does nothing.
-                if (responseData.success.equals(
-                        Constants.RESPONSE.SUCCESS, true
-                    )
-                ) {
-                    fragment.getCurrentLocationData()
-                } else if (responseData.success.equals(
-                        Constants.RESPONSE.FAILED, true
-                    )
-                ) {
-                    val builder = AlertDialog.Builder(fragment.dashboardActivity)
-                    builder.setTitle(Constants.APP_NAME)
-                        .setMessage(responseData.text)
-                        .setCancelable(true)
-                        .setPositiveButton(
-                            "OK"
-                        ) { dialog: DialogInterface?, ids: Int -> }.show()
-                }
-            }
-        }
-    }
-
-    private inner class SaveCategoryDataRetry(val fragment : HomeNewFragment, val categories : String) : InternetCallBack {
-
-        override fun onRetry() {
-            fragment.saveCategoryData(categories)
-        }
-
-    }
-
     /**
      * categories is sent unchanged as CategoryId. On success, the location lookup runs again and
      * reloads the list.
      */
-    private fun saveCategoryData(categories: String) {
+    fun saveCategoryData(categories: String) {
         val connectivity = NetworkConnectivity
         if (connectivity.checkNow(dashboardActivity)) {
             try {
@@ -1499,37 +1242,9 @@ class HomeNewFragment : Fragment() {
                 e.printStackTrace()
             }
         } else {
-            NativeUtils.showNoInternetDialog(dashboardActivity, SaveCategoryDataRetry(this,categories))
+            NativeUtils.showNoInternetDialog(dashboardActivity, SaveCategoryDataRetryCallback(this,categories))
         }
 
-    }
-
-    private inner class PopulateCustomBannersCallback(val fragment : HomeNewFragment) : CustomBannerAdapter.CategoryClick {
-        override fun onClick(position: String, url: String, type: String) {
-            when (type) {
-                "url" -> {
-                    CommonActivity.openLoginWebNewUITab("", dashboardActivity)
-                }
-                "category" -> {
-                    // position is the banner index as text, so it must parse as an Int within
-                    // customBanners.
-                    CommonActivity.openJobCategoryActivity(
-                        dashboardActivity,
-                        url,
-                        customBanners[position.toInt()].banner_title
-                    )
-                }
-                "partner" -> {
-                    CommonActivity.openJobPartnerActivity(
-                        dashboardActivity,
-                        url,
-                        customBanners[position.toInt()].button_bg,
-                        customBanners[position.toInt()].banner_icon,
-                        url
-                    )
-                }
-            }
-        }
     }
 
     private fun populateCustomBanners() {
@@ -1539,7 +1254,7 @@ class HomeNewFragment : Fragment() {
             requireView().findViewById<RecyclerView>(R.id.rv_custom_banners).layoutManager =
                 layoutManager
             val customBannerAdapter =
-                CustomBannerAdapter(dashboardActivity, customBanners, PopulateCustomBannersCallback(this))
+                CustomBannerAdapter(dashboardActivity, customBanners, BannerStripClickListener(this))
             requireView().findViewById<RecyclerView>(R.id.rv_custom_banners).adapter =
                 customBannerAdapter
             if (customBanners.size > 0) {
@@ -1558,169 +1273,11 @@ class HomeNewFragment : Fragment() {
         }
     }
 
-    private inner class GetAttributesDataRetry(val fragment : HomeNewFragment) : InternetCallBack {
-
-        override fun onRetry() {
-            fragment.getAttributesData()
-        }
-
-    }
-
-    private inner class GetAttributesDataCallback(val fragment : HomeNewFragment, val progressDialog: Dialog): HeptagonCallBack {
-        override fun onFailure(error: String) {
-            progressDialog.dismiss()
-        }
-
-        /**
-         * Rebuilds additionalFiltersV2 from the response. The answers of each filter are copied
-         * into filterAnswers one entry at a time.
-         */
-        override fun onSuccess(data: String) {
-            progressDialog.dismiss()
-            additionalFiltersV2.clear()
-            val responseData = Gson().fromJson(NativeUtils.getJsonReader(data), AttributeQuestionsData::class.java)
-            for (obj in responseData.additionalFiltersV2) {
-                val items = JobInfoResponse().AdditionalFiltersV2()
-                items.id =
-                    obj.id
-                items.name =
-                    obj.name
-                items.type = obj.type
-                items.filterIcon =
-                    obj.filterIcon
-                items.filterTypeUi =
-                    obj.filterTypeUi
-                items.selectedIcon =
-                    obj.selectedIcon
-                items.selected =
-                    obj.selected
-                items.answers = obj.answers
-                for (ans in obj.filterAnswers) {
-                    val item = AdditionalFiltersAnswers()
-                    item.answer =
-                        ans.answer
-                    item.answerId =
-                        ans.answerId
-                    items.filterAnswers.add(item)
-                }
-                additionalFiltersV2.add(items)
-            }
-
-        }
-
-    }
-
-    /**
-     * pos is filled with the distance argument by getBlockerAndPrescreeningData. pos.toInt()
-     * therefore needs an integer string; "2.5" throws NumberFormatException.
-     */
-    private inner class GetBlockerAndPrescreeningCallback(val progressDialog: Dialog, val fragment : HomeNewFragment, val jobId : String,val btntype : String,val prescreenTitle : String,val pos: String) : HeptagonCallBack {
-        override fun onFailure(error: String) {
-            progressDialog.dismiss()
-            NativeUtils.errorAlert(fragment.dashboardActivity, error)
-        }
-
-        override fun onSuccess(data: String) {
-            progressDialog.dismiss()
-            val gson = Gson()
-            val responseData = gson.fromJson(
-                NativeUtils.getJsonReader(data),
-                BlockerResponse::class.java
-            )
-            if (responseData != null) {
-                if (responseData.success.equals(
-                        Constants.RESPONSE.SUCCESS,
-                        true
-                    )
-                ) {
-                    // blockerType "0" means no blocker. Then prescreenJob "1" wins over
-                    // dynamicForm "1", and with neither the button's action runs directly. Any
-                    // other blockerType shows the blocker dialog.
-                    if (responseData.blockerType == "0") {
-                        //prescreening
-                        if (responseData.blocker.prescreenJob == "1") {
-                            CommonActivity.openPreScreenPage(
-                                dashboardActivity, jobId, btntype,
-                                pos.toInt(),
-                                prescreenTitle, false , false
-                            )
-                        } else if (responseData.blocker.dynamicForm == "1"){
-                            NativeUtils.openDynamicRoutes(
-                                dashboardActivity, responseData.blocker.questionId,
-                                jobId, btntype,
-                                pos, prescreenTitle,"", "B"
-                            )
-                        }else {
-                            // Uses the fragment's jobId field, not this callback's jobId.
-                            performOperationBasedOnBtnType(btntype)
-                        }
-                    }else {
-                        showBlockerDialog(
-                            responseData.blocker, jobId
-                        )
-                    }
-                }
-            }
-        }
-
-    }
-
-    private inner class CallLongTailCitiesRetry(val fragment : HomeNewFragment) : InternetCallBack {
-        override fun onRetry() {
-            fragment.callLongTailCities()
-        }
-
-    }
-
-    private inner class CallLongTailCitiesCallback(val fragment : HomeNewFragment, val progressDialog: Dialog) : HeptagonCallBack {
-
-        override fun onFailure(error: String) {
-            progressDialog.dismiss()
-        }
-
-        override fun onSuccess(data: String) {
-            progressDialog.dismiss()
-            val responseData = Gson().fromJson(NativeUtils.getJsonReader(data), LongTailCityResponse::class.java)
-            if (responseData != null) {
-                handleLongTailPopUps(responseData.longTailData)
-            }
-        }
-
-    }
-
-    private inner class ApplyCallApi(val fragment : HomeNewFragment,val context : DashboardActivity, val dataStore : DataStore) : BaseApplyCallApi(context,dataStore) {
-        override fun onCallSuccess(rspObj: JSONObject) {
-            fragment.enableCall = rspObj.optString("EnableCall")
-            fragment.enableWhatsapp = NativeUtils.checkNullData(rspObj.optString("EnableWhatsapp"))
-            fragment.hrNumber = NativeUtils.checkNullData(rspObj.optString("HRNumber"))
-            fragment.whatsappText = NativeUtils.checkNullData(rspObj.optString("WhatsappText"))
-            fragment.callBasedJob = NativeUtils.checkNullData(rspObj.optString("IsCallBasedJob"))
-            fragment.enableCallPopup = NativeUtils.checkNullData(rspObj.optString("EnableCallPopup"))
-
-            // Same branching as getCallHrApi. This path also refreshes hrNumber and whatsappText
-            // before the success screen opens.
-            if (rspObj.optString("ErrorCode") == "301"){
-                CommonActivity.logAnalyticsEvent("JobList_CallHr_Failure_Similar" ,"button","clicks",fragment.dashboardActivity)
-                fragment.appliedSuccessMsg = NativeUtils.checkNullData(rspObj.optString("Message"))
-                fragment.openApplySuccessScreen(fragment.enableWhatsapp)
-            }else{
-                if (rspObj.optString("EnableCall").equals("Y",true)) {
-                    CommonActivity.logAnalyticsEvent("JobList_Apply_Success" ,"button","clicks",fragment.dashboardActivity)
-                    CommonActivity.openCallHrSuccessScreen(fragment.dashboardActivity,fragment.jobId,fragment.hrNumber,fragment.whatsappText,fragment.enableWhatsapp,fragment.appliedSuccessMsg,fragment.enableCall)
-                }else{
-                    CommonActivity.logAnalyticsEvent("JobList_Apply_Failure" ,"button","clicks",fragment.dashboardActivity)
-                    NativeUtils.showNoCallAlert(fragment.dashboardActivity,rspObj)
-                }
-            }
-
-        }
-    }
-
     /**
      * Acts on the fragment's jobId and employeeId fields, which must already hold the job in
      * question. Any other btnType, for example "3", does nothing.
      */
-    private fun performOperationBasedOnBtnType(btnType: String) {
+    fun performOperationBasedOnBtnType(btnType: String) {
         when (btnType) {
             "1" -> {    //Apply
                 ApplyCallApi(this,dashboardActivity,dataStore).onApplyCall(jobId, employeeId, "job_list")
@@ -1734,39 +1291,6 @@ class HomeNewFragment : Fragment() {
                 callHrQuickInterview()
             }
         }
-    }
-
-    /**
-     * getLocality passes the city's name and id as localityName and localityId. Those are the
-     * values saved as the locality here.
-     */
-    private inner class GetLocalityCallback(val dialog: Dialog, val fragment : HomeNewFragment, val localityName : String, val localityId : String): HeptagonCallBack {
-        override fun onFailure(error: String) {
-            dialog.dismiss()
-            NativeUtils.errorAlert(fragment.dashboardActivity, error)
-        }
-
-        override fun onSuccess(data: String) {
-            dialog.dismiss()
-            val gson = Gson()
-            val responseData = gson.fromJson(
-                NativeUtils.getJsonReader(data),
-                CategoryResponse::class.java
-            )
-            if (responseData != null){
-                if (responseData.success.equals(Constants.RESPONSE.SUCCESS, true)){
-                    fragment.dataStore.saveData(Constants.Location.LOCALITY_ID, localityId)
-                    fragment.dataStore.saveData(Constants.Location.LOCALITY_NAME, localityName)
-                    // Picking a city clears the stored neighbour city.
-                    fragment.dataStore.saveData(Constants.Location.NEIGHBOUR_CITY, "")
-
-                    fragment.requireView().findViewById<TextView>(R.id.tv_trend_city).text = fragment.cityName
-                    fragment.requireView().findViewById<TextView>(R.id.tv_locality).text = localityName
-                    fragment.requireView().findViewById<TextView>(R.id.tv_locality).visibility = View.VISIBLE
-                }
-            }
-        }
-
     }
 
     /**
@@ -1823,7 +1347,7 @@ class HomeNewFragment : Fragment() {
      * and B are both selected and sortKey is "". A gets default "Y", sortKey becomes A's sortBy in
      * lowercase, and sortBy becomes B's sortBy.
      */
-    private fun setSortingData(response: JobInfoResponse) {
+    fun setSortingData(response: JobInfoResponse) {
         sortingList.clear()
         sortingList.addAll(response.sorting)
         if (sortingList.size > 0) {
@@ -1844,7 +1368,7 @@ class HomeNewFragment : Fragment() {
      * The cache endpoint takes a list of cache names. Only the job-preference list cache is named
      * here.
      */
-    private fun callClearCache() {
+    fun callClearCache() {
         if (NetworkConnectivity.checkNow(dashboardActivity)) {
             try {
                 val jsonObject = JSONObject()
@@ -1879,40 +1403,23 @@ class HomeNewFragment : Fragment() {
     }
 
     /**
-     * LongTailPopUps decides whether the pop-up shows. The callback receives the current cityId
-     * and cityName when it is shown.
+     * LongTailPopUps decides whether the pop-up shows. LongTailCallback offers these cities when
+     * the user accepts it.
      */
-    private fun handleLongTailPopUps(cities: ArrayList<LongTailCityResponse.LongTailData>?) {
-        val longTail = LongTailPopUps()
-        longTail.showLongTailCityPopUp(
+    fun handleLongTailPopUps(cities: ArrayList<CityModal.City>) {
+        val longTail = Ref.ObjectRef<LongTailPopUps>()
+        longTail.element = LongTailPopUps()
+        longTail.element.showLongTailCityPopUp(
             dataStore,
             dashboardActivity,
-            HandleLongTailPopUpsCallback(this, longTail, cities)
+            LongTailCallback(this, longTail, cities)
         )
-    }
-
-    private inner class HandleLongTailPopUpsCallback(val fragment: HomeNewFragment, var longTail: LongTailPopUps, val cities: java.util.ArrayList<LongTailCityResponse.LongTailData>?) : LongTailPopUps.LongTailPopUpsCallback {
-        override fun dontShowPopUp() {
-        }
-
-        override fun showPopUp(positiveCallBack: DialogInterface.OnClickListener) {
-            // Records that the pop-up was shown. fetchJobConfiguration overwrites this flag from
-            // each response.
-            longTailPopUp = true
-            longTail.showLongTailPopUpDialog(
-                cityId,
-                cityName,
-                cities,
-                positiveCallBack,
-                ""
-            )
-        }
     }
 
     /**
      * No loader and no retry. Offline or failed calls leave sorting and filters unchanged.
      */
-    private fun getJobInfoList() {
+    fun getJobInfoList() {
         val connectivity = NetworkConnectivity
         if (connectivity.checkNow(dashboardActivity)) {
             try {
@@ -1924,41 +1431,14 @@ class HomeNewFragment : Fragment() {
                     NativeUtils.dashMssAppDomain,
                     Constants.URLS.JOB_DASH_BASIC_INFO_MSS,
                     jsonObj,
-                    GetJobInfoListCallback(this)
+                    JobInfoCallback(this)
                 )
             } catch (e: java.lang.Exception) {
             }
         }
     }
 
-    private inner class GetJobInfoListCallback(val fragment: HomeNewFragment) : HeptagonCallBack {
-        override fun onFailure(error: String) {
-        }
-
-        override fun onSuccess(data: String) {
-            val responseData = Gson().fromJson(NativeUtils.getJsonReader(data), JobInfoResponse::class.java)
-            if (responseData != null) {
-                if (responseData.success.equals(
-                        Constants.RESPONSE.SUCCESS, true
-                    )
-                ) {
-                    inAppCampaigns.clear()
-
-                    // get in app data and bind
-                    inAppCampaigns.addAll(responseData.inAppCampaign)
-                    // Sorting must be set before populateFilterList, because the header is built
-                    // from sortingList and sortBy.
-                    setSortingData(responseData)
-                    additionalFiltersV2.clear()
-                    additionalFiltersV2.addAll(responseData.additionalFiltersV2)
-                    populateFilterList()
-                }
-            }
-        }
-
-    }
-
-    private fun callLongTailCities() {
+    fun callLongTailCities() {
         if (NetworkConnectivity.checkNow(dashboardActivity)) {
             try {
                 val progressDialog =
@@ -1970,17 +1450,17 @@ class HomeNewFragment : Fragment() {
                     NativeUtils.dashMssAppDomain,
                     Constants.URLS.JOB_LIST_V2_MSS_LONG_TAIL_CITIES,
                     jsonObj,
-                    CallLongTailCitiesCallback(this, progressDialog)
+                    LongTailCitiesCallBack(this, progressDialog)
                 )
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
         } else {
-            NativeUtils.showNoInternetDialog(dashboardActivity, CallLongTailCitiesRetry(this))
+            NativeUtils.showNoInternetDialog(dashboardActivity, LongTailCitiesRetryCallBack(this))
         }
     }
 
-    private fun getLanguageData() {
+    fun getLanguageData() {
         if (NetworkConnectivity.checkNow(dashboardActivity)) {
             try {
                 val jsonObject = JSONObject()
@@ -1988,45 +1468,12 @@ class HomeNewFragment : Fragment() {
                     NativeUtils.appDomain,
                     Constants.URLS.LANGUAGE_DATA,
                     jsonObject,
-                    GetLanguageDataCallback(this)
+                    LanguageDataCallback(this)
                 )
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
         }
-    }
-
-    /**
-     * Refills languages. When the stored LANG_ID appears among them, the cached job-preference
-     * list on the server is cleared. An empty stored id never matches, because empty languageIds
-     * are skipped.
-     */
-    private inner class GetLanguageDataCallback(val fragment: HomeNewFragment) :
-        HeptagonCallBack {
-        override fun onFailure(error: String) {
-        }
-
-        override fun onSuccess(data: String) {
-
-            fragment.languages.clear()
-            val responseData = Gson().fromJson(NativeUtils.getJsonReader(data), LanguageResponse::class.java)
-            fragment.languages.clear()
-            languages.addAll(responseData.languages)
-
-            //filter current language
-            var hasValue = false
-            val langId = dataStore.getData(Constants.LANG_ID)
-            for (language in languages) {
-                if (language.languageId.isNotEmpty() && language.languageId == langId) {
-                    hasValue = true
-                    break
-                }
-            }
-            if (hasValue) {
-                callClearCache()
-            }
-        }
-
     }
 
 
@@ -2037,7 +1484,7 @@ class HomeNewFragment : Fragment() {
      * rebuilds the rows, the category strip and the job info (sorting and filters). With no
      * connection, the retry repeats the call with the same two flags.
      */
-    private fun fetchJobConfiguration(showLoader : Boolean, updateCityInfo : Boolean) {
+    fun fetchJobConfiguration(showLoader : Boolean, updateCityInfo : Boolean) {
         val connectivity = NetworkConnectivity
         if (connectivity.checkNow(dashboardActivity)) {
             try {
@@ -2304,7 +1751,7 @@ class HomeNewFragment : Fragment() {
         jobStructureAdapter.notifyDataSetChanged()
     }
 
-    private fun getLocality(cityId : String, cityName : String) {
+    fun getLocality(cityId : String, cityName : String) {
         val connectivity = NetworkConnectivity
         if (connectivity.checkNow(dashboardActivity)) {
             try {
@@ -2316,7 +1763,7 @@ class HomeNewFragment : Fragment() {
                 HeptagonDataHelper(dashboardActivity).postDataForEncryption(
                     NativeUtils.appDomain,
                     Constants.URLS.TOP_CITY_LOCALITY,
-                    jsonObj, GetLocalityCallback(progressDialog, this, cityName, cityId)
+                    jsonObj, LocalityCallback(progressDialog, this, cityName, cityId)
                 )
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -2327,7 +1774,7 @@ class HomeNewFragment : Fragment() {
 
     }
 
-    private fun getAttributesData() {
+    fun getAttributesData() {
         val connectivity = NetworkConnectivity
         if (connectivity.checkNow(dashboardActivity)) {
             try {
@@ -2336,13 +1783,13 @@ class HomeNewFragment : Fragment() {
                 HeptagonDataHelper(dashboardActivity).postDataForEncryption(
                     NativeUtils.dashMssAppDomain,
                     Constants.URLS.JOB_DASH_ATTRIBUTE_QUESTIONS,
-                    jsonObj, GetAttributesDataCallback(this, progressDialog)
+                    jsonObj, AttributesDataCallBack(this, progressDialog)
                 )
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
         } else {
-            NativeUtils.showNoInternetDialog(dashboardActivity, GetAttributesDataRetry(this))
+            NativeUtils.showNoInternetDialog(dashboardActivity, AttributesDataRetryCallBack(this))
         }
 
     }
@@ -2350,7 +1797,7 @@ class HomeNewFragment : Fragment() {
     /**
      * distance is sent as Distance and is also handed to the callback in its pos position.
      */
-    private fun getBlockerAndPrescreeningData(
+    fun getBlockerAndPrescreeningData(
         jobId: String,
         distance: String,
         position: String,
@@ -2370,7 +1817,7 @@ class HomeNewFragment : Fragment() {
                     NativeUtils.appDomain,
                     Constants.URLS.JOB_BLOCKER_CHECK,
                     jsonObj,
-                    GetBlockerAndPrescreeningCallback(progressDialog, this, jobId, btnType, prescreenTitle, distance)
+                    BlockerAndPrescreeningCallback(progressDialog, this, jobId, btnType, prescreenTitle, distance)
                 )
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -2385,7 +1832,7 @@ class HomeNewFragment : Fragment() {
      * ignored. The dialog cannot be cancelled. The find-more button is its only dismiss action
      * here, and it is visible only when enable is "Y", compared without case.
      */
-    private fun showBlockerDialog(blocker: BlockerResponse.Blocker, jobId: String) {
+    fun showBlockerDialog(blocker: BlockerResponse.Blocker, jobId: String) {
         val dialogView: View = LayoutInflater.from(dashboardActivity).inflate(R.layout.popup_block_checker, null, false)
         val builder1 = AlertDialog.Builder(dashboardActivity)
         builder1.setCancelable(false)
@@ -2447,7 +1894,7 @@ class HomeNewFragment : Fragment() {
         }
     }
 
-    private fun showLanguagePopUp() {
+    fun showLanguagePopUp() {
         val dialogView: View = LayoutInflater.from(dashboardActivity).inflate(R.layout.activity_language_popup, null, false)
         val builder1 = AlertDialog.Builder(dashboardActivity)
         builder1.setCancelable(true)
@@ -2484,7 +1931,12 @@ class HomeNewFragment : Fragment() {
         val linearLayoutManager = LinearLayoutManager(dashboardActivity, LinearLayoutManager.VERTICAL, false)
         rvLang.layoutManager = linearLayoutManager
 
-        langAdapter = object : PopUpLanguageAdapter(languages, dashboardActivity, dataStore) {}
+        langAdapter = object : PopUpLanguageAdapter(languages, dashboardActivity, dataStore, langIdRef) {
+            override fun onLanguageSelect(langName: String, langId: String) {
+                currentLang = langName
+                currentLangId = langId
+            }
+        }
         rvLang.adapter = langAdapter
 
         if (NetworkConnectivity.checkNow(dashboardActivity)) {
@@ -2495,7 +1947,7 @@ class HomeNewFragment : Fragment() {
                     NativeUtils.appDomain,
                     Constants.URLS.LANGUAGE_LIST,
                     jsonObj,
-                    GetLanguageListCallback(this, progressDialog)
+                    LanguageListCallback(this, progressDialog)
                 )
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -2504,31 +1956,6 @@ class HomeNewFragment : Fragment() {
         } else {
             NativeUtils.noInternetAlert(dashboardActivity)
         }
-    }
-
-    /**
-     * Replaces the language list shown in the pop-up once the server list arrives.
-     */
-    private inner class GetLanguageListCallback(val fragment : HomeNewFragment,val progressDialog : Dialog) : HeptagonCallBack{
-        override fun onFailure(error: String) {
-            progressDialog.dismiss()
-        }
-
-        override fun onSuccess(data: String) {
-            progressDialog.dismiss()
-            val responseData = Gson().fromJson(NativeUtils.getJsonReader(data), LanguageResponse::class.java)
-            if (responseData != null) {
-                if (responseData.success.equals(
-                        Constants.RESPONSE.SUCCESS, true
-                    )
-                ) {
-                    languages.clear()
-                    languages.addAll(responseData.languages)
-                    langAdapter?.notifyDataSetChanged()
-                }
-            }
-        }
-
     }
 
 }

@@ -4,11 +4,22 @@ import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.utility.Constants
 import org.json.JSONArray
 
-class LanguageDataCallback(
-    private val homeFragment: HomeFragment
+// Language Callback, for the older home or for the new home; the constructor used tells which.
+class LanguageDataCallback private constructor(
+    private val homeFragment: HomeFragment?,
+    private val fragment: HomeNewFragment?
 ) : HeptagonCallBack {
 
+    constructor(homeFragment: HomeFragment) : this(homeFragment, null)
+
+    constructor(fragment: HomeNewFragment) : this(null, fragment)
+
     override fun onSuccess(data: String) {
+        if (fragment != null) {
+            onNewHomeSuccess(fragment, data)
+            return
+        }
+        val homeFragment = homeFragment ?: return
         val langArray = JSONArray(data)
         // Only the first array element is read. An empty array or non-JSON data throws here.
         if (langArray.getJSONObject(0).optString("success").equals("Y", true)) {
@@ -21,6 +32,24 @@ class LanguageDataCallback(
         }
     }
 
+    private fun onNewHomeSuccess(fragment: HomeNewFragment, data: String) {
+
+        // The response body is a JSON array, and only its first object is read.
+        val resArray=JSONArray(data)
+        val rootObj=resArray.getJSONObject(0)
+        if(rootObj.optString("success").equals("Y",true))
+        {
+            // This will be Language Version
+            fragment.dataStore.saveData(Constants.LANGUAGES.lang_Version,resArray.getJSONObject(0).optString("Version"))
+            val storeArray = resArray.getJSONObject(0).optJSONArray("result")
+            fragment.dataStore.saveData(Constants.LANGUAGES.langJson,storeArray.toString())
+        }
+
+    }
+
+    /**
+     * On failure the stored version stays unchanged, so the next job info response fetches again.
+     */
     override fun onFailure(error: String) {
     }
 }

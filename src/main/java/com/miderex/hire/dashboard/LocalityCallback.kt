@@ -2,26 +2,46 @@ package com.miderex.hire.dashboard
 
 import android.app.Dialog
 import android.view.View
+import android.widget.TextView
 import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.NewOnBoarding.BottomSheetCityList
+import com.miderex.hire.R
 import com.miderex.hire.models.CategoryResponse
 import com.miderex.hire.utility.Constants
 import unnamed.BottomSheetExpander
+import unnamed.BottomSheetShowListener6
 import unnamed.GsonFactory
+import unnamed.StringUtils
 
 /**
  * Shows the locality picker for the given city. cityName and cityId reach the fragment only when a
- * locality is picked.
+ * locality is picked. They belong to that parent city, not to any locality entry. It serves the
+ * older home or the new home; the constructor used tells which.
  */
-class LocalityCallback(
+class LocalityCallback private constructor(
     private val progressDialog: Dialog,
-    private val homeFragment: HomeFragment,
+    private val homeFragment: HomeFragment?,
+    private val fragment: HomeNewFragment?,
     private val cityName:String,
     private val cityId:String
 ) : HeptagonCallBack {
 
+    constructor(progressDialog: Dialog, homeFragment: HomeFragment, cityName: String, cityId: String) :
+        this(progressDialog, homeFragment, null, cityName, cityId)
+
+    constructor(dialog: Dialog, fragment: HomeNewFragment, localityName: String, localityId: String) :
+        this(dialog, null, fragment, localityName, localityId)
+
     override fun onSuccess(data: String) {
+        if (homeFragment != null) {
+            onHomeSuccess(homeFragment, data)
+        } else if (fragment != null) {
+            onNewHomeSuccess(fragment, data)
+        }
+    }
+
+    private fun onHomeSuccess(homeFragment: HomeFragment, data: String) {
         // GsonFactory receives the progress dialog, and this method does not dismiss it itself.
         val mgr = GsonFactory.create(progressDialog)
         val result: CategoryResponse? =
@@ -55,7 +75,7 @@ class LocalityCallback(
                         // Set to "N" before fetchJobConfiguration runs, so the fetch sees the new
                         // value.
                         HomeFragment.USER_LOCATION = "N"
-                        homeFragment.fetchJobConfiguration(isChange = true,isCalledFromPrefer = false)
+                        homeFragment.fetchJobConfiguration(isFetchSavedJob = true, isApply = false)
                     }
 
                     // Long-tail city selections are ignored in this sheet.
@@ -76,8 +96,66 @@ class LocalityCallback(
     }
 
     override fun onFailure(error: String) {
+        // The dialog is dismissed before the alert so it does not stay open after a failed
+        // request.
         progressDialog.dismiss()
-        NativeUtils.errorAlert(homeFragment.dashboardActivity, error)
+        NativeUtils.errorAlert(homeFragment?.dashboardActivity ?: fragment!!.dashboardActivity, error)
     }
 
+    private fun onNewHomeSuccess(fragment: HomeNewFragment, data: String) {
+        val citiesDataResponse: CategoryResponse? = GsonFactory.create(progressDialog).fromJson(
+            NativeUtils.getJsonReader(data), CategoryResponse::class.java
+        )
+        // A null or non-success response shows no sheet and leaves the stored city unchanged.
+        if (citiesDataResponse != null && StringUtils.equals(
+                citiesDataResponse.success, Constants.RESPONSE.SUCCESS, true
+            )
+        ) {
+            val mBottomSheetDialog = BottomSheetCityList(
+                fragment.dashboardActivity,
+                "LOCALITY",
+                cityName,
+                citiesDataResponse.catList,
+                citiesDataResponse.total,
+                cityId,
+                true,
+                object : BottomSheetCityList.OnBottomCityClickListener {
+                    override fun onCityClick(selectedCity: CategoryResponse.Category) {
+                        // The stored city stays the parent city. The picked locality only supplies
+                        // the trend label and the coordinates. These fields are set first because
+                        // tv_locality reads fragment.cityName below.
+                        fragment.cityName = cityName
+                        fragment.cityId = cityId
+                        fragment.requireView().findViewById<TextView>(R.id.tv_trend_city).text =
+                            selectedCity.catName
+                        fragment.requireView().findViewById<TextView>(R.id.tv_locality).text =
+                            fragment.cityName
+                        fragment.requireView().findViewById<TextView>(R.id.tv_locality).visibility =
+                            View.VISIBLE
+
+                        fragment.dataStore.saveData(Constants.Location.LATITUDE, selectedCity.latitude)
+                        fragment.dataStore.saveData(Constants.Location.LONGITUDE, selectedCity.longitude)
+                        fragment.dataStore.saveData(Constants.Location.CITYNAME, fragment.cityName)
+                        fragment.dataStore.saveData(Constants.Location.CITYID, fragment.cityId)
+                        // Set to "N" as for a plain city pick. The long-tail paths set "Y".
+                        HomeFragment.USER_LOCATION = "N"
+                        fragment.fetchJobConfiguration(true, false)
+                    }
+
+                    override fun onLongtailCitySelection(selectedCity: CategoryResponse.Category) {
+                            /*do nothing*/}
+
+                    override fun onChangeCity() {
+                        fragment.openCitySelection()
+                    }
+
+                    override fun onCurrentLocation() {
+                        fragment.locationUtils.requestPermissions()
+                    }
+
+                })
+            mBottomSheetDialog.setOnShowListener(BottomSheetShowListener6())
+            mBottomSheetDialog.show()
+        }
+    }
 }

@@ -27,6 +27,6 @@ class LongTailPopUpsCallback(private val homeFragment: HomeFragment, private val
     }
 
     override fun onFailure() {
-        longTailPopUps.element.showLongTailNoJobsPopUp(homeFragment.dashboardActivity, LongTailNoJobsCallback())
+        longTailPopUps.element.showLongTailNoJobsPopUp(homeFragment.dashboardActivity, LongTailCallback())
     }
 }

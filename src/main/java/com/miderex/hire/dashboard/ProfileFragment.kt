@@ -138,7 +138,7 @@ class ProfileFragment : Fragment() {
 
 
     private lateinit var dataStore: DataStore
-    private lateinit var dashboardActivity: DashboardActivity
+    lateinit var dashboardActivity: DashboardActivity
 
     var profileStatusText: String = ""
     var profileStatusHint: String = ""
@@ -154,7 +154,7 @@ class ProfileFragment : Fragment() {
     private lateinit var profileGalleryPickIntentResult: ActivityResultLauncher<Intent>
 
     var profilePicPath: String= ""
-    private lateinit var refreshIntent: ActivityResultLauncher<Intent>
+    lateinit var refreshIntent: ActivityResultLauncher<Intent>
 
     /**
      * Holds the source chosen in the upload dialog, so openImagePicker can run later from the
@@ -1104,12 +1104,12 @@ class ProfileFragment : Fragment() {
         refreshIntent.launch(intent)
     }
 
-    fun openJobPreferenceDetails() {
+    fun openJobPreferences() {
         val intent = Intent(dashboardActivity, JobPreferenceDetails::class.java)
         refreshIntent.launch(intent)
     }
 
-    fun openEditPersonalDetails() {
+    fun openPersonalDetails() {
         val intent = Intent(dashboardActivity, EditPersonalDetailsActivity::class.java)
         refreshIntent.launch(intent)
     }

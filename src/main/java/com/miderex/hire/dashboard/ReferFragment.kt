@@ -297,7 +297,7 @@ class ReferFragment : Fragment() {
         )
         rvReasonsList.layoutManager = layoutManager
         // The adapter receives etReasonOther so a reason choice can work with the free-text field.
-        // The selection is read back from HepSessionConstants.reasonId.
+        // The selection is read back from reasonAdapter.getReasonsId().
         reasonAdapter = ReasonsAdapter(HepSessionConstants.reasonsArr, dashboardActivity, etReasonOther)
         rvReasonsList.adapter = reasonAdapter
 
@@ -305,12 +305,12 @@ class ReferFragment : Fragment() {
             closeRatingSheet()
             // The sheet closes whether or not a reason was picked. The thanks toast and analytics
             // events only follow a non-blank reasonId.
-            if (!HepSessionConstants.reasonId.isNullOrBlank()) {
+            if (!reasonAdapter.getReasonsId().isBlank()) {
                 CommonActivity.logAnalyticsEvent("LikeHireAppDialog_Submit", "button", "Clicks", dashboardActivity)
                 Toast.makeText(dashboardActivity, "Thanks for feedback", Toast.LENGTH_SHORT).show()
                 // The reason id is appended to the event name, so each reason logs under its own
                 // event.
-                CommonActivity.logAnalyticsEvent("feedback_submit" + HepSessionConstants.reasonId, "button", "Clicks", dashboardActivity)
+                CommonActivity.logAnalyticsEvent("feedback_submit" + reasonAdapter.getReasonsId(), "button", "Clicks", dashboardActivity)
             }
             bgDim.visibility = View.GONE
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED

@@ -124,8 +124,8 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
     private var jobQuestions: ArrayList<ReqQuesModal> = ArrayList()
 
     var sortingList: ArrayList<JobInfoResponse.Sorting> = ArrayList()
-    private var appliedFilterIds: ArrayList<Int> = ArrayList()
-    private var additionalFilters: ArrayList<JobInfoResponse.AdditionalFilters> = ArrayList()
+    var appliedFilterIds: ArrayList<Int> = ArrayList()
+    var additionalFilters: ArrayList<JobInfoResponse.AdditionalFilters> = ArrayList()
     private var additionalFiltersV2: ArrayList<JobInfoResponse.AdditionalFiltersV2> = ArrayList()
     lateinit var additionalFilterListAdapter: AdditionalFilterListAdapter
 
@@ -194,7 +194,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
         // isFromNewJobList. Any other value hides both, and loadJobs then sends no
         // additionalFilters.
         if(filterFlag == 1){
-            if(!HepSessionConstants.isFromNewJobList()){
+            if(!HepSessionConstants.isFromNewJobList){
                 findViewById<LinearLayout>(R.id.ll_new_filter).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_old_filter).visibility = View.VISIBLE
                 // The sort button appears only when sortingFlag is 1.
@@ -282,7 +282,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
 
         val layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_jobs).layoutManager = layoutManager
-        if(HepSessionConstants.isFromNewJobList()){
+        if(HepSessionConstants.isFromNewJobList){
             jobNewAdapter = NewJobListAdapter(
                 this,
                 recommendedJobs,false,
@@ -799,7 +799,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
         if(filterFlag == 1){
             // The new list sends the filters built by JobFilterUtils from additionalFiltersV2. The
             // old list sends only selected entries, each as {"id", "type"}.
-            if(HepSessionConstants.isFromNewJobList()){
+            if(HepSessionConstants.isFromNewJobList){
                 startBody.put("additionalFilters", JobFilterUtils.getAdditionalFiltersArray(additionalFiltersV2, appliedFilterIds))
             }else{
                 val additionalFiltersArray = JSONArray()
@@ -1184,7 +1184,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
      * Any applied filter swaps the icon and arrow for a count badge and a close icon. For example,
      * 3 applied filters show "3".
      */
-    private fun updateFilterCount(){
+    fun updateFilterCount(){
         var count = appliedFilterIds.size
         if(appliedFilterIds.size > 0) {
             findViewById<TextView>(R.id.tv_filter_count).text = count.toString()
@@ -1209,7 +1209,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
      * Rebuilt after every change. Each adapter callback reads the filterArray built in that call,
      * so positions refer to that snapshot. Sort options are included only when sortingFlag is 1.
      */
-    private fun setupFilterHeader(){
+    fun setupFilterHeader(){
         var filterArray = JobFilterUtils.getFilterArray(additionalFiltersV2, appliedFilterIds, if(sortingFlag == 1) sortingList else arrayListOf(), sortBy, false)
         var linearLayoutManager = LinearLayoutManager(
             this,
@@ -1253,7 +1253,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
         findViewById<RecyclerView>(R.id.rv_additional_filter_v2).adapter = filterHeaderAdapter
     }
 
-    private fun openFilterBottomDialog(type: String){
+    fun openFilterBottomDialog(type: String){
         // The bottom sheet is always given sortingList, whatever sortingFlag is.
         var filterArray = JobFilterUtils.getFilterArray(additionalFiltersV2, appliedFilterIds, sortingList, sortBy, true)
         val filterBottomDialog = FilterBottomDialog(this, filterArray, type,

@@ -32,7 +32,7 @@ class AadhaarCardApiCall(
     override fun onSuccessResult(success: String) {
         val mGeneralResponse =
             GsonFactory2.create(success, "response")
-                .fromJson(NativeUtils.getJsonReader(success), GeneralResponse::class.java)
+                .fromJson<GeneralResponse>(NativeUtils.getJsonReader(success), GeneralResponse::class.java)
         if (mGeneralResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
             fastrackInterviewActivity.showAdhaarOTPDialog(adharNumber.element)
         } else {

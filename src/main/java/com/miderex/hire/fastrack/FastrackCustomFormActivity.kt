@@ -60,7 +60,7 @@ class FastrackCustomFormActivity : CommonActivity()
     private lateinit var ivFormClose : ImageView
     private lateinit var llForm: LinearLayout
     private lateinit var ivUploadedImage : ImageView
-    private lateinit var llUpload : LinearLayout
+    lateinit var llUpload : LinearLayout
     private lateinit var llPickImage : LinearLayout
     private lateinit var llSelfie : LinearLayout
     private lateinit var llGallery : LinearLayout
@@ -72,7 +72,7 @@ class FastrackCustomFormActivity : CommonActivity()
     private lateinit var llInfoLayout : LinearLayout
     private lateinit var tvInfoMsg : TextView
     private lateinit var ivCancelUpload : ImageView
-    private lateinit var flUploadImage : FrameLayout
+    lateinit var flUploadImage : FrameLayout
     var photoFile: File? = null
     private var interviewId = ""
     private var iconUrl = ""

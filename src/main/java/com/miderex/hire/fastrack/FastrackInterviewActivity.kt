@@ -67,9 +67,9 @@ class FastrackInterviewActivity : CommonActivity() {
     private lateinit var tvInfoMsg: TextView
     private lateinit var tvTryInterview: TextView
     private lateinit var tvSubmitInterviewPopUp: TextView
-    private lateinit var llIncompletePopUp: LinearLayout
+    lateinit var llIncompletePopUp: LinearLayout
     private lateinit var rvIntQuestions: RecyclerView
-    private lateinit var llInfoLayout: LinearLayout
+    lateinit var llInfoLayout: LinearLayout
     private lateinit var tvSubmitInterview: TextView
     private lateinit var ivInterviewLoader1: ImageView
     private lateinit var ivInterviewLoader2: ImageView
@@ -82,7 +82,7 @@ class FastrackInterviewActivity : CommonActivity() {
      * Read by loadInterviewList, startVideoRecording and uploadVideo as the job id for all three
      * requests.
      */
-    private var jobId = ""
+    var jobId = ""
     /**
      * videoQuestion and videoQuestionId are set from the tapped row in onVideoClick.
      * startVideoRecording and uploadVideo read them later, so they must not change between
@@ -489,7 +489,7 @@ class FastrackInterviewActivity : CommonActivity() {
                          override fun onSuccess(resultData: String) {
                             val mJsonObject =
                                 GsonFactory2.create(resultData, "data")
-                                    .fromJson(
+                                    .fromJson<FastrackInterview>(
                                         NativeUtils.getJsonReader(resultData),
                                         FastrackInterview::class.java
                                     )
@@ -610,7 +610,7 @@ class FastrackInterviewActivity : CommonActivity() {
                         override fun onSuccess(resultData: String) {
                             uploadDialog.dismiss()
                             val mJsonObject =
-                                Gson().fromJson(
+                                Gson().fromJson<ImageUploadResponse>(
                                     NativeUtils.getJsonReader(resultData),
                                     ImageUploadResponse::class.java
                                 )

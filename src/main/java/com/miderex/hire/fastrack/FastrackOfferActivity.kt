@@ -1,5 +1,11 @@
 package com.miderex.hire.fastrack
 
+import unnamed.ActionClickListener2
+import unnamed.ClickRouter
+import unnamed.ClickRouter2
+import unnamed.DispatchingClickListener
+import unnamed.MultiClickListener3
+import unnamed.SwitchClickListener3
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -55,13 +61,13 @@ class FastrackOfferActivity : CommonActivity() {
      */
     var whatsAppText: String = ""
 
-    private var jobId: String = ""
+    var jobId: String = ""
     var hrNumber: String = ""
-    private var confirmLetterUrl: String = ""
-    private var tnCUrl: String = ""
-    private var latitude: String = ""
-    private var longitude: String = ""
-    private var stage: String = ""
+    var offerLetterUrl: String = ""
+    var tnCUrl: String = ""
+    var latitude: String = ""
+    var longitude: String = ""
+    var stage: String = ""
 
     private var similarJobs: ArrayList<SimilarJobs.Jobs> = ArrayList()
     /**
@@ -384,7 +390,7 @@ class FastrackOfferActivity : CommonActivity() {
                             ) {
 
                                 hrNumber = overallResponse.hr_no
-                                confirmLetterUrl = overallResponse.confirm_letter
+                                offerLetterUrl = overallResponse.confirm_letter
                                 tnCUrl = overallResponse.tnCUrl
                                 whatsAppText = overallResponse.whatsappTxt
 
@@ -632,98 +638,42 @@ class FastrackOfferActivity : CommonActivity() {
         super.onResume()
         logAnalyticsEvent("Screen_FastracK_Offer", "button", "Clicks", this)
 
-        llFindMoreJob.setOnClickListener {
-            // Marks the Fastrack status "applied". It flags a reload and goes back only when that
-            // update succeeds.
-            updateFastrackStatus("applied", object : FastrackCallBack {
-                override fun onSuccess() {
-                    reloadRequired = true
-                    onBackPressed()
-                }
-            })
-        }
-
-        ivDirection.setOnClickListener {
-            openWithGoogleMaps(this, latitude, longitude)
-        }
-
-        llConfirmTnC.setOnClickListener {
-            logAnalyticsEvent(
-                Constants.Fastrack.FASTRACK_SHARE_DOCUMENT,
-                "button",
-                "click",
-                this
-            )
-            openWithWebView(tnCUrl, "Terms & Conditions")
-        }
-        llConfirmLetter.setOnClickListener {
-            logAnalyticsEvent(
-                Constants.Fastrack.FASTRACK_SHARE_DOCUMENT,
-                "button",
-                "click",
-                this
-            )
-            openWithWebView(confirmLetterUrl, "Confirm Joining Letter")
-        }
-        llWhatOffer.setOnClickListener {
-            logAnalyticsEvent(
-                Constants.Fastrack.FASTRACK_CONTACT,
-                Constants.WHATSAPP,
-                "click",
-                this
-            )
-            // This row and ivWhatsApp send the same arguments through different callback classes.
-            // Only the analytics action differs.
-            OnResume5WhatsAppApiCall(this, dataStore).callWhatsApp(
-                dataStore.getData(Constants.APPLICANT_ID),
-                jobId,
-                this@FastrackOfferActivity,
-                Constants.WHATSAPP,
-                "0",
-                "",
-                ""
-            )
-        }
+        // The listeners of this screen: find more closes it, direction opens the map, the
+        // documents open in a web view, and the contact rows reach HR.
+        llFindMoreJob.setOnClickListener(SwitchClickListener3(this, 6))
+        ivDirection.setOnClickListener(ClickRouter(this, 10))
+        llConfirmTnC.setOnClickListener(MultiClickListener3(10, this))
+        llConfirmLetter.setOnClickListener(DispatchingClickListener(10, this))
+        llWhatOffer.setOnClickListener(ClickRouter2(this, 8))
         llCallOffer.setOnClickListener {
             // Unlike ivCallHr, this row passes no HR number. The dial prompt still uses hrNumber;
             // only the WhatsApp paths read the argument.
             callHr(jobId, "")
         }
-        ivCallHr.setOnClickListener {
-            logAnalyticsEvent(
-                Constants.Fastrack.FASTRACK_CONTACT,
-                "call_hr",
-                Constants.ACT_FROM_CIRCLE,
-                this
-            )
-            callHr(jobId, hrNumber)
-        }
+        ivCallHr.setOnClickListener(ActionClickListener2(6, this))
         ivWhatsApp.setOnClickListener {
-            logAnalyticsEvent(
-                Constants.Fastrack.FASTRACK_CONTACT,
-                Constants.WHATSAPP,
-                Constants.ACT_FROM_CIRCLE,
-                this
-            )
-            OnResume8WhatsAppApiCall(this, dataStore).callWhatsApp(
-                dataStore.getData(Constants.APPLICANT_ID),
-                jobId,
-                this@FastrackOfferActivity,
-                Constants.WHATSAPP,
-                "0",
-                "",
-                ""
-            )
+            logAnalyticsEvent("Fastrack_Offer_WhatsApp", "button", "Clicks", this)
+            OnResume8WhatsAppApiCall(this, dataStore).onWhatsAppClick(jobId, "", "fastrack_offer", "")
         }
         ivCloseMyJob.setOnClickListener {
             llNoCallMyJob.visibility = View.GONE
 
             // Click handlers run on the main thread, so myLooper() is non-null here. Hiding the
-            // panel first and waiting 300 ms lets it close before FastrackFindJobsActivity opens;
+            // panel first and waiting 300 ms lets it close before the Fast-track offers open;
             // this screen stays on the back stack.
             val handler = Handler(Looper.myLooper()!!)
             handler.postDelayed({
-                startActivity(Intent(this, FastrackFindJobsActivity::class.java))
+                // The Fast-track offers list, as the push for them opens it.
+                val offers = Intent(this, ClientSearchActivity::class.java)
+                offers.putExtra("CLIENTNAME", "Fastrack Offers")
+                offers.putExtra("CLIENTID", "")
+                offers.putExtra("LATITUDE", dataStore.getData(Constants.Location.LATITUDE))
+                offers.putExtra("LONGITUDE", dataStore.getData(Constants.Location.LONGITUDE))
+                offers.putExtra("CITY_NAME", dataStore.getData(Constants.Location.CITYNAME))
+                offers.putExtra("CITY_ID", dataStore.getData(Constants.Location.CITYID))
+                offers.putExtra("EMPLOYERTYPE", "")
+                offers.putExtra("FOR_CLIENT", "2")
+                startActivity(offers)
             }, 300)
         }
     }

@@ -146,7 +146,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
                     NativeUtils.appDomain, Constants.URLS.JOB_BLOCKER_CHECK, json,
                     object : HeptagonCallBack {
                         override fun onSuccess(data: String) {
-                            val blockerResponse = GsonFactory2.b(data, "data").fromJson(
+                            val blockerResponse = GsonFactory2.b(data, "data").fromJson<BlockerResponse>(
                                 NativeUtils.getJsonReader(data),
                                 BlockerResponse::class.java
                             )
@@ -247,7 +247,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
                     NativeUtils.dashMssAppDomain, Constants.URLS.JOB_PRE_SCREEN_QUESTION, json,
                     object : HeptagonCallBack {
                         override fun onSuccess(data: String) {
-                            val preScreenResult = GsonFactory2.b(data, "data").fromJson(
+                            val preScreenResult = GsonFactory2.b(data, "data").fromJson<PreScreenResult>(
                                 NativeUtils.getJsonReader(data),
                                 PreScreenResult::class.java
                             )
@@ -497,7 +497,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
     private fun showResult(s: String) {
         if (s == "N") {
             // These flags mark the job lists on other screens for reload after a failed screening.
-            HepSessionConstants.setReloadView(true)
+            HepSessionConstants.reloadView = true
             HomeFragment.setRefreshJobList(true)
             ClientSearchActivity.setRefreshClientJobs(true)
             SearchActivity.setRefreshSearchJobs(true)
@@ -579,7 +579,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
                     object : HeptagonCallBack {
                         override fun onSuccess(data: String) {
                             val result =
-                                GsonFactory2.b(data, "data").fromJson(NativeUtils.getJsonReader(data), PreScreenResult::class.java)
+                                GsonFactory2.b(data, "data").fromJson<PreScreenResult>(NativeUtils.getJsonReader(data), PreScreenResult::class.java)
                             if (StringUtils.equals(result.success, Constants.RESPONSE.SUCCESS, true)) {
                                 // Each saved answer leads to another question request, which
                                 // repeats until question_exist is no longer "Y".

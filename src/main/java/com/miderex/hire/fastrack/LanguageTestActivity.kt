@@ -64,10 +64,10 @@ class LanguageTestActivity : CommonActivity() {
     private lateinit var tvLanguageText: TextView
     private lateinit var tvReadHeader: TextView
     private lateinit var ivCloseLangText: ImageView
-    private lateinit var llStartSpeaking: LinearLayout
-    private lateinit var llStopSpeaking: LinearLayout
-    private lateinit var waveAnimation: LottieAnimationView
-    private lateinit var speechRecognizer: SpeechRecognizer
+    lateinit var llStartSpeaking: LinearLayout
+    lateinit var llStopSpeaking: LinearLayout
+    lateinit var waveAnimation: LottieAnimationView
+    lateinit var speechRecognizer: SpeechRecognizer
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_language_test)
@@ -110,7 +110,7 @@ class LanguageTestActivity : CommonActivity() {
                         }
 
                         override fun onSuccess(data: String) {
-                            val customFormObject = GsonFactory.create(dialog).fromJson(
+                            val customFormObject = GsonFactory.create(dialog).fromJson<CustomForm>(
                                 NativeUtils.getJsonReader(data),
                                 CustomForm::class.java
                             )
@@ -171,7 +171,7 @@ class LanguageTestActivity : CommonActivity() {
      * Swaps the start button for the stop button and creates a new recognizer on each call, so the
      * language in use is whatever languageCode holds at that moment.
      */
-    private fun startSpeechRecognition() {
+    fun startSpeechRecognition() {
         llStartSpeaking.visibility = View.GONE
         llStopSpeaking.visibility = View.VISIBLE
         try {
@@ -268,7 +268,7 @@ class LanguageTestActivity : CommonActivity() {
 
                                     override fun onSuccess(data: String) {
                                         val customFormObject = GsonFactory.create(heptagonProgressDialog)
-                                            .fromJson(
+                                            .fromJson<CustomForm>(
                                                 NativeUtils.getJsonReader(data),
                                                 CustomForm::class.java
                                             )

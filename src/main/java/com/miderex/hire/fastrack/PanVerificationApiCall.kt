@@ -30,7 +30,7 @@ class PanVerificationApiCall(
     override fun onSuccessResult(success: String) {
         val mGeneralResponse =
             GsonFactory2.create(success, "response")
-                .fromJson(NativeUtils.getJsonReader(success), GeneralResponse::class.java)
+                .fromJson<GeneralResponse>(NativeUtils.getJsonReader(success), GeneralResponse::class.java)
         if (mGeneralResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
             fastrackInterviewActivity.mAdhaarAlertDialog.dismiss();
         } else {

@@ -57,7 +57,7 @@ class BlockerCallback(
             if (jsonResponse.blockerAvailability == "1") {
                 // Blocker flag 1 shows only the first entry of BlockerArray. An empty array throws
                 // here.
-                val jsonObject = jsonResponse.BlockerArray[0]
+                val jsonObject = jsonResponse.blockerArray[0]
                 activity.showBlockerDialog(jsonObject, jobId)
             } else {
                 if (jsonResponse.enableQuestionCheck == "Y") { // If question check is enabled

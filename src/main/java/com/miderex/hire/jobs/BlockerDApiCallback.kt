@@ -5,6 +5,7 @@ import com.miderex.hire.Heptagon.HeptagonCallBack
 
 /**
  * Success and failure are both ignored, so no response changes anything.
+ * Both results are ignored, and the success data and error text are dropped.
  */
 class BlockerDApiCallback : HeptagonCallBack {
 

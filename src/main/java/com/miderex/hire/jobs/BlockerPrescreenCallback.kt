@@ -36,7 +36,7 @@ class BlockerPrescreenCallback(
         // a success.
         dialog?.dismiss()
 
-        val blocker = Gson().fromJson(NativeUtils.getJsonReader(data), BlockerResponse::class.java)
+        val blocker = Gson().fromJson<BlockerResponse>(NativeUtils.getJsonReader(data), BlockerResponse::class.java)
 
         // A null result or a non-success status ends here with no further action.
         if (blocker != null && blocker.success.equals(Constants.RESPONSE.SUCCESS, ignoreCase = true)) {

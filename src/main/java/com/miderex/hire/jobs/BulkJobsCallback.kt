@@ -12,7 +12,7 @@ class BulkJobsCallback(private val activity: JobConfirmationActivity) : Heptagon
 
     override fun onSuccess(result: String) {
         val bulkJobs = CheckedGsonFactory.gsonFor(result, "data")
-                .fromJson(NativeUtils.getJsonReader(result), SimilarJobs::class.java)
+                .fromJson<SimilarJobs>(NativeUtils.getJsonReader(result), SimilarJobs::class.java)
         // Success is matched against the literal "Y" in any case. An empty list on success reports
         // no jobs found.
         if (bulkJobs.success.equals("Y", ignoreCase = true)) {

@@ -18,11 +18,11 @@ class BulkJobsClickListener(private val jobActivity: JobConfirmationActivity, pr
         // Both branches read hrArray[0], so the job needs at least one HR entry or this throws.
         if (job.actionFlag == "0") {
             CommonActivity.logAnalyticsEvent("Bulk_CallHR", "button", "clicks", jobActivity)
-            val bulkCallHrApiCall = BulkCallHrApiCall(jobActivity, job, bulkTextView, jobActivity.dataStore)
+            val bulkCallHrApiCall = BulkApplyCallHrApiCall(jobActivity, job, bulkTextView, jobActivity.dataStore)
             bulkCallHrApiCall.onCallHrApiCall(job.jobId, job.hrArray[0].employeeId, "bulk_apply_single")
         } else {
             CommonActivity.logAnalyticsEvent("Bulk_Apply", "button", "clicks", jobActivity)
-            val bulkApplyCall = BulkApplyCall(jobActivity, job, bulkTextView, jobActivity.dataStore)
+            val bulkApplyCall = BulkApplyApiCall(jobActivity, job, bulkTextView, jobActivity.dataStore)
             bulkApplyCall.onApplyCall(job.jobId, job.hrArray[0].employeeId, "bulk_apply_single")
         }
     }
@@ -32,7 +32,7 @@ class BulkJobsClickListener(private val jobActivity: JobConfirmationActivity, pr
     override fun onItemClick(position: Int) {}
     override fun onCallHrClick(job: SimilarJobs.Jobs) {
         CommonActivity.logAnalyticsEvent("Bulk_Call", "button", "clicks", jobActivity)
-        val bulkCallHrClickApiCall = BulkCallHrClickApiCall(jobActivity, job, jobActivity.dataStore)
+        val bulkCallHrClickApiCall = BulkCallHrApiCall(jobActivity, job, jobActivity.dataStore)
         bulkCallHrClickApiCall.onCallHrApiCall(jobActivity.jobId, jobActivity.employeeId, "bulk_callhr_single")
     }
 }

@@ -201,16 +201,16 @@ class ClientSearchActivity : CommonActivity() {
         // both with ?.
         if (HepSessionConstants.isFromNewJobList) {
             val mAdapter = NewJobListAdapter(
-                this, recommendedJobs, false, NewJobClickCallback(this)
+                this, recommendedJobs, false, ClientSearchJobItemClickListener(this)
             )
             rvJob.setAdapter(mAdapter)
             jobNewAdapter = mAdapter
         } else {
-            val mAdapter = RecommendedJobsAdapter(this, recommendedJobs)
+            val mAdapter = ClientSearchJobAdapter(this, recommendedJobs)
             rvJob.setAdapter(mAdapter)
             jobAdapter = mAdapter
         }
-        rvJob.addOnScrollListener(RecyclerScrollListener(this, layoutManager))
+        rvJob.addOnScrollListener(ClientSearchScrollListener(this, layoutManager))
 
         // Runs after the adapter is attached, so the response callback has a list to fill.
         fetchJobList()
@@ -219,13 +219,13 @@ class ClientSearchActivity : CommonActivity() {
     override fun onResume() {
         super.onResume()
         logScreenView("Screen", "SearchScreen", "views", this)
-        // Job_Desc_Position must be an index into recommendedJobs; the guard only checks that the
+        // job_Desc_Position must be an index into recommendedJobs; the guard only checks that the
         // list is not empty. The flag is reset so the row is removed once per failure.
-        if (Constants.Job_Desc_Failure == 1) {
-            if (recommendedJobs.size > 0) recommendedJobs.removeAt(Constants.Job_Desc_Position)
+        if (Constants.job_Desc_Failure == 1) {
+            if (recommendedJobs.size > 0) recommendedJobs.removeAt(Constants.job_Desc_Position)
             jobAdapter?.notifyDataSetChanged()
             jobNewAdapter?.notifyDataSetChanged()
-            Constants.Job_Desc_Failure = 0
+            Constants.job_Desc_Failure = 0
         }
         // The flag lives in the companion, so it is shared across instances. It is cleared before
         // fetching so a reload happens only once per return.
@@ -350,7 +350,7 @@ class ClientSearchActivity : CommonActivity() {
         }
         llFilters.setOnClickListener {
             // The request code 909 matches filterRequestCode.
-            startActivityForResult(Intent(this, NewJobFilterActivity::class.java), 909)
+            startActivityForResult(Intent(this, JobsFilter::class.java), 909)
             overridePendingTransition(R.anim.slide_in, R.anim.stay)
         }
         ivClose.setOnClickListener {
@@ -479,7 +479,7 @@ class ClientSearchActivity : CommonActivity() {
         // "top_employer_list" identifies this screen as the source. Values other than "1", "2" and
         // "4" do nothing.
         when (btnType) {
-            "1" -> ApplyJobApiCallback(this, dataStore)
+            "1" -> ClientSearchApplyJobApi(this, dataStore)
                 .onApplyCall(jobId, employeeId, "top_employer_list")
             "2" -> CallHrApiCallback(this, dataStore)
                 .onCallHrApiCall(jobId, employeeId, "top_employer_list")
@@ -501,7 +501,7 @@ class ClientSearchActivity : CommonActivity() {
                 }
             }
             if (options.size > 0) {
-                rvQuestion.adapter = JobQuestAdapter(this, options)
+                rvQuestion.adapter = ClientSearchJobQuestionAdapter(this, options)
             }
         }
     }
@@ -534,7 +534,7 @@ class ClientSearchActivity : CommonActivity() {
                     NativeUtils.getAppDomain(),
                     Constants.URLS.URL_BLOCKER,
                     jo,
-                    BlockerApiCallback()
+                    BlockerDApiCallback()
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -668,7 +668,7 @@ class ClientSearchActivity : CommonActivity() {
                     NativeUtils.getDashMssAppDomain(),
                     Constants.URLS.JOB_LIST_V2_MSS,
                     jo,
-                    JobsListCallback(dialog, this)
+                    ClientSearchJobsListCallBack(dialog, this)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -733,7 +733,7 @@ class ClientSearchActivity : CommonActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // This compares resultCode, not requestCode, with filterRequestCode, so
-        // NewJobFilterActivity must finish with 909 as its result code. Each !! throws if that
+        // the filter screen must finish with 909 as its result code. Each !! throws if that
         // extra is missing; the values themselves are not read, and the reload sends only keyword,
         // page and the launch extras.
         if (resultCode == filterRequestCode) {

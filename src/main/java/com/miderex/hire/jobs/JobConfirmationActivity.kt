@@ -102,7 +102,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
      */
     var feedbackPending = false
     private var profileWizardView: View? = null
-    private var ratingView: View? = null
+    var ratingView: View? = null
 
 
     lateinit var resultLauncher: ActivityResultLauncher<Intent>
@@ -142,7 +142,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
                     NativeUtils.getAppDomain(),
                     Constants.URLS.JOB_BLOCKER_CHECK,
                     params,
-                    BlockerCheckResponseCallback(progressDialog, this, hrId, jobId, source, distance)
+                    BlockerPrescreeningCallback(progressDialog, this, hrId, jobId, source, distance)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -173,7 +173,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
                     NativeUtils.getAppDomain(),
                     Constants.URLS.JD_CALL_FEEDBACK,
                     params,
-                    CallFeedbackResponseCallback(progressDialog, this)
+                    CallFeedbackCallback(progressDialog, this)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -192,7 +192,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
      * source goes to the constructor, while the call itself always uses the "job_list" source.
      */
     fun getCallHrApi(jobId: String, hrId: String, source: String, blockerResponse: BlockerResponse) {
-        JobCallHrApiCall(this, jobId, source, blockerResponse, dataStore)
+        CallHrApiCallback(this, jobId, source, blockerResponse, dataStore)
             .onCallHrApiCall(jobId, hrId, "job_list")
     }
 
@@ -258,7 +258,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
             tvBulkCount.text = similarJobs.bulkApplyText
         }
         rvBulkJobs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        jdSimilarJobsAdapter = JdSimilarJobsAdapter(this, bulkJobsArr, BulkJobSelectionCallback(this, tvBulkApplyAll))
+        jdSimilarJobsAdapter = JdSimilarJobsAdapter(this, bulkJobsArr, BulkJobsClickListener(this, tvBulkApplyAll))
         rvBulkJobs.adapter = jdSimilarJobsAdapter
         // The ids are copied when the widget is built. The apply-all click uses this list, not
         // later changes to bulkJobsArr.
@@ -280,7 +280,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
         val rvMatchingSkills: RecyclerView = root.findViewById(R.id.rv_matching_skills)
         llMatchingSkills.visibility = View.VISIBLE
         rvMatchingSkills.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        rvMatchingSkills.adapter = SkillTestListAdapter(this, matchingSkills, MatchingSkillClickCallback(this, matchingSkills))
+        rvMatchingSkills.adapter = SkillTestListAdapter(this, matchingSkills, SkillBucketClickListener(this, matchingSkills))
         findViewById<LinearLayout>(R.id.ll_dynamic_content).addView(root)
         Handler(Looper.getMainLooper()).postDelayed({
             advanceWidget()
@@ -325,7 +325,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
         llMatchingCourses.visibility = View.VISIBLE
         rvMatchingCourses.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         tvExploreCourses.setOnClickListener(ActivityViewClickListener(9, this))
-        rvMatchingCourses.adapter = CourseListAdapter(this, courseList, PromotedCourseClickCallback(this, courseList))
+        rvMatchingCourses.adapter = CourseListAdapter(this, courseList, PromotedCourseClickListener(this, courseList))
         findViewById<LinearLayout>(R.id.ll_dynamic_content).addView(root)
         Handler(Looper.getMainLooper()).postDelayed({
             advanceWidget()
@@ -344,7 +344,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
         rvMatchingJobs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         // This list is shown without an apply-all button and uses its own list from the response,
         // not bulkJobsArr.
-        rvMatchingJobs.adapter = JdSimilarJobsAdapter(this, similarJobs.similarJobs, SimilarJobSelectionCallback(this, similarJobs))
+        rvMatchingJobs.adapter = JdSimilarJobsAdapter(this, similarJobs.similarJobs, SimilarJobsClickListener(this, similarJobs))
         findViewById<LinearLayout>(R.id.ll_dynamic_content).addView(root)
         Handler(Looper.getMainLooper()).postDelayed({
             advanceWidget()
@@ -378,7 +378,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
     }
 
     fun showRatingDialog() {
-        RatingDialog(this, RatingDialogResultCallback(this)).show()
+        RatingDialog(this, RatingDialogClickListener(this)).show()
     }
 
     fun loadProfileWizard(){
@@ -622,7 +622,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
                                 NativeUtils.getSkillMicroServiceDomain(),
                                 Constants.URLS.URL_SKILLS_V2_JOB_BASED_PROMOTED_COURSE_LIST,
                                 params,
-                                MatchingCourseResponseCallback(this))
+                                MatchingCourseListCallback(this))
 
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -643,7 +643,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
                                 NativeUtils.getAppDomain(),
                                 Constants.URLS.WIDGET_BULK_URL,
                                 params,
-                                BulkJobsResponseCallback(this))
+                                BulkJobsCallback(this))
 
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -686,7 +686,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
                                 NativeUtils.getAppDomain(),
                                 Constants.URLS.SIMILAR_JOBS,
                                 params,
-                                SimilarJobsResponseCallback(this))
+                                SimilarJobsCallback(this))
 
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -707,7 +707,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
                                 Constants.URLS.MICROSERVICE_URL,
                                 Constants.URLS.MATCH_SUCCESS_URL,
                                 params,
-                                MatchingSkillResponseCallback(this)
+                                MatchingSkillArrayCallback(this)
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -755,7 +755,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
                 // Case-insensitive match on "Y". Any other value, or a missing key, shows the
                 // no-call alert instead.
                 if (jsonObject.optString("EnableCall").equals("Y", true)){
-                    CommonActivity.showCallHrRedirectDialog(this@JobConfirmationActivity, NormalCallHrRedirectCallback(this@JobConfirmationActivity),true)
+                    CommonActivity.showCallHrRedirectDialog(this@JobConfirmationActivity, NormalCallHrStartListener(this@JobConfirmationActivity),true)
                 }
                 else{
                     NativeUtils.showNoCallAlert(this@JobConfirmationActivity,jsonObject)
@@ -854,7 +854,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
         // The call-HR dialog takes priority. The WhatsApp call trigger runs only when the dialog
         // is not shown.
         if (callBasedJobFlag == "1" && enableCallPopup == "Y" &&  buttonType == "1"){
-            CallMonitizationCallHr.showCallHrDialog(this@JobConfirmationActivity,jobId, dataStore, CallHrDialogCallback(this@JobConfirmationActivity,false))
+            CallMonitizationCallHr.showCallHrDialog(this@JobConfirmationActivity,jobId, dataStore, CallHrConnectedListener(this@JobConfirmationActivity,false))
         }
         else if (callBasedJobFlag == "1" && whatsAppEnable == "1"){
             CallMonitizationCallHr.callTrigger(this@JobConfirmationActivity,jobId, dataStore)
@@ -885,7 +885,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
         // The flag is cleared right after showing, so the feedback dialog appears once per pending
         // call, not on every resume.
         if (feedbackPending){
-            val feedback = CallHrCallFeedbackDialog(this,CallHrFeedbackCallback(this@JobConfirmationActivity))
+            val feedback = CallHrCallFeedbackDialog(this,CallHrFeedbackListener(this@JobConfirmationActivity))
             feedback.show()
             feedbackPending = false
         }

@@ -27,7 +27,7 @@ import com.appsflyer.AppsFlyerLib
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenActivity
-import com.miderex.hire.Heptagon.HeptagonCallback
+import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.Heptagon.HeptagonDataHelper
 import com.miderex.hire.Heptagon.HeptagonProgressDialog
 import com.miderex.hire.Heptagon.NativeUtils
@@ -445,7 +445,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                         NativeUtils.getAppDomain(),
                         Constants.URLS.JD_CALL_HR,
                         json,
-                        object : HeptagonCallback {
+                        object : HeptagonCallBack {
                             override fun successCallback(data: String) {
                                 HeptagonProgressDialog.hideHelpr(progressDialog)
                                 try {
@@ -510,7 +510,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                     NativeUtils.getAppDomain(),
                     Constants.URLS.JD_CALL_HR,
                     json,
-                    object : HeptagonCallback {
+                    object : HeptagonCallBack {
                         override fun successCallback(data: String) {
                             HeptagonProgressDialog.hideHelpr(progressDialog)
                             try {
@@ -1281,7 +1281,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                     NativeUtils.getAppDomain(),
                     Constants.URLS.JD_CALL_HR,
                     json,
-                    object : HeptagonCallback {
+                    object : HeptagonCallBack {
                         override fun successCallback(data: String) {
                             HeptagonProgressDialog.hideHelpr(progressDialog)
                             try {

@@ -163,7 +163,7 @@ class JobsFilter : CommonActivity() {
         }
         applyCard.setOnClickListener {
             isFilterApplied = "Y"
-            val intent = Intent(this, JobsActivity::class.java)
+            val intent = Intent()
             intent.putExtra("filterApplied","N")
             intent.putExtra("filterLabelSet","Y")
             intent.putExtra("filterLabel","")

@@ -9,7 +9,7 @@ import unnamed.CheckedGsonFactory
 internal class MatchingCourseListCallback(private val activity: JobConfirmationActivity) : HeptagonCallBack {
     override fun onSuccess(result: String) {
         val skills = CheckedGsonFactory.gsonFor(result, "data")
-            .fromJson(NativeUtils.getJsonReader(result), PromotedSkillsResult::class.java)
+            .fromJson<PromotedSkillsResult>(NativeUtils.getJsonReader(result), PromotedSkillsResult::class.java)
         // Courses are set only on success with at least one course. Unlike the skill list, an
         // empty list does not report no jobs found.
         if (skills != null && skills.success.equals(Constants.RESPONSE.SUCCESS, ignoreCase = true) && skills.promotedCourses.size > 0) {

@@ -9,7 +9,7 @@ import unnamed.CheckedGsonFactory
 internal class MatchingSkillArrayCallback(private val activity: JobConfirmationActivity) : HeptagonCallBack {
     override fun onSuccess(result: String) {
         val skills = CheckedGsonFactory.gsonFor(result, "data")
-            .fromJson(NativeUtils.getJsonReader(result), PromotedSkillsResult::class.java)
+            .fromJson<PromotedSkillsResult>(NativeUtils.getJsonReader(result), PromotedSkillsResult::class.java)
         // A null or unsuccessful response does nothing. Success with no matching skills reports no
         // jobs found.
         if (skills != null && skills.success.equals(Constants.RESPONSE.SUCCESS, ignoreCase = true)) {

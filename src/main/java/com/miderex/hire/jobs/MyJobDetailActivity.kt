@@ -113,7 +113,7 @@ class MyJobDetailActivity : CommonActivity() {
                             // Dismissed before parsing, so the dialog goes away whatever the
                             // response holds.
                             dialog?.dismiss()
-                            val myJobModal = Gson().fromJson(
+                            val myJobModal = Gson().fromJson<MyJobModal>(
                                 NativeUtils.getJsonReader(data),
                                 MyJobModal::class.java
                             )
@@ -318,7 +318,7 @@ class MyJobDetailActivity : CommonActivity() {
                 jsonObject.put("Longitude", dataStore.getData(Constants.Location.LONGITUDE))
                 HeptagonDataHelper(this).postDataForEncryption(
                     NativeUtils.getAppDomain(),
-                    Constants.URLS.URL_CALL_HR,
+                    Constants.URLS.JD_CALL_HR,
                     jsonObject,
                     CallHrCallback(progressDialog, this@MyJobDetailActivity, hrName, hrPhoneNumber)
                 )

@@ -27,7 +27,7 @@ import unnamed.RatingFeedbackListener
  */
 class RatingDialog(val activity: Activity, val callBack: NativeDialogClickListener) : BottomSheetDialog(activity, R.style.SheetDialog) {
 
-    private lateinit var reasonAdapter: ReasonsAdapter
+    lateinit var reasonAdapter: ReasonsAdapter
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -72,8 +72,8 @@ class RatingDialog(val activity: Activity, val callBack: NativeDialogClickListen
             val data = ArrayList<String>()
             data.add(reasonAdapter.getSelectedReason())
             // The list is sent as its toString form, so one reason "Slow" goes out as "[Slow]",
-            // with an empty second value.
-            DismissingFeedbackCall(this, activity).onFeedbackAPICall(data.toString(), "")
+            // with an empty feedback value.
+            DismissingFeedbackCall(this, activity).saveUserFeedback("", data.toString(), "")
         }
 
         findViewById<TextView>(R.id.tvRateOnStore)!!.setOnClickListener {
@@ -81,7 +81,7 @@ class RatingDialog(val activity: Activity, val callBack: NativeDialogClickListen
             data.add("Clicked Rating in App")
             // Sends "[Clicked Rating in App]" with "Good". The review flow starts only after this
             // request succeeds.
-            ReviewingFeedbackCall(this, activity).onFeedbackAPICall(data.toString(), "Good")
+            ReviewingFeedbackCall(this, activity).saveUserFeedback("Good", data.toString(), "")
         }
     }
 

@@ -80,16 +80,16 @@ class SearchActivity : CommonActivity() {
     /**
      * Starts at 1 and is set back to 1 by resetFilters.
      */
-    private var page = 1
+    var page = 1
     private var retryCount = 0
-    private var categoryId = ""
+    var categoryId = ""
     private var gender = ""
     private var qualificationId = ""
     private var experience = ""
     private var salary = ""
     private var spokenEnglish = ""
-    private var searchTerm = ""
-    private var searchSuggestionsEnabled = true
+    var searchTerm = ""
+    var searchSuggestionsEnabled = true
     /**
      * Stays "N" until the filter screen returns a result.
      */
@@ -101,15 +101,15 @@ class SearchActivity : CommonActivity() {
     private var callHrPopupTextValue = ""
     private var buttonType = ""
 
-    private lateinit var llNoCallPopUp: LinearLayout
-    private lateinit var etSearch: AutoCompleteTextView
+    lateinit var llNoCallPopUp: LinearLayout
+    lateinit var etSearch: AutoCompleteTextView
     private lateinit var tvResultCount: TextView
     private lateinit var rvJob: RecyclerView
     private lateinit var llSearchNew: LinearLayout
     private lateinit var llJobResult: LinearLayout
     private lateinit var llTrend: LinearLayout
     private lateinit var chipGroup: ChipGroup
-    private lateinit var ivPlayAudio: ImageView
+    lateinit var ivPlayAudio: ImageView
     private lateinit var llFilters: LinearLayout
 
     private lateinit var suggestionAdapter: ArrayAdapter<String>
@@ -117,16 +117,16 @@ class SearchActivity : CommonActivity() {
     private lateinit var jobNewAdapter: NewJobListAdapter
 
     private var shareText = ""
-    private lateinit var llNoReason: LinearLayout
-    private lateinit var cvYes: CardView
-    private lateinit var cvNo: CardView
-    private lateinit var tvYes: TextView
-    private lateinit var tvNo: TextView
-    private lateinit var tvAttendYes: TextView
-    private lateinit var tvAttendNo: TextView
+    lateinit var llNoReason: LinearLayout
+    lateinit var cvYes: CardView
+    lateinit var cvNo: CardView
+    lateinit var tvYes: TextView
+    lateinit var tvNo: TextView
+    lateinit var tvAttendYes: TextView
+    lateinit var tvAttendNo: TextView
     private lateinit var cvFeedbackCard: CardView
-    private lateinit var ivYes: ImageView
-    private lateinit var ivNo: ImageView
+    lateinit var ivYes: ImageView
+    lateinit var ivNo: ImageView
     private var jobPosition = 0
     private lateinit var llNo: LinearLayout
     private lateinit var llYes: LinearLayout
@@ -138,15 +138,15 @@ class SearchActivity : CommonActivity() {
     private  lateinit var llCallNow:LinearLayout
     private lateinit var llCallhrPopup: LinearLayout
     private lateinit var llFeedback: LinearLayout
-    private lateinit var llSubmitFeed: LinearLayout
+    lateinit var llSubmitFeed: LinearLayout
     private lateinit var tvCallAlert: TextView
     private lateinit var tvCallAlertHeading: TextView
     private lateinit var ivNiteIcon: ImageView
-    private lateinit var llNoReasonPopUp: LinearLayout
+    lateinit var llNoReasonPopUp: LinearLayout
     private lateinit var rgReason: RadioGroup
     var reasonFeedback = ""
-    private var speakWithHr = ""
-    private var attendingInterview = ""
+    var speakWithHr = ""
+    var attendingInterview = ""
 
     var hrSound = 0
 
@@ -160,10 +160,10 @@ class SearchActivity : CommonActivity() {
 
     var callHistoryId=""
 
-    private lateinit var llNoSearchJobs:LinearLayout
+    lateinit var llNoSearchJobs:LinearLayout
 
     // Result code returned by the filter screen
-    private var filterRequestCode=789
+    var filterRequestCode=789
 
     private var hrNumber=""
     private var whatsAppText=""
@@ -260,14 +260,14 @@ class SearchActivity : CommonActivity() {
 
         // The adapter type is fixed for the life of the screen; later code must work with
         // whichever one was created.
-        if (HepSessionConstants.isFromNewJobList()) {
-            jobNewAdapter = NewJobListAdapter(this, jobs, false, NewJobListCallback(this))
+        if (HepSessionConstants.isFromNewJobList) {
+            jobNewAdapter = NewJobListAdapter(this, jobs, false, SearchActivityItemClickListener(this))
             rvJob.adapter = jobNewAdapter
         } else {
-            jobAdapter = SearchJobAdapter(this, jobs)
+            jobAdapter = SearchActivityJobAdapter(this, jobs)
             rvJob.adapter = jobAdapter
         }
-        rvJob.addOnScrollListener(ScrollListener(this, manager))
+        rvJob.addOnScrollListener(SearchActivityScrollListener(this, manager))
         getTrendingData()
     }
 
@@ -508,12 +508,12 @@ class SearchActivity : CommonActivity() {
                 jObj.put("Keyword", etSearch.text.toString())
                 jObj.put("Latitude", getDataStore().getData(Constants.Location.LATITUDE))
                 jObj.put("Longitude", getDataStore().getData(Constants.Location.LONGITUDE))
-                HeptagonDataHelper(this).postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.SEARCH_SUGGESTION, jObj, SearchSuggestionsCallback(this))
+                HeptagonDataHelper(this).postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.SEARCH_SUGGESTION, jObj, SearchActivitySuggestionsCallback(this))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
-            NativeUtils.showNoInternetDialog(this, SearchSuggestionsRetry(this))
+            NativeUtils.showNoInternetDialog(this, SearchActivitySuggestionsRetryCallback(this))
         }
     }
 
@@ -546,7 +546,7 @@ class SearchActivity : CommonActivity() {
                 skillOptions.add(OptionsModal(optionId, optionTitle))
             }
             if (skillOptions.size > 0) {
-                val skillAdapter=SkillQuestionAdapter(this,skillOptions)
+                val skillAdapter=SearchActivitySkillQuestionAdapter(this,skillOptions)
                 rvSkillQuestions.adapter = skillAdapter
             }
         }
@@ -559,7 +559,7 @@ class SearchActivity : CommonActivity() {
     private fun performOperationBasedOnBtnType(type: String) {
         when (type) {
             "1"->{
-                ApplyJobApiCallback(
+                SearchApplyJobApi(
                     this,
                     getDataStore()
                 ).onApplyCall(jobId, empId, "job_list")
@@ -608,7 +608,7 @@ class SearchActivity : CommonActivity() {
                 e.printStackTrace()
             }
         } else {
-            NativeUtils.showNoInternetDialog(this, BlockerRetry())
+            NativeUtils.showNoInternetDialog(this, InternetRetryCallback())
         }
 
         val ivBlocker = v.findViewById<ImageView>(R.id.ivBlockerIcon)
@@ -756,7 +756,7 @@ class SearchActivity : CommonActivity() {
                 jObj.put("additionalFilters", JSONArray())
                 // This list is posted to the dash MSS domain, while every other request in this
                 // screen uses the app domain.
-                HeptagonDataHelper(this).postDataForEncryption(NativeUtils.getDashMssAppDomain(), Constants.URLS.JOB_LIST_V2_MSS, jObj, JobsListCallback(dialog, this))
+                HeptagonDataHelper(this).postDataForEncryption(NativeUtils.getDashMssAppDomain(), Constants.URLS.JOB_LIST_V2_MSS, jObj, SearchActivityJobsListCallback(dialog, this))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -810,7 +810,7 @@ class SearchActivity : CommonActivity() {
                 val jObj = JSONObject()
                 jObj.put("Latitude", getDataStore().getData(Constants.Location.LATITUDE))
                 jObj.put("Longitude", getDataStore().getData(Constants.Location.LONGITUDE))
-                HeptagonDataHelper(this).postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.TRENDING_CATEGORY, jObj, TrendingCallback(dialog, this))
+                HeptagonDataHelper(this).postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.TRENDING_CATEGORY, jObj, SearchActivityTrendingCallback(dialog, this))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

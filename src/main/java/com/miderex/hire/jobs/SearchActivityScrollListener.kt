@@ -2,11 +2,10 @@ package com.miderex.hire.jobs
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.internal.Ref
 
 class SearchActivityScrollListener(
     private val activity: SearchActivity,
-    private val layoutManagerRef: Ref.ObjectRef<LinearLayoutManager>
+    private val layoutManagerRef: LinearLayoutManager
 ) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(
@@ -15,9 +14,9 @@ class SearchActivityScrollListener(
     ) {
         super.onScrolled(recyclerView, dx, dy)
 
-        activity.saveAnswerCalled = layoutManagerRef.element.getChildCount()
-        activity.retryCount = layoutManagerRef.element.getItemCount()
-        activity.questionPosition = layoutManagerRef.element.findFirstVisibleItemPosition()
+        activity.saveAnswerCalled = layoutManagerRef.getChildCount()
+        activity.retryCount = layoutManagerRef.getItemCount()
+        activity.questionPosition = layoutManagerRef.findFirstVisibleItemPosition()
 
         if (activity.showSimilarJobs)
             // The last item is in view when visible children plus the first visible position reach

@@ -19,7 +19,7 @@ class SearchActivityTrendingCallback(
 
     override fun onSuccess(data: String) {
         val responseData = GsonFactory.create(dialog)
-            .fromJson(NativeUtils.getJsonReader(data), CategoryResponse::class.java)
+            .fromJson<CategoryResponse>(NativeUtils.getJsonReader(data), CategoryResponse::class.java)
         // A non-success response leaves the current categories and chips as they are.
         responseData?.run {
             // The category list is replaced wholesale, not merged, then the chips are rebuilt.

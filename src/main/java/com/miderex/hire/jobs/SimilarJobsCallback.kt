@@ -9,7 +9,7 @@ class SimilarJobsCallback(private val activity: JobConfirmationActivity) : Hepta
 
     override fun onSuccess(result: String) {
         val similarJobs = CheckedGsonFactory.gsonFor(result, "data")
-                .fromJson(NativeUtils.getJsonReader(result), SimilarJobs::class.java)
+                .fromJson<SimilarJobs>(NativeUtils.getJsonReader(result), SimilarJobs::class.java)
         // Success is matched against the literal "Y" in any case. An empty job list reports no
         // jobs found.
         if (similarJobs.success.equals("Y", ignoreCase = true)) {

@@ -98,4 +98,14 @@ class ListResponse {
     get() {
         return field ?: ArrayList()
     }
+
+    constructor()
+
+    /**
+     * An entry built in the app, such as a year, with its id and shown name.
+     */
+    constructor(id: String, name: String) {
+        this.id = id
+        this.name = name
+    }
 }

@@ -185,7 +185,7 @@ class AddEducationActivity : HeptagonBaseActivity() {
                                             // cancelStatus must be non-null here, or the !!
                                             // throws.
                                             if (!heptagonDataHelper.cancelStatus!!) {
-                                                val result = Gson().fromJson(
+                                                val result = Gson().fromJson<ProfileResult>(
                                                     NativeUtils.getJsonReader(data),
                                                     ProfileResult::class.java
                                                 )
@@ -245,7 +245,7 @@ class AddEducationActivity : HeptagonBaseActivity() {
                                 map, object : HeptagonCallBack {
                                     override fun onSuccess(data: String) {
                                         if (!heptagonDataHelper.cancelStatus!!) {
-                                            val result = Gson().fromJson(NativeUtils.getJsonReader(data),
+                                            val result = Gson().fromJson<OnboardSkillResult>(NativeUtils.getJsonReader(data),
                                                 OnboardSkillResult::class.java)
                                             if (result != null && StringUtils.equals(
                                                     result.success, Constants.RESPONSE.SUCCESS,

@@ -48,23 +48,23 @@ import unnamed.SettingsToggleListener
 
 class AddExperienceActivity : HeptagonBaseActivity() {
     private var isFormDirty: Boolean = false
-    private var fromDate = ""
-    private var toDate = ""
-    private var jobTitle = ""
+    var fromDate = ""
+    var toDate = ""
+    var jobTitle = ""
     /**
      * This stays -1 until a role suggestion is picked.
      */
-    private var roleId = -1
-    private var fromCalendar = Calendar.getInstance()
-    private var toCalendar = Calendar.getInstance()
+    var roleId = -1
+    var fromCalendar = Calendar.getInstance()
+    var toCalendar = Calendar.getInstance()
     private var type = ""
     /**
      * This stays -1 unless existing employment data is passed in.
      */
     private var employmentDetailId = -1
-    private var isCurrentlyEmployed: Boolean = false
+    var isCurrentlyEmployed: Boolean = false
 
-    private lateinit var heptagonDataHelper: HeptagonDataHelper
+    lateinit var heptagonDataHelper: HeptagonDataHelper
     /**
      * The yyyy-MM-dd pattern is the stored and sent form, and dd/MM/yyyy is only for display. The
      * fixed locale keeps the digits ASCII on every device.
@@ -219,7 +219,7 @@ class AddExperienceActivity : HeptagonBaseActivity() {
      */
     override fun onSuccessResponse(key: String, responseData: String) {
         if (key == Constants.URLS.URL_PROFILE_V2_EMPLOYMENT_ADD || key == Constants.URLS.URL_PROFILE_V2_EMPLOYMENT_UPDATE) {
-            val imageUploadResponse = Gson().fromJson(NativeUtils.getJsonReader(responseData), ImageUploadResponse::class.java)
+            val imageUploadResponse = Gson().fromJson<ImageUploadResponse>(NativeUtils.getJsonReader(responseData), ImageUploadResponse::class.java)
             if (imageUploadResponse != null && imageUploadResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                 NativeUtils.showSuccessToast(imageUploadResponse.message, this)
                 setResult(Activity.RESULT_OK, Intent())
@@ -278,7 +278,7 @@ class AddExperienceActivity : HeptagonBaseActivity() {
                         override fun onSuccess(data: String) {
                             // Results of a request cancelled by newer input are ignored
                             if (!activity.heptagonDataHelper.getCancelStatus()) {
-                                val resultData = Gson().fromJson(
+                                val resultData = Gson().fromJson<ProfileResult>(
                                     NativeUtils.getJsonReader(data),
                                     ProfileResult::class.java
                                 )
@@ -334,7 +334,7 @@ class AddExperienceActivity : HeptagonBaseActivity() {
                         override fun onSuccess(data: String) {
                             // Results of a request cancelled by newer input are ignored
                             if (!activity.heptagonDataHelper.getCancelStatus()) {
-                                val onboardSkillResult = Gson().fromJson(
+                                val onboardSkillResult = Gson().fromJson<OnboardSkillResult>(
                                     NativeUtils.getJsonReader(data),
                                     OnboardSkillResult::class.java
                                 )

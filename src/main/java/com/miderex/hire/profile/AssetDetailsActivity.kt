@@ -36,8 +36,8 @@ import unnamed.SwitchClickListener3
 class AssetDetailsActivity : HeptagonBaseActivity() {
     lateinit var assetListAdapter: ProfileAssetGridSelectAdapter
     lateinit var docsListAdapter: ProfileAssetGridSelectAdapter
-    private var assetItems: ArrayList<ListResponse> = ArrayList()
-    private var documentItems: ArrayList<ListResponse> = ArrayList()
+    var assetItems: ArrayList<ListResponse> = ArrayList()
+    var documentItems: ArrayList<ListResponse> = ArrayList()
     var showBackDialog = false
 
     /**

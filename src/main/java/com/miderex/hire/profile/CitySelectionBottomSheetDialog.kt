@@ -160,7 +160,7 @@ class CitySelectionBottomSheetDialog(val activity: Activity,
                         // When cancelStatus is set, the response is dropped, so a request
                         // cancelled by a newer keyword or page does not change the list.
                         if (!heptagonDataHelper.cancelStatus) {
-                            var categories = Gson().fromJson(NativeUtils.getJsonReader(data), CategoryResponse::class.java)
+                            var categories = Gson().fromJson<CategoryResponse>(NativeUtils.getJsonReader(data), CategoryResponse::class.java)
                             if (categories != null) {
                                 if (categories.success.equals(com.miderex.hire.utility.Constants.RESPONSE.SUCCESS, ignoreCase = true)) {
 

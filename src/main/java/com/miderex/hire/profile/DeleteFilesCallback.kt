@@ -16,7 +16,7 @@ import com.miderex.hire.utility.Constants
 class DeleteFilesCallback(private val dialog: Dialog, private val activity: ProfileDocsUploadActivity, private val refId: String): HeptagonCallBack {
     override fun onSuccess(data: String) {
         dialog.dismiss()
-        val result = Gson().fromJson(NativeUtils.getJsonReader(data), ProfileResult::class.java)
+        val result = Gson().fromJson<ProfileResult>(NativeUtils.getJsonReader(data), ProfileResult::class.java)
         if (result != null && result.success.equals(Constants.RESPONSE.SUCCESS, true)) {
             // Success Response
             NativeUtils.showSuccessToast(result.message, activity)

@@ -128,7 +128,7 @@ class EditPersonalDetailsActivity : HeptagonBaseActivity() {
         callPostEnData(Constants.URLS.URL_PROFILE_V2_PERSONAL_INFO, "DASH", jsonObject, true, true)
     }
 
-    private fun updateSaveButtonState(){
+    fun updateSaveButtonState(){
         // Any date or email edit marks the form changed, so back asks for confirmation.
         showBackDialog = true
         // Either a date or a valid email is enough to enable save. The save handler still checks

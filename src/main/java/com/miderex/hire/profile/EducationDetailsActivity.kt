@@ -41,7 +41,7 @@ import org.json.JSONObject
 
 import unnamed.DeleteConfirmClickListener
 import unnamed.IndexedClickRouter
-import unnamed.JsonParamHelper
+import unnamed.MediaHelperCallbacks
 import unnamed.WindowHelper
 
 /**
@@ -49,7 +49,7 @@ import unnamed.WindowHelper
  * saves a new highest education and deletes entries.
  */
 class EducationDetailsActivity : HeptagonBaseActivity() {
-    private var selectedPriorityFlag: Int = 0
+    var selectedPriorityFlag: Int = 0
     /**
      * Set true on any grid tap, including a tap on the already selected item. onBackPressed then
      * asks before leaving.
@@ -59,28 +59,28 @@ class EducationDetailsActivity : HeptagonBaseActivity() {
      * Name of the tapped grid item, shown as the "to" value in the update dialog. It is empty
      * until a tap, but save stays disabled until then.
      */
-    private var selectedName: String = ""
+    var selectedName: String = ""
     /**
      * Name of the grid item matching the server's highest education id, shown as the "from" value.
      * It stays empty if no item matches.
      */
-    private var highestEducationName: String = ""
+    var highestEducationName: String = ""
     /**
      * The adapters hold these same list instances, so both lists are refilled in place with
      * clear/addAll and never reassigned.
      */
     private val highestEducationList: ArrayList<ListResponse> = arrayListOf()
-    private val educationInfoList: ArrayList<EducationInfoList> = arrayListOf()
+    val educationInfoList: ArrayList<EducationInfoList> = arrayListOf()
     private lateinit var gridViewSelectionAdapter: GridViewSelectionAdapter
-    private var selectedPosition: Int = -1
+    var selectedPosition: Int = -1
     /**
      * Starts as the server value and is overwritten on each grid tap. updateEducation sends
      * whatever it holds at that moment.
      */
     private var highestEducationId: Int = 0
     private lateinit var profileEducationAdapter: ProfileEducationAdapter
-    private lateinit var refreshResult: ActivityResultLauncher<Intent>
-    private var priorityFlag: Int = 0
+    lateinit var refreshResult: ActivityResultLauncher<Intent>
+    var priorityFlag: Int = 0
 
     /**
      * The base class takes the layout through a two-argument onCreate, which stands in for the
@@ -269,14 +269,14 @@ class EducationDetailsActivity : HeptagonBaseActivity() {
         // Every request identifies the applicant by the stored APPLICANT_ID, plus user_id added by
         // the helper.
         input.put("applicant_id", getDataStore().getData(APPLICANT_ID))
-        JsonParamHelper.putStoredValue(Constants.Companion, getDataStore(), input, "user_id")
+        MediaHelperCallbacks.putUserId(Constants.Companion, getDataStore(), input, "user_id")
         callPostEnData(URLS.URL_PROFILE_V2_EDUCATION_INFO, "DASH", input, true, true)
     }
 
     fun updateEducation() {
         val input = JSONObject()
         input.put("applicant_id", getDataStore().getData(APPLICANT_ID))
-        JsonParamHelper.putStoredValue(Constants.Companion, getDataStore(), input, "user_id")
+        MediaHelperCallbacks.putUserId(Constants.Companion, getDataStore(), input, "user_id")
         // Either the server's value or the last tapped grid item's id.
         input.put("highest_education_id", highestEducationId)
         input.put("page_source", "profile")

@@ -54,7 +54,7 @@ import unnamed.ClickHandler3
 import unnamed.DeleteEmploymentClickListener
 import unnamed.DialogDismissListener
 import unnamed.DispatchClickListener2
-import unnamed.JsonPutHelper
+import unnamed.MediaHelperCallbacks
 import unnamed.ProfileCallbacks
 import unnamed.ResultCallback
 import unnamed.SkillItemClickListener
@@ -78,24 +78,24 @@ class ExperienceDetailsActivity : HeptagonBaseActivity() {
      * -1 until a mode is shown, 0 for experienced, 1 for fresher; updateSaveButton and the stored
      * experience keys depend on it.
      */
-    private var experienceMode = -1
+    var experienceMode = -1
     /**
      * -1 until chosen, 1 for currently working, 0 for not working.
      */
-    private var workingStatus = -1
+    var workingStatus = -1
     var totalExperienceYear = -1
     var totalExperienceMonth = -1
     private val experienceYearList = ArrayList<ListResponse>()
     private val currentSalaryList = ArrayList<ListResponse>()
-    private val employmentList = ArrayList<EmploymentInfoList>()
+    val employmentList = ArrayList<EmploymentInfoList>()
     private lateinit var experienceListAdapter: ExperienceListAdapter
-    private lateinit var refreshResult: ActivityResultLauncher<Intent>
+    lateinit var refreshResult: ActivityResultLauncher<Intent>
     lateinit var heptagonDataHelper: HeptagonDataHelper
     /**
      * When true, the next details response replaces only the employment list and resets this to
      * false.
      */
-    private var listOnlyRefresh = false
+    var listOnlyRefresh = false
     /**
      * Set once suggested skills have loaded, so switching back to fresher mode does not refetch
      * them.
@@ -108,11 +108,11 @@ class ExperienceDetailsActivity : HeptagonBaseActivity() {
     var roleExperienceMonth = defaultValue
     private lateinit var selectedRolesAdapter: SuggestedRolesAdapter
     private lateinit var suggestedRolesAdapter: SuggestedRolesAdapter
-    private val selectedRoles = ArrayList<ListResponse>()
-    private val suggestedRoles = ArrayList<ListResponse>()
+    val selectedRoles = ArrayList<ListResponse>()
+    val suggestedRoles = ArrayList<ListResponse>()
     private var selectedInterestPosition = -1
     private var selectedSuggestPosition = -1
-    private var interestFromSearch = false
+    var interestFromSearch = false
 
     companion object {
         const val defaultValue = 0
@@ -275,7 +275,7 @@ class ExperienceDetailsActivity : HeptagonBaseActivity() {
      * onSkillsAdded, and onCancel leaves it unselected. "INTEREST" updates selectedRoles; any
      * other type updates suggestedRoles.
      */
-    private fun getFresherSkills(skillId: String, skillName: String, skillType: String) {
+    fun getFresherSkills(skillId: String, skillName: String, skillType: String) {
         val skillsDialog = OnboardSkillsBottomDialog(
             this,
             skillType,
@@ -379,7 +379,7 @@ class ExperienceDetailsActivity : HeptagonBaseActivity() {
     fun loadEmploymentDetails() {
         val inputData = JSONObject()
         inputData.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
-        JsonPutHelper.putStoredValue(Constants, dataStore, inputData, "user_id")
+        MediaHelperCallbacks.putUserId(Constants, dataStore, inputData, "user_id")
         callPostEnData(Constants.URLS.URL_PROFILE_V2_EMPLOYMENT_DETAILS, "DASH", inputData, true, true)
     }
 

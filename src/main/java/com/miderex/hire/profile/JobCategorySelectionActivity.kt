@@ -156,14 +156,14 @@ class JobCategorySelectionActivity : HeptagonBaseActivity() {
         postJson.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
         postJson.put("user_id", dataStore.getData(Constants.USER_ID))
         postJson.put("LanguageId", dataStore.getData(Constants.LANG_ID))
-        postJson.put("EducationId", dataStore.getData(Constants.EducationId))
+        postJson.put("EducationId", dataStore.getData(Constants.educationId))
         callPostEnData(Constants.URLS.EDUCATION_BASED_CATEGORY_FILTER, 
                 "", postJson, true, true)
     }
 
     override fun onSuccessResponse(key: String, responseData: String) {
         if (key == Constants.URLS.EDUCATION_BASED_CATEGORY_FILTER) {
-            val categoryResponse = Gson().fromJson(
+            val categoryResponse = Gson().fromJson<CategoryResponse>(
                     NativeUtils.getJsonReader(responseData),
                 CategoryResponse::class.java
             )
@@ -229,7 +229,7 @@ class JobCategorySelectionActivity : HeptagonBaseActivity() {
                 updateSubmitButton()
             }
         } else if (key == Constants.URLS.URL_UPDATE_CATEGORIES) {
-            val jobPrefResult = Gson().fromJson(
+            val jobPrefResult = Gson().fromJson<JobPrefResult>(
                 NativeUtils.getJsonReader(responseData),
                 JobPrefResult::class.java
             )
@@ -260,7 +260,7 @@ class JobCategorySelectionActivity : HeptagonBaseActivity() {
                 finish()
             }
         } else if (key == Constants.URLS.APPLICANT_UPDATE) {
-            val jobPrefResult = Gson().fromJson(
+            val jobPrefResult = Gson().fromJson<JobPrefResult>(
                 NativeUtils.getJsonReader(responseData),
                 JobPrefResult::class.java
             )

@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.activity_job_preference_details.*
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.BottomSheetStateListener
-import unnamed.RequestParamUtils
+import unnamed.MediaHelperCallbacks
 import unnamed.StringUtils
 
 class JobPreferenceDetails : HeptagonBaseActivity() {
@@ -126,7 +126,7 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
             // The save sends the current in-memory state of all three grids, the salary text, the
             // home city id and every preferred city id.
             jsonObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
-            RequestParamUtils.putUserId(Constants.Companion, dataStore, jsonObject, "user_id")
+            MediaHelperCallbacks.putUserId(Constants.Companion, dataStore, jsonObject, "user_id")
             jsonObject.put("job_pref", getIdsArrayFromList(workPlaceList))
                 .put("shift", getIdsArrayFromList(shiftList)).put("work_type", getIdsArrayFromList(workTimeList))
                 .put("expected_salary", et_expect_salary.text.toString().trim()).put("home_city", homeCityId)
@@ -139,7 +139,8 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
             callPostEnData(Constants.URLS.URL_PROFILE_V2_JOB_PREF_UPDATE, "DASH", jsonObject, true, true)
         }
         iv_pref_job_edit.setOnClickListener {
-            val intent = Intent(this, JobPreferenceAdd::class.java)
+            // The job categories, with their skills, are the preferred jobs.
+            val intent = Intent(this, JobCategorySelectionActivity::class.java)
             activityResultLauncher.launch(intent)
         }
         tv_add_home.setOnClickListener {
@@ -231,7 +232,7 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
         this.multiSelect = multiSelect
         val jsonObject = JSONObject()
         jsonObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
-        RequestParamUtils.putUserId(Constants.Companion, dataStore, jsonObject, "user_id")
+        MediaHelperCallbacks.putUserId(Constants.Companion, dataStore, jsonObject, "user_id")
         // Only the first page of cities is asked for. result.total goes to the dialog with it.
         jsonObject.put("Page", "1")
 
@@ -254,7 +255,7 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
     fun fetchJobPrefDetails() {
         val jsonObject = JSONObject()
         jsonObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
-        RequestParamUtils.putUserId(Constants.Companion, dataStore, jsonObject, "user_id")
+        MediaHelperCallbacks.putUserId(Constants.Companion, dataStore, jsonObject, "user_id")
 
         callPostEnData(Constants.URLS.URL_PROFILE_V2_JOB_PREF_DETAILS, "DASH", jsonObject, true, true)
     }
@@ -263,7 +264,7 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
 
         if (key == Constants.URLS.URL_PROFILE_V2_JOB_PREF_DETAILS) {
             val gson = Gson()
-            val jobPrefResult = gson.fromJson(getJsonReader(responseData), JobPrefResult::class.java)
+            val jobPrefResult = gson.fromJson<JobPrefResult>(getJsonReader(responseData), JobPrefResult::class.java)
 
             if (jobPrefResult != null) {
 
@@ -345,7 +346,7 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
 
         } else if (key == Constants.URLS.URL_PROFILE_V2_JOB_PREF_UPDATE) {
             val gson = Gson()
-            val result = gson.fromJson(getJsonReader(responseData), JobPrefResult::class.java)
+            val result = gson.fromJson<JobPrefResult>(getJsonReader(responseData), JobPrefResult::class.java)
 
             if (result != null) {
 
@@ -362,7 +363,7 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
 
         } else if (key == Constants.URLS.TOP_CITY) {
             val gson = Gson()
-            val result = gson.fromJson(getJsonReader(responseData), CategoryResponse::class.java)
+            val result = gson.fromJson<CategoryResponse>(getJsonReader(responseData), CategoryResponse::class.java)
 
             if (result != null) {
                 if (StringUtils.equals(result.success, Constants.RESPONSE.SUCCESS, true)) {

@@ -41,9 +41,9 @@ class LanguageDetailsActivity : HeptagonBaseActivity() {
     private var hasUnsavedChanges = false
     private var englishList: ArrayList<ListResponse> = ArrayList()
 
-    private var languageList: ArrayList<ListResponse> = ArrayList()
+    var languageList: ArrayList<ListResponse> = ArrayList()
 
-    private var selectedEnglishId = -1
+    var selectedEnglishId = -1
 
     /**
      * The layout goes to the base class's two-argument onCreate, so the lint check for a missing

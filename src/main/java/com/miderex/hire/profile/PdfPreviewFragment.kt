@@ -28,7 +28,7 @@ class PdfPreviewFragment : Fragment() {
 
     lateinit var activity: Activity
     private lateinit var pdfRenderer: PdfRenderer
-    private lateinit var currentPage: PdfRenderer.Page
+    lateinit var currentPage: PdfRenderer.Page
 
     var pdfFile: String = ""
 

@@ -263,7 +263,7 @@ class PreferredJobRolesActivity : HeptagonBaseActivity() {
 
     override fun onSuccessResponse(key: String, responseData: String) {
         if (key == Constants.URLS.URL_ONBOARD_SUGGESTED_SKILLS) {
-            val onboardSkillResult = Gson().fromJson(
+            val onboardSkillResult = Gson().fromJson<OnboardSkillResult>(
                 NativeUtils.getJsonReader(responseData),
                 OnboardSkillResult::class.java
             )
@@ -320,7 +320,7 @@ class PreferredJobRolesActivity : HeptagonBaseActivity() {
         } else if (key == Constants.URLS.APPLICANT_UPDATE) {
             val gson = Gson()
             val result =
-                gson.fromJson(NativeUtils.getJsonReader(responseData), OTPResponse::class.java)
+                gson.fromJson<OTPResponse>(NativeUtils.getJsonReader(responseData), OTPResponse::class.java)
             // On success, returns RESULT_OK with an empty Intent and closes. Otherwise the
             // server's reason is shown and the screen stays open.
             if (result.success.equals(Constants.RESPONSE.SUCCESS, true)) {

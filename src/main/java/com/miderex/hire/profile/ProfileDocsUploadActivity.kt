@@ -58,7 +58,7 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-import unnamed.ParamsHelper
+import unnamed.MediaHelperCallbacks
 import unnamed.WindowHelper
 
 class ProfileDocsUploadActivity : HeptagonBaseActivity() {
@@ -67,9 +67,9 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private var isUploaded = false
-    private var isFront = false
-    private var isBack = false
+    var isUploaded = false
+    var isFront = false
+    var isBack = false
     /**
      * Set after a successful upload and cleared on delete; while true, leaving the screen asks for
      * confirmation.
@@ -78,13 +78,13 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
     var photoFile: File? = null
     private lateinit var profileGalleryPickIntentResult: ActivityResultLauncher<Intent>
     private val permissionRequestCode = 123
-    private var documentId = -1
-    private var applicantDocsId = -1
+    var documentId = -1
+    var applicantDocsId = -1
     var frontDisplayUrl = ""
     var frontFileUrl = ""
     var backDisplayUrl = ""
     var backFileUrl = ""
-    private var documentSide = ""
+    var documentSide = ""
 
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,7 +119,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
             findViewById<TextView>(R.id.tv_title).visibility = View.GONE
             val paramObject = JSONObject()
             paramObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
-            ParamsHelper.putUserId(Constants, dataStore, paramObject, "user_id")
+            MediaHelperCallbacks.putUserId(Constants, dataStore, paramObject, "user_id")
             // applicantDocsId stays -1 when the extra is absent; it is sent under the key the
             // details call expects.
             paramObject.put("additional_document_id", applicantDocsId)
@@ -199,7 +199,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
         uploadChooserDialog()
     }
 
-    private fun uploadChooserDialog() {
+    fun uploadChooserDialog() {
         val dialog = DocumentsUploadBottomDialog(this, object : DocumentsUploadBottomDialog.OnTypeSelection {
             override fun onSelectData(dialog: Dialog, type: String) {
                 dialog.dismiss()
@@ -522,7 +522,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
             if (type.isNotEmpty()) {
                 val paramObject = JSONObject()
                 paramObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
-                ParamsHelper.putUserId(Constants, dataStore, paramObject, "user_id")
+                MediaHelperCallbacks.putUserId(Constants, dataStore, paramObject, "user_id")
                 paramObject.put("id", applicantDocsId)
                 // page_type is sent lower-cased ("front" or "back") to match the values in the
                 // details response. Locale.ENGLISH keeps the casing independent of the device
@@ -555,7 +555,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
     fun uploadDocument(fileUrl: String) {
         val paramObject = JSONObject()
         paramObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
-        ParamsHelper.putUserId(Constants, dataStore, paramObject, "user_id")
+        MediaHelperCallbacks.putUserId(Constants, dataStore, paramObject, "user_id")
         paramObject.put("file", fileUrl)
         paramObject.put("path", "document")
         paramObject.put("page_source", "profile")
@@ -565,7 +565,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
     override fun onSuccessResponse(key: String, responseData: String) {
         if (key == Constants.URLS.URL_PROFILE_V2_UPLOAD) {
             // success response
-            val data = Gson().fromJson(NativeUtils.getJsonReader(responseData), ImageUploadResponse::class.java)
+            val data = Gson().fromJson<ImageUploadResponse>(NativeUtils.getJsonReader(responseData), ImageUploadResponse::class.java)
             if (data != null && data.success.equals(Constants.RESPONSE.SUCCESS, true)) {
 
                 // The upload response carries no side, so it lands on whichever side was tapped
@@ -587,7 +587,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
         } else
             if (key == Constants.URLS.URL_PROFILE_V2_DOCS_UPDATE) {
                 //  Docs Submission Response
-                val data = Gson().fromJson(NativeUtils.getJsonReader(responseData), ImageUploadResponse::class.java)
+                val data = Gson().fromJson<ImageUploadResponse>(NativeUtils.getJsonReader(responseData), ImageUploadResponse::class.java)
                 if (data != null && data.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                     NativeUtils.showSuccessToast(data.message, this)
                     val resultIntent = Intent()
@@ -595,7 +595,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
                     finish()
                 }
             } else if (key == Constants.URLS.URL_PROFILE_V2_DOCS_SHOW_DETAILS) {
-                val data = Gson().fromJson(NativeUtils.getJsonReader(responseData), ProfileDocsResult::class.java)
+                val data = Gson().fromJson<ProfileDocsResult>(NativeUtils.getJsonReader(responseData), ProfileDocsResult::class.java)
                 if (data != null && data.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                     if (data.result.isNotEmpty()) {
                         findViewById<RelativeLayout>(R.id.rl_parent).visibility = View.VISIBLE

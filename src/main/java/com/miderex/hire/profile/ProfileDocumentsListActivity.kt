@@ -1,5 +1,7 @@
 package com.miderex.hire.profile
 
+import unnamed.DocumentClickListener
+import unnamed.DocumentUploadClickListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -30,7 +32,7 @@ import unnamed.MediaHelperCallbacks
  */
 class ProfileDocumentsListActivity: HeptagonBaseActivity() {
 
-    lateinit var resultLauncher: ActivityResultLauncher<Intent>
+    lateinit var refreshIntent: ActivityResultLauncher<Intent>
 
     override fun initViews() {
         // This resource title is the default. The language JSON below replaces it when it has an
@@ -68,7 +70,7 @@ class ProfileDocumentsListActivity: HeptagonBaseActivity() {
         // The row click listeners launch through this launcher, so it must be registered before
         // rows are rendered. The callback ignores the result code and always refetches, so uploads
         // made in the launched screen show up.
-        resultLauncher = registerForActivityResult(
+        refreshIntent = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {
             requestDocumentsDetails()
@@ -161,20 +163,10 @@ class ProfileDocumentsListActivity: HeptagonBaseActivity() {
             val tvViewAction = optionDialogBoxLayout.findViewById<TextView>(R.id.tv_view_docs)
             val llUpload = optionDialogBoxLayout.findViewById<LinearLayout>(R.id.ll_upload)
 
-            llUpload.setOnClickListener {
-                val intent = Intent(this, ProfileUploadActivity::class.java)
-                intent.putExtra("isDocs",true)
-                intent.putExtra("type", listResponse.name)
-                // Both actions go through resultLauncher, so returning from either one triggers a
-                // refetch.
-                resultLauncher.launch(intent)
-            }
-
-            tvViewAction.setOnClickListener {
-                val intent = Intent(this, FullScreenImageActivity::class.java)
-                intent.putExtra("docDetails", listResponse)
-                resultLauncher.launch(intent)
-            }
+            // Both actions open the upload screen through refreshIntent, so returning from either
+            // one triggers a refetch.
+            llUpload.setOnClickListener(DocumentUploadClickListener(this, listResponse, docType))
+            tvViewAction.setOnClickListener(DocumentClickListener(this, listResponse, docType, 0))
 
             Glide.with(this).load(listResponse.imageUrl).into(ivIcon)
             tvTitle.text = listResponse.name

@@ -68,8 +68,8 @@ class ProfilePicUploadBottomDialog(
     }
 
     companion object {
-        private const val GALLERY_TYPE = "GALLERY"
-        private const val CAMERA_TYPE = "CAMERA"
+        const val GALLERY_TYPE = "GALLERY"
+        const val CAMERA_TYPE = "CAMERA"
 
         /**
          * Callers compare the type they receive against these values.

@@ -44,7 +44,7 @@ class ProfileSkillsDetailsActivity : HeptagonBaseActivity() {
     var showBackDialog: Boolean = false
 
     lateinit var profileSkillCategoryAdapter: ProfileSkillCategoryAdapter
-    private val skillCategories: ArrayList<SkillCategoryResult.Result> = ArrayList()
+    val skillCategories: ArrayList<SkillCategoryResult.Result> = ArrayList()
 
     /**
      * The lint check is suppressed because the base class's overload taking the layout is called
@@ -157,7 +157,7 @@ class ProfileSkillsDetailsActivity : HeptagonBaseActivity() {
     override fun onSuccessResponse(key: String, responseData: String) {
         when (key) {
             Constants.URLS.URL_PROFILE_V2_SKILL_DETAILS -> {
-                val data = Gson().fromJson(NativeUtils.getJsonReader(responseData), LanguageDetailResult::class.java)
+                val data = Gson().fromJson<LanguageDetailResult>(NativeUtils.getJsonReader(responseData), LanguageDetailResult::class.java)
 
                 if (data != null) {
                     if (StringUtils.equals(data.success, Constants.RESPONSE.SUCCESS, true)) {
@@ -211,7 +211,7 @@ class ProfileSkillsDetailsActivity : HeptagonBaseActivity() {
                 }
             }
             Constants.URLS.URL_PROFILE_V2_CATEGORY_SKILL_DETAILS -> {
-                val data = Gson().fromJson(NativeUtils.getJsonReader(responseData), SkillCategoryResult::class.java)
+                val data = Gson().fromJson<SkillCategoryResult>(NativeUtils.getJsonReader(responseData), SkillCategoryResult::class.java)
 
                 if (data != null) {
                     if (StringUtils.equals(data.success, Constants.RESPONSE.SUCCESS, true)) {
@@ -245,7 +245,7 @@ class ProfileSkillsDetailsActivity : HeptagonBaseActivity() {
     override fun onFailureResponse(key: String, error: String) {
     }
 
-    private fun updateSaveButton() {
+    fun updateSaveButton() {
         // Any add or remove counts as an unsaved change for the back confirmation, even if save
         // stays disabled.
         showBackDialog = true

@@ -93,7 +93,7 @@ class ProfileVerifyAadhaarActivity : HeptagonBaseActivity() {
     override fun onSuccessResponse(key: String, responseData: String) {
         when (key) {
             Constants.URLS.SEND_AADHAAR_OTP -> {
-                val response = Gson().fromJson(NativeUtils.getJsonReader(responseData), ImageUploadResponse::class.java)
+                val response = Gson().fromJson<ImageUploadResponse>(NativeUtils.getJsonReader(responseData), ImageUploadResponse::class.java)
                 // Success is matched case-insensitively. A null or unsuccessful response leaves
                 // the screen unchanged.
                 if (response != null && response.success.equals(Constants.RESPONSE.SUCCESS, true)) {
@@ -124,7 +124,7 @@ class ProfileVerifyAadhaarActivity : HeptagonBaseActivity() {
             }
 
             Constants.URLS.VERIFY_AADHAAR_OTP -> {
-                val response = Gson().fromJson(NativeUtils.getJsonReader(responseData), ImageUploadResponse::class.java)
+                val response = Gson().fromJson<ImageUploadResponse>(NativeUtils.getJsonReader(responseData), ImageUploadResponse::class.java)
                 if (response != null && response.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                     ll_empty_data.visibility = View.GONE
                     ll_aadhaar_details.visibility = View.VISIBLE
@@ -154,7 +154,7 @@ class ProfileVerifyAadhaarActivity : HeptagonBaseActivity() {
             }
 
             Constants.URLS.PROFILE_ADD_UPDATE -> {
-                val response = Gson().fromJson(NativeUtils.getJsonReader(responseData), ImageUploadResponse::class.java)
+                val response = Gson().fromJson<ImageUploadResponse>(NativeUtils.getJsonReader(responseData), ImageUploadResponse::class.java)
                 if (response != null && response.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                    // After a successful update, this asks the server to clear
                    // get_profile_basic_info_cache under the "DASH" key. Finishing does not wait

@@ -46,7 +46,7 @@ import org.json.JSONObject
 
 class ProfileVerifyPanActivity : HeptagonBaseActivity() {
 
-    private var imagePath: String? = null
+    var imagePath: String? = null
     private lateinit var galleryPickLauncher: ActivityResultLauncher<Intent>
     private lateinit var cameraPickLauncher: ActivityResultLauncher<Intent>
     private val permissionRequestCode = 123
@@ -155,7 +155,7 @@ class ProfileVerifyPanActivity : HeptagonBaseActivity() {
         return image
     }
 
-    private fun uploadChooserDialog() {
+    fun uploadChooserDialog() {
         val uploadDialog = ProfilePicUploadBottomDialog(this@ProfileVerifyPanActivity,
             true, object : ProfilePicUploadBottomDialog.OnTypeSelection {
                 override fun onSelectData(dialog: Dialog, type: String) {
@@ -353,7 +353,7 @@ class ProfileVerifyPanActivity : HeptagonBaseActivity() {
     override fun onSuccessResponse(key: String, responseData: String) {
         if (key == Constants.URLS.UPLOAD_PAN) {
             val gson = Gson()
-            val response = gson.fromJson(
+            val response = gson.fromJson<UploadPanVerify>(
                 NativeUtils.getJsonReader(responseData),
                 UploadPanVerify::class.java
             )
@@ -386,7 +386,7 @@ class ProfileVerifyPanActivity : HeptagonBaseActivity() {
         } else if (key == Constants.URLS.PROFILE_ADD_UPDATE){
 
                 val gson = Gson()
-                val response = gson.fromJson(
+                val response = gson.fromJson<ImageUploadResponse>(
                     NativeUtils.getJsonReader(responseData),
                     ImageUploadResponse::class.java
                 )

@@ -17,7 +17,7 @@ class RoleListCallback(private val activity: PreferredJobRolesActivity) :
         // the interest dialog is cancelled.
         if (!activity.heptagonDataHelper.cancelStatus) {
             val searchResult =
-                Gson().fromJson(NativeUtils.getJsonReader(data), ProfileResult::class.java)
+                Gson().fromJson<ProfileResult>(NativeUtils.getJsonReader(data), ProfileResult::class.java)
             if (searchResult != null) {
                 if (searchResult.success.equals(
                         Constants.RESPONSE.SUCCESS,

@@ -43,7 +43,7 @@ import org.json.JSONObject
  */
 class UploadResumeActivity : HeptagonBaseActivity() {
 
-    private val PERMISSION_REQUEST_CODE = 103
+    val PERMISSION_REQUEST_CODE = 103
     private lateinit var pdfPickerResult: ActivityResultLauncher<Intent>
 
     private var isReplacingResume = false
@@ -52,12 +52,12 @@ class UploadResumeActivity : HeptagonBaseActivity() {
     var hasDisplayUrl: Boolean = false
     lateinit var progressDialog: Dialog
 
-    private var hasUnsavedChanges = false
+    var hasUnsavedChanges = false
 
     override fun onSuccessResponse(key: String, responseData: String) {
         if (key == Constants.URLS.URL_PROFILE_V2_UPLOAD) {
             val jsonReader = NativeUtils.getJsonReader(responseData)
-            val response = Gson().fromJson(jsonReader, ImageUploadResponse::class.java)
+            val response = Gson().fromJson<ImageUploadResponse>(jsonReader, ImageUploadResponse::class.java)
             // Saving takes two requests: this upload response supplies the file URL, which is then
             // posted to the update-resume endpoint. Nothing happens unless "success" matches
             // case-insensitively.
@@ -66,7 +66,7 @@ class UploadResumeActivity : HeptagonBaseActivity() {
             }
         }else if (key == Constants.URLS.URL_PROFILE_V2_UPDATE_RESUME) {
             val jsonReader = NativeUtils.getJsonReader(responseData)
-            val response = Gson().fromJson(jsonReader, ImageUploadResponse::class.java)
+            val response = Gson().fromJson<ImageUploadResponse>(jsonReader, ImageUploadResponse::class.java)
 
             if (response != null && response.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                 NativeUtils.showSuccessToast(response.message, this)
@@ -312,7 +312,7 @@ class UploadResumeActivity : HeptagonBaseActivity() {
         return name
     }
 
-    private fun openFilePicker() {
+    fun openFilePicker() {
         val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
             type = "application/*"
         }

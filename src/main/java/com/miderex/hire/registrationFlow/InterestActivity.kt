@@ -32,7 +32,7 @@ class InterestActivity : CommonActivity() {
     lateinit var nextButton: TextView
     var selectedCategoryIds: String = ""
     private var title: String = ""
-    private lateinit var adapter: InterestAdapter
+    lateinit var adapter: InterestAdapter
     var categories: ArrayList<CategoryResponse.Category> = ArrayList()
     private lateinit var groupsTitle: TextView
     private lateinit var selectGroupLabel: TextView

@@ -58,11 +58,11 @@ class LandingActivity : CommonActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private var counter: Int = DEFAULT_VALUE
-    private var installReferrerClient: InstallReferrerClient? = null
-    private lateinit var runnable: Runnable
-    private var pushToken: String = ""
-    private var utm: String = ""
+    var counter: Int = DEFAULT_VALUE
+    var installReferrerClient: InstallReferrerClient? = null
+    lateinit var runnable: Runnable
+    var pushToken: String = ""
+    var utm: String = ""
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     /**
      * The request code that routes the picker result in onActivityResult apart from the Truecaller
@@ -72,7 +72,7 @@ class LandingActivity : CommonActivity() {
     /**
      * Bound to the main looper, so the slide-show runnable runs on the UI thread.
      */
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    val handler: Handler = Handler(Looper.getMainLooper())
     var logos = ArrayList<String>()
 
     private val sdkCallback: ITrueCallback = object : ITrueCallback {
@@ -129,7 +129,7 @@ class LandingActivity : CommonActivity() {
         }
     }
 
-    private fun callTrueCallerLoginApi(name: String, mobile: String) {
+    fun callTrueCallerLoginApi(name: String, mobile: String) {
         val languageListApiCall = LanguageUpdateApiCall(this, dataStore)
         // The language list and data are requested before the login call, independent of its
         // result.
@@ -156,7 +156,7 @@ class LandingActivity : CommonActivity() {
         }
     }
 
-    private fun checkExistingCandidate() {
+    fun checkExistingCandidate() {
         // The number is stored before the connectivity check, so it is kept even when the device
         // is offline.
         dataStore.saveData(Constants.USER_MOBILE, etMob.text.toString().trim())
@@ -206,7 +206,7 @@ class LandingActivity : CommonActivity() {
         }
     }
 
-    private fun handleNotification() {
+    fun handleNotification() {
         if (NetworkConnectivity.checkNow(this)) {
             try {
                 val params = JSONObject()
@@ -227,13 +227,13 @@ class LandingActivity : CommonActivity() {
         }
     }
 
-    private fun openOTPActivity(mobileTemp: String) {
+    fun openOTPActivity(mobileTemp: String) {
         val intent = Intent(this, OTPVerificationActivity::class.java)
         intent.putExtra("Mobile", mobileTemp)
         startActivity(intent)
     }
 
-    private fun registerCandidate() {
+    fun registerCandidate() {
         if (NetworkConnectivity.checkNow(this)) {
             try {
                 val progressDialog = HeptagonProgressDialog.showHelpr(this, false)
@@ -332,7 +332,7 @@ class LandingActivity : CommonActivity() {
             animFadein.setAnimationListener(SetImageRotationListener(this))
 
             animFadeout.setAnimationListener(
-                SetImageRotationAnimationListener(
+                ImageRotationListener(
                     this,
                     animFadein
                 )

@@ -42,7 +42,7 @@ class LanguageDataCallback(private val mDialog: Dialog?, private val activity: L
                 val intent = Intent(activity, InterestActivity::class.java)
                 activity.startActivity(intent)
             } else {
-                HepSessionConstants.languageUpdate = "Y"
+                HepSessionConstants.isLanguageUpdate = "Y"
                 val  intnt = Intent()
                 activity.setResult(1222, intnt)
                 activity.finish()

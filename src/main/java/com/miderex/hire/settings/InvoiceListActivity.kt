@@ -64,7 +64,7 @@ class InvoiceListActivity : HeptagonBaseActivity() {
         // Responses are routed by URL key, so other keys are ignored here.
         if (key == Constants.URLS.URL_SKILLS_V2_SKILL_INVOICES) {
             val gson = Gson()
-            val invoiceResult = gson.fromJson(NativeUtils.getJsonReader(responseData), InvoiceResult::class.java)
+            val invoiceResult = gson.fromJson<InvoiceResult>(NativeUtils.getJsonReader(responseData), InvoiceResult::class.java)
             // Gson yields null for empty input, hence the null check. Success is compared
             // case-insensitively.
             if (invoiceResult != null && invoiceResult.success.equals(

@@ -17,9 +17,12 @@ import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.Heptagon.NetworkConnectivity
 import com.miderex.hire.R
 import com.miderex.hire.models.MessageEvent
+import com.miderex.hire.registrationFlow.LanguageActivity
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.InternetCallBack
+import com.miderex.hire.utility.WebViewCommon
+import unnamed.ClickHandler2
 
 import kotlinx.android.synthetic.main.activity_settings.*
 
@@ -171,13 +174,13 @@ class SettingsActivity : CommonActivity() {
         // Every resume sets these listeners again. Each call replaces the previous listener, so
         // none are stacked.
         ll_tnc.setOnClickListener(View.OnClickListener {
-            val intent = Intent(this@SettingsActivity,AboutUsActivity::class.java)
-            intent.putExtra("isTnc",true)
+            val intent = Intent(this@SettingsActivity,WebViewCommon::class.java)
+            intent.putExtra("LoadUrl",Constants.URLS.URL_TERMS_CONDITION)
             startActivity(intent)
         })
         ll_privacy.setOnClickListener(View.OnClickListener {
-            val intent = Intent(this@SettingsActivity,AboutUsActivity::class.java)
-            intent.putExtra("isTnc",false)
+            val intent = Intent(this@SettingsActivity,WebViewCommon::class.java)
+            intent.putExtra("LoadUrl",Constants.URLS.URL_PRIVACY_POLICY)
             startActivity(intent)
         })
         ll_delete_account.setOnClickListener(View.OnClickListener {
@@ -198,18 +201,18 @@ class SettingsActivity : CommonActivity() {
         // Both mobile rows open the same screen with the same request code, so results from either
         // are handled the same way.
         ll_mobileupdate.setOnClickListener {
-            val intent = Intent(this@SettingsActivity,ChangeMobileScreen::class.java)
+            val intent = Intent(this@SettingsActivity,ChangeMobileActivity::class.java)
             startActivityForResult(intent, Constants.MOBIL_UPDATE)
         }
         ll_rateUs.setOnClickListener {
             NativeUtils.playstoreRatingAlert(this@SettingsActivity)
         }
         ll_changeMob.setOnClickListener {
-            val intent = Intent(this@SettingsActivity, ChangeMobileScreen::class.java)
+            val intent = Intent(this@SettingsActivity, ChangeMobileActivity::class.java)
             startActivityForResult(intent, Constants.MOBIL_UPDATE)
         }
         ll_invoices.setOnClickListener {
-            val intent = Intent(this@SettingsActivity, InvoiceActivity::class.java)
+            val intent = Intent(this@SettingsActivity, InvoiceListActivity::class.java)
             startActivity(intent)
         }
         llBack.setOnClickListener {
@@ -231,10 +234,7 @@ class SettingsActivity : CommonActivity() {
             startActivity(intent)
         }
 
-        ll_contact.setOnClickListener {
-            val intent: Intent = Intent(this@SettingsActivity, ContactUsActivity::class.java)
-            startActivity(intent)
-        }
+        ll_contact.setOnClickListener(ClickHandler2(12, this))
 
         // Fires on every change to isChecked, including the change made by the ll_notif row below.
         // Sends "Y" or "N".
@@ -257,7 +257,7 @@ class SettingsActivity : CommonActivity() {
                 HeptagonDataHelper(this@SettingsActivity)
                     .postDataForEncryption(
                         NativeUtils.getAppDomain(),
-                        Constants.URLS.DELETE_ACCOUNT, json,
+                        Constants.URLS.USER_DELETE_ACCOUNT, json,
                         DeleteAccountCallback(dialog, this@SettingsActivity))
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -278,7 +278,7 @@ class SettingsActivity : CommonActivity() {
                 val json: JSONObject = JSONObject()
                 json.put("ApplicantId", dataStore.getData(Constants.APPLICANT_ID))
                 HeptagonDataHelper(this@SettingsActivity)
-                    .postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.LOGOUT, json,
+                    .postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.USER_LOGOUT, json,
                         LogoutUserCallback(dialog, dialogInterface, this@SettingsActivity))
             } catch (ex: Exception) {
                 ex.printStackTrace()

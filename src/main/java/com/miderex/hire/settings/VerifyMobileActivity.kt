@@ -355,7 +355,7 @@ class VerifyMobileActivity : CommonActivity() {
                     override fun onSuccess(data: String) {
                         prgsDialog.dismiss()
 
-                        val model = Gson().fromJson(NativeUtils.getJsonReader(data), OTPResponse::class.java)
+                        val model = Gson().fromJson<OTPResponse>(NativeUtils.getJsonReader(data), OTPResponse::class.java)
 
                         // Comparison ignores case. A "success" value that is neither SUCCESS nor
                         // ERROR only dismisses the dialog and leaves the screen open.

@@ -26,7 +26,7 @@ class SaveSkillAnswersCallback(
 
     override fun onSuccess(data: String) {
         val gson = GsonFactory.createGson(dialog)
-        val testAnswerSaveResponse = gson.fromJson(
+        val testAnswerSaveResponse = gson.fromJson<SkillAnswerResponse>(
             NativeUtils.getJsonReader(data),
             SkillAnswerResponse::class.java
         )

@@ -32,8 +32,8 @@ class SkillTestDetailsActivity : CommonActivity() {
     lateinit var tvStartTest: TextView
     private var skillStampsList = ArrayList<SkillStamp.SkillBadgeList>()
     private lateinit var ivSkillStamp: ImageView
-    private var stampId = ""
-    private lateinit var tvStampName: TextView
+    var stampId = ""
+    lateinit var tvStampName: TextView
     private lateinit var tvStampDesc: TextView
     private lateinit var tvQuesCount: TextView
     private lateinit var tvRoles: TextView

@@ -34,7 +34,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ClickDispatchListener
 import unnamed.ClickHandler
-import unnamed.DialogActionClickListener
+import unnamed.ActionClickListener3
 import unnamed.DialogClickHandler
 import unnamed.GsonFactory
 import unnamed.MultiActionClickListener
@@ -77,15 +77,15 @@ class SkillsTestActivity : CommonActivity() {
     private lateinit var ivPlayIcon: ImageView
     private lateinit var ivQuestionImage: ImageView
     private lateinit var tvQuizProgress: TextView
-    private lateinit var mediaPlayer: MediaPlayer
-    private var audioFile: File? = null
+    lateinit var mediaPlayer: MediaPlayer
+    var audioFile: File? = null
     var videoUrl = ""
     var audioUrl = ""
-    private var audioPlaying: Boolean = false
+    var audioPlaying: Boolean = false
     private lateinit var llTimeBound: LinearLayout
     private lateinit var llAudioLayout: LinearLayout
     private lateinit var progressBar: ProgressBar
-    private lateinit var ivJdPlayPause: ImageView
+    lateinit var ivJdPlayPause: ImageView
     private lateinit var ivYoutubeThumbnail: ImageView
     private lateinit var tvSubmitAnswer: ImageView
     private lateinit var tvTotalTime: TextView
@@ -156,7 +156,7 @@ class SkillsTestActivity : CommonActivity() {
                     object : HeptagonCallBack {
                         override fun onSuccess(data: String) {
                             val gson = GsonFactory.createGson(dialog)
-                            val quizQuestionsResponse = gson.fromJson(
+                            val quizQuestionsResponse = gson.fromJson<QuestionList>(
                                 NativeUtils.getJsonReader(data),
                                 QuestionList::class.java
                             )
@@ -514,7 +514,7 @@ class SkillsTestActivity : CommonActivity() {
                 // Find the views in the layout and set click listeners
                 val laterTestText = view.findViewById<TextView>(R.id.tvLaterTest)
                 val tryAgainText = view.findViewById<TextView>(R.id.tvTryAgain)
-                laterTestText.setOnClickListener(DialogActionClickListener(1, this@SkillsTestActivity, dialog))
+                laterTestText.setOnClickListener(ActionClickListener3(1, this@SkillsTestActivity, dialog))
                 tryAgainText.setOnClickListener(TimeoutTryAgainListener(this@SkillsTestActivity, dialog))
             }
         }

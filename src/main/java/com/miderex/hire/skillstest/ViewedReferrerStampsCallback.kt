@@ -13,7 +13,7 @@ import unnamed.ResponseGsonFactory
 class ViewedReferrerStampsCallback : HeptagonCallBack {
     override fun onSuccess(data: String) {
         val gson = ResponseGsonFactory.createGson(data, "data")
-        val listOfStampsViewedResponse = gson.fromJson(
+        val listOfStampsViewedResponse = gson.fromJson<GeneralResponse>(
             NativeUtils.getJsonReader(data),
             GeneralResponse::class.java
         )

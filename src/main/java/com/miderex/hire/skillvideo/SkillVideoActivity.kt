@@ -114,7 +114,7 @@ class SkillVideoActivity : HeptagonBaseActivity() {
                 val qjobsStoryId = skillStoriesList[newStep].id
                 val content = JSONObject().apply {
                     put("qjobsStoryId", qjobsStoryId)
-                    MediaHelperCallbacks.putFromDataStore(Constants, getDataStore(), this, "roleId")
+                    MediaHelperCallbacks.putUserId(Constants, getDataStore(), this, "roleId")
                 }
                 callPostEnData(
                     Constants.URLS.URL_SKILL_VIDEO_STORIES_SEEN_LOG,

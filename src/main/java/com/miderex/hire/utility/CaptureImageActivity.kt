@@ -39,7 +39,7 @@ import java.util.Locale
 class CaptureImageActivity: CommonActivity(),SurfaceHolder.Callback {
     var btn_capture: Button?=null
     private lateinit var ivBack:ImageView
-    private var captured: Boolean=false
+    var captured: Boolean=false
     var camera1:Camera?=null
     var previewing:Boolean=false
     var surfaceHolder: SurfaceHolder?=null

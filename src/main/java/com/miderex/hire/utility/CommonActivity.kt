@@ -87,7 +87,11 @@ import unnamed.WindowHelper
 
 open class CommonActivity : AppCompatActivity() {
 
+    @get:JvmName("dataStoreValue")
     lateinit var dataStore: DataStore;
+
+    /** The same store, for the callers that use the getter form. */
+    fun getDataStore(): DataStore = dataStore
 
     /**
      * initDataStore must run before this, because dataStore is lateinit.

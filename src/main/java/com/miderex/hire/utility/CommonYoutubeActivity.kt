@@ -62,7 +62,11 @@ import unnamed.WindowHelper
  * screens call without an instance.
  */
 open class CommonYoutubeActivity: AppCompatActivity() {
+    @get:JvmName("dataStoreValue")
     lateinit var dataStore: DataStore
+
+    /** The same store, for the callers that use the getter form. */
+    fun getDataStore(): DataStore = dataStore
     companion object {
 
         /**

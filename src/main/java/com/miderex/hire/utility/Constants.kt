@@ -15,8 +15,8 @@ class Constants {
          * These counters and flags start at 0, 1, false, "" or -1 on every fresh process, and stay
          * at whatever was last written until then.
          */
-        var Job_Desc_Position: Int = 0
-        var Job_Desc_Failure: Int = 0
+        var job_Desc_Position: Int = 0
+        var job_Desc_Failure: Int = 0
         var showLessonList: Int = 1
         var fromJobDescription: Boolean = false
         var callPageType: String = ""
@@ -24,7 +24,14 @@ class Constants {
          * This is a String, not an Int, so a check must compare against "-1"; comparing with the
          * number -1 never matches.
          */
+        @set:JvmName("fromCallHrFlowValue")
         var fromCallHrFlow: String = "-1"
+
+        /** The same value, for the callers that use the setter form. */
+        fun setFromCallHrFlow(value: String) {
+            fromCallHrFlow = value
+        }
+
         var afterApply: Int = 0
         var afterApplyPosition: Int = -1
         var firstTimeUser: Int = 0
@@ -146,6 +153,203 @@ class Constants {
         @JvmStatic
         var salaryList: String = "afadadfad"
 
+        /** The title of the home screen's alert dialogs, the app's name. */
+        @JvmStatic
+        val APP_NAME = "Hire"
+
+        /** The store key of the app link that the refer screen shares. */
+        @JvmStatic
+        val DOWNLOAD_LINK = "DOWNLOAD_LINK"
+
+        /**
+         * The envelope of the onboarding job-preference update: whether the body is encrypted, and
+         * the fields themselves.
+         */
+        @JvmStatic
+        val ENCRYPTED = "encrypted"
+
+        @JvmStatic
+        val PAY_LOAD = "payload"
+
+        /** Request code of the change-mobile screen started from settings. */
+        @JvmStatic
+        val MOBIL_UPDATE = 1005
+
+        /** Analytics action and page values of the fast-track offer screen's contact buttons. */
+        @JvmStatic
+        val WHATSAPP = "WhatsApp"
+
+        @JvmStatic
+        val ACT_FROM_CIRCLE = "FromCircle"
+
+        /** What the onboarding pickers select: experience years, months, year of passing. */
+        @JvmStatic
+        val TYPE_YEAR = SelectionType.YEAR
+
+        @JvmStatic
+        val TYPE_MONTH = SelectionType.MONTH
+
+        @JvmStatic
+        val TYPE_PASSING_YEAR = "PASSING_YEAR"
+
+        /** Extras of the skill web page opened after an apply, and the type value it gets. */
+        @JvmStatic
+        val bucketId = "bucketId"
+
+        @JvmStatic
+        val type = "type"
+
+        @JvmStatic
+        val AfterApply = "AfterApply"
+
+        @JvmStatic
+        val userSkillId = "userSkillId"
+
+        @JvmStatic
+        val userSkillStatus = "userSkillStatus"
+
+        @JvmStatic
+        val screeningQuestion = "screeningQuestion"
+
+        /** "Y" as the replies write a yes flag. */
+        @JvmStatic
+        val YES = "Y"
+
+        /** Key of the alias-name label in the language texts. */
+        @JvmStatic
+        val ALIAS_NAME = "alias_name"
+
+        /** Set while a skill result should lead to the jobs that match the skill; read once. */
+        @JvmStatic
+        var SKILLS_RECOMMENDATION_JOBS: String = ""
+    }
+
+    /** A domain value of callPostEnData that is neither "SKILLS" nor "DASH", so the app domain. */
+    class VALUE {
+        companion object {
+            @JvmStatic
+            val SKIP = "SKIP"
+        }
+    }
+
+    /** Request keys of the wizard's add-education call (URLS.URL_PROFILE_V2_EDUCATION_ADD). */
+    class PARAMS {
+        companion object {
+            @JvmStatic
+            val APPLICANT_ID = "applicant_id"
+
+            @JvmStatic
+            val USER_ID = "user_id"
+
+            @JvmStatic
+            val EDUCATION_STATE_ID = "education_state_id"
+
+            @JvmStatic
+            val EDUCATION_CITY_ID = "education_city_id"
+
+            @JvmStatic
+            val DEGREE_STATE_ID = "degree_state_id"
+
+            @JvmStatic
+            val DEGREE_ID = "degree_id"
+
+            @JvmStatic
+            val DEGREE_YEAR = "year_passing"
+
+            @JvmStatic
+            val COLLEGE_CODE = "college_code"
+
+            @JvmStatic
+            val COLLEGE_NAME = "school_college"
+
+            @JvmStatic
+            val THROUGH_ID = "through_id"
+
+            @JvmStatic
+            val THROUGH_NAME = "through_name"
+
+            @JvmStatic
+            val APPLICANT_DEGREE_ID = "education_id"
+        }
+    }
+
+    /** The result extra that tells a pre-screen result which widget was closed. */
+    class TransferData {
+        companion object {
+            @JvmStatic
+            val cancelWidget = "cancelWidget"
+        }
+    }
+
+    /** Extras of the profile wizard telling where it was opened from. */
+    class QRA {
+        companion object {
+            @JvmStatic
+            val isFromJobsAdapter = "isFromJobsAdapter"
+        }
+    }
+
+    class Bundle {
+        companion object {
+            @JvmStatic
+            val isFromJobNav = "isFromJobNav"
+        }
+    }
+
+    /** The screen that asks for a request, passed with onboarding calls. */
+    class ACTIVITIES {
+        companion object {
+            @JvmStatic
+            val ACT_JOB_PREF = "ACT_JOB_PREF"
+        }
+    }
+
+    /** Analytics event names of the fast-track offer screen. */
+    class Fastrack {
+        companion object {
+            @JvmStatic
+            val FASTRACK_SHARE_DOCUMENT = "Fastrack_Share_Document"
+
+            @JvmStatic
+            val FASTRACK_CONTACT = "Fastrack_Contact"
+        }
+    }
+
+    /**
+     * Types of the entries in the home screen's filter header: the sort entry, a single filter
+     * shown on its own ("OTHERS"), the category group; and the type of a filter that takes several
+     * answers.
+     */
+    class SortByFilter {
+        companion object {
+            @JvmStatic
+            val SORTBY_TYPE = "sorting"
+
+            @JvmStatic
+            val ADDITIONAL_FILTER_TYPE = "OTHERS"
+
+            @JvmStatic
+            val CATEGORY_TYPE = "category"
+
+            @JvmStatic
+            val MULTI_TYPE = "multiple"
+        }
+    }
+
+    /** Tasks that a PostToActivityModel event asks for. */
+    class TASKS {
+        companion object {
+            @JvmStatic
+            val NAVIGATE_TO_SKILL_MATCH_JOBS = "NAVIGATE_TO_SKILL_MATCH_JOBS"
+        }
+    }
+
+    /** The page a recruiter report is sent from. */
+    class ReportRecruiterFrom {
+        companion object {
+            @JvmStatic
+            val JOB_DESCRIPTION = "Job Detail"
+        }
     }
 
     /**
@@ -273,16 +477,16 @@ class Constants {
             val LONGITUDE: String = "longitude"
 
             @JvmStatic
-            val OnBoardingLat: String = "fjhasfkfjonBoarddh"
+            val onBoardingLat: String = "fjhasfkfjonBoarddh"
 
             @JvmStatic
-            val OnBoardingLong: String = "affjahonsfboardjkashf"
+            val onBoardingLong: String = "affjahonsfboardjkashf"
 
             @JvmStatic
-            val OnBoardingCity: String = "fhsdonbaordcutyfafn"
+            val onBoardingCity: String = "fhsdonbaordcutyfafn"
 
             @JvmStatic
-            val OnBoardingCityId: String = "fhsdonbaordcut"
+            val onBoardingCityId: String = "fhsdonbaordcut"
 
             @JvmStatic
             val CITYNAME: String = "ciadasdtyad"
@@ -298,6 +502,9 @@ class Constants {
 
             @JvmStatic
             val LOCALITY_ID: String = "LOCALITY_ID"
+
+            @JvmStatic
+            val NEIGHBOUR_CITY: String = "NEIGHBOUR_CITY"
 
             @JvmStatic
             val USER_LCAOTIOn = "asfhasjfhasflcoadharh"
@@ -327,6 +534,9 @@ class Constants {
 
             @JvmStatic
             val ERROR: String = "N"
+
+            @JvmStatic
+            val FAILED: String = "N"
         }
     }
 
@@ -424,10 +634,10 @@ class Constants {
     class LANGUAGES {
         companion object {
             @JvmStatic
-            val Lang_Version: String = "lang_version"
+            val lang_Version: String = "lang_version"
 
             @JvmStatic
-            var LangJson: String = "LanguageJson"
+            var langJson: String = "LanguageJson"
 
             @JvmStatic
             var LANGUAGE_LIST: String = "LANGUAGE_LIST"
@@ -644,6 +854,13 @@ class Constants {
 
             @JvmStatic
             val USER_DELETE_ACCOUNT: String = "v1/passport/deleteCandidateProfile"
+
+            /** Resending and checking the code sent to a new mobile number, on the dash domain. */
+            @JvmStatic
+            val URL_AUTH_RESEND_CODE: String = "v2/auth/resendCode"
+
+            @JvmStatic
+            val URL_AUTH_VERIFY: String = "v2/auth/verify"
 
             @JvmStatic
             val IMAGE_UPLOAD: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/updateprofileimage")

@@ -2,22 +2,22 @@ package com.miderex.hire.utility
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import unnamed.DialogShowListener
-import unnamed.FullScreenShowListener
-import unnamed.ReportPageSizeShowListener
+import unnamed.BottomSheetShowListener
+import unnamed.BottomSheetShowListener14
+import unnamed.BottomSheetShowListener7
 
 /**
  * Each of these helpers replaces any earlier show listener, so only the last one called takes
  * effect.
  */
 fun BottomSheetDialog.setFullScreen() {
-    this.setOnShowListener(FullScreenShowListener())
+    this.setOnShowListener(BottomSheetShowListener())
 }
 
 fun BottomSheetDialog.setHalfScreen() {
-    this.setOnShowListener(DialogShowListener(1))
+    this.setOnShowListener(BottomSheetShowListener7(1))
 }
 
 fun BottomSheetDialog.setReportPageSize() {
-    this.setOnShowListener(ReportPageSizeShowListener())
+    this.setOnShowListener(BottomSheetShowListener14())
 }

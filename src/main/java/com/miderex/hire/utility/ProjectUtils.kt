@@ -30,7 +30,6 @@ import com.miderex.hire.NewSkills.QuizYoutubePlayer
 import com.miderex.hire.NewSkills.SkillLessonsListActivity
 import com.miderex.hire.NewSkills.SkillsMainTestActivity
 import com.miderex.hire.NewSkills.TestDetailsActivity
-import com.miderex.hire.NewSkills.YoutubePlayerActivity
 import com.miderex.hire.QApplication
 import com.miderex.hire.R
 import com.miderex.hire.dashboard.DashboardActivity
@@ -547,13 +546,13 @@ class ProjectUtils {
                 userProperties["HighestDegree"] = dataStore.getData("ONBOARD_DEGREE_NAME")
                 val educations: ArrayList<ListResponse> =
                     Gson().fromJson(
-                        dataStore.getData(Constants.EducationList),
+                        dataStore.getData(Constants.educationList),
                         object : TypeToken<ArrayList<ListResponse>>() {}.type
                     )
                 // HighestEducation is the name of the first entry whose id equals the stored
                 // EducationId. With no match, the key is left out.
                 for (i in educations) {
-                    if (i.id == dataStore.getData(Constants.EducationId)) {
+                    if (i.id == dataStore.getData(Constants.educationId)) {
                         userProperties["HighestEducation"] = i.name
                         break
                     }
@@ -639,7 +638,7 @@ class ProjectUtils {
                     dataStore.saveData(Constants.IS_FRESHER, PojoUtils.checkResult(row.getString("Fresher")))
                     dataStore.saveData(Constants.LANG_ID, row.getString("LanguageId"))
                     dataStore.saveData(Constants.USER_IMAGE, row.getString("ProfileImage"))
-                    dataStore.saveData(Constants.EducationList, row.getString("EducationList"))
+                    dataStore.saveData(Constants.educationList, row.getString("EducationList"))
                     dataStore.saveData("PROFILE_DISP_URL", row.getString("ProfileImageDisp"))
                     dataStore.saveData("RESUME_URL", row.getString("ResumeUrl"))
                     dataStore.saveData("RESUME_DISP_URL", row.getString("ResumeUrlDisp"))
@@ -844,7 +843,7 @@ class ProjectUtils {
                         intent.putExtra("JOBID", redirectData.jobId)
                     }
                     "video_common" -> {
-                        intent = Intent(activity, YoutubePlayerActivity::class.java)
+                        intent = Intent(activity, QuizYoutubePlayer::class.java)
                         intent.putExtra("VIDEOID_SAMPLE", redirectData.url)
                     }
                     "lesson_detail" -> {
@@ -1026,7 +1025,7 @@ class ProjectUtils {
                         return
                     }
                     "video_common" -> {
-                        intent = Intent(activity, YoutubePlayerActivity::class.java)
+                        intent = Intent(activity, QuizYoutubePlayer::class.java)
                         intent.putExtra("VIDEOID_SAMPLE", redirectData.data.url)
                     }
                     "share_resume" -> {

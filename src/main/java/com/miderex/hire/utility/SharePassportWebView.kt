@@ -36,17 +36,17 @@ import okhttp3.Response
 
 class SharePassportWebView : CommonActivity() {
     lateinit var shareWebView: WebView
-    private var shareWebUrl: String = ""
+    var shareWebUrl: String = ""
     lateinit var ivClosePassport: ImageView
     lateinit var tvCompProfile: TextView
     lateinit var progress: ProgressBar
     lateinit var heptagonProgressDialog: Dialog
     lateinit var ll_bottom: LinearLayout
     lateinit var ll_share: LinearLayout
-    private var sharePassImage = ""
-    private var sharePassText = ""
-    private var sharePassButtonText = ""
-    private val permissionRequestCode = 108
+    var sharePassImage = ""
+    var sharePassText = ""
+    var sharePassButtonText = ""
+    val permissionRequestCode = 108
     lateinit var tv_header_title: TextView
     lateinit var tv_share_resume_label: TextView
 

@@ -1,11 +1,15 @@
 package com.miderex.hire.views
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.text.Layout
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.StaticLayout
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.util.TypedValue
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
@@ -216,5 +220,18 @@ private fun TextView.addClickablePartTextResizable(
         applyExtraHighlights(builder)
     } else {
         builder
+    }
+}
+
+/**
+ * A clickable span drawn in the theme's accent colour without the usual underline, for the
+ * "View more" / "View less" links.
+ */
+abstract class NoUnderlineClickSpan(private val context: Context) : ClickableSpan() {
+
+    override fun updateDrawState(ds: TextPaint) {
+        val accent = TypedValue()
+        ds.color = if (context.theme.resolveAttribute(android.R.attr.colorAccent, accent, true)) accent.data else ds.linkColor
+        ds.isUnderlineText = false
     }
 }

@@ -185,7 +185,7 @@ class AllCourseListActivity : HeptagonBaseActivity() {
         if (key == Constants.URLS.URL_SKILLS_V2_EXPLORE_COURSES) {
             val gson = Gson()
             val model =
-                    gson.fromJson(NativeUtils.getJsonReader(responseData), MyCoursesResult::class.java)
+                    gson.fromJson<MyCoursesResult>(NativeUtils.getJsonReader(responseData), MyCoursesResult::class.java)
             if (model != null && model.success.equals(
                             Constants.RESPONSE.SUCCESS,
                             true
@@ -219,7 +219,7 @@ class AllCourseListActivity : HeptagonBaseActivity() {
             }
         } else if(key == Constants.URLS.URL_SKILLS_V2_MY_COURSE_FILTER_LIST){
             val gson = Gson()
-            val model = gson.fromJson(
+            val model = gson.fromJson<CategoryFilterListResult>(
                     NativeUtils.getJsonReader(responseData),
                     CategoryFilterListResult::class.java
             )

@@ -97,7 +97,7 @@ class AllDiscoverCourseListActivity : HeptagonBaseActivity() {
     override fun onSuccessResponse(key: String, responseData: String) {
         if (key == Constants.URLS.URL_SKILLS_V2_MATCHING_BUCKET_LIST) {
             val gson = Gson()
-            val model = gson.fromJson(
+            val model = gson.fromJson<PromotedSkillsResult>(
                 NativeUtils.getJsonReader(responseData),
                 PromotedSkillsResult::class.java
             )

@@ -108,7 +108,7 @@ class AllSkillTestListActivity : HeptagonBaseActivity() {
             Constants.URLS.URL_SKILLS_V2_MATCHING_SKILLS_LIST -> {
                 // The success text is compared ignoring case. A null parse or any other status
                 // leaves the list as it was.
-                var stampsDetails = Gson().fromJson(NativeUtils.getJsonReader(responseData), PromotedSkillsResult::class.java)
+                var stampsDetails = Gson().fromJson<PromotedSkillsResult>(NativeUtils.getJsonReader(responseData), PromotedSkillsResult::class.java)
                 if (stampsDetails != null) {
                     if (stampsDetails.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                         val matchingSkills = stampsDetails.matchingSkill

@@ -34,10 +34,12 @@ import com.miderex.hire.Heptagon.HeptagonDataHelper
 import com.miderex.hire.Heptagon.HeptagonProgressDialog
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.Heptagon.NetworkConnectivity
+import com.miderex.hire.NewSkills.TestDetailsActivity
 import com.miderex.hire.R
 import com.miderex.hire.baseclass.HeptagonBaseActivity
 import com.miderex.hire.models.skillcourses.CourseDetailsResult
 import com.miderex.hire.models.skillcourses.SkillLessonList
+import com.miderex.hire.skillstest.SkillsTestActivity
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.HepSessionConstants
@@ -74,12 +76,12 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
     private var lessonUrlType = ""
     private var youtubeUrl = ""
 
-    private var paymentPending = false
+    var paymentPending = false
     private var fullscreen = false
     private var courseCompleted = false
     private var paymentRequired = false
     private var lessonCompleted = false
-    private var lessonReloaded = false
+    var lessonReloaded = false
     private var videoStarted = false
 
     private var lessonUrl = ""
@@ -87,8 +89,8 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
     private var paymentRedirectionType = ""
     private var paymentSuccessKey = ""
     private var paymentFailureKey = ""
-    private var brandType = ""
-    private var brandClickLink = ""
+    var brandType = ""
+    var brandClickLink = ""
 
     private var lessonList = ArrayList<SkillLessonList>()
 
@@ -146,9 +148,11 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
                 CommonActivity.SCREEN_NEW_SKILLS_COURSE_DETAILS_START_QUIZ,
                 "button", "Clicks", this
             )
-            val intent = Intent(this, SkillQuizStartActivity::class.java)
-            intent.putExtra("ID", skillId.toString())
-            intent.putExtra("QUIZ_TYPE", "COURSE")
+            // The quiz of the lesson on screen.
+            val intent = Intent(this, SkillsTestActivity::class.java)
+            intent.putExtra("STAMP_ID", skillId.toString())
+            intent.putExtra("SKILL_ID_QUES", lessonId.toString())
+            intent.putExtra("TEST_NAME", findViewById<TextView>(R.id.tv_course_title).text.toString())
             startActivity(intent)
         }
         findViewById<TextView>(R.id.tv_take_test).setOnClickListener {
@@ -156,10 +160,10 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
                 CommonActivity.SCREEN_NEW_SKILLS_COURSE_DETAILS_START_TEST,
                 "button", "Clicks", this
             )
-            val intent = Intent(this, SkillQuizStartActivity::class.java)
-            intent.putExtra("ID", skillId.toString())
-            intent.putExtra("QUIZ_TYPE", "COURSE")
-            intent.putExtra("IS_TEST", true)
+            // The course's skill test, with the normal result screens.
+            Constants.fromCallHrFlow = "-1"
+            val intent = Intent(this, TestDetailsActivity::class.java)
+            intent.putExtra("STAMPID", skillId.toString())
             startActivity(intent)
         }
 
@@ -194,7 +198,7 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
         }
     }
 
-    private fun fetchCourseDetails() {
+    fun fetchCourseDetails() {
         val params = JSONObject()
         params.put("applicant_id", getDataStore().getData(Constants.APPLICANT_ID))
         params.put("LanguageId", getDataStore().getData(Constants.LANG_ID))
@@ -204,7 +208,7 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
         callPostEnData(Constants.URLS.URL_SKILLS_V2_MY_COURSE_DETAILS, "SKILLS", params, false, true)
     }
 
-    private fun subscribeLesson() {
+    fun subscribeLesson() {
         val params = JSONObject()
         params.put("applicant_id", getDataStore().getData(Constants.APPLICANT_ID))
         params.put("LanguageId", getDataStore().getData(Constants.LANG_ID))
@@ -231,7 +235,7 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
     override fun onSuccessResponse(key: String, responseData: String) {
         when (key) {
             Constants.URLS.URL_SKILLS_V2_MY_COURSE_DETAILS -> {
-                val result = Gson().fromJson(NativeUtils.getJsonReader(responseData), CourseDetailsResult::class.java)
+                val result = Gson().fromJson<CourseDetailsResult>(NativeUtils.getJsonReader(responseData), CourseDetailsResult::class.java)
                 if (result != null && result.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                     val lessonResult = result.currentPlay
                     findViewById<RelativeLayout>(R.id.rl_parent).visibility = View.VISIBLE
@@ -460,7 +464,7 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
                 }
             }
             Constants.URLS.URL_SKILLS_V2_SUBSCRIBE_LESSON -> {
-                val result = Gson().fromJson(NativeUtils.getJsonReader(responseData), CourseDetailsResult::class.java)
+                val result = Gson().fromJson<CourseDetailsResult>(NativeUtils.getJsonReader(responseData), CourseDetailsResult::class.java)
                 if (result != null && result.success.equals(Constants.RESPONSE.SUCCESS, true) && paymentPending) {
                     SkillPaymentSuccessBottomDialog(this, true,
                         findViewById<TextView>(R.id.tv_course_title).text.toString(),
@@ -554,7 +558,7 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
                     params,
                     object : HeptagonCallBack {
                         override fun onSuccess(data: String) {
-                            val result = GsonFactory.create(progressDialog).fromJson(
+                            val result = GsonFactory.create(progressDialog).fromJson<CourseDetailsResult>(
                                 NativeUtils.getJsonReader(data),
                                 CourseDetailsResult::class.java
                             )
@@ -628,7 +632,7 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
         }
     }
 
-    private fun toggleFullscreen() {
+    fun toggleFullscreen() {
         if (fullscreen) {
             findViewById<ImageView>(R.id.exo_fullscreen_icon).setImageDrawable(
                 ContextCompat.getDrawable(
@@ -746,7 +750,7 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
         if (lessonUrlType == "youtube") playYoutubeVideo(youtubeUrl)
     }
 
-    private fun trackPaymentResult(isSuccess: Boolean) {
+    fun trackPaymentResult(isSuccess: Boolean) {
         try {
             val attributes = HashMap<String, String>()
             attributes["payment"] = if (isSuccess) "Success" else "Failed"

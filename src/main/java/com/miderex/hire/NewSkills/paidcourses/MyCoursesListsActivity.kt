@@ -229,7 +229,7 @@ class MyCoursesListsActivity : HeptagonBaseActivity() {
 
     override fun onSuccessResponse(key: String, responseData: String) {
         if (key == Constants.URLS.URL_SKILLS_V2_MY_COURSE_LIST) {
-            val resultData = Gson().fromJson(
+            val resultData = Gson().fromJson<MyCoursesResult>(
                 NativeUtils.getJsonReader(responseData), MyCoursesResult::class.java
             )
             // A null or unsuccessful response also leaves every section hidden, with no empty
@@ -322,7 +322,7 @@ class MyCoursesListsActivity : HeptagonBaseActivity() {
             }
         } else if (key == Constants.URLS.MY_CERTIFICATE_URL) {
             // The certificate response always fills rv_completed_skills, whatever the flags say.
-            val mCertificateDetails = Gson().fromJson(
+            val mCertificateDetails = Gson().fromJson<Certificate>(
                 NativeUtils.getJsonReader(responseData), Certificate::class.java
             )
 

@@ -72,7 +72,7 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
      * same name.
      */
     var certificateUrl = ""
-    private val permissionRequestCode = 180
+    val permissionRequestCode = 180
 
     override fun initViews() {
         CommonActivity.logScreenView("Screen","Paid_Course_Certificate","views",this@SkillCertificateDetailsActivity)
@@ -132,7 +132,7 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
         super.onCreate(savedInstanceState, R.layout.activity_skill_course_certificates)
     }
 
-    private fun downloadCertificate() {
+    fun downloadCertificate() {
         val obj = JSONObject()
         obj.put("StampId", stampId)
         obj.put("Latitude", dataStore.getData(Constants.Location.LATITUDE))
@@ -202,7 +202,7 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
 
     override fun onSuccessResponse(key: String, responseData: String) {
         if (key == Constants.URLS.VIEW_CERTIFICATE_URL) {
-            val res = Gson().fromJson(NativeUtils.getJsonReader(responseData), SkillCertificate::class.java)
+            val res = Gson().fromJson<SkillCertificate>(NativeUtils.getJsonReader(responseData), SkillCertificate::class.java)
             if (res != null && res.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                 findViewById<RelativeLayout>(R.id.rl_parent).visibility = View.VISIBLE
                 findViewById<RelativeLayout>(R.id.rl_loader).visibility = View.GONE
@@ -235,7 +235,7 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
             }
         } else if (key == Constants.URLS.DOWNLOAD_CERTIFICATE_URL) {
             val gson = Gson()
-            val res = gson.fromJson(NativeUtils.getJsonReader(responseData), SkillCertificate::class.java)
+            val res = gson.fromJson<SkillCertificate>(NativeUtils.getJsonReader(responseData), SkillCertificate::class.java)
             if (res != null && res.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                 val directLink = res.certificate.certificateUrl
                 if (directLink.isNotEmpty()) {

@@ -39,7 +39,7 @@ class SkillPaymentSuccessBottomDialog(val activity : Activity,val isSuccess:Bool
             findViewById<ImageView>(R.id.iv_thumps_up)!!.visibility=View.VISIBLE
             findViewById<TextView>(R.id.tv_content)!!.visibility=View.VISIBLE
             // Cancel is hidden on success, so a successful payment can only end in
-            // onPositiveClicked.
+            // onPositive.
             findViewById<TextView>(R.id.tv_cancel)!!.visibility=View.GONE
             findViewById<TextView>(R.id.tv_payment_title)!!.text="Payment Success"
             findViewById<TextView>(R.id.tv_start_learning)!!.text="Start Learning"
@@ -61,12 +61,12 @@ class SkillPaymentSuccessBottomDialog(val activity : Activity,val isSuccess:Bool
         // Both buttons dismiss the sheet before running the callback.
         findViewById<TextView>(R.id.tv_start_learning)!!.setOnClickListener {
             dismiss()
-            callBack.onPositiveClicked()
+            callBack.onPositive(this)
         }
 
         findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener {
             dismiss()
-            callBack.onCancelClicked()
+            callBack.onNegative(this)
         }
 
     }

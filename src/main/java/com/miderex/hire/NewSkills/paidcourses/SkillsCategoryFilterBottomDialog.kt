@@ -20,7 +20,7 @@ import com.miderex.hire.models.skillcourses.CategoryFilterListResult
  * filterList are changed the same way.
  */
 class SkillsCategoryFilterBottomDialog(val activity: Activity,
-                                       private val filterList:ArrayList<CategoryFilterListResult.FilterList>,
+                                       val filterList:ArrayList<CategoryFilterListResult.FilterList>,
                                        private val selectionId:ArrayList<Int>,
                                        val callback : OnFilterSelected
 ) : BottomSheetDialog(activity, R.style.SheetDialog) {

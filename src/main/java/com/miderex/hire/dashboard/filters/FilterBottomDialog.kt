@@ -31,7 +31,7 @@ class FilterBottomDialog(
     var callback: FilterResultCallback
 ) : BottomSheetDialog(activity, R.style.SheetDialog) {
 
-    private lateinit var filterItemsAdapter: FilterItemsAdapter
+    lateinit var filterItemsAdapter: FilterItemsAdapter
     private lateinit var filterTypeAdapter: FilterAdapter
 
     /**

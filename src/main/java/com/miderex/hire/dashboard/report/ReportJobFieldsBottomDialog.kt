@@ -23,7 +23,7 @@ import unnamed.DispatchClickListener
 class ReportJobFieldsBottomDialog(
     val activity: Activity,
     private var title: String,
-    private val reportMasterId: Int,
+    val reportMasterId: Int,
     private val reportListFields: ArrayList<ReportListResult.ReportList.Fields>,
     val callback: DynamicFieldsData
 ) : BottomSheetDialog(activity, R.style.SheetDialog) {

@@ -18,7 +18,7 @@ import unnamed.ActionClickListener
  * itemList is kept by reference, so the caller's later changes to it appear only after the adapter
  * is notified.
  */
-class ProfileGridSelectAdapter(val activity: Activity, private val itemList: ArrayList<ListResponse>,val callback:AdapterClickCallback) :
+class ProfileGridSelectAdapter(val activity: Activity, val itemList: ArrayList<ListResponse>,val callback:AdapterClickCallback) :
     RecyclerView.Adapter<ProfileGridSelectAdapter.ProfileGridSelectViewHolder>(){
 
     override fun onBindViewHolder(holder: ProfileGridSelectViewHolder, position: Int) {

@@ -19,7 +19,7 @@ import unnamed.SkillCategoryAddListener
 import unnamed.SkillChipRemoveListener
 import unnamed.AdapterItemClickListener4
 
-class ProfileSkillCategoryAdapter(val activity: Activity,private val skillCategoryList:ArrayList<SkillCategoryResult.Result>,val callback : SkillCategoryCallback) : RecyclerView.Adapter<ProfileSkillCategoryAdapter.SkillCategoryViewHolder>() {
+class ProfileSkillCategoryAdapter(val activity: Activity,val skillCategoryList:ArrayList<SkillCategoryResult.Result>,val callback : SkillCategoryCallback) : RecyclerView.Adapter<ProfileSkillCategoryAdapter.SkillCategoryViewHolder>() {
 
 
     override fun onBindViewHolder(holder: SkillCategoryViewHolder, position: Int) {

@@ -9,8 +9,14 @@ import com.miderex.hire.utility.DataStore
 
 abstract class BasicWizardFragment : Fragment(){
 
+    @get:JvmName("dataStoreValue")
     lateinit var dataStore: DataStore
+    @get:JvmName("wizardActivityValue")
     lateinit var wizardActivity: ProfileWizardActivity
+
+    /** The same values, for the callers that use the getter form. */
+    fun getDataStore(): DataStore = dataStore
+    fun getWizardActivity(): ProfileWizardActivity = wizardActivity
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

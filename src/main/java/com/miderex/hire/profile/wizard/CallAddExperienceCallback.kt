@@ -18,7 +18,7 @@ class CallAddExperienceCallback(val dialog: Dialog?, val fragment: WizardExperie
         dialog?.dismiss()
         val gson = Gson()
         val jobPrefResult =
-            gson.fromJson(NativeUtils.getJsonReader(data), JobPrefResult::class.java)
+            gson.fromJson<JobPrefResult>(NativeUtils.getJsonReader(data), JobPrefResult::class.java)
         if (jobPrefResult != null) {
             if (jobPrefResult.success.equals(
                     Constants.RESPONSE.SUCCESS,

@@ -27,11 +27,11 @@ import java.util.Calendar
 class WizardAddEducationFragment : BasicWizardFragment() {
 
     private lateinit var heptagonDataHelper: HeptagonDataHelper
-    private var educationId = 0;
+    var educationId = 0;
     var showBackDialog: Boolean = false
     var showSkipButton: Boolean = false
-    private var passYear: String = ""
-    private var degreeId: String = ""
+    var passYear: String = ""
+    var degreeId: String = ""
 
     private fun callEducationList(query: String?) {
         // Offline, no request is made and the dropdown is left as it is.
@@ -51,7 +51,7 @@ class WizardAddEducationFragment : BasicWizardFragment() {
                         override fun onSuccess(data: String) {
                             // Results of a lookup cancelled by newer input are ignored
                             if (heptagonDataHelper.cancelStatus.not()) {
-                                val resultData = Gson().fromJson(
+                                val resultData = Gson().fromJson<ProfileResult>(
                                     NativeUtils.getJsonReader(data),
                                     ProfileResult::class.java
                                 )
@@ -96,7 +96,7 @@ class WizardAddEducationFragment : BasicWizardFragment() {
     override fun onSuccessResponse(key: String, responseData: String) {
         when (key) {
             Constants.URLS.URL_PROFILE_V2_EDUCATION_ADD -> {
-                val response = Gson().fromJson(
+                val response = Gson().fromJson<ImageUploadResponse>(
                     NativeUtils.getJsonReader(responseData),
                     ImageUploadResponse::class.java
                 )

@@ -54,7 +54,7 @@ class WizardAddExperienceFragment : BasicWizardFragment() {
     var roleId = -1
 
     var fromCalendar = Calendar.getInstance()
-    var toCalendar = Calendar.getInstance()
+    var toCal = Calendar.getInstance()
 
     override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
     }

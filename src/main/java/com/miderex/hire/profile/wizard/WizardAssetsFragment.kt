@@ -29,8 +29,8 @@ class WizardAssetsFragment : BasicWizardFragment() {
     private lateinit var assetListAdapter: ProfileAssetGridSelectAdapter
     private lateinit var docsListAdapter: ProfileAssetGridSelectAdapter
 
-    private val assetList = ArrayList<ListResponse>()
-    private val docsList = ArrayList<ListResponse>()
+    val assetList = ArrayList<ListResponse>()
+    val docsList = ArrayList<ListResponse>()
 
     var showSkipButton = false
     var showBackDialog = false

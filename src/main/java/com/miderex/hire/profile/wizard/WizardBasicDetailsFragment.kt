@@ -54,15 +54,15 @@ class WizardBasicDetailsFragment : BasicWizardFragment() {
     private var latitude = 0.0;
     private var longitude = 0.0;
 
-    private var gender = ""
-    private var pickerType = ""
-    private var cityId = "";
+    var gender = ""
+    var pickerType = ""
+    var cityId = "";
     private var selectedCityId = "";
     private var cityName = "";
     private var selectedCityName = "";
     private var localityName = "";
-    private var localityId = "";
-    private var profileImage = "";
+    var localityId = "";
+    var profileImage = "";
     private var uploadType = "";
 
     private lateinit var profileCamPickIntentResult: ActivityResultLauncher<Intent?>;
@@ -71,7 +71,7 @@ class WizardBasicDetailsFragment : BasicWizardFragment() {
     private var localityFlag = "N";
     private var localityLoaded = false;
 
-    private fun callUploadImage(selectedPath: String) {
+    fun callUploadImage(selectedPath: String) {
         val commonObj = JSONObject()
         commonObj.put(
             "applicant_id", dataStore.getData(
@@ -399,7 +399,7 @@ class WizardBasicDetailsFragment : BasicWizardFragment() {
             if (progressDialog.isShowing) {
                 progressDialog.dismiss();
             }
-            val responsePayload = Gson().fromJson(
+            val responsePayload = Gson().fromJson<CategoryResponse>(
                 NativeUtils.getJsonReader(responseData),
                 CategoryResponse::class.java
             );
@@ -435,7 +435,7 @@ class WizardBasicDetailsFragment : BasicWizardFragment() {
             }
             validateFields();
         } else if (key == Constants.URLS.TOP_CITY) {
-            val responsePayload = Gson().fromJson(
+            val responsePayload = Gson().fromJson<CategoryResponse>(
                 NativeUtils.getJsonReader(responseData),
                 CategoryResponse::class.java
             );
@@ -510,7 +510,7 @@ class WizardBasicDetailsFragment : BasicWizardFragment() {
                 cityListSheet.show()
             }
         } else if (key == Constants.URLS.TOP_CITY_LOCALITY) {
-            val responsePayload = Gson().fromJson(
+            val responsePayload = Gson().fromJson<CategoryResponse>(
                 NativeUtils.getJsonReader(responseData),
                 CategoryResponse::class.java
             );

@@ -33,15 +33,17 @@ import com.miderex.hire.models.profile.ProfileResult
 import com.miderex.hire.models.skillcourses.OnboardSkillResult
 import com.miderex.hire.utility.Constants
 
+import com.whiteelephant.monthpicker.MonthPickerDialog
 import kotlinx.android.synthetic.main.fragment_wizard_education_details.*
 
 import org.json.JSONObject
+import java.util.Calendar
 
 class WizardEducationDetailsFragment : BasicWizardFragment() {
     //region ::::: Variables :::::
-    private var highestEducationPriority = 0
+    var highestEducationPriority = 0
     private var highestEducationId = 0
-    private var selectedPriorityFlag = 0
+    var selectedPriorityFlag = 0
 
     /**
      * [instituteSelected] is true when the selected education level has institute flag "Y".
@@ -60,9 +62,9 @@ class WizardEducationDetailsFragment : BasicWizardFragment() {
     //endRegion
 
     //region ::::: Required Declarations :::::
-    private var highestEducationName: String = ""
-    private var selectedEducationName: String = ""
-    private var yearPassing: String = ""
+    var highestEducationName: String = ""
+    var selectedEducationName: String = ""
+    var yearPassing: String = ""
     private var degree: String = ""
     private var educationId: String = ""
 
@@ -114,33 +116,21 @@ class WizardEducationDetailsFragment : BasicWizardFragment() {
         })
         rv_high_education.adapter = gridAdapter
         tv_save.setOnClickListener { submitEducationInfo() }
-        val activityResultLauncher: ActivityResultLauncher<Intent> =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                val resultCode = result.resultCode
-                val data = result.data
-                if (resultCode == RESULT_OK) {
-                    yearPassing = (data?.getStringExtra(Constants.DATE).toString())
-                    tv_year_passing.text = yearPassing
-                    validateFields()
-                }
-            }
-
         ll_year_pass.setOnClickListener {
-            val intent: Intent
-            intent = try {
-                PickerActivity.getCalendarIntent(
-                    wizardActivity,
-                    CalendarView02.DPMode.NONE,
-                    null,
-                    null,
-                    Constants.TODAY,
-                    0f,
-                    CalendarPickerView.SelectionMode.SINGLE
-                )
-            } catch (e: java.lang.Exception) {
-                throw RuntimeException(e)
-            }
-            activityResultLauncher.launch(intent)
+            val selectedDate = Calendar.getInstance()
+            // Only the year of passing is picked, as on the add-education step.
+            MonthPickerDialog.Builder(
+                requireActivity(),
+                object : MonthPickerDialog.OnDateSetListener {
+                    override fun onDateSet(selectedMonth: Int, selectedYear: Int) {
+                        yearPassing = selectedYear.toString()
+                        tv_year_passing.text = yearPassing
+                        validateFields()
+                    }
+                },
+                selectedDate[Calendar.YEAR],
+                selectedDate[Calendar.MONTH]
+            ).showYearOnly().build().show()
         }
 
         et_degree.addTextChangedListener(object : TextWatcher {
@@ -254,7 +244,7 @@ class WizardEducationDetailsFragment : BasicWizardFragment() {
     override fun onSuccessResponse(key: String, responseData: String) {
         when {
             key.equals(Constants.URLS.URL_PROFILE_V2_EDUCATION_INFO) -> {
-                val result = Gson().fromJson(
+                val result = Gson().fromJson<ProfileResult>(
                     NativeUtils.getJsonReader(responseData),
                     ProfileResult::class.java
                 )
@@ -322,7 +312,7 @@ class WizardEducationDetailsFragment : BasicWizardFragment() {
             // unparseable response does nothing.
             key.equals(Constants.URLS.URL_PROFILE_V2_EDUCATION_ADD) -> {
                 val gson = Gson()
-                val result = gson.fromJson(NativeUtils.getJsonReader(responseData), ProfileResult::class.java)
+                val result = gson.fromJson<ProfileResult>(NativeUtils.getJsonReader(responseData), ProfileResult::class.java)
                 if (result != null) {
                     if (result.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                         NativeUtils.showSuccessToast(result.message, wizardActivity)
@@ -384,7 +374,7 @@ class WizardEducationDetailsFragment : BasicWizardFragment() {
         return
     }
 
-    private fun fetchEducationInfo() {
+    fun fetchEducationInfo() {
         val jsonObject = JSONObject()
         jsonObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
         jsonObject.put("user_id", dataStore.getData(Constants.USER_ID))
@@ -439,7 +429,7 @@ class WizardEducationDetailsFragment : BasicWizardFragment() {
                             // Responses arriving after setCancel are ignored.
                             if (!heptagonDataHelper.cancelStatus) {
                                 val gson = Gson()
-                                val collegeListResult = gson.fromJson(
+                                val collegeListResult = gson.fromJson<OnboardSkillResult>(
                                     NativeUtils.getJsonReader(data),
                                     OnboardSkillResult::class.java
                                 )
@@ -493,7 +483,7 @@ class WizardEducationDetailsFragment : BasicWizardFragment() {
                         override fun onSuccess(data: String) {
                             if (!heptagonDataHelper.cancelStatus) {
                                 val gson = Gson()
-                                val educationListResult = gson.fromJson(
+                                val educationListResult = gson.fromJson<ProfileResult>(
                                     NativeUtils.getJsonReader(data),
                                     ProfileResult::class.java
                                 )

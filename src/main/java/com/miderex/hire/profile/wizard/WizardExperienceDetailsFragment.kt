@@ -420,7 +420,7 @@ class WizardExperienceDetailsFragment : BasicWizardFragment() {
                             // dropdown opens for them.
                             if (!heptagonDataHelper.cancelStatus) {
                                 val gson = Gson()
-                                val profileResult = gson.fromJson(
+                                val profileResult = gson.fromJson<ProfileResult>(
                                     NativeUtils.getJsonReader(data),
                                     ProfileResult::class.java
                                 )
@@ -476,7 +476,7 @@ class WizardExperienceDetailsFragment : BasicWizardFragment() {
                         override fun onSuccess(data: String) {
                             if (!heptagonDataHelper.cancelStatus) {
                                 val gson = Gson()
-                                val onboardSkillResult = gson.fromJson(
+                                val onboardSkillResult = gson.fromJson<OnboardSkillResult>(
                                     NativeUtils.getJsonReader(data),
                                     OnboardSkillResult::class.java
                                 )
@@ -510,7 +510,7 @@ class WizardExperienceDetailsFragment : BasicWizardFragment() {
             Constants.URLS.URL_PROFILE_V2_EMPLOYMENT_DETAILS -> {
                 val gson = Gson()
                 val employmentDetails =
-                    gson.fromJson(NativeUtils.getJsonReader(responseData), EmploymentDetails::class.java)
+                    gson.fromJson<EmploymentDetails>(NativeUtils.getJsonReader(responseData), EmploymentDetails::class.java)
                 if (employmentDetails != null) {
                     if (employmentDetails.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                         val details = employmentDetails.result
@@ -562,7 +562,7 @@ class WizardExperienceDetailsFragment : BasicWizardFragment() {
             Constants.URLS.URL_ONBOARD_SUGGESTED_SKILLS -> {
                 val gson = Gson()
                 val onboardSkillResultSuggested =
-                    gson.fromJson(NativeUtils.getJsonReader(responseData), OnboardSkillResult::class.java)
+                    gson.fromJson<OnboardSkillResult>(NativeUtils.getJsonReader(responseData), OnboardSkillResult::class.java)
                 if (onboardSkillResultSuggested != null) {
                     if (onboardSkillResultSuggested.success.equals(
                             Constants.RESPONSE.SUCCESS,
@@ -619,7 +619,7 @@ class WizardExperienceDetailsFragment : BasicWizardFragment() {
             Constants.URLS.URL_PROFILE_V2_EMPLOYMENT_DATA_UPDATE -> {
                 val gson = Gson()
                 val profileResult =
-                    gson.fromJson(NativeUtils.getJsonReader(responseData), ProfileResult::class.java)
+                    gson.fromJson<ProfileResult>(NativeUtils.getJsonReader(responseData), ProfileResult::class.java)
                 if (profileResult != null) {
                     if (profileResult.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                         // A fresher always stores 0 years and 0 months, whatever year and month

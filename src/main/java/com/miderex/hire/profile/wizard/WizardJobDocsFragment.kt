@@ -136,7 +136,7 @@ class WizardJobDocsFragment : BasicWizardFragment() {
         if (arguments != null) showSkipButton = requireArguments().getBoolean("SKIP_ENABLE")
     }
 
-    private fun loadDocsDetails() {
+    fun loadDocsDetails() {
         val json = JSONObject()
         json.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
         json.put("user_id", dataStore.getData(Constants.USER_ID))

@@ -36,9 +36,9 @@ class WizardJobPrefFragment : BasicWizardFragment() {
 
     private lateinit var workTimeAdapter: ProfileAssetGridSelectAdapter
 
-    private var workPlaces: ArrayList<ListResponse> = ArrayList()
+    var workPlaces: ArrayList<ListResponse> = ArrayList()
 
-    private var workTimes: ArrayList<ListResponse> = ArrayList()
+    var workTimes: ArrayList<ListResponse> = ArrayList()
 
     var showSkipButton = false
 
@@ -208,7 +208,7 @@ class WizardJobPrefFragment : BasicWizardFragment() {
 
             val gson = Gson()
 
-            val jsonResult = gson.fromJson(
+            val jsonResult = gson.fromJson<JobPrefResult>(
                 NativeUtils.getJsonReader(responseData),
                 JobPrefResult::class.java
             )
@@ -273,7 +273,7 @@ class WizardJobPrefFragment : BasicWizardFragment() {
             // reply leaves the step as it is.
             val gson = Gson()
 
-            val jsonResult = gson.fromJson(
+            val jsonResult = gson.fromJson<JobPrefResult>(
                 NativeUtils.getJsonReader(responseData),
                 JobPrefResult::class.java
             )

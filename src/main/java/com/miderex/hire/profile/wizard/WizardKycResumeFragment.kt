@@ -98,7 +98,7 @@ class WizardKycResumeFragment : BasicWizardFragment() {
 
                 val gson = Gson()
 
-                val jsonResult = gson.fromJson(
+                val jsonResult = gson.fromJson<ProfileResult>(
                     NativeUtils.getJsonReader(responseData),
                     ProfileResult::class.java
                 )
@@ -264,7 +264,7 @@ class WizardKycResumeFragment : BasicWizardFragment() {
      * Unlike the job preference request, this body also sends LanguageId. isClearCache asks for a
      * fresh profile rather than a cached one.
      */
-    private fun fetchProfile() {
+    fun fetchProfile() {
 
         val jsonObject = JSONObject()
 

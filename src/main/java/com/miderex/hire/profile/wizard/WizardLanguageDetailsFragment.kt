@@ -31,7 +31,7 @@ class WizardLanguageDetailsFragment : BasicWizardFragment() {
     /**
      * -1 means nothing is chosen. validateFields enables saving only for ids of 1 or more.
      */
-    private var selectedId = -1
+    var selectedId = -1
 
     /**
      * Called on an existing instance. It returns a new fragment whose "SKIP_ENABLE" argument is

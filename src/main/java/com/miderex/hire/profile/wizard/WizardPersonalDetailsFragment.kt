@@ -34,11 +34,11 @@ class WizardPersonalDetailsFragment : BasicWizardFragment() {
      * Locale.ENGLISH keeps digits and separators ASCII whatever the device locale.
      */
     private val apiDateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-    private val displayDateFormat: SimpleDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
+    val displayDateFormat: SimpleDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
     /**
      * Empty means no date is known. It is filled from the fetched profile.
      */
-    private var dob = ""
+    var dob = ""
     /**
      * Set on each validation and cleared after the profile loads.
      */
@@ -139,7 +139,7 @@ class WizardPersonalDetailsFragment : BasicWizardFragment() {
             }
         } else if (key == Constants.URLS.URL_PROFILE_V2_UPDATE_PERSONAL_INFO) {
             val gson: Gson = Gson()
-            val listResponse = gson.fromJson(NativeUtils.getJsonReader(responseData), BasicInfoDataResult::class.java)
+            val listResponse = gson.fromJson<BasicInfoDataResult>(NativeUtils.getJsonReader(responseData), BasicInfoDataResult::class.java)
             if (listResponse != null && listResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                 // The date is stored locally only after the server confirms the update.
                 getDataStore().saveData("DOB", dob)

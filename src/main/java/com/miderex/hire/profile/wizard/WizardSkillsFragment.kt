@@ -35,7 +35,7 @@ import org.json.JSONObject
 
 class WizardSkillsFragment : BasicWizardFragment() {
 
-    private val skillCategories: ArrayList<SkillCategoryResult.Result> = java.util.ArrayList()
+    val skillCategories: ArrayList<SkillCategoryResult.Result> = java.util.ArrayList()
     private lateinit var profileSkillCategoryAdapter: ProfileSkillCategoryAdapter
     var showSkipButton = false
     var showBackDialog: Boolean = false
@@ -148,7 +148,7 @@ class WizardSkillsFragment : BasicWizardFragment() {
     override fun onSuccessResponse(key: String, responseData: String) {
         if (key == Constants.URLS.URL_PROFILE_V2_SKILL_DETAILS) {
             val gson = Gson()
-            val basicResults = gson.fromJson(
+            val basicResults = gson.fromJson<LanguageDetailResult>(
                 NativeUtils.getJsonReader(responseData), LanguageDetailResult::class.java
             )
             if (basicResults != null)
@@ -228,7 +228,7 @@ class WizardSkillsFragment : BasicWizardFragment() {
 
         } else if (key == Constants.URLS.URL_PROFILE_V2_CATEGORY_SKILL_DETAILS) {
             val gson = Gson()
-            val basicResults = gson.fromJson(
+            val basicResults = gson.fromJson<SkillCategoryResult>(
                 NativeUtils.getJsonReader(responseData), SkillCategoryResult::class.java
             )
             if (basicResults != null) {
@@ -248,7 +248,7 @@ class WizardSkillsFragment : BasicWizardFragment() {
             }
         } else if (key == Constants.URLS.APPLICANT_UPDATE) {
             val gson = Gson()
-            val basicResults = gson.fromJson(
+            val basicResults = gson.fromJson<LanguageDetailResult>(
                 NativeUtils.getJsonReader(responseData), LanguageDetailResult::class.java
             )
             if (basicResults != null)
@@ -296,7 +296,7 @@ class WizardSkillsFragment : BasicWizardFragment() {
             val chip: Chip = this.view!!.skill_chip_gp.getChildAt(i) as Chip
             generalSkills.add(chip.text.toString().trim())
         }
-        val dataStore = DataStore.getInstance(wizardActivity!!)
+        val dataStore = DataStore(wizardActivity!!)
         val applicantId = dataStore.getData(Constants.APPLICANT_ID)
         val jsonObject = JSONObject()
         jsonObject.put("applicant_id", applicantId)

@@ -1,0 +1,9 @@
+// Stand-in for firebase-perf-ktx (not served here): the Firebase.performance accessor.
+package com.google.firebase.perf.ktx
+
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.perf.FirebasePerformance
+
+/** The one FirebasePerformance stand-in. */
+val Firebase.performance: FirebasePerformance
+    get() = FirebasePerformance.getInstance()
