@@ -25,9 +25,9 @@ class AadhaarClickListener(val index: Int, val target: Any, val depend: Any) : V
                 val languageViewHolder = depend as LanguageAdapter.LanguageViewHolder
                 // The selection is stored before the callback runs, so the callback gets the new
                 // position. The full refresh afterwards redraws the old and new rows.
-                languageAdapter.setSelectedPos(languageViewHolder.getAbsoluteAdapterPosition())
+                languageAdapter.selectedPos = languageViewHolder.getAbsoluteAdapterPosition()
                 // callback must be set, or the !! throws.
-                languageAdapter.callback!!.onItemClick(languageAdapter.getSelectedPos())
+                languageAdapter.callback!!.onItemClick(languageAdapter.selectedPos)
                 languageAdapter.notifyDataSetChanged()
 
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_job_filter.*
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -161,7 +162,7 @@ class ActionClickListener2(
                 val searchActivity = mActivityReference as SearchActivity
                 // The empty-result view is hidden and the trending section is shown in its place.
                 searchActivity.llNoSearchJobs.visibility = View.GONE
-                searchActivity.ll_trend.visibility = View.VISIBLE
+                searchActivity.llTrend.visibility = View.VISIBLE
             }
             9 -> {
                 val documentsUploadBottomDialog =
@@ -169,7 +170,7 @@ class ActionClickListener2(
                 // This view always reports the camera choice to the callback, passing the dialog
                 // itself.
                 documentsUploadBottomDialog.callBack.onSelectData(
-                    documentsUploadBottomDialog, DocumentsUploadBottomDialog.CAMERA_TYPE
+                    documentsUploadBottomDialog, DocumentsUploadBottomDialog.TYPE_CAMERA
                 )
             }
             10 -> {

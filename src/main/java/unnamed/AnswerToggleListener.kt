@@ -14,18 +14,18 @@ class AnswerToggleListener(
         with(adapter) {
             // Answers are stored as "label~questionId". A stored "yes" is swapped for "no", so at
             // most one answer per question is kept.
-            if (questionAnswers.contains(holder.tvAnsYes?.text.toString() + "~" + items[position].id)) {
-                questionAnswers.remove(
+            if (reqQuesArray.contains(holder.tvAnsYes?.text.toString() + "~" + items[position].id)) {
+                reqQuesArray.remove(
                     holder.tvAnsYes?.text.toString() + "~" + items[position].id
                 )
-                questionAnswers.add(holder.tvAnsNo?.text.toString() + "~" + items[position].id)
+                reqQuesArray.add(holder.tvAnsNo?.text.toString() + "~" + items[position].id)
             } else {
                 // The contains check stops a second tap from adding the same "no" twice.
-                if (!questionAnswers.contains(
+                if (!reqQuesArray.contains(
                         holder.tvAnsNo?.text.toString() + "~" + items[position].id
                     )
                 ) {
-                    questionAnswers.add(holder.tvAnsNo?.text.toString() + "~" + items[position].id)
+                    reqQuesArray.add(holder.tvAnsNo?.text.toString() + "~" + items[position].id)
                 }
             }
             this.clickOptionAnswers(holder.tvAnsYes, holder.tvAnsNo, holder.tvAnsNo)

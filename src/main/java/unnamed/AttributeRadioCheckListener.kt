@@ -36,12 +36,12 @@ class AttributeRadioCheckListener(
             dialog.updateSubmitVisibility()
 
             if (q.values[checkedId].textOption == 1) {
-                dialog.findViewById<EditText>(R.id.et_text).visibility = View.VISIBLE
+                dialog.findViewById<EditText>(R.id.et_text)!!.visibility = View.VISIBLE
             } else {
-                dialog.findViewById<EditText>(R.id.et_text).visibility = View.GONE
+                dialog.findViewById<EditText>(R.id.et_text)!!.visibility = View.GONE
             }
 
-            dialog.findViewById<EditText>(R.id.et_text)
+            dialog.findViewById<EditText>(R.id.et_text)!!
                 .addTextChangedListener(AttributeTextWatcher(dialog))
 
         }

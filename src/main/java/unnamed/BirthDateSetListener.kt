@@ -18,7 +18,7 @@ class BirthDateSetListener(
         // Sets only year, month and day. monthOfYear is zero-based like Calendar's, and the time
         // of day is kept.
         calendar[year, monthOfYear] = dayOfMonth
-        fragment.dob = fragment.commonDateFormat.format(calendar.timeInMillis)
+        fragment.dob = fragment.dateFormat.format(calendar.timeInMillis)
         // Throws if the fragment's view is already gone.
         fragment.view!!.findViewById<TextView>(R.id.tv_dob).text =
             fragment.displayDateFormat.format(calendar.timeInMillis)

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.MediaHelpers.Companion.peekBottomSheet
 import android.content.DialogInterface
 import android.content.res.Resources
 import android.view.View
@@ -13,7 +14,7 @@ class BottomSheetShowListener11 : DialogInterface.OnShowListener {
         // Works only with BottomSheetDialog; otherwise the cast or the missing design_bottom_sheet
         // view throws.
         val bottomSheetInternal =
-            (di as BottomSheetDialog).findViewById(R.id.design_bottom_sheet) as View
+            (di as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet) as View
 
         var parentHeight = Resources.getSystem().displayMetrics.heightPixels
 

@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.miderex.hire.CallApplyFlow.CallHrBulkApplyCall
+import com.miderex.hire.CallApplyFlow.BulkApplyApiCallImpl
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
 import com.miderex.hire.utility.CommonActivity
 
 /**
  * Handles Apply All on the pre-screen result screen by handing the views and ids to
- * CallHrBulkApplyCall.
+ * BulkApplyApiCallImpl.
  */
 class BulkApplyClickListener2(
     val activity: CallHrPreScreenResultActivity,
@@ -27,7 +27,7 @@ class BulkApplyClickListener2(
             "Clicks",
             activity
         )
-        val callBulkApply = CallHrBulkApplyCall(
+        val callBulkApply = BulkApplyApiCallImpl(
             activity,
             ivMatchingJobs,
             tvBulkHead,

@@ -15,8 +15,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 
-import com.google.android.exoplayer2.offline.ProgressiveDownloader
-import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import com.miderex.hire.NewOnBoarding.ExperienceOnBoardFragment
 import com.miderex.hire.libraries.cropper.CropImage
 import com.miderex.hire.libraries.cropper.CropImageView
@@ -26,10 +24,10 @@ import com.miderex.hire.profile.wizard.WizardBasicDetailsFragment
 import java.io.File
 
 /**
- * One callback object serves three interfaces. type picks the activity-result branch, and target
+ * One callback object serves two interfaces. type picks the activity-result branch, and target
  * is cast to whatever that branch or interface expects.
  */
-class CallbackDispatcher3(val type: Int, val target: Any) : ActivityResultCallback<ActivityResult>, CacheWriter.ProgressListener, InputConnectionCompat.OnCommitContentListener {
+class CallbackDispatcher3(val type: Int, val target: Any) : ActivityResultCallback<ActivityResult>, InputConnectionCompat.OnCommitContentListener {
     override fun onActivityResult(obj: ActivityResult) {
         when (type) {
             2 -> {
@@ -82,13 +80,5 @@ class CallbackDispatcher3(val type: Int, val target: Any) : ActivityResultCallba
         // Source 2 marks the content as coming from the keyboard. A null result from
         // performReceiveContent means the view took all of it, which is reported as success.
         return ViewCompat.performReceiveContent(view, ContentInfoCompat.Builder(ClipData(inputContentInfoCompat.description, ClipData.Item(inputContentInfoCompat.contentUri)), 2).setLinkUri(inputContentInfoCompat.linkUri).setExtras(bundle2).build()) == null
-    }
-
-    /**
-     * The percent is bytesCached * 100 / requestLength, so 250 of 1000 bytes gives 25.0. An
-     * unknown (-1) or zero length reports -1.
-     */
-    override fun onProgress(requestLength: Long, bytesCached: Long, newBytesCached: Long) {
-        (target as ProgressiveDownloader).progressListener?.onProgress(requestLength, bytesCached, if (requestLength != -1L && requestLength != 0L) (bytesCached * 100.0f) / requestLength.toFloat() else -1.0f)
     }
 }

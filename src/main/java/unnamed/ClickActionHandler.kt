@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_skilltest_pass.*
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -65,7 +66,7 @@ class ClickActionHandler(
                 certificateIntent.putExtra("StampId", activity.stampId)
                 certificateIntent.putExtra("ID", activity.stampId)
                 certificateIntent.putExtra("FIRSTTIME", "YES")
-                certificateIntent.putExtra("PAGETITLE", activity.tvTestName.getText())
+                certificateIntent.putExtra("PAGETITLE", activity.testNameView.getText())
                 activity.startActivity(certificateIntent)
                 return
             }

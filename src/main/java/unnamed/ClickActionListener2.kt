@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_custom_form.*
+import kotlinx.android.synthetic.main.activity_job_filter.*
 import android.app.Dialog
 import android.view.View
 import com.miderex.hire.Heptagon.HeptagonProgressDialog
@@ -67,8 +69,8 @@ val target: Any
             2 -> {
                 val activity = target as SkillsRecommendBucketActivity
                 CommonActivity.logAnalyticsEvent("SkillPage_MatchingSkill_All", "Button_Click", "Clicks", activity.activity)
-                activity.tvSubscribe.setTextColor(activity.activity.resources.getColor(R.color.text_color_light))
-                activity.tvAll.setTextColor(activity.activity.resources.getColor(R.color.col_308eed))
+                activity.subscribeTab.setTextColor(activity.activity.resources.getColor(R.color.text_color_light))
+                activity.allTab.setTextColor(activity.activity.resources.getColor(R.color.col_308eed))
                 activity.selectedTab = "All"
                 activity.loadSkills(true)
             }
@@ -83,7 +85,7 @@ val target: Any
             5 -> {
                 val activity = target as FastrackCustomFormActivity
                 CommonActivity.logAnalyticsEvent("Fastrack_Form_Camera", "button", "Clicks", activity)
-                activity.ll_pick_image.visibility = View.GONE
+                activity.llPickImage.visibility = View.GONE
                 // pickSource is set before the permission check, so it is already recorded if
                 // permission must first be requested.
                 activity.pickSource = 2

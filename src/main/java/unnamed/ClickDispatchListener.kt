@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_job_filter.*
 import android.content.Intent
 import android.media.MediaPlayer
 import android.view.View
@@ -75,7 +76,7 @@ class ClickDispatchListener(
             3 -> {
                 val fragment = target as HomeNewFragment
                 CommonActivity.logAnalyticsEvent("Add_Category_JobList","button","clicks",fragment.dashboardActivity)
-                fragment.categorySelectionList()
+                fragment.getCategorySelectionList()
             }
             4 -> {
                 val fragment = target as ProfileFragment
@@ -119,12 +120,12 @@ class ClickDispatchListener(
             }
             11 -> {
                 val activity = target as SkillsTestActivity
-                // Only starts playback. A tap while isPlaying is already true does nothing in this
+                // Only starts playback. A tap while audioPlaying is already true does nothing in this
                 // listener.
-                if (!activity.isPlaying) {
+                if (!activity.audioPlaying) {
                     // The flag and the pause icon change before the player is built, so the button
                     // reflects the tap even while the audio is still loading.
-                    activity.isPlaying = true
+                    activity.audioPlaying = true
                     activity.ivJdPlayPause.setImageResource(R.drawable.ic_pause)
                     try {
                         activity.mediaPlayer = MediaPlayer()

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_job_filter.*
 import android.app.DatePickerDialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -91,7 +92,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                     "LanguageId",
                     target.dataStore.getData(Constants.LANG_ID)
                 )
-                FullLanguageHelper.putUserId(
+                MediaHelperCallbacks.putUserId(
                     Constants.Companion,
                     target.dataStore,
                     jSONObject,
@@ -205,7 +206,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                     target as DocumentsUploadBottomDialog
                 documentsUploadBottomDialog.callBack.onSelectData(
                     documentsUploadBottomDialog,
-                    DocumentsUploadBottomDialog.FILES_TYPE
+                    DocumentsUploadBottomDialog.TYPE_FILES
                 )
             }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_job_filter.*
 import android.content.Intent
 import android.view.View
 import com.miderex.hire.CallApplyFlow.DialogNoCallAlert

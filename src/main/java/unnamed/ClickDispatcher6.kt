@@ -2,13 +2,13 @@ package unnamed
 
 import android.view.View
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
-import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultUserFeedback
+import com.miderex.hire.CallApplyFlow.UserFeedbackReviewCallback
 import com.miderex.hire.NewOnBoarding.AboutOnboardFragment
 import com.miderex.hire.NewOnBoarding.AboutOnboardLocationCallback
 import com.miderex.hire.NewOnBoarding.OnBoardingLocationBottomDialog
 import com.miderex.hire.NewSkills.MyCertificateActivity
 import com.miderex.hire.NewSkills.StampPassedActivity
-import com.miderex.hire.NewSkills.StampPassedUserFeedback
+import com.miderex.hire.NewSkills.AllRatingFunctionsUserFeedback2
 import com.miderex.hire.VideoInterview.GenericVideoPlayer
 import com.miderex.hire.dashboard.HomeFragment
 import com.miderex.hire.dashboard.ProfileFragment
@@ -39,7 +39,7 @@ internal class ClickDispatcher6(
                 )
                 // The event is logged before the feedback is saved, so it is recorded even if
                 // saving fails.
-                CallHrPreScreenResultUserFeedback(f).saveUserFeedback(
+                UserFeedbackReviewCallback(f).saveUserFeedback(
                         "1", "", ""
                 )
             }
@@ -72,7 +72,7 @@ internal class ClickDispatcher6(
                         "SkillSuccess_Positive_Submit",
                         "button", "Clicks", f
                 )
-                StampPassedUserFeedback(f).saveUserFeedback(
+                AllRatingFunctionsUserFeedback2(f).saveUserFeedback(
                         "1", "", ""
                 )
             }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_quiz_player.*
+import com.miderex.hire.jobs.GetOfferStartListener
 import android.app.AlertDialog
 import android.content.Intent
 import android.media.MediaPlayer
@@ -41,7 +43,7 @@ class ClickDispatcher7(
         when (kind) {
             0 -> {
                 val skillsDialog = target as OnboardSkillsBottomDialog
-                val expDialog = OnboardRoleSelectionBottomDialog(skillsDialog.activities, Constants.SelectionType.YEAR, arrayListOf(),
+                val expDialog = OnboardRoleSelectionBottomDialog(skillsDialog.activity, Constants.SelectionType.YEAR, arrayListOf(),
                     OnboardSkillsBottomDialog.YearSelectionCallback(skillsDialog))
                 expDialog.show()
             }
@@ -120,7 +122,7 @@ class ClickDispatcher7(
                     Constants.FASTRACK_JOB.JOBCOMP = activity.jobDetails.client
                     Constants.FASTRACK_JOB.JOBSALARY = activity.jobDetails.salaryTo
                     Constants.FASTRACK_JOB.JOBBANNER = activity.jobDetails.icon
-                    val offerFlowCallback = JobDetailsActivity.GetOfferFlowCallback(activity)
+                    val offerFlowCallback = GetOfferStartListener(activity)
                     CommonActivity.showStartPreScreenDialog(activity, offerFlowCallback, true, activity.jobDetails.isFT)
                 }
             }

@@ -78,8 +78,8 @@ class ClickDispatcher8 : View.OnClickListener {
         searchActivity.categoryId = button.tag.toString()
         searchActivity.getJobsList()
         // Trends are hidden and results shown once the request has been started.
-        searchActivity.ll_trend.visibility = 8
-        searchActivity.ll_job_result.visibility = 0
+        searchActivity.llTrend.visibility = 8
+        searchActivity.llJobResult.visibility = 0
       }
       else -> {
         val dialog = tar as AlertDialog

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.fragment_skills.*
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
@@ -86,9 +87,9 @@ class ClickHandler(
 5 -> {
                 val fragment = target as SkillsFragment
                 CommonActivity.logAnalyticsEvent("SkillPage_MatchingSkill_All", "Button_Click", "Clicks", fragment.dashboardActivity)
-                // tvAll is highlighted and tvSubscribe dimmed to mark "All" as the active filter.
-                TextColorHelper.applyTextColor(fragment.dashboardActivity, R.color.text_color_light, fragment.tvSubscribe)
-                TextColorHelper.applyTextColor(fragment.dashboardActivity, R.color.col_308eed, fragment.tvAll)
+                // allTab is highlighted and subscribeText dimmed to mark "All" as the active filter.
+                TextColorHelper.applyTextColor(fragment.dashboardActivity, R.color.text_color_light, fragment.subscribeText)
+                TextColorHelper.applyTextColor(fragment.dashboardActivity, R.color.col_308eed, fragment.allTab)
                 fragment.matchingSkillFilter = "All"
                 // The filter is set first so the reload fetches with "All".
                 fragment.getSkillStampsBasicDetails(true)

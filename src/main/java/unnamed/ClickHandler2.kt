@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_skilltest_pass.*
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.Intent
@@ -7,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
-import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultUserFeedback
+import com.miderex.hire.CallApplyFlow.UserFeedbackRatingCallback
 import com.miderex.hire.CommonApiCall.UserFeedbackApiCall
 import com.miderex.hire.Heptagon.HeptagonConstant
 import com.miderex.hire.Heptagon.NativeUtils
@@ -15,7 +16,7 @@ import com.miderex.hire.NewOnBoarding.AboutOnboardFragment
 import com.miderex.hire.NewOnBoarding.OnBoardingLocationBottomDialog
 import com.miderex.hire.NewSkills.LiveClassesActivity
 import com.miderex.hire.NewSkills.StampPassedActivity
-import com.miderex.hire.NewSkills.StampPassedUserFeedback
+import com.miderex.hire.NewSkills.AllRatingFunctionsUserFeedback1
 import com.miderex.hire.NewSkills.paidcourses.SkillsCategoryFilterBottomDialog
 import com.miderex.hire.R
 import com.miderex.hire.adapters.NewJobStructureAdapter
@@ -54,15 +55,15 @@ class ClickHandler2(private val type: Int, private val target: Any) :
                 // nothing more.
                 try {
                     val userFeedbackApiCall: UserFeedbackApiCall =
-                        CallHrPreScreenResultUserFeedback(b)
+                        UserFeedbackRatingCallback(b)
                     // With a reason list, at least one reason must be selected; if reasonAdapter
                     // is null the click does nothing.
                     if (HepSessionConstants.reasonsArr.size > 0) {
                         if (b.reasonAdapter != null) {
                             val reasons =
-                                b.reasonAdapter.reasons
+                                b.reasonAdapter.getReasons()
                             val reasonId =
-                                b.reasonAdapter.reasonsId
+                                b.reasonAdapter.getReasonsId()
                             if (reasonId.isEmpty()) {
                                 b.showToast("Please select reasons")
                             } else {
@@ -141,15 +142,15 @@ class ClickHandler2(private val type: Int, private val target: Any) :
                 )
                 try {
                     val userFeedbackApiCall: UserFeedbackApiCall =
-                        StampPassedUserFeedback(b)
+                        AllRatingFunctionsUserFeedback1(b)
                     // Same rules as type 0, but these toasts go through NativeUtils, except the
                     // free-text branch, which uses b.showToast.
                     if (HepSessionConstants.reasonsArr.size > 0) {
                         if (b.reasonAdapter != null) {
                             val reasons =
-                                b.reasonAdapter.reasons
+                                b.reasonAdapter.getReasons()
                             val reasonId =
-                                b.reasonAdapter.reasonsId
+                                b.reasonAdapter.getReasonsId()
                             if (reasonId.isEmpty()) {
                                 NativeUtils.showToast("Please select reasons", b)
                             } else {

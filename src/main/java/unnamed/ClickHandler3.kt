@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_mycertdetail.*
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -84,8 +85,8 @@ class ClickHandler3(val kind: Int, val target: Any) : View.OnClickListener {
                 intent.putExtra("StampId", activity.certId)
                 intent.putExtra("ID", activity.certId)
                 intent.putExtra("FIRSTTIME", "NO")
-                // The title is passed as the CharSequence currently shown in tvStampName.
-                intent.putExtra("PAGETITLE", activity.tvStampName.text)
+                // The title is passed as the CharSequence currently shown in stampNameText.
+                intent.putExtra("PAGETITLE", activity.stampNameText.text)
                 intent.putExtra("CompletedDate", activity.completedDate)
                 activity.startActivity(intent)
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_job_filter.*
 import android.content.Intent
 import android.os.Handler
 import android.view.View
@@ -43,8 +44,8 @@ class ClickHandler4(val kind: Int, val target: Any) : View.OnClickListener {
                     null
                 }
                 if (adapter != null) {
-                    answers = adapter.getAnswersData()
-                    correctAnswers = adapter.getCorrectAnswers()
+                    answers = adapter.answersData
+                    correctAnswers = adapter.correctAnswers
                 }
                 // An answer is submitted only if at least one is selected. An empty list shows the
                 // prompt instead.
@@ -89,7 +90,7 @@ class ClickHandler4(val kind: Int, val target: Any) : View.OnClickListener {
                                 val map = HashMap<String, String>()
                                 map["CategoryName"] = catName
                                 map["Source"] = "JobList"
-                                CommonActivity.cleverTapEventTracking("Category_Selection", map, b.parentActivity)
+                                CommonActivity.cleverTapEventTracking("Category_Selection", map, b.activity)
                             } catch (e: Exception) {
                             }
                         }
@@ -103,7 +104,7 @@ class ClickHandler4(val kind: Int, val target: Any) : View.OnClickListener {
                                 val map = HashMap<String, String>()
                                 map["CategoryName"] = catName
                                 map["Source"] = "JobList"
-                                CommonActivity.cleverTapEventTracking("Category_Selection", map, b.parentActivity)
+                                CommonActivity.cleverTapEventTracking("Category_Selection", map, b.activity)
                             } catch (e: Exception) {
                             }
                         }

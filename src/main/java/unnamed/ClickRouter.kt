@@ -15,6 +15,7 @@ import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.LongTail.LongTailApis
 import com.miderex.hire.LongTail.LongTailPopUps
 import com.miderex.hire.NewOnBoarding.BottomSheetCityList
+import com.miderex.hire.NewOnBoarding.LongTailCityApiCallMethod
 import com.miderex.hire.NewOnBoarding.OnboardSkillsBottomDialog
 import com.miderex.hire.NewSkills.ShowCertificateActivity
 import com.miderex.hire.NewSkills.TestDetailsActivity
@@ -25,6 +26,7 @@ import com.miderex.hire.dashboard.ProfileFragment
 import com.miderex.hire.dashboard.ReferFragment
 import com.miderex.hire.fastrack.FastrackOfferActivity
 import com.miderex.hire.jobs.JobDetailsActivity
+import com.miderex.hire.jobs.JobWhatsAppApiCall
 import com.miderex.hire.jobs.SearchActivity
 import com.miderex.hire.models.ListResponse
 import com.miderex.hire.profile.ProfileVerifyAadhaarActivity
@@ -85,7 +87,7 @@ class ClickRouter(
                 val longTailApis = LongTailApis(appCompatActivity, dataStore)
 
                 longTailApis.getNearestCitiesApiCall(
-                    NearestCitiesCallback(longTailPopUps, bottomSheetCityList, strCityId)
+                    LongTailCityApiCallMethod(longTailPopUps, bottomSheetCityList, strCityId)
                 )
                 return
             }

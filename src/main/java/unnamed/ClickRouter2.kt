@@ -11,7 +11,7 @@ import com.miderex.hire.R
 import com.miderex.hire.VideoInterview.QuestionsScreenActivity
 import com.miderex.hire.dashboard.ProfileFragment
 import com.miderex.hire.dashboard.ReferFragment
-import com.miderex.hire.dashboard.ReferFragmentUserFeedback
+import com.miderex.hire.dashboard.ReviewUserFeedbackCallback
 import com.miderex.hire.dashboard.filters.FilterBottomDialog
 import com.miderex.hire.fastrack.FastrackOfferActivity
 import com.miderex.hire.fastrack.OnResume5WhatsAppApiCall
@@ -80,7 +80,7 @@ class ClickRouter2(val target: View.OnCreateContextMenuListener, val route: Int)
             6 -> {
                 val fragment = target as ReferFragment
                 CommonActivity.logAnalyticsEvent("Referral_Positive_Submit", "button", "Clicks", fragment.dashboardActivity)
-                ReferFragmentUserFeedback(fragment, fragment.dashboardActivity).saveUserFeedback("1", "", "")
+                ReviewUserFeedbackCallback(fragment, fragment.dashboardActivity).saveUserFeedback("1", "", "")
             }
             7 -> {
                 val dialog = target as FilterBottomDialog

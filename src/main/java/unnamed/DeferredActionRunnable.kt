@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.firebase.perf.util.Constants
 import com.airbnb.lottie.LottieTask
 import com.miderex.hire.Heptagon.HeptagonDataHelper
 import com.miderex.hire.Heptagon.HeptagonProgressDialog

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_question_screen.*
 import androidx.activity.ComponentActivity
 import com.airbnb.lottie.utils.Utils
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity

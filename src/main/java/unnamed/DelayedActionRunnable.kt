@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.miderex.hire.NewOnBoarding.OnboardLoadingActivity
 import com.miderex.hire.R
-import streams.ResourceHolder
 
 /** Runnable that performs one of several actions, chosen by [kind], on [target]. */
 class DelayedActionRunnable(

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_question_screen.*
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_job_filter.*
 import android.content.Intent
 import android.media.MediaPlayer
 import android.view.View
@@ -11,7 +12,7 @@ import com.miderex.hire.dashboard.HomeFragment
 import com.miderex.hire.dashboard.ProfileFragment
 import com.miderex.hire.dashboard.ShortingDialogListener
 import com.miderex.hire.dashboard.report.ReportJobFieldsBottomDialog
-import com.miderex.hire.jobs.CallHrDialogListener
+import com.miderex.hire.jobs.CallHrConnectedListener
 import com.miderex.hire.jobs.JobConfirmationActivity
 import com.miderex.hire.jobs.JobsFilter
 import com.miderex.hire.jobs.SearchActivity
@@ -25,12 +26,12 @@ class DispatchClickListener(val kind: Int, val target: Any?) : View.OnClickListe
             1 -> {
                 val activity = target as SkillsMainTestActivity
                 // Ignores taps while playing, so repeated taps do not build a second player.
-                if (!activity.isJdPlaying) {
-                    activity.isJdPlaying = true
+                if (!activity.isAudioPlaying) {
+                    activity.isAudioPlaying = true
                     activity.ivJdPlayPause.setImageResource(R.drawable.ic_pause)
                     try {
                         activity.mediaPlayer = MediaPlayer()
-                        activity.mediaPlayer.setDataSource(activity.jdAudioUrl)
+                        activity.mediaPlayer.setDataSource(activity.audioUrl)
                         activity.mediaPlayer.prepareAsync()
                         activity.mediaPlayer.setOnPreparedListener(MediaPreparedListener())
                         activity.mediaPlayer.setOnCompletionListener(MediaCompletionListener(activity))
@@ -64,15 +65,15 @@ class DispatchClickListener(val kind: Int, val target: Any?) : View.OnClickListe
                 val activity = target as JobConfirmationActivity
                 // The paid call dialog needs both flags to match exactly; any other value,
                 // including null, calls directly.
-                if (activity.monetizationFlag == "1" && activity.callHrStatus == "Y") {
+                if (activity.callBasedJobFlag == "1" && activity.enableCallPopup == "Y") {
                     CallMonitizationCallHr.showCallHrDialog(
                         activity,
-                        activity.jobDetails,
+                        activity.jobId,
                         activity.dataStore,
-                        CallHrDialogListener(activity, true)
+                        CallHrConnectedListener(activity, true)
                     )
                 } else {
-                    activity.callHr()
+                    activity.callHrNormal()
                 }
             }
             6 -> {

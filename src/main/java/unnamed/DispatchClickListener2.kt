@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
-import com.miderex.hire.CallApplyFlow.`CallHrPreScreenResultActivity$showCallHrDialog$1`
+import com.miderex.hire.CallApplyFlow.CallHrDialogCallback
 import com.miderex.hire.CallApplyFlow.CallMonitizationCallHr
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.NewOnBoarding.OnboardRoleSelectionBottomDialog
@@ -45,7 +45,7 @@ class DispatchClickListener2(val index: Int, val target: Any) : View.OnClickList
                 // The call popup appears only when both flags equal exactly "1" and "Y". Any other
                 // value, including null, takes the normal flow.
                 if (activity.callBasedJobFlag == "1" && activity.enableCallPopup == "Y") {
-                    CallMonitizationCallHr.showCallHrDialog(activity, activity.jobId, activity.dataStore, `CallHrPreScreenResultActivity$showCallHrDialog$1`(activity,true))
+                    CallMonitizationCallHr.showCallHrDialog(activity, activity.jobId, activity.dataStore, CallHrDialogCallback(activity,true))
                 } else {
                     activity.normalCallHrFlow()
                 }

@@ -16,7 +16,7 @@ import com.miderex.hire.VideoInterview.QuestionsScreenActivity
 import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.dashboard.ProfileFragment
 import com.miderex.hire.dashboard.ReferFragment
-import com.miderex.hire.dashboard.ReferFragmentUserFeedback
+import com.miderex.hire.dashboard.RatingUserFeedbackCallback
 import com.miderex.hire.dashboard.filters.FilterBottomDialog
 import com.miderex.hire.fastrack.FastrackOfferActivity
 import com.miderex.hire.jobs.SearchActivity
@@ -106,9 +106,9 @@ class DispatchingClickListener(private val selector: Int, private val target: An
                 val fragment = target as ReferFragment
                 CommonActivity.logAnalyticsEvent("Referral_Negative_Submit", "button", "Clicks", fragment.dashboardActivity)
                 try {
-                    val userFeedback = ReferFragmentUserFeedback(fragment, fragment.dashboardActivity)
-                    val reasons = fragment.reasonAdapter.reasons
-                    val reasonsId = fragment.reasonAdapter.reasonsId
+                    val userFeedback = RatingUserFeedbackCallback(fragment, fragment.dashboardActivity)
+                    val reasons = fragment.reasonAdapter.getReasons()
+                    val reasonsId = fragment.reasonAdapter.getReasonsId()
                     // When reason options exist, at least one must be picked. Otherwise the
                     // free-text box is the only input, and its trimmed text is sent with an empty
                     // id string.

@@ -17,11 +17,11 @@ class DobDateSetListener(
         // month arrives zero-based, as Calendar expects; fields not set here, such as time of day,
         // keep their old values.
         calendar.set(year, month, day)
-        // dobStr uses commonDateFormat while the view uses dateFormatForDisplay, so the two
+        // dob uses serverDateFormat while the view uses displayDateFormat, so the two
         // strings can differ.
-        parent.dobStr = parent.commonDateFormat.format(calendar.getTimeInMillis())
+        parent.dob = parent.serverDateFormat.format(calendar.getTimeInMillis())
         val dateview = parent.findViewById<TextView>(R.id.tv_dob)
-        dateview.setText(parent.dateFormatForDisplay.format(calendar.getTimeInMillis()))
+        dateview.setText(parent.displayDateFormat.format(calendar.getTimeInMillis()))
         parent.updateSaveButtonState()
     }
 

@@ -11,14 +11,14 @@ class ExperienceDateListener(val fragment: WizardAddExperienceFragment) : DatePi
 
     /**
      * DatePickerDialog gives a zero-based month, the same as Calendar.MONTH, so it is set without
-     * adjustment. Fields of toCal not set here keep their previous values.
+     * adjustment. Fields of toCalendar not set here keep their previous values.
      */
     override fun onDateSet(view: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
-        fragment.toCal.set(Calendar.YEAR, year)
-        fragment.toCal.set(Calendar.MONTH, month)
-        fragment.toCal.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+        fragment.toCalendar.set(Calendar.YEAR, year)
+        fragment.toCalendar.set(Calendar.MONTH, month)
+        fragment.toCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         fragment.toDate = fragment.updateDateField(
-            fragment.toCal,
+            fragment.toCalendar,
             fragment.view!!.findViewById<TextView>(R.id.tv_to_year)
         )
         // Validation runs after toDate is updated, so it checks the newly picked date.

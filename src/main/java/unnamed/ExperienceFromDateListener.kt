@@ -13,11 +13,11 @@ class ExperienceFromDateListener(
 ) : DatePickerDialog.OnDateSetListener{
     override fun onDateSet(datePicker: DatePicker?, year: Int, month: Int, day: Int) {
         val binding          = activity
-        // Only year, month and day change; the time of day already in fromCal stays as it was.
-        binding.fromCal.set(Calendar.YEAR , year)
-        binding.fromCal.set(Calendar.MONTH , month)
-        binding.fromCal.set(Calendar.DATE , day)
-        binding.fromDate = binding.setDateText(binding.fromCal, binding.findViewById<TextView>(R.id.tv_from_year))
+        // Only year, month and day change; the time of day already in fromCalendar stays as it was.
+        binding.fromCalendar.set(Calendar.YEAR , year)
+        binding.fromCalendar.set(Calendar.MONTH , month)
+        binding.fromCalendar.set(Calendar.DATE , day)
+        binding.fromDate = binding.setDateText(binding.fromCalendar, binding.findViewById<TextView>(R.id.tv_from_year))
         // This runs after fromDate is assigned, so the save button state reflects the new date.
         binding.updateSaveButton()
     }

@@ -26,7 +26,7 @@ class ExperienceItemClickListener(val fragment: ExperienceOnBoardFragment) : Ada
                     SkillsBottomDialogCallback(fragment, roleName, id)
 
             ).apply {
-                setReportPageSize(this)
+                setReportPageSize()
             }.show()
         else {
             fragment.roleId = id

@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task
  * One class implements several unrelated callback interfaces, so a single instance can stand in
  * for any of them.
  */
-class ExtractorFactoryHelper : OnCompleteListener<Any>, Interpolator, FeatureManager.Callback, ExtractorsFactory {
+class ExtractorFactoryHelper : OnCompleteListener<Void>, Interpolator, FeatureManager.Callback, ExtractorsFactory {
 
     companion object {
         @JvmStatic
@@ -33,7 +33,7 @@ class ExtractorFactoryHelper : OnCompleteListener<Any>, Interpolator, FeatureMan
     /**
      * Completion is ignored, and neither the result nor a failure is read.
      */
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<Void>) {
 
     }
 

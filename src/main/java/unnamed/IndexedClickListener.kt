@@ -87,8 +87,8 @@ class IndexedClickListener(private val index: Int, private val target: Any) : Vi
             7 -> {
                 val activity = target as SearchActivity
                 // A "no" answer needs a non-blank reason before it can be submitted
-                if (activity.feedbackStatus.equals("no", true) && activity.selectedReason.trim().isNotEmpty()) {
-                    activity.submitSearchFeedback()
+                if (activity.speakWithHr.equals("no", true) && activity.reasonFeedback.trim().isNotEmpty()) {
+                    activity.submitCallFeedback()
                 } else {
                     // Reached for every status other than "no" (case-insensitive), including
                     // "yes", as well as for a blank reason.

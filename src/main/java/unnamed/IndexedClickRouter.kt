@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_skilltest_pass.*
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
@@ -61,7 +62,7 @@ class IndexedClickRouter(private val index: Int, private val target: Any) : View
                 activity.tvYes.setTextColor(Color.parseColor("#0f9d58"))
                 // The reason is emptied so the "yes" submission carries no reason text.
                 activity.reasonFeedback = ""
-                activity.submitCallFeedback()
+                activity.getCallFeedbackApi()
             }
             1 -> {
                 val activity = target as BucketListActivity
@@ -76,7 +77,7 @@ class IndexedClickRouter(private val index: Int, private val target: Any) : View
                 intent.putExtra("StampId", activity.stampId)
                 intent.putExtra("ID", activity.stampId)
                 intent.putExtra("FIRSTTIME", "NO")
-                intent.putExtra("PAGETITLE", activity.tvTestName.text)
+                intent.putExtra("PAGETITLE", activity.testNameView.text)
                 intent.putExtra("CompletedDate", activity.completedDate)
                 activity.startActivity(intent)
             }
@@ -160,7 +161,7 @@ class IndexedClickRouter(private val index: Int, private val target: Any) : View
                 val dialog = MonthPickerDialog.Builder(activity, YearPickerListener(activity), now.get(Calendar.YEAR), now.get(Calendar.MONTH))
                 // The picker shows years only, from the minimum year up to the current year, which
                 // is read again at this point.
-                dialog.showYearOnly().setYearRange(NativeUtils.getMinimumYear(activity), Calendar.getInstance().get(Calendar.YEAR)).setOnYearChangedListener(YearChangeListener()).build().show()
+                dialog.showYearOnly().setYearRange(NativeUtils.getMinimumYear(activity), Calendar.getInstance().get(Calendar.YEAR)).setOnYearChangedListener(MiscCallbacks()).build().show()
             }
             11 -> {
                 val dialog = target as AlertDialog

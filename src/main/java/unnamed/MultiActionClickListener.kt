@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.fragment_skills.*
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -79,8 +80,8 @@ class MultiActionClickListener(val target: View.OnCreateContextMenuListener, val
             6 -> {
                 val t = target as SkillsFragment
                 CommonActivity.logAnalyticsEvent("SkillPage_MatchingSkill_Subscribe", "Button_Click", "Clicks", t.dashboardActivity)
-                TextColorHelper.applyColor(t.dashboardActivity, R.color.col_308eed, t.tvSubscribe)
-                TextColorHelper.applyColor(t.dashboardActivity, R.color.text_color_light, t.tvAll)
+                TextColorHelper.applyColor(t.dashboardActivity, R.color.col_308eed, t.subscribeText)
+                TextColorHelper.applyColor(t.dashboardActivity, R.color.text_color_light, t.allTab)
                 t.matchingSkillFilter = "Subscription"
                 t.getSkillStampsBasicDetails(true)
             }
@@ -93,7 +94,7 @@ class MultiActionClickListener(val target: View.OnCreateContextMenuListener, val
                 if (!t.documentRequired) {
                     t.submitForm()
                 } else if (t.documentPath.trim().length == 0) {
-                    t.showMessage("Please select the document for upload")
+                    t.showInfoMessage("Please select the document for upload")
                 } else {
                     t.submitForm()
                 }

@@ -42,7 +42,7 @@ class MultiClickListener(private val mI: Int, private val mO: Any) : View.OnClic
                 // reason is given. Anything else just shows the prompt.
                 if (a.speakWithHr.equals("no", ignoreCase = true)
                     && a.reasonFeedback.trim().isNotEmpty()) {
-                    a.submitCallFeedback()
+                    a.getCallFeedbackApi()
                 } else {
                     a.showToast("Please select reason")
                 }

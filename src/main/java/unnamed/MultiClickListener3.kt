@@ -33,7 +33,7 @@ import org.json.JSONObject
 
 /**
  * kind selects both the cast for target and the action. A target of the wrong type throws
- * ClassCastException. Any kind outside 0 to 15, negatives included, falls to the settings branch.
+ * ClassCastException. Any kind outside 1 to 15, negatives included, falls to the settings branch.
  */
 class MultiClickListener3(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {

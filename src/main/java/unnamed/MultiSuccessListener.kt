@@ -6,19 +6,13 @@ import android.os.Looper
 import androidx.core.content.ContextCompat
 import com.google.android.gms.tasks.OnSuccessListener
 import com.miderex.hire.utility.LocationUtils
-import io.reactivex.MaybeEmitter
 
 /**
- * Dispatches on kind. Kind 0 needs a MaybeEmitter, and every other kind needs LocationUtils.
+ * Every kind needs LocationUtils.
  */
 class MultiSuccessListener(val kind: Int, val target: Any): OnSuccessListener<Any?> {
     override fun onSuccess(locationSettingsResponse: Any?) {
         when (kind) {
-            0 -> (target as MaybeEmitter<Any?>).let { act ->
-                act.onSuccess(locationSettingsResponse)
-                // For a Maybe, onSuccess is already terminal, so this onComplete has no effect.
-                act.onComplete()
-            }
             else -> (target as LocationUtils).let { act ->
                 if (ContextCompat.checkSelfPermission(
                         act.context,

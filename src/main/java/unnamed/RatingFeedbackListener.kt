@@ -18,23 +18,23 @@ class RatingFeedbackListener(private val dialog: RatingDialog) :
         when {
             // Written as !(rating > 0f) so that zero, negative and NaN ratings hide both panels.
             !(rating > 0f) -> {
-                dialog.findViewById<LinearLayout>(R.id.llNegativeFeedback).visibility =
+                dialog.findViewById<LinearLayout>(R.id.llNegativeFeedback)!!.visibility =
                     View.GONE
-                dialog.findViewById<LinearLayout>(R.id.llPositiveFeedback).visibility =
+                dialog.findViewById<LinearLayout>(R.id.llPositiveFeedback)!!.visibility =
                     View.GONE
             }
 
             rating <= 3 -> {
-                dialog.findViewById<LinearLayout>(R.id.llNegativeFeedback).visibility =
+                dialog.findViewById<LinearLayout>(R.id.llNegativeFeedback)!!.visibility =
                     View.VISIBLE
-                dialog.findViewById<LinearLayout>(R.id.llPositiveFeedback).visibility =
+                dialog.findViewById<LinearLayout>(R.id.llPositiveFeedback)!!.visibility =
                     View.GONE
             }
 
             else -> {
-                dialog.findViewById<LinearLayout>(R.id.llNegativeFeedback).visibility =
+                dialog.findViewById<LinearLayout>(R.id.llNegativeFeedback)!!.visibility =
                     View.GONE
-                dialog.findViewById<LinearLayout>(R.id.llPositiveFeedback).visibility =
+                dialog.findViewById<LinearLayout>(R.id.llPositiveFeedback)!!.visibility =
                     View.VISIBLE
             }
         }

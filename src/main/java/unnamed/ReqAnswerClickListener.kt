@@ -12,25 +12,25 @@ class ReqAnswerClickListener(
      * nothing, so no duplicate appears.
      */
     override fun onClick(view: android.view.View) {
-        if (adapter.questionAnswers.contains(
+        if (adapter.reqQuesArray.contains(
                 holder.tvAnsNo?.text
                     .toString() + "~" + adapter.items.get(position).id
             )
         ) {
-            adapter.questionAnswers.remove(
+            adapter.reqQuesArray.remove(
                 holder.tvAnsNo?.text
                     .toString() + "~" + adapter.items.get(position).id
             )
-            adapter.questionAnswers.add(
+            adapter.reqQuesArray.add(
                 holder.tvAnsYes?.text
                     .toString() + "~" + adapter.items.get(position).id
             )
-        } else if (!adapter.questionAnswers.contains(
+        } else if (!adapter.reqQuesArray.contains(
                 holder.tvAnsYes?.text
                     .toString() + "~" + adapter.items.get(position).id
             )
         ) {
-            adapter.questionAnswers.add(
+            adapter.reqQuesArray.add(
                 holder.tvAnsYes?.text
                     .toString() + "~" + adapter.items.get(position).id
             )

@@ -4,14 +4,14 @@ import android.app.Dialog
 import android.view.View
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.jobs.JobDetailsActivity
-import com.miderex.hire.jobs.RequirementQuestionAdapter
+import com.miderex.hire.adapters.RequireQuesAdapter
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import org.json.JSONObject
 
-class RequirementQuestionSubmitListener(val activity: JobDetailsActivity, val reqQuesAdapterRef: Ref.ObjectRef<RequirementQuestionAdapter>, val reqDialog: Dialog, val isQuickFlag: Boolean) : View.OnClickListener{
+class RequirementQuestionSubmitListener(val activity: JobDetailsActivity, val reqQuesAdapterRef: Ref.ObjectRef<RequireQuesAdapter>, val reqDialog: Dialog, val isQuickFlag: Boolean) : View.OnClickListener{
     override fun onClick(view: View?) {
 
         CommonActivity.logAnalyticsEvent(

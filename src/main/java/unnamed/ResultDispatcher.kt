@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.ListenerSet
 import com.miderex.hire.NewSkills.paidcourses.CourseDetailsActivity
-import com.miderex.hire.NewSkills.paidcourses.PaymentDialogListener
+import com.miderex.hire.NewSkills.paidcourses.RetryDialogListener
 import com.miderex.hire.NewSkills.paidcourses.SkillPaymentSuccessBottomDialog
 import com.miderex.hire.dashboard.SkillsCourseFragment
 
@@ -35,7 +35,7 @@ class ResultDispatcher(private val type: Int, private val context: Any) :
               courseDetailsActivity.trackPaymentResult(false)
               SkillPaymentSuccessBottomDialog(
                 courseDetailsActivity,
-                false, "", PaymentDialogListener(
+                false, "", RetryDialogListener(
                 courseDetailsActivity
                 )
               ).show()

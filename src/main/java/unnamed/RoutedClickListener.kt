@@ -16,7 +16,7 @@ import com.miderex.hire.dashboard.HomeFragment
 import com.miderex.hire.dashboard.ProfileFragment
 import com.miderex.hire.fastrack.FastrackInterviewActivity
 import com.miderex.hire.jobs.JobDetailsActivity
-import com.miderex.hire.jobs.JobDetailsInitViews12Listener
+import com.miderex.hire.jobs.JobDetailReport
 import com.miderex.hire.profile.AddEducationActivity
 import com.miderex.hire.profile.ListBottomDialogItemListener
 import com.miderex.hire.settings.SettingsActivity
@@ -125,7 +125,7 @@ class RoutedClickListener(
                 // The job id is read once at click time and handed to the new listener as a
                 // string.
                 val jobId = f.jobId.toString()
-                f.reportRecruiter = JobDetailsInitViews12Listener(f, jobId)
+                f.reportRecruiter = JobDetailReport(f, jobId)
             }
             11 -> {
                 val f = target as AddEducationActivity

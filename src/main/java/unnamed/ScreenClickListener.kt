@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_job_filter.*
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 
 import com.miderex.hire.NewOnBoarding.JobPreferenceOnboardFragment
+import com.miderex.hire.NewOnBoarding.JobPreferenceOnboardFragment.Companion.joinSelectedIds
 import com.miderex.hire.NewOnBoarding.UploadResumeBottomDialog
 import com.miderex.hire.NewSkills.SkillsRecommendBucketActivity
 import com.miderex.hire.NewSkills.paidcourses.SkillCertificateDetailsActivity
@@ -101,7 +103,7 @@ class ScreenClickListener(private val type: Int, private val target: Any) : View
                 target as SkillsRecommendBucketActivity
                 // The flag is stored before the guide layout is hidden.
                 target.dataStore.saveData(Constants.GuideTour.SKILL_GUIDE2, "415")
-                target.llSkillMatchGuide.visibility = View.GONE
+                target.skillMatchGuideLayout.visibility = View.GONE
             }
 
             3 -> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_search.*
 import android.view.View
 import android.widget.AdapterView
 import com.miderex.hire.jobs.SearchActivity
@@ -15,9 +16,9 @@ class SearchSuggestionClickListener(val activity: SearchActivity) : AdapterView.
         // for the suggestion.
         activity.page = 1
         activity.resetFilters()
-        // i indexes suggestionList, which must match the order shown in the list.
-        activity.searchTerm = activity.suggestionList.get(i).actualValue
-        activity.categoryId = activity.suggestionList.get(i).categoryId
+        // i indexes suggestions, which must match the order shown in the list.
+        activity.searchTerm = activity.suggestions.get(i).actualValue
+        activity.categoryId = activity.suggestions.get(i).categoryId
         activity.getJobsList()
     }
 }

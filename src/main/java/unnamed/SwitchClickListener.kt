@@ -39,7 +39,7 @@ import org.json.JSONObject
 class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            1 -> (target as ViewClickHandler).onViewClick()
+            1 -> (target as ViewClickHandler).onClick(v)
             2 -> {
                 val act = target as MyCertificateDetailActivity
                 act.finish()
@@ -148,7 +148,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                                 // If the selected id list contains "5", the free-text field must
                                 // also be non-blank after trimming.
                                 if (reasonId.contains("5")) {
-                                    if (ratingDialog.findViewById<EditText>(R.id.etReasonOther)
+                                    if (ratingDialog.findViewById<EditText>(R.id.etReasonOther)!!
                                             .getText()
                                             .toString()
                                             .trim().length == 0
@@ -172,7 +172,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                         }
                     } else {
 
-                        val reason: String = ratingDialog.findViewById<EditText>(R.id.etReasonOther)
+                        val reason: String = ratingDialog.findViewById<EditText>(R.id.etReasonOther)!!
                             .getText().toString().trim();
                         if (reason.length == 0) {
                             ratingDialog.showToastMsg("Please enter reason");
@@ -238,10 +238,10 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                     // takePicture, so repeated taps do nothing until it is set true again.
                     if (activity.captured) {
                         // A null camera throws here, and the catch below only prints it.
-                        activity.camera!!.takePicture(
-                            activity.shutterCallback,
-                            activity.rawPictureCallback,
-                            activity.jpgPictureCallback
+                        activity.camera1!!.takePicture(
+                            activity.myShutterCallback,
+                            activity.myPictureCallback_RAW,
+                            activity.myPictureCallback_JPG
                         )
                         activity.captured = false
                     }

@@ -11,8 +11,7 @@ import com.miderex.hire.dashboard.StripTimerTask
 import java.util.ArrayList
 
 /**
- * kind picks the task: 0 reports kits, 1 handles a suggested-event click, 2 advances the strip
- * pager, anything else closes a listener.
+ * kind 2 advances the strip pager; other kinds do nothing.
  */
 class TaskRunnable2 : java.lang.Runnable {
 

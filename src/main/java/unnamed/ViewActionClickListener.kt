@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_custom_form.*
+import kotlinx.android.synthetic.main.activity_job_filter.*
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
@@ -115,7 +117,7 @@ class ViewActionClickListener(private val action: Int, private val activity: Any
 
             ACTION_PICK_IMAGE -> {
                 val act = activity as FastrackCustomFormActivity
-                act.ll_pick_image.visibility = View.VISIBLE
+                act.llPickImage.visibility = View.VISIBLE
             }
             ACTION_VIEW_ALL_JOBS -> {
                 val act = activity as ViewAllJobsActivity
@@ -139,8 +141,8 @@ class ViewActionClickListener(private val action: Int, private val activity: Any
             ACTION_MATCHING_SKILL -> {
                 val act = activity as SkillsRecommendBucketActivity
                 CommonActivity.logAnalyticsEvent("SkillPage_MatchingSkill_Subscribe", "Button_Click", "Clicks", act.context)
-                act.tvSubscribe.setTextColor(act.context.resources.getColor(R.color.col_308eed))
-                act.tvAll.setTextColor(act.context.resources.getColor(R.color.text_color_light))
+                act.subscribeTab.setTextColor(act.context.resources.getColor(R.color.col_308eed))
+                act.allTab.setTextColor(act.context.resources.getColor(R.color.text_color_light))
 
                 // The filter is assigned after the tab colours change and before
                 // getSkillStampsBasicDetails is called.

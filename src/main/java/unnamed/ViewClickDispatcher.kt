@@ -56,8 +56,8 @@ class ViewClickDispatcher(val index: Int, val target: Any) : View.OnClickListene
             2 -> {
                 val skillsRecommendBucketActivity = target as SkillsRecommendBucketActivity
                 skillsRecommendBucketActivity.dataStore.saveData(Constants.GuideTour.SKILL_GUIDE1, "414")
-                skillsRecommendBucketActivity.llSkillGuide.visibility = View.GONE
-                skillsRecommendBucketActivity.llSkillMatchGuide.visibility = View.GONE
+                skillsRecommendBucketActivity.skillGuideLayout.visibility = View.GONE
+                skillsRecommendBucketActivity.skillMatchGuideLayout.visibility = View.GONE
 
             }
 

@@ -1,10 +1,11 @@
 package unnamed
 
-import android.app.Activity
+import kotlinx.android.synthetic.main.activity_custom_form.*
+import kotlinx.android.synthetic.main.activity_job_filter.*
+import kotlinx.android.synthetic.main.fragment_skills.*
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.graphics.Color
-import android.net.Uri
 import android.view.View
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenActivity
 import com.miderex.hire.CommonApiCall.LanguageUpdateApiCall
@@ -71,12 +72,12 @@ class ViewClickHandler(val action: Int, val target: Any): View.OnClickListener {
             5 -> {
                 val b = target as SkillsFragment
                 b.dataStore.saveData(Constants.GuideTour.SKILL_GUIDE1, "414")
-                b.llSkillGuide.visibility = View.GONE
-                b.llSkillMatchGuide.visibility = View.GONE
+                b.skillGuideLayout.visibility = View.GONE
+                b.skillMatchGuideLayout.visibility = View.GONE
             }
             6 -> {
                 val b = target as FastrackCustomFormActivity
-                b.ll_pick_image.visibility = View.GONE
+                b.llPickImage.visibility = View.GONE
             }
             7 -> {
                 val b = target as ClientSearchActivity
@@ -163,16 +164,6 @@ class ViewClickHandler(val action: Int, val target: Any): View.OnClickListener {
                 val intent = Intent(b, QuizYoutubePlayer::class.java)
                 // QuizYoutubePlayer must read this same extra key, which carries videoUrl.
                 intent.putExtra("VIDEOID_SAMPLE", b.videoUrl)
-                b.startActivity(intent)
-            }
-            else -> {
-                // Every action outside 0 to 11, including negative ones, lands here and needs an
-                // Activity target.
-                val b = target as Activity
-                val legalTermsUrl = Uri.parse(b.getString(com.truecaller.android.sdk.R.string.sdk_disclaimer_url))
-                // Opens the Truecaller SDK disclaimer URL. startActivity throws
-                // ActivityNotFoundException if no app can view it.
-                val intent = Intent(Intent.ACTION_VIEW, legalTermsUrl)
                 b.startActivity(intent)
             }
         }

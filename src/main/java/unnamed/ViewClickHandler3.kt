@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_job_filter.*
 import android.content.Intent
 import android.view.View
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
@@ -103,7 +104,7 @@ class ViewClickHandler3(
 
             10 -> {
                 val dialog = target as DocumentsUploadBottomDialog
-                dialog.callBack.onSelectData(dialog, DocumentsUploadBottomDialog.GALLERY_TYPE)
+                dialog.callBack.onSelectData(dialog, DocumentsUploadBottomDialog.TYPE_GALLERY)
             }
 
             11 -> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.android.synthetic.main.activity_job_filter.*
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
@@ -79,7 +80,7 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
                         fragment.profilePicUrl,
                         ProfileDialogCallback(fragment)
                     )
-                    dialog.setOnShowListener(UploadDialogShowListener())
+                    dialog.setOnShowListener(BottomSheetExpandListener())
                     dialog.show()
                 } else {
                     fragment.saveExperienceDetails()

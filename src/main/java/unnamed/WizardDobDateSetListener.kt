@@ -20,7 +20,7 @@ class WizardDobDateSetListener(
         // DatePicker months are zero-based like Calendar's, so the values pass straight through.
         calendar.set(year, month, dayOfMonth)
 
-        dob = commonDateFormat.format(calendar.timeInMillis)
+        dob = apiDateFormat.format(calendar.timeInMillis)
         // Throws if the fragment's view is gone before the date is set.
         view!!.findViewById<TextView>(R.id.tv_dob).text = displayDateFormat.format(calendar.timeInMillis)
         validateFields()

@@ -34,7 +34,7 @@ class BulkApplyApiCallImpl(
             .append(" Jobs")
             .toString()
         for (i in activity.bulkJobs.indices) activity.bulkJobs[i].bulkApplied = "1"
-        activity.bulkAdapter?.notifyDataSetChanged()
+        activity.bulkAdapter.notifyDataSetChanged()
         progressView.visibility = View.GONE
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 class CallHrApiCallImpl(
     private val activity: CallHrPreScreenResultActivity,
-    private val jobId: String?,
+    private val jobId: String,
     private val blockerResponse: BlockerResponse,
     store: DataStore
 ) : CallHrApiCall(activity, store) {

@@ -1,5 +1,6 @@
 package com.miderex.hire.CallApplyFlow
 
+import unnamed.BulkApplyClickListener2
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -154,7 +155,10 @@ class CallHrPreScreenResultActivity : CommonActivity() {
 
     lateinit var rvReasonsList: RecyclerView
     lateinit var reasonAdapter: ReasonsAdapter
-    private lateinit var bulkAdapter: BulkJobAdapter
+    lateinit var bulkAdapter: BulkJobAdapter
+
+    /** "1" once every bulk job has been applied to through BulkApplyApiCallImpl. */
+    var pendingStatus = ""
 
     lateinit var bannerAdapter : BannerClickAdapter
     lateinit var skillBucketAdapter : SkillTestListAdapter
@@ -495,7 +499,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                     Intent(Intent.ACTION_VIEW, Uri.parse(urlString))
                 )
             } catch (e: PackageManager.NameNotFoundException) {
-                CommonActivity.openPlayStore("com.whatsapp",this)
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp")))
             }
         }
         val reasonCheckListener = object :
@@ -561,7 +565,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                 "Yes"
             } else {
                 attendingInterview = "0"
-                reasonAdapter.reasonText()
+                reasonAdapter.getReasons()
             }
             if (attendingInterview.equals("", ignoreCase = true)) {
                 NativeUtils.longToast(
@@ -885,7 +889,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                                     intent.putExtra(Constants.QRA.isFromJobsAdapter,false)
                                     intent.putExtra("PageSource", "wizard")
                                     intent.putExtra(Constants.Bundle.isFromJobNav,true)
-                                    launchScreen(intent,activityResultLauncher)
+                                    activityResultLauncher.launch(intent)
                                 }
                                 profileWizardView = widget
                                 ll_dynamic_content.addView(widget)
@@ -1247,16 +1251,10 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                                         // Toggles the matching-jobs list open and closed.
                                         rvJobsMatching.visibility = if (rvJobsMatching.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                                     }
-                                    // Marks every bulk job as applied and hides the button. The
-                                    // listener runs only on a tap, by which time bulkAdapter has
-                                    // been assigned below.
-                                    tvApplyAll.setOnClickListener {
-                                        for (job in bulkJobs) {
-                                            job.bulkApplied = "1"
-                                        }
-                                        bulkAdapter.notifyDataSetChanged()
-                                        tvApplyAll.visibility = View.GONE
-                                    }
+                                    // Applies to every bulk job at once; a success marks them
+                                    // applied and hides the button. The listener runs only on a
+                                    // tap, by which time bulkAdapter has been assigned below.
+                                    tvApplyAll.setOnClickListener(BulkApplyClickListener2(this@CallHrPreScreenResultActivity, ivMatchingJobs, tvHead, tvMultipleDesc, tvApplyAll))
                                     llMatchingJobsView.visibility = View.VISIBLE
                                     bulkJobs.addAll(simJobs.similarJobs)
 

@@ -39,7 +39,7 @@ class PreScreenQuestionsAdapter(
             object : PreScreenOptionsAdapter.OptionSelectionCallback {
                 // Selected ids are stored comma-joined, e.g. [3, 7] becomes "3,7". An empty
                 // selection clears the answer and hides submit.
-                override fun onMultiSelect(itemArray: ArrayList<Int?>) {
+                override fun onMultiSelect(itemArray: ArrayList<Int>) {
                     if (itemArray.size > 0) {
                         dataList[itemPosition].answer = TextUtils.join(",", itemArray)
                         callback.onShowSubmitButton(true, dataList[itemPosition])

@@ -28,7 +28,7 @@ abstract class SubscribeApi(val context: Context, val id: String, val type: Stri
 
                 HeptagonDataHelper(context).postDataForEncryption(Constants.URLS.MICROSERVICE_URL, Constants.URLS.BUCKET_SUBSCRIBE_URL, jsonObj, object : HeptagonCallBack {
                     override fun onSuccess(data: String) {
-                        val response = GsonFactory.create(dialog).fromJson(NativeUtils.getJsonReader(data), BucketModal::class.java)
+                        val response = GsonFactory.create(dialog).fromJson<BucketModal>(NativeUtils.getJsonReader(data), BucketModal::class.java)
                         // onSubscribeSuccess runs only when the parsed response is non-null and
                         // its success field matches RESPONSE.SUCCESS, ignoring case.
                         if (response != null && response.success.equals(Constants.RESPONSE.SUCCESS, true)) {

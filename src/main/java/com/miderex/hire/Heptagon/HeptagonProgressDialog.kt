@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.View
 import com.miderex.hire.R
 
 class HeptagonProgressDialog {
@@ -21,6 +22,18 @@ class HeptagonProgressDialog {
             dialog.show()
             return dialog
         }
+
+        /**
+         * Runs a tap's action and keeps the tapped view disabled for a moment, so a quick double
+         * tap runs it once.
+         */
+        fun clickHelper(view: View, context: Context, action: () -> Unit) {
+            view.isEnabled = false
+            view.postDelayed({ view.isEnabled = true }, CLICK_GUARD_MS)
+            action()
+        }
+
+        private const val CLICK_GUARD_MS = 600L
 
         fun dismissLoader(progressDialog: Dialog) {
             try {

@@ -33,7 +33,6 @@ import androidx.core.content.FileProvider
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.google.gson.stream.JsonReader
 import com.miderex.hire.CallApplyFlow.DialogNoCallAlert
 import com.miderex.hire.QApplication
 import com.miderex.hire.R
@@ -45,6 +44,7 @@ import com.miderex.hire.utility.DataStore
 import com.miderex.hire.utility.InternetCallBack
 
 import java.io.File
+import java.io.Reader
 import java.io.StringReader
 import java.text.DateFormat
 import java.text.ParseException
@@ -544,13 +544,12 @@ class NativeUtils {
             }
         }
 
-        fun getJsonReader(data: String): JsonReader {
-            val jsonReader = JsonReader(StringReader(data))
-            // Lenient mode lets Gson accept non-strict JSON such as unquoted names, single-quoted
-            // strings and comments.
-            jsonReader.isLenient = true
-            return jsonReader
-        }
+        /**
+         * The reply as a Reader, so that callers' Gson.fromJson(reader, X::class.java) takes Gson's
+         * Reader-and-Class form and returns an X. Gson reads it in lenient mode, which accepts
+         * non-strict JSON such as unquoted names, single-quoted strings and comments.
+         */
+        fun getJsonReader(data: String): Reader = StringReader(data)
 
         /**
          * Masks every character from index 3 up to length minus 3, keeping the first three and

@@ -67,7 +67,7 @@ class LongTailApis(var context: Context, var dataStore: DataStore) {
                         override fun onSuccess(data: String) {
                             val gson = GsonFactory.create(dialog)
                             val reader = NativeUtils.getJsonReader(data)
-                            val model = gson.fromJson(reader, CityModal::class.java)
+                            val model = gson.fromJson<CityModal>(reader, CityModal::class.java)
 
                             // The list is passed as parsed, with no null or empty check here.
                             apiCallMethod.onResponse(model.cityListArr)
@@ -111,7 +111,7 @@ class LongTailApis(var context: Context, var dataStore: DataStore) {
                         override fun onSuccess(data: String) {
                             val gson = GsonFactory.create(dialog)
                             val reader = NativeUtils.getJsonReader(data)
-                            val model = gson.fromJson(reader, GeneralResponse::class.java)
+                            val model = gson.fromJson<GeneralResponse>(reader, GeneralResponse::class.java)
                             // success is passed on unchanged, with no check of its value here.
                             apiCallMethod.onResponse(model.success)
                         }

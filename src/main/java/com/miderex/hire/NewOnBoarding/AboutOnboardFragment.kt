@@ -299,20 +299,7 @@ class AboutOnboardFragment : BasicOnBoardFragment() {
         requireView().findViewById<RelativeLayout>(R.id.rl_location).setOnClickListener {
             CommonActivity.logLocationEvent(getOnBoardingActivity(), "OnBoarding")
             val dialog =
-                OnBoardingLocationBottomDialog(getOnBoardingActivity(),
-                    object : OnBoardingLocationBottomDialog.LocationCallback {
-                        override fun onLiveLocation() {
-                            CommonActivity.logLocationEvent(getOnBoardingActivity(), "OnBoarding")
-                            // Skips the permission request once a city has been resolved or
-                            // location is already enabled. Otherwise a tap here restarts the
-                            // location flow.
-                            if (!cityLookupDone && !locationEnabled) locationUtils.requestPermissions()
-                        }
-
-                        override fun onManualLocation() {
-                            callManualLocationList()
-                        }
-                    })
+                OnBoardingLocationBottomDialog(getOnBoardingActivity(), AboutOnboardLocationCallback(this))
             dialog.show()
         }
 
@@ -659,4 +646,27 @@ class AboutOnboardFragment : BasicOnBoardFragment() {
          */
         const val DEFAULT_VALUE = 0
     }
+
+    /**
+     * The location sheet's answers: the live location, or the manual city list.
+     */
+    class AboutOnboardLocationCallback(private val fragment: AboutOnboardFragment) :
+        OnBoardingLocationBottomDialog.LocationCallback {
+        override fun onLiveLocation() {
+            CommonActivity.logLocationEvent(fragment.getOnBoardingActivity(), "OnBoarding")
+            // Skips the permission request once a city has been resolved or
+            // location is already enabled. Otherwise a tap here restarts the
+            // location flow.
+            if (!fragment.cityLookupDone && !fragment.locationEnabled) fragment.locationUtils.requestPermissions()
+        }
+
+        override fun onManualLocation() {
+            fragment.callManualLocationList()
+        }
+    }
 }
+
+/**
+ * The location sheet's answers, under the name the location row's listener uses.
+ */
+typealias AboutOnboardLocationCallback = AboutOnboardFragment.AboutOnboardLocationCallback

@@ -84,6 +84,14 @@ abstract class BasicOnBoardFragment : Fragment() {
         setOptionalTextWithNewLabel(textView, isMandatory, false)
     }
 
+    /** The same, called on the label itself. */
+    @JvmName("setOptionalTextOn")
+    fun TextView.setOptionalText(isMandatory: Boolean) = setOptionalText(this, isMandatory)
+
+    @JvmName("setOptionalTextWithNewLabelOn")
+    fun TextView.setOptionalTextWithNewLabel(isMandatory: Boolean, isNewLine: Boolean) =
+        setOptionalTextWithNewLabel(this, isMandatory, isNewLine)
+
     /**
      * Leaves the text untouched when mandatory. Otherwise it rebuilds the text as a 16sp label
      * plus a 12sp " (Optional)" suffix, with a line break between them when isNewLine is set.

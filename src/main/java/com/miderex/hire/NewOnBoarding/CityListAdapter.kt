@@ -36,7 +36,7 @@ class CityListAdapter(
 
         holder.tv_title.text = displayedCityList[position].catName
         holder.tv_title.setOnClickListener {
-            bottomDialog?.onItemSelected(position)
+            bottomDialog?.selectedCity(displayedCityList[position])
 
         }
     }

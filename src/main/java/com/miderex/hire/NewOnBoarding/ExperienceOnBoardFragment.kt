@@ -15,6 +15,8 @@ import android.widget.BaseAdapter
 import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.net.toFile
@@ -249,8 +251,9 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
 
         // launchProfilePicPicker uses both launchers. Being lateinit, they must be assigned before
         // it runs.
+        // CallbackDispatcher takes any result; this launcher's result is an ActivityResult.
         profileCamPickLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(2, this))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(2, this) as ActivityResultCallback<ActivityResult>)
         profileGalleryPickLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher3(2, this))
         // Runs after all prefilling, so the restored state decides whether Continue starts
@@ -340,7 +343,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
                                     Constants.RESPONSE.SUCCESS, true
                                 )
                             ) {
-                                val adapter: BaseAdapter = CustomAutoAdapter(
+                                val adapter = CustomAutoAdapter(
                                     onBoardingActivity, R.layout.custom_row,
                                     successResponse.result.roleList
                                 )
@@ -389,7 +392,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
                                     Constants.RESPONSE.SUCCESS, true
                                 )
                             ) {
-                                val adapter: BaseAdapter = CustomAutoAdapter(
+                                val adapter = CustomAutoAdapter(
                                     onBoardingActivity, R.layout.custom_row,
                                     successResponse.collegeList
                                 )
@@ -607,42 +610,11 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
                 displayProfilePicUrl = successResponse.displayUrl
                 val bottomDialogFragment: Dialog = UploadProfileBottomDialog(
                     onBoardingActivity, displayProfilePicUrl,
-                    object : UploadProfileBottomDialog.ProfileUploadCallback {
-                        // Clears only in memory. Nothing reaches the server until onSubmit or
-                        // onSkip calls submitApplicantUpdate.
-                        override fun onDelete() {
-                            profilePicUrl = ""
-                            displayProfilePicUrl = ""
-                        }
-
-                        override fun onSelect(type: String) {
-                            profilePicUploadType = type
-                            when {
-                                PermissionUtils.getCameraAndUploadPermission(
-                                    onBoardingActivity, cameraPermissionRequestCode
-                                ) -> launchProfilePicPicker()
-                            }
-                        }
-
-                        // The callback's profilePicUrl argument is not used. The submit reads the
-                        // fragment's own field set by the upload.
-                        override fun onSubmit(profilePicUrl: String) {
-                            submitApplicantUpdate()
-                            logProfileEvent(true)
-                        }
-
-                        override fun onSkip() {
-                            this@ExperienceOnBoardFragment.profilePicUrl = ""
-                            displayProfilePicUrl = ""
-                            submitApplicantUpdate()
-                            logProfileEvent(false)
-                        }
-
-                    })
+                    ProfileDialogCallback(this))
                 bottomDialogFragment.setOnShowListener(BottomSheetExpandListener2())
                 bottomDialogFragment.show()
                 try {
-                    val eventProperties: HashMap<String, String?> = HashMap()
+                    val eventProperties: HashMap<String, String> = HashMap()
                     // Holds the last picker choice. It stays empty if the user never chose a
                     // source in the dialog.
                     eventProperties["upload_type"] = profilePicUploadType
@@ -719,7 +691,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
 
     fun trackRoleSelection(roleName: String) {
         try {
-            val eventProperties: HashMap<String, String?> = HashMap()
+            val eventProperties: HashMap<String, String> = HashMap()
             eventProperties["RoleName"] = roleName
             eventProperties["Source"] = ("OnBoarding")
             CommonActivity.cleverTapEventTracking(
@@ -754,7 +726,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
 
     private fun logProfileEvent(isUploaded: Boolean) {
         try {
-            val eventProperties: HashMap<String, String?> = HashMap()
+            val eventProperties: HashMap<String, String> = HashMap()
             eventProperties["Action"] = (if (isUploaded) "UPLOADED" else "SKIPPED")
             CommonActivity.cleverTapEventTracking(
                 "OnBoard_Profile_Upload",
@@ -775,4 +747,44 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
         const val defaultValue = 0
     }
 
+    /**
+     * The profile picture sheet's answers during onboarding.
+     */
+    class ProfileDialogCallback(private val fragment: ExperienceOnBoardFragment) :
+        UploadProfileBottomDialog.ProfileUploadCallback {
+        // Clears only in memory. Nothing reaches the server until onSubmit or
+        // onSkip calls submitApplicantUpdate.
+        override fun onDelete() {
+            fragment.profilePicUrl = ""
+            fragment.displayProfilePicUrl = ""
+        }
+
+        override fun onSelect(type: String) {
+            fragment.profilePicUploadType = type
+            when {
+                PermissionUtils.getCameraAndUploadPermission(
+                    fragment.onBoardingActivity, fragment.cameraPermissionRequestCode
+                ) -> fragment.launchProfilePicPicker()
+            }
+        }
+
+        // The callback's profilePicUrl argument is not used. The submit reads the
+        // fragment's own field set by the upload.
+        override fun onSubmit(profilePicUrl: String) {
+            fragment.submitApplicantUpdate()
+            fragment.logProfileEvent(true)
+        }
+
+        override fun onSkip() {
+            fragment.profilePicUrl = ""
+            fragment.displayProfilePicUrl = ""
+            fragment.submitApplicantUpdate()
+            fragment.logProfileEvent(false)
+        }
+    }
 }
+
+/**
+ * The profile picture sheet's answers, under the name the submit button's listener uses.
+ */
+typealias ProfileDialogCallback = ExperienceOnBoardFragment.ProfileDialogCallback

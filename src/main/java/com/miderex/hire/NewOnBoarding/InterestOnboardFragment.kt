@@ -228,7 +228,7 @@ class InterestOnboardFragment : BasicOnBoardFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
 
     }
 
@@ -376,7 +376,7 @@ class InterestOnboardFragment : BasicOnBoardFragment() {
                     }
                 },
             )
-            setReportPageSize(onboardSkillsBottomDialog)
+            onboardSkillsBottomDialog.setReportPageSize()
             onboardSkillsBottomDialog.show()
         } else {
             if (type == "INTEREST") {

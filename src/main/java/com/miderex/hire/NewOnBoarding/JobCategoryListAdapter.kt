@@ -49,8 +49,6 @@ public class JobCategoryListAdapter(
 
     inner class JobCategoryViewHolder : RecyclerView.ViewHolder {
 
-        var itemView: View
-            private set
         val tv_category_name: TextView
         val tv_recommended: TextView
         val iv_cat_checkbox: ImageView
@@ -75,7 +73,6 @@ public class JobCategoryListAdapter(
          * otherCategoryTitle. It runs for every new holder, so every row sees the same values.
          */
         constructor(view: View) : super(view) {
-            itemView = view
             rl_language = this.itemView.findViewById(R.id.rl_language)
             rl_category = this.itemView.findViewById(R.id.rl_category)
             iv_cat_image = this.itemView.findViewById(R.id.iv_cat_image)

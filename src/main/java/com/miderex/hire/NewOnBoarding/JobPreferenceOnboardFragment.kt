@@ -340,7 +340,7 @@ class JobPreferenceOnboardFragment : BasicOnBoardFragment() {
                 val selectedCityIds = preferredCityList.map { it.id }
                 cityList.map {
                     if (selectedCityIds.contains(it.catId)) {
-                        it.selected = 1
+                        it.isSelected = 1
                     }
                 }
 
@@ -409,7 +409,7 @@ class JobPreferenceOnboardFragment : BasicOnBoardFragment() {
         return inflater.inflate(R.layout.fragment_onboard_job_preference, container, false)
     }
 
-    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {}
+    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
 
     companion object {
         const val UNSET_FLAG = 0

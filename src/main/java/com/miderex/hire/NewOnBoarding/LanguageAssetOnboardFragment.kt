@@ -227,7 +227,7 @@ class LanguageAssetOnboardFragment : BasicOnBoardFragment() {
 
     override fun onRequestPermissionsResults(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
     }

@@ -18,6 +18,7 @@ import com.miderex.hire.models.OTPResponse
 import com.miderex.hire.profile.wizard.ProfileWizardActivity
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
+import com.miderex.hire.utility.DataStore
 
 import kotlinx.android.synthetic.main.activity_onboarding_language.*
 
@@ -38,6 +39,22 @@ class LanguageSelectionActivity :HeptagonBaseActivity() {
      * for callers that pass a positive step.
      */
     var onboardingStep =-1
+
+    /**
+     * The signed-in applicant's details as sign-in and onboarding stored them, sent with the
+     * language choice.
+     */
+    private val applicantDetailsBean: ApplicantDetails
+        get() = ApplicantDetails(dataStore)
+
+    private class ApplicantDetails(dataStore: DataStore) {
+        val gender = dataStore.getData(Constants.USER_GENDER)
+        val applId = dataStore.getData(Constants.APPLICANT_ID)
+        val fName = dataStore.getData(Constants.USER_NAME).substringBefore(" ")
+        val lName = dataStore.getData(Constants.USER_NAME).substringAfter(" ", "")
+        val dob = dataStore.getData("DOB")
+        val authToken = dataStore.getData(Constants.ACCESS_TOKEN)
+    }
 
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -57,7 +57,7 @@ class LongTailCityApiCallMethod(
                                 modal.longitude =
                                     bottomSheet.dataStore.getData(Constants.Location.CURR_LANG)
                                 modal.catId = bottomSheet.dataStore.getData(Constants.Location.CITYID)
-                                modal.catName = cityTitle
+                                modal.catName = cityTitle ?: ""
                                 modal.localityFlag = "N"
                                 // The callback runs before the sheet is dismissed. Any exception
                                 // is printed and leaves the sheet open.

@@ -22,6 +22,7 @@ import com.miderex.hire.utility.Constants
 import java.util.HashMap
 
 import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * Hosts the onboarding flow. Exactly one step fragment is shown at a time, and activity results,
@@ -171,7 +172,7 @@ class OnBoardingActivity : HeptagonBaseActivity() {
                     fragment = JobPreferenceOnboardFragment().newInstance()
                 }
                 "experience" -> {
-                    fragment = ExperienceOnBoardFragment().newInstance()
+                    fragment = ExperienceOnBoardFragment.newInstance()
                 }
 
                 "language_asset" -> {
@@ -296,9 +297,25 @@ class OnBoardingActivity : HeptagonBaseActivity() {
 
         fragment?.let { fragment ->
             if (fragment is BasicOnBoardFragment)
-                fragment.onRequestPermissionsResults(requestCode, permissions, grantResults)
+                fragment.onRequestPermissionsResults(requestCode, arrayOf(*permissions), grantResults)
         }
 
+    }
+
+    /**
+     * A request with an empty body for the onboarding step named by screen. The answer comes to
+     * onSuccessResponse under urlPath.
+     */
+    fun callGetData(urlPath: String, screen: String, showProgress: Boolean, showNetworkDialog: Boolean) {
+        callPostEnData(urlPath, "", JSONObject(), showProgress, showNetworkDialog)
+    }
+
+    /**
+     * Sends the payload part of data for the onboarding step named by screen. The answer comes to
+     * onSuccessResponse under urlPath.
+     */
+    fun callPutEnData(urlPath: String, screen: String, data: JSONObject, showProgress: Boolean, showNetworkDialog: Boolean) {
+        callPostEnData(urlPath, "", data.optJSONObject(Constants.PAY_LOAD) ?: data, showProgress, showNetworkDialog)
     }
 
     @Throws(JSONException::class)

@@ -73,7 +73,7 @@ class OnboardGridSelectionAdapter(
 
         // Only a value of 1 counts as selected. Both branches set font, background, colour and
         // icon, because holders are recycled and would otherwise keep an earlier item's look.
-        if (listResponse[position].isSelected() == 1) {
+        if (listResponse[position].isSelected == 1) {
             holder.tv_title.setTypeface(CommonActivity.getMediumFont(context))
             holder.rl_content.background =
                 ContextCompat.getDrawable(context, R.drawable.rectangle_dark_blue_solid_blue_stroke)

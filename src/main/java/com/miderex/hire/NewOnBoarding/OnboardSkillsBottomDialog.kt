@@ -1,11 +1,14 @@
 package com.miderex.hire.NewOnBoarding
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.Window
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -48,10 +51,10 @@ class OnboardSkillsBottomDialog(
     var isFresher = false
     private var experienceMandatory = false
 
-    private lateinit var heptagonDataHelper: HeptagonDataHelper
+    lateinit var heptagonDataHelper: HeptagonDataHelper
     lateinit var dataStore: DataStore
     private lateinit var suggestSkillsAdapter: OnboardGridSelectionAdapter
-    private lateinit var selectedSkillsAdapter: OnboardGridSelectionAdapter
+    lateinit var selectedSkillsAdapter: OnboardGridSelectionAdapter
     var suggestedSkills: ArrayList<ListResponse> = ArrayList()
     var selectedSkills: ArrayList<ListResponse> = ArrayList()
     var selectedSkillIds: ArrayList<String> = ArrayList()
@@ -278,20 +281,7 @@ class OnboardSkillsBottomDialog(
                 year = experienceYear,
                 isFrom = "SKILL",
                 "",
-                object : OnboardRoleSelectionBottomDialog.MonthYearSelectionCallback {
-                    override fun onSelection(selectedData: ListResponse) {
-                        tv_year.text = selectedData.name
-                        experienceYear = selectedData.name.toInt()
-                        // With 0 years the month is the only experience given, so the label no
-                        // longer says it is optional.
-                        tv_months_label.text = if (experienceYear == 0) {
-                            "Months"
-                        } else {
-                            "Months (optional)"
-                        }
-                        updateSubmitButton()
-                    }
-                }).show()
+                YearSelectionCallback(this)).show()
 
         }
         rl_month.setOnClickListener {
@@ -301,18 +291,7 @@ class OnboardSkillsBottomDialog(
                 type = "MONTH",
                 month = experienceMonth,
                 isFrom = "SKILL",
-                callback = object : OnboardRoleSelectionBottomDialog.MonthYearSelectionCallback {
-                    override fun onSelection(selectedData: ListResponse) {
-                        tv_month.text = selectedData.name
-                        experienceMonth = selectedData.name.toInt()
-                        // This runs only when the year is exactly 0, so the year shows "0" next to
-                        // the months. An unchosen year (-1) keeps its text.
-                        if (experienceYear == 0) {
-                            tv_year.text = "0"
-                        }
-                        updateSubmitButton()
-                    }
-                }).show()
+                callback = MonthSelectionCallback(this)).show()
         }
 
         iv_close.setOnClickListener {
@@ -487,7 +466,7 @@ class OnboardSkillsBottomDialog(
      * The button is disabled and greyed unless there is at least one skill and the experience
      * rules for this host and type are met.
      */
-    private fun updateSubmitButton() {
+    fun updateSubmitButton() {
         var isEnabled = false
         val skills = suggestedSkills.filter {
             it.isSelected == 1
@@ -563,4 +542,56 @@ class OnboardSkillsBottomDialog(
     fun setTotalExperience(totalMonths: Int) {
         totalExperience = totalMonths
     }
+
+    private fun showToast(message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun hideKeyboard() {
+        currentFocus?.let {
+            val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            manager.hideSoftInputFromWindow(it.windowToken, 0)
+        }
+    }
+
+    /**
+     * The years picked for the skills; the month label says whether months are still optional.
+     */
+    class YearSelectionCallback(private val dialog: OnboardSkillsBottomDialog) :
+        OnboardRoleSelectionBottomDialog.MonthYearSelectionCallback {
+        override fun onSelection(selectedData: ListResponse) {
+            dialog.tv_year.text = selectedData.name
+            dialog.experienceYear = selectedData.name.toInt()
+            // With 0 years the month is the only experience given, so the label no
+            // longer says it is optional.
+            dialog.tv_months_label.text = if (dialog.experienceYear == 0) {
+                "Months"
+            } else {
+                "Months (optional)"
+            }
+            dialog.updateSubmitButton()
+        }
+    }
+
+    /**
+     * The months picked for the skills.
+     */
+    class MonthSelectionCallback(private val dialog: OnboardSkillsBottomDialog) :
+        OnboardRoleSelectionBottomDialog.MonthYearSelectionCallback {
+        override fun onSelection(selectedData: ListResponse) {
+            dialog.tv_month.text = selectedData.name
+            dialog.experienceMonth = selectedData.name.toInt()
+            // This runs only when the year is exactly 0, so the year shows "0" next to
+            // the months. An unchosen year (-1) keeps its text.
+            if (dialog.experienceYear == 0) {
+                dialog.tv_year.text = "0"
+            }
+            dialog.updateSubmitButton()
+        }
+    }
 }
+
+/**
+ * The month picker's answer for the skills sheet, under the name its month button's listener uses.
+ */
+typealias OnboardRoleCallback = OnboardSkillsBottomDialog.MonthSelectionCallback

@@ -70,10 +70,10 @@ class OnboardingLocationSelectionBottomDialog(
                     activity.getLanguageData(
                         "loc_popup_city_serach",
                         R.string.act_search_city,
-                        findViewById(R.id.tv_heading)
+                        findViewById<TextView>(R.id.tv_heading)!!
                     )
                 } else {
-                    findViewById<TextView>(R.id.tv_heading).text = activity.getString(R.string.act_search_city)
+                    findViewById<TextView>(R.id.tv_heading)!!.text = activity.getString(R.string.act_search_city)
                 }
             }
             LocationSelectionType.LOCALITY -> {
@@ -81,20 +81,20 @@ class OnboardingLocationSelectionBottomDialog(
                     activity.getLanguageData(
                         "loc_popup_locality_serach",
                         R.string.act_search_locality,
-                        findViewById(R.id.tv_heading)
+                        findViewById<TextView>(R.id.tv_heading)!!
                     )
                 } else {
-                    findViewById<TextView>(R.id.tv_heading).text = activity.getString(R.string.act_search_locality)
+                    findViewById<TextView>(R.id.tv_heading)!!.text = activity.getString(R.string.act_search_locality)
                 }
             }
         }
 
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             dismiss()
         }
 
         // Set up the RecyclerView
-        findViewById<RecyclerView>(R.id.rv_city_list).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.rv_city_list)!!.layoutManager = layoutManager
         locationListAdapter = LocationListAdapter(
             activity,
             locationList,
@@ -105,14 +105,14 @@ class OnboardingLocationSelectionBottomDialog(
                     dismiss()
                 }
             })
-        findViewById<RecyclerView>(R.id.rv_city_list).adapter = locationListAdapter
-        findViewById<RecyclerView>(R.id.rv_city_list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.rv_city_list)!!.adapter = locationListAdapter
+        findViewById<RecyclerView>(R.id.rv_city_list)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 loadMoreIfNeeded()
             }
         })
-        findViewById<EditText>(R.id.et_search).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.et_search)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -150,7 +150,7 @@ class OnboardingLocationSelectionBottomDialog(
             // Create request object
             val dataObj = JSONObject()
             dataObj.put("Page", page)
-            dataObj.put("Keyword", findViewById<EditText>(R.id.et_search).text.toString())
+            dataObj.put("Keyword", findViewById<EditText>(R.id.et_search)!!.text.toString())
             //  Send request
             heptagonDataHelper.postDataForEncryption(
                 NativeUtils.getAppDomain(),
@@ -198,7 +198,7 @@ class OnboardingLocationSelectionBottomDialog(
             // it.
             dataObj.put("CityId", cityId)
             dataObj.put("Page", page)
-            dataObj.put("Keyword", findViewById<EditText>(R.id.et_search).text.toString())
+            dataObj.put("Keyword", findViewById<EditText>(R.id.et_search)!!.text.toString())
             // Send request
             heptagonDataHelper.postDataForEncryption(
                 NativeUtils.getAppDomain(),
@@ -254,7 +254,7 @@ class OnboardingLocationSelectionBottomDialog(
         }
     }
 
-    interface LocationSelection {
+    fun interface LocationSelection {
         fun onLocationSelected(location: CategoryResponse.Category)
     }
 

@@ -69,8 +69,8 @@ class ProfessionalOnboardFragment : BasicOnBoardFragment() {
     private var experienceYears = DEFAULT_VALUE
     private var experienceMonths = DEFAULT_VALUE
     private var hasInstitute = false
-    private var degreeId: String = ""
-    private var degreeName: String = ""
+    var degreeId: String = ""
+    var degreeName: String = ""
     var passingYear: String = ""
     private var isBelow10th = false
     private var profileImageUrl = ""
@@ -78,7 +78,7 @@ class ProfessionalOnboardFragment : BasicOnBoardFragment() {
     private lateinit var profileCamPickIntentResult: ActivityResultLauncher<Intent>
     private lateinit var profileGalleryPickIntentResult: ActivityResultLauncher<Intent>
     private var uploadType = ""
-    private lateinit var heptagonDataHelper: HeptagonDataHelper
+    lateinit var heptagonDataHelper: HeptagonDataHelper
 
     /**
      * Builds a fresh fragment with no arguments. Its state comes from dataStore in initViews.
@@ -511,6 +511,12 @@ class ProfessionalOnboardFragment : BasicOnBoardFragment() {
         }
     }
 
+    /**
+     * The month picker's answer, under the name its month button's listener uses.
+     */
+    class ProfessionalOnboardRoleListener(fragment: ProfessionalOnboardFragment) :
+        OnboardRoleSelectionBottomDialog.MonthYearSelectionCallback by MonthSelectionCallback(fragment)
+
     class MonthSelectionCallback(private val fragment: ProfessionalOnboardFragment) :
         OnboardRoleSelectionBottomDialog.MonthYearSelectionCallback {
         override fun onSelection(selectedData: ListResponse) {
@@ -779,65 +785,7 @@ class ProfessionalOnboardFragment : BasicOnBoardFragment() {
                 profileImageUrl = imageUploadResponse.fileUrl
                 profileDisplayUrl = imageUploadResponse.displayUrl
                 val dialog =
-                    UploadProfileBottomDialog(onBoardingActivity, profileDisplayUrl, object :
-                        UploadProfileBottomDialog.ProfileUploadCallback {
-                        override fun onSubmit(imageUrl: String) {
-                            // Submits right away with the just-uploaded profileImageUrl. Tracking
-                            // runs afterwards, and its exceptions are swallowed so they cannot
-                            // block onboarding.
-                            submitOnboardingData()
-
-                            try {
-                                val eventAttributes: HashMap<String, String> =
-                                    HashMap<String, String>()
-                                eventAttributes["Action"] = "UPLOADED"
-                                CommonActivity.cleverTapEventTracking(
-                                    "OnBoard_Profile_Upload",
-                                    eventAttributes,
-                                    onBoardingActivity
-                                )
-                            } catch (e: java.lang.Exception) {
-                            }
-                        }
-
-                        override fun onSkip() {
-                            // Clearing first makes the submit send an empty profile_img_url.
-                            profileImageUrl = ""
-                            profileDisplayUrl = ""
-                            submitOnboardingData()
-
-                            try {
-                                val eventAttributes = HashMap<String, String>()
-                                eventAttributes["Action"] = "SKIPPED"
-                                CommonActivity.cleverTapEventTracking(
-                                    "OnBoard_Profile_Upload",
-                                    eventAttributes,
-                                    onBoardingActivity
-                                )
-                            } catch (e: java.lang.Exception) {
-                            }
-                        }
-
-                        override fun onDelete() {
-                            // Clears the image without submitting anything.
-                            profileImageUrl = ""
-                            profileDisplayUrl = ""
-                        }
-
-                        override fun onSelect(type: String) {
-                            // uploadType is stored before the permission check because
-                            // launchImagePicker may run later from onRequestPermissionsResults and
-                            // reads it there.
-                            uploadType = type
-                            if (PermissionUtils.getCameraAndUploadPermission(
-                                    onBoardingActivity,
-                                    permissionRequestCode
-                                )
-                            ) {
-                                launchImagePicker()
-                            }
-                        }
-                    })
+                    UploadProfileBottomDialog(onBoardingActivity, profileDisplayUrl, ProfileBottomDialogListener(this))
                 dialog.setOnShowListener(BottomSheetShowListener11())
                 dialog.show()
 
@@ -934,4 +882,77 @@ class ProfessionalOnboardFragment : BasicOnBoardFragment() {
             "file",
             true, true)
     }
+
+    /**
+     * The profile picture sheet's answers during onboarding.
+     */
+    class ProfileBottomDialogListener(private val fragment: ProfessionalOnboardFragment) :
+        UploadProfileBottomDialog.ProfileUploadCallback {
+        override fun onSubmit(imageUrl: String) {
+            // Submits right away with the just-uploaded profileImageUrl. Tracking
+            // runs afterwards, and its exceptions are swallowed so they cannot
+            // block onboarding.
+            fragment.submitOnboardingData()
+
+            try {
+                val eventAttributes: HashMap<String, String> =
+                    HashMap<String, String>()
+                eventAttributes["Action"] = "UPLOADED"
+                CommonActivity.cleverTapEventTracking(
+                    "OnBoard_Profile_Upload",
+                    eventAttributes,
+                    fragment.onBoardingActivity
+                )
+            } catch (e: java.lang.Exception) {
+            }
+        }
+
+        override fun onSkip() {
+            // Clearing first makes the submit send an empty profile_img_url.
+            fragment.profileImageUrl = ""
+            fragment.profileDisplayUrl = ""
+            fragment.submitOnboardingData()
+
+            try {
+                val eventAttributes = HashMap<String, String>()
+                eventAttributes["Action"] = "SKIPPED"
+                CommonActivity.cleverTapEventTracking(
+                    "OnBoard_Profile_Upload",
+                    eventAttributes,
+                    fragment.onBoardingActivity
+                )
+            } catch (e: java.lang.Exception) {
+            }
+        }
+
+        override fun onDelete() {
+            // Clears the image without submitting anything.
+            fragment.profileImageUrl = ""
+            fragment.profileDisplayUrl = ""
+        }
+
+        override fun onSelect(type: String) {
+            // uploadType is stored before the permission check because
+            // launchImagePicker may run later from onRequestPermissionsResults and
+            // reads it there.
+            fragment.uploadType = type
+            if (PermissionUtils.getCameraAndUploadPermission(
+                    fragment.onBoardingActivity,
+                    fragment.permissionRequestCode
+                )
+            ) {
+                fragment.launchImagePicker()
+            }
+        }
+    }
 }
+
+/**
+ * The year picker's answer, under the name its year button's listener uses.
+ */
+typealias RoleSelectionCallback = ProfessionalOnboardFragment.YearSelectionCallback
+
+/**
+ * The profile picture sheet's answers, under the name the continue button's listener uses.
+ */
+typealias ProfileBottomDialogListener = ProfessionalOnboardFragment.ProfileBottomDialogListener

@@ -1,5 +1,6 @@
 package com.miderex.hire.NewSkills
 
+import com.miderex.hire.NewSkills.paidcourses.SkillCertificateDetailsActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -185,11 +186,10 @@ class MyCertificateDetailActivity : CommonActivity() {
 
         viewCertCard.setOnClickListener {
             logAnalyticsEvent("SkillPage_MyCertificate_Detail_View","Button_Click","Clicks",this)
-            // The certificate screen loads the certificate of this stamp itself.
-            val i = Intent(this, ShowCertificateActivity::class.java)
-            i.putExtra("StampId", certId)
-            i.putExtra("FIRSTTIME", "NO")
-            i.putExtra("CompletedDate", completedDate)
+            // The certificate screen loads, shows and shares the certificate of this stamp.
+            val i = Intent(this, SkillCertificateDetailsActivity::class.java)
+            i.putExtra("ID", certId)
+            i.putExtra("TYPE", "SKILL")
             startActivity(i)
         }
 

@@ -284,9 +284,8 @@ class ShowCertificateActivity : CommonActivity() {
         super.onResume()
         logScreenView("", "SkillPage_CertificatePage", "", this)
         shareLayout.setOnClickListener {
-            // certificateUrl stays empty until the view request succeeds, so tapping share before
-            // then uses an empty URL.
-            NativeUtils.popShareOption(File(uriToBitmap(this@ShowCertificateActivity, certificateUrl)), this@ShowCertificateActivity)
+            // The certificate is fetched, saved and then offered to share.
+            getDownloadCertificateUrl(true)
         }
         downloadLayout.setOnClickListener {
             isFromDowloadButtonClick = true

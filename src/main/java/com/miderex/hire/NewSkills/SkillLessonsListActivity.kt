@@ -1,5 +1,6 @@
 package com.miderex.hire.NewSkills
 
+import unnamed.ActionClickListener2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -136,11 +137,8 @@ class SkillLessonsListActivity : CommonYoutubeActivity() {
             intent.putExtra("TEST_NAME", "")
             startActivity(intent)
         }
-        jobsLayout.setOnClickListener {
-            // Passes the count as currently shown, so before a load it is whatever the layout
-            // holds.
-            jobCount(jobCountText.text.toString(), skillId)
-        }
+        // The jobs that match this skill.
+        jobsLayout.setOnClickListener(ActionClickListener2(4, this))
         subscribeLayout.setOnClickListener {
             SkillSubscribeApi(this@SkillLessonsListActivity, skillId, Constants.SUBSCRIBE_TYPE.SKILL).callSubscribeApi()
         }
@@ -163,9 +161,8 @@ class SkillLessonsListActivity : CommonYoutubeActivity() {
             } else if (brandType == "1") {
                 val btnText = "Go!"
                 val message = "Open $brandClickLink on browser?"
-                // The no-internet dialog is reused as a confirmation prompt; onRetry runs when the
-                // user accepts.
-                showNoInternetDialog(btnText, message, object : InternetCallBack {
+                // A yes/no prompt; onRetry runs when the user accepts.
+                NativeUtils.showDecisionDialog(this, "", message, btnText, "Cancel", object : InternetCallBack {
                     override fun onRetry() {
                         val defaultBrowser = Intent(
                             Intent.ACTION_VIEW,

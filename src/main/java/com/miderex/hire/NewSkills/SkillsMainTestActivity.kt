@@ -1,5 +1,7 @@
 package com.miderex.hire.NewSkills
 
+import kotlin.jvm.internal.Ref
+import android.content.Intent
 import android.animation.ObjectAnimator
 import android.app.Dialog
 import android.content.pm.PackageManager
@@ -144,7 +146,7 @@ class SkillsMainTestActivity : CommonActivity() {
                             val bucket = gson.fromJson<QuestionList>(
                                 NativeUtils.getJsonReader(data), QuestionList::class.java
                             )
-                            if (bucket != null && bucket.getSuccess().equals(
+                            if (bucket != null && bucket.success.equals(
                                     Constants.RESPONSE.SUCCESS,
                                     ignoreCase = true
                                 )
@@ -154,8 +156,8 @@ class SkillsMainTestActivity : CommonActivity() {
                                 questionNumber = 0
                                 if (questionList != null)
                                     questionList.clear()
-                                questionList.addAll(bucket.getQuestionList())
-                                totalQuestions = bucket.getNumberOfQuestions().toInt()
+                                questionList.addAll(bucket.questionList)
+                                totalQuestions = bucket.numberOfQuestions.toInt()
                                 // The bar counts in hundredths of a question so the animator has
                                 // intermediate steps. For example, 3 of 10 animates to 300 of
                                 // 1000, which is 30%.
@@ -166,12 +168,12 @@ class SkillsMainTestActivity : CommonActivity() {
                                 // The duration is in minutes and the timer takes seconds. For
                                 // example, "15" becomes 900 seconds. An empty duration means the
                                 // test is untimed and the time row is hidden.
-                                if (NativeUtils.checkNullData(bucket.getDuration()).length > 0) {
+                                if (NativeUtils.checkNullData(bucket.duration).length > 0) {
                                     llTimeBound.visibility = View.VISIBLE
                                     tvTotalTime.text =
-                                        "Total Time: " + bucket.getDuration() + " minutes"
+                                        "Total Time: " + bucket.duration + " minutes"
                                     startTimer(
-                                        tvTimeLeft, bucket.getDuration().toInt()
+                                        tvTimeLeft, bucket.duration.toInt()
                                             ?.times(60)!!
                                     )
                                 } else
@@ -281,6 +283,41 @@ class SkillsMainTestActivity : CommonActivity() {
     }
 
     /**
+     * Sends the collected answers of the stamp test; SaveSkillAnswersCallback opens the pass or
+     * fail screen.
+     */
+    fun saveAnswers(activity: SkillsMainTestActivity) {
+        if (NetworkConnectivity.checkNow(activity)) {
+            try {
+                val dialog = HeptagonProgressDialog.showHelpr(activity, false)
+                val params = JSONObject()
+                params.put("StampId", stampId)
+                params.put("AnswerDetail", answersArray.toString())
+                params.put("LanguageId", dataStore.getData(Constants.LANG_ID))
+                HeptagonDataHelper(activity).postDataForEncryption(
+                    Constants.URLS.MICROSERVICE_URL, Constants.URLS.SKILL_ANSWER_URL, params,
+                    SaveSkillAnswersCallback(dialog, activity)
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else {
+            NativeUtils.showNoInternetDialog(activity, object : InternetCallBack {
+                override fun onRetry() {
+                    saveAnswers(activity)
+                }
+            })
+        }
+    }
+
+    /** Plays the question's YouTube video, given by its id. */
+    fun playYoutubeVideo(activity: SkillsMainTestActivity, videoId: String) {
+        val intent = Intent(activity, QuizYoutubePlayer::class.java)
+        intent.putExtra("VIDEOID_SAMPLE", videoId)
+        activity.startActivity(intent)
+    }
+
+    /**
      * After release() this MediaPlayer cannot be used again, so this runs only when the screen is
      * being left.
      */
@@ -356,7 +393,7 @@ class SkillsMainTestActivity : CommonActivity() {
                 Glide.with(this).load(shareIconUrl).into(ivShareStampIcon)
                 // The runnable runs one second after the share popup is shown.
                 Handler().postDelayed(
-                    StampShareRunnable(this, llStampShare, alertDialog, dialog),
+                    StampShareRunnable(this, Ref.ObjectRef<View>().apply { element = llStampShare }, Ref.ObjectRef<Any?>().apply { element = alertDialog }, dialog),
                     1000L
                 )
             } else {
@@ -389,15 +426,20 @@ class SkillsMainTestActivity : CommonActivity() {
             }
         }
         tvSubmitAnswer.setOnClickListener {
-            answersArray = answerAdapter.getAnswersArray()
-            answerText = answerAdapter.getAnswerText()
-            // An answer counts if there is either non-empty text or at least one selected entry.
-            // Otherwise a toast asks for an answer.
-            if ((NativeUtils.checkNullData(answerText).isNotEmpty()) ||
-                (!NativeUtils.checkListEmpty(
-                    answersArray
-                ))
-            ) {
+            // An answer counts when at least one option is picked. Otherwise a toast asks for an
+            // answer. Each answered question adds {QuestionId, SubmittedAnswer: [{AnswerId,
+            // CorrectAnswer}]} to answersArray, which saveAnswers sends.
+            val picked = answerAdapter.answersData
+            if (picked.isNotEmpty()) {
+                val submitted = JSONArray()
+                for (answerId in picked) {
+                    val answer = JSONObject()
+                    answer.put("AnswerId", answerId)
+                    answer.put("CorrectAnswer", questionList.getOrNull(questionNumber)?.answerList
+                        ?.firstOrNull { it.answerId == answerId }?.correctAnswer ?: "")
+                    submitted.put(answer)
+                }
+                answersArray.put(JSONObject().put("QuestionId", questionId).put("SubmittedAnswer", submitted))
                 // Before the last question, both counters advance and the next question is shown.
                 // On the last one, answers are saved and progressQuestion moves past the total, so
                 // later taps match neither branch.

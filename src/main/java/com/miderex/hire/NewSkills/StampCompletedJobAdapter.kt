@@ -15,7 +15,7 @@ import com.miderex.hire.views.StoriesLoadingView
  */
 class StampCompletedJobAdapter(
     private val activity: StampCompletedActivity,
-    private val context: Context,
+    context: Context,
     jobList: ArrayList<JobResponse.RecommendedJob>
 ) : SkillJobsAdapter(jobList,context ) {
 

@@ -10,7 +10,7 @@ import com.miderex.hire.utility.DataStore
  * nothing matches, and otherwise shown and filled.
  */
 class StampCompletedJobsHiring(
-    private val context: Context,
+    context: Context,
     private val activity: StampCompletedActivity,
     dataStore: DataStore,
 ) : HiringJobs(context, dataStore) {

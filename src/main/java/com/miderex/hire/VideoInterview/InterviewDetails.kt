@@ -1,5 +1,7 @@
 package com.miderex.hire.VideoInterview
 
+import androidx.core.content.ContextCompat
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -265,6 +267,22 @@ class InterviewDetails : CommonYoutubeActivity() {
                 }
             })
         }
+    }
+
+    /** Plays a YouTube video, given by its id, in the sample answer player. */
+    fun playYouTubeVideoFullScreen(activity: Activity, videoId: String) {
+        val intent = Intent(activity, SampleAnswerVideoPlayer::class.java)
+        intent.putExtra("VIDEOID_SAMPLE", videoId)
+        activity.startActivity(intent)
+    }
+
+    /** True when the camera, storage and microphone permissions the sample test needs are held. */
+    fun checkPermissionsAPI23(): Boolean {
+        return arrayOf(
+            android.Manifest.permission.CAMERA,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.RECORD_AUDIO
+        ).all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
     }
 
     /**

@@ -96,7 +96,7 @@ abstract class ActiveCardAdapter(
                     openScratchCard(
                         items[position].cardImage,
                         items[position].amountEarned,
-                        items[position].cardText,
+                        items[position].referralCount,
                         items[position].cardId
                     )
                 }
@@ -108,7 +108,7 @@ abstract class ActiveCardAdapter(
                 // holder.
                 holder.flEarnedCard.setOnClickListener { }
                 holder.tvClaimBtn.setOnClickListener {
-                    claimRewardCard(items[position].id)
+                    claimRewardCard(items[position].cardId)
                 }
                 holder.tvRewardDate.text = items[position].claimedOn
                 holder.tvRewardText.text = items[position].claimText

@@ -30,7 +30,7 @@ abstract class BannerAdapter(val items: ArrayList<BannerModal.Banners>, val cont
         // Each bind of an app-redirect rating banner stores its position statically, so the last
         // one bound wins.
         if(items[position].redirectionType == Constants.REDIRECT_TYPE.APP && items[position].bannerType == Constants.BannerRedirection.redirect_rating){
-            CallHrPreScreenResultActivity.setRatingBannerPosition(position)
+            CallHrPreScreenResultActivity.ratingBannerPosition = position
         }
 
         // The click handler captures the position as it was at bind time.

@@ -51,7 +51,7 @@ class CatSubCatAdapter(
     fun getSubCategoryArray(): String {
         val subArr: String
         subArr = if (subCatAdapter != null) {
-            subCatAdapter!!.selectedSubCatArray!!.joinToString(",")
+            subCatAdapter!!.getSelectedSubCatArray().joinToString(",")
         } else ""
 
         return subArr
@@ -119,8 +119,8 @@ class CatSubCatAdapter(
             }
             if (flag) {
                 if (subCatAdapter != null) {
-                    if (subCatAdapter!!.selectedSubCatArray!!.size > 0) {
-                        subCatAdapter!!.deSelectAll()
+                    if (subCatAdapter!!.getSelectedSubCatArray().size > 0) {
+                        subCatAdapter!!.deSelectViews()
                     }
                 }
             }

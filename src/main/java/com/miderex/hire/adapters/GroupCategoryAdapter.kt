@@ -19,7 +19,7 @@ import java.util.Locale
 
 /**
  * items holds the full list and filteredItems the visible one. Positions in bind and in
- * onItemClick refer to filteredItems.
+ * the row click refer to filteredItems.
  */
 class GroupCategoryAdapter(val items: ArrayList<CategoryResponse.Category>, val context: Context, val dataStore: DataStore, val callback: OnRecycleItemClickListener) : RecyclerView.Adapter<GroupCatViewHolder>(), Filterable {
     /**
@@ -95,7 +95,10 @@ class GroupCategoryAdapter(val items: ArrayList<CategoryResponse.Category>, val 
         holder.iv_selection.setImageResource(if (filteredItems[position].isSelected == 1) R.drawable.ic_selected else R.drawable.ic_unselected)
         holder.ll_parent.setOnClickListener {
             // The position is captured at bind time and refers to filteredItems, not items.
-            callback.onItemClick(position)
+            // The row's selection flips first, so onSelect sees the new isSelected.
+            filteredItems[position].isSelected = if (filteredItems[position].isSelected == 1) 0 else 1
+            notifyItemChanged(position)
+            callback.onSelect(filteredItems[position])
         }
     }
 

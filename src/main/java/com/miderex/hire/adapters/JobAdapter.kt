@@ -90,7 +90,7 @@ abstract class JobAdapter(
                 // "Applied".
                 holder.llApplyJobList.setOnClickListener {
                     onApplyClick(
-                        items[position].jobId,
+                        items[position].jobId.toString(),
                         items[position].distance,
                         items[position].jobName,
                         "Apply", position
@@ -99,7 +99,7 @@ abstract class JobAdapter(
 
                 holder.llShareJobList.setOnClickListener {
                     onShareJob(
-                        items[position].share_link,
+                        items[position].jobLink,
                         items[position].jobName
                     )
 
@@ -107,7 +107,7 @@ abstract class JobAdapter(
 
                 holder.llTrackJobList.setOnClickListener {
                     onApplyClick(
-                        items[position].jobId,
+                        items[position].jobId.toString(),
                         items[position].distance,
                         items[position].jobName,
                         "Applied", position
@@ -254,9 +254,9 @@ abstract class JobAdapter(
                     NativeUtils.checkNullData(items[position].salaryType)
                 // Both openings views get the same text, for example "3 Openings".
                 holder.tv_openings.text =
-                    items[position].noOfOpenings + " Openings"
+                    items[position].noOfOpenings.toString() + " Openings"
                 holder.tv_openings_1.text =
-                    items[position].noOfOpenings + " Openings"
+                    items[position].noOfOpenings.toString() + " Openings"
                 holder.tv_qualification.text = items[position].qualification.toString()
                 // 0 to 0 years reads as the fresher string. Otherwise a range such as 1 and 3
                 // shows "1-3 " followed by the years string.

@@ -100,7 +100,7 @@ Activity) : RecyclerView.Adapter<JobListJobViewHolder>() {
                 }
                 holder.llApplyJobList.setOnClickListener {
                     onApplyClick(
-                        items[position].id.toString(), items[position].distance, items[position]
+                        items[position].jobId.toString(), items[position].distance, items[position]
                             .jobName, "apply", position
                     )
                 }
@@ -244,7 +244,7 @@ Activity) : RecyclerView.Adapter<JobListJobViewHolder>() {
                 // Tapping anywhere on the row shares the job's public URL and name instead of
                 // opening it.
                 holder.ll_job_row?.setOnClickListener {
-                    onShareJob(items[position].publicUrl, items[position].jobName)
+                    onShareJob(items[position].jobLink, items[position].jobName)
                 }
 
                 // The first row gets the showcase hint on its action button

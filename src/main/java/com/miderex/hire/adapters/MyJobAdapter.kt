@@ -157,15 +157,15 @@ abstract class MyJobAdapter (
         }
 
         holder.ivTrackWhatsApp.setOnClickListener {
-            onClickWhatsApp(items[position].id, items[position].userId, items[position].mobileNumber, items[position].clientName)
+            onClickWhatsApp(items[position].jobId, items[position].employeeId, items[position].phoneNumber, items[position].client)
         }
 
         holder.ivTrackCall.setOnClickListener {
-            onClickCallHr(items[position].id, items[position].userId, items[position].mobileNumber)
+            onClickCallHr(items[position].jobId, items[position].employeeId, items[position].phoneNumber)
         }
 
         holder.ll_report.setOnClickListener{
-            onReportJobClick(items[position].id)
+            onReportJobClick(items[position].jobId)
         }
     }
 

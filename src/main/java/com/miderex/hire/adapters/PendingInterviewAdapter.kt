@@ -82,11 +82,11 @@ abstract class PendingInterviewAdapter(
         }
 
         holder.ivPendingWhatsApp.setOnClickListener{
-            onClickWhatsApp(items[position].jobId, items[position].hrId,
-                items[position].hrWhatsappNum.toString(), items[position].hrWhatsappTxt.toString())
+            onClickWhatsApp(items[position].jobId, items[position].employeeId,
+                items[position].phoneNumber, items[position].whatsappTxt)
         }
         holder.ivPendingCall.setOnClickListener{
-            onClickCallHr(items[position].jobId, items[position].hrId, items[position].hrContactNumber.toString())
+            onClickCallHr(items[position].jobId, items[position].employeeId, items[position].phoneNumber)
         }
     }
 

@@ -44,7 +44,7 @@ abstract class SearchJobAdapter(
         // Handlers read items[position] at click time, using the position captured in this bind.
         holder.llApplyJobList.setOnClickListener {
             onApplyClick(
-                items[position].jobId,
+                items[position].jobId.toString(),
                 items[position].distance ?: "",
                 items[position].jobName ?: "",
                 items[position].clientType ?: "",
@@ -54,7 +54,7 @@ abstract class SearchJobAdapter(
         holder.llShareJobList.setOnClickListener {
             // The designation is the first space-separated word of the job name, e.g. "Delivery
             // Executive" gives "Delivery". A null name yields "".
-            onShareJob(items[position].jobId, (items[position].jobName ?: "").split(" ")[0])
+            onShareJob(items[position].jobId.toString(), (items[position].jobName ?: "").split(" ")[0])
         }
 
         holder.llTrackJobList.setOnClickListener {
@@ -214,7 +214,7 @@ abstract class SearchJobAdapter(
         ).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.ivCat)
 
         holder.ll_job_row?.setOnClickListener {
-            openJobDescription(items[position].jobId, position)
+            openJobDescription(items[position].jobId.toString(), position)
         }
 
 

@@ -20,9 +20,9 @@ class SimilarJobViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     var tvSalary: TextView? = view.findViewById(R.id.tvSalary)
     var tvLocation: TextView? = view.findViewById(R.id.tvLocation)
     var tvQual: TextView? = view.findViewById(R.id.tvQual)
-    var tvDistance: TextView? = view.findViewById(R.id.tvDistance)
+    var tvDistance: TextView = view.findViewById(R.id.tvDistance)
     var tvYear: TextView? = view.findViewById(R.id.tvYear)
-    var ivCat: ImageView? = view.findViewById(R.id.ivCat)
-    var ivAudioIcon: ImageView? = view.findViewById(R.id.ivAudioIcon)
-    val llJobsLayout: LinearLayout? = view.findViewById(R.id.llJobsLayout)
+    var ivCat: ImageView = view.findViewById(R.id.ivCat)
+    var ivAudioIcon: ImageView = view.findViewById(R.id.ivAudioIcon)
+    val llJobsLayout: LinearLayout = view.findViewById(R.id.llJobsLayout)
 }

@@ -38,19 +38,19 @@ abstract class SkillJobsAdapter(val items: ArrayList<JobResponse.RecommendedJob>
         // earlier item.
         holder.llApplyJobList.setOnClickListener {
             onApplyClick(
-                items[position].jobId, items[position].distance.toString(),
+                items[position].jobId.toString(), items[position].distance.toString(),
                 items[position].jobName.toString(), "applyTrack", position
             )
         }
 
         // The !! throws on tap when shareableUrl is null.
         holder.llShareJobList.setOnClickListener {
-            onShareJob(items[position].shareableUrl!!, items[position].jobName.toString())
+            onShareJob(items[position].jobLink!!, items[position].jobName.toString())
         }
 
         holder.llTrackJobList.setOnClickListener {
             onApplyClick(
-                items[position].jobId, items[position].distance.toString(),
+                items[position].jobId.toString(), items[position].distance.toString(),
                 items[position].jobName.toString(), "trackStatus", position
             )
         }
@@ -183,7 +183,7 @@ abstract class SkillJobsAdapter(val items: ArrayList<JobResponse.RecommendedJob>
 
 
         holder.ll_job_row?.setOnClickListener {
-            openJobDescription(items[position].jobId, position)
+            openJobDescription(items[position].jobId.toString(), position)
         }
         holder.llSepView.visibility = View.GONE
         holder.llActionViews.visibility = View.GONE

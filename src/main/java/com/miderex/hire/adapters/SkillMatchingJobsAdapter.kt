@@ -28,13 +28,13 @@ abstract class SkillMatchingJobsAdapter(val items: ArrayList<JobResponse.Recomme
     }
 
     override fun onBindViewHolder(holder: SimilarSkllJobViewHolder, position: Int) {
-        holder.llJobsLayout.setOnClickListener { onSimilarJobClick(items[position]) }
+        holder.llJobsLayout?.setOnClickListener { onSimilarJobClick(items[position]) }
         // Only the first row shows the leading margin view. The else branch resets it because
         // holders are recycled.
         if (position == 0) {
-            holder.ivVMarginView.visibility = View.VISIBLE
+            holder.ivVMarginView?.visibility = View.VISIBLE
         } else {
-            holder.ivVMarginView.visibility = View.GONE
+            holder.ivVMarginView?.visibility = View.GONE
         }
         with(holder) {
             // A client name that is blank or only whitespace hides the company name view instead
@@ -46,7 +46,7 @@ abstract class SkillMatchingJobsAdapter(val items: ArrayList<JobResponse.Recomme
                 tvCompName?.text = ""
                 tvCompName?.visibility = View.GONE
             }
-            tvYear.text = NativeUtils.checkNullData(items[position].salaryType)
+            tvYear?.text = NativeUtils.checkNullData(items[position].salaryType)
 
             // verifiedJob is compared as its string form, so only a value that prints as "1" shows
             // the badge.
@@ -62,7 +62,7 @@ abstract class SkillMatchingJobsAdapter(val items: ArrayList<JobResponse.Recomme
             // The corner radius of 22 is in pixels, applied to the loaded bitmap.
             Glide.with(context).load(items[position].categoryImage)
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(22)))
-                .into(ivCat)
+                .into(ivCat!!)
         }
 
     }

@@ -45,11 +45,11 @@ abstract class SkillTestJDAdapter(
             // or empty starts the test.
             val allowedTime = items[position].coolingPeriod
             if (allowedTime.isNullOrEmpty()) {
-                // skillId, isTestClear and skillName must be non-null, or the !! throws.
-                // isTestClear goes in as the isLesson argument.
+                // skillId and skillName must be non-null, or the !! throws.
+                // lessonFlag goes in as the isLesson argument.
                 showSkillTest(
                     items[position].skillId!!,
-                    items[position].isTestClear!!,
+                    items[position].lessonFlag,
                     items[position].skillName!!
                 )
             } else {

@@ -48,9 +48,9 @@ abstract class TrendinAdapter(
             holder.ivMarginView.visibility = View.GONE
         }
 
-        // The subclass receives the item's bannerDetailPage value.
+        // The subclass receives the item's bannerType value.
         holder.ivBannerSkill.setOnClickListener {
-            onTrendingBannerClick(items[position].bannerDetailPage)
+            onTrendingBannerClick(items[position].bannerType)
         }
 
     }

@@ -42,7 +42,7 @@ class AttributesDataCallBack (private val fragment: HomeNewFragment, private val
                         attributeQuestionResult.attributeQuestionList, AttributeQuestionRetryCallBack(fragment)
                     )
                     // Only the multi-question sheet gets setReportPageSize before it is shown.
-                    setReportPageSize((dialog))
+                    dialog.setReportPageSize()
                     dialog.show()
                 } else {
                     AttributeSingleQuestionBottomDialog(

@@ -15,7 +15,7 @@ class CategoryDialogCallback private constructor(
 
     constructor(fragment: HomeNewFragment) : this(null, fragment)
 
-    override fun onSelectedArray(selectedCategory: MutableList<String>) {
+    override fun onSelectedArray(selectedCategory: List<String>) {
         if (homeFragment != null) {
             // Selected ids are stored comma-joined, so ["3","7"] gives "3,7" and an empty selection
             // gives "".

@@ -173,7 +173,8 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
                 // Home.
                 if (StringUtils.equals(
                         intent.getStringExtra("FROM_NOTIFICATION"),
-                        "1"
+                        "1",
+                        false
                     )
                 ) {
                     // Profile, passport upgrade and passport expiry all lead to the Profile tab.
@@ -1275,6 +1276,8 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The fragments take the permissions as a plain array.
+        val permissions = arrayOf(*permissions)
         if (homeFragment != null) {
             homeFragment!!.onPermissionsResults(requestCode, permissions, grantResults)
         }
@@ -1397,7 +1400,7 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
     }
 
     // Schedules another animation pass while the profile score is below 100
-    private fun repeatAnimation() {
+    fun repeatAnimation() {
         try {
             // The next pass is posted 2000 ms later. A score of 100 or more stops repeating, and
             // an unparsable score takes the same fallback as profileAnimationStart.

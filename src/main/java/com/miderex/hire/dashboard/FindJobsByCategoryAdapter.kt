@@ -56,7 +56,7 @@ class FindJobsByCategoryAdapter(
             holder.vw_divider.visibility=View.GONE
             holder.tv_see_more.visibility=View.VISIBLE
 
-            holder.tv_see_more.text=if(isExpanded)"See More Categories"else"See Less Categories"
+            holder.tv_see_more.text=if(isExpanded) "See More Categories" else "See Less Categories"
         }else{
             holder.rl_content.visibility=View.VISIBLE
             holder.vw_divider.visibility=View.VISIBLE

@@ -67,6 +67,7 @@ import org.json.JSONObject
 import unnamed.BottomSheetShowListener2
 import unnamed.BottomSheetShowListener4
 import unnamed.BottomSheetShowListener7
+import unnamed.SwitchClickListener2
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import java.util.HashMap
@@ -105,6 +106,11 @@ class HomeNewFragment : Fragment() {
      */
     var enableCall: String = "Y"
     var employeeId = ""
+    /**
+     * The job card and its section last acted on, as the card listener records them.
+     */
+    var jobPosition = 0
+    var jobStructurePosition = 0
 
     var hrNumber = ""
     var whatsappText = ""
@@ -213,7 +219,7 @@ class HomeNewFragment : Fragment() {
             getCurrentLocationData()
         }
         requireView().findViewById<LinearLayout>(R.id.ll_interview).setOnClickListener {
-            CommonActivity.openInterviewPage(dashboardActivity)
+            dashboardActivity.setInterviewTabFromDashboard()
         }
 
         locationUtils = LocationUtils(dashboardActivity)
@@ -251,8 +257,7 @@ class HomeNewFragment : Fragment() {
         }
 
         requireView().findViewById<StoriesLoadingView>(R.id.iv_stories_loading_view)
-            .setOnClickListener {
-            }
+            .setOnClickListener(SwitchClickListener2(4, this))
         requireView().findViewById<LinearLayout>(R.id.ll_filters).setOnClickListener {
             openFilterDialog(sortBy)
         }
@@ -1225,7 +1230,7 @@ class HomeNewFragment : Fragment() {
      * categories is sent unchanged as CategoryId. On success, the location lookup runs again and
      * reloads the list.
      */
-    fun saveCategoryData(categories: String) {
+    fun saveCategoryData(categories: String?) {
         val connectivity = NetworkConnectivity
         if (connectivity.checkNow(dashboardActivity)) {
             try {

@@ -1,5 +1,6 @@
 package com.miderex.hire.dashboard
 
+import com.miderex.hire.VideoInterview.SampleAnswerVideoPlayer
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -246,21 +247,15 @@ class InterviewFragment : Fragment() {
         // reach the views underneath.
         llNoCallMyJob.setOnClickListener { }
         llFindMyJobs.setOnClickListener {
-            // isHdUser users go to Explore, the rest to the Search Jobs tab. The header link in
-            // loadMyInterviews follows the same rule.
-            if (CheckBuildType.isHdUser) {
-                dashboardActivity.setExplore(CommonActivity.EXPLORE)
-            } else {
-                dashboardActivity.setJobTab(DashboardActivity.SEARCH_JOBS)
-            }
+            // Jobs are found on the home tab, here as from the header link in loadMyInterviews.
+            dashboardActivity.setHomeTab()
         }
 
         llHowItWorks.setOnClickListener {
-            val i = Intent(dashboardActivity, PopUpActivity::class.java)
-            i.putExtra("Modal", "VidIntHowWorksModal")
-            // howVidWorksUrl is empty until the interviews response arrives, so an early tap
-            // passes an empty URL.
-            i.putExtra("URL", howVidWorksUrl)
+            // The how-it-works video plays in the interview's video player. howVidWorksUrl is
+            // empty until the interviews response arrives, so an early tap passes an empty id.
+            val i = Intent(dashboardActivity, SampleAnswerVideoPlayer::class.java)
+            i.putExtra("VIDEOID_SAMPLE", howVidWorksUrl)
             dashboardActivity.startActivity(i)
         }
     }
@@ -443,10 +438,10 @@ class InterviewFragment : Fragment() {
 
                                 // An empty list only sets the flag; llNoMyJobs stays hidden until
                                 // the pending-interview list is empty too.
-                                if (myJobModal.jobList.size > 0) {
+                                if (myJobModal.getJobList().size > 0) {
                                     llAppliedJobs.visibility = View.VISIBLE
                                     llNoMyJobs.visibility = View.GONE
-                                    jobList.addAll(myJobModal.jobList)
+                                    jobList.addAll(myJobModal.getJobList())
                                     jobAdapter.notifyDataSetChanged()
                                     pendingInterviewAdapter.notifyDataSetChanged()
                                 } else {
@@ -544,16 +539,7 @@ class InterviewFragment : Fragment() {
 
                                     //to redirect user according to selected job type
                                     tvFreeDesc.setOnClickListener {
-                                        if (CheckBuildType.isHdUser) {
-                                            dashboardActivity.setExplore(
-                                                CommonActivity.EXPLORE
-                                            )
-                                        } else {
-                                            dashboardActivity.setJobTab(
-                                                DashboardActivity
-                                                    .SEARCH_JOBS
-                                            )
-                                        }
+                                        dashboardActivity.setHomeTab()
                                     }
                                 } else {
                                     rlHeader.visibility = View.GONE

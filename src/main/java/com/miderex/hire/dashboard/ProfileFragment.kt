@@ -17,6 +17,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.net.toFile
@@ -35,7 +37,10 @@ import com.miderex.hire.R
 import com.miderex.hire.adapters.VideoStripPageAdapter
 import com.miderex.hire.libraries.cropper.CropImage
 import com.miderex.hire.models.ListResponse
+import com.miderex.hire.models.StripListDetails
 import com.miderex.hire.models.profile.BasicInfo
+import com.miderex.hire.models.profile.EducationInfoList
+import com.miderex.hire.models.profile.EmploymentInfoList
 import com.miderex.hire.models.profile.ProfileResult
 import com.miderex.hire.models.profile.SkillCategoryResult
 import com.miderex.hire.profile.AssetDetailsActivity
@@ -137,7 +142,7 @@ class ProfileFragment : Fragment() {
 
 
 
-    private lateinit var dataStore: DataStore
+    lateinit var dataStore: DataStore
     lateinit var dashboardActivity: DashboardActivity
 
     var profileStatusText: String = ""
@@ -193,8 +198,9 @@ class ProfileFragment : Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // EventCallbackWrapper takes any result; this launcher's result is an ActivityResult.
         refreshIntent = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-            EventCallbackWrapper(2, this))
+            EventCallbackWrapper(2, this) as ActivityResultCallback<ActivityResult>)
         profileCamPickIntentResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
             CallbackDispatcher4(2, this))
         profileGalleryPickIntentResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
@@ -425,47 +431,8 @@ class ProfileFragment : Fragment() {
                 HeptagonDataHelper(dashboardActivity).postDataForEncryption(
                     NativeUtils.getDashMssAppDomain(),
                     Constants.URLS.URL_PROFILE_V2, jsonObject,
-                    object : HeptagonDataHelper.AsyncResponseCallBack {
-                        override fun onSuccess(data: String) {
-                            dialog.dismiss()
-                            try {
-                                // The content only becomes visible after every setter below has
-                                // run. A setter that throws leaves the loader showing and the rest
-                                // of the sections unfilled.
-                                val profileResult = Gson().fromJson(data, ProfileResult::class.java)
-                                val result = profileResult.result
-                                setBasicDetails(result.basic_info)
-                                setPersonalDetails(result.basic_info)
-                                setEkycAadhaarVerification(result.aadhaar_ekyc_enabled, result.aadhaar_verified)
-                                setEkycPanVerification(result.pan_ekyc_enabled, result.pan_verified)
-                                setStripList(result.strip_list)
-                                setGoldProfileBanner(result.banner_info.banner_details)
-                                setEmploymentDetails(result.employment_details)
-                                setEducationDetails(result.education_details, result.education_count)
-                                setNewSkills(result.skill_categories, result.selected_skills, result.other_skills)
-                                setEnglishProficiency(result.english_proficiency)
-                                setLanguageDetails(result.language_details)
-                                setResumeInfo(result.resume_info)
-                                setJobPreferredRoles(result.job_preferred_roles)
-                                setJobInfoList(result.job_info)
-                                setMinExpectedSalary(result.min_expected_salary)
-                                setWorkInfoList(result.work_info)
-                                setHomeCity(result.home_city)
-                                setPreferredCity(result.preferred_city)
-                                setAssetInfoList(result.asset_info, result.vehicle_info)
-                                setDocuments(result.documents)
-                                ll_parent.visibility = View.VISIBLE
-                                ll_loaders.visibility = View.GONE
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }
-
-                        override fun onFailure(error: String) {
-                            dialog.dismiss()
-                            NativeUtils.showFailureToast(error, dashboardActivity)
-                        }
-                    })
+                    CallProfileDetailsCallback(dialog, this)
+                )
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -482,7 +449,7 @@ class ProfileFragment : Fragment() {
      * First of two steps. Uploads the file, then hands the returned url to callUpdateImageUrl. The
      * applicant id is sent under both key spellings.
      */
-    private fun callUploadImage(proPicPath: String) {
+    fun callUploadImage(proPicPath: String) {
         val jsonObject = JSONObject()
         jsonObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
         jsonObject.put("user_id", dataStore.getData(Constants.USER_ID))
@@ -495,40 +462,20 @@ class ProfileFragment : Fragment() {
                 HeptagonDataHelper(dashboardActivity).postUploadEncryptionWithFileName(
                     NativeUtils.getDashMssAppDomain(),
                     Constants.URLS.URL_PROFILE_V2_UPLOAD, jsonObject, proPicPath, "file",
-                    object : HeptagonDataHelper.AsyncResponseCallBack {
-                        override fun onSuccess(data: String) {
-                            dialog.dismiss()
-                            try {
-                                val imageUrl = JSONObject(data).optString("url")
-                                // The uploaded file's url is stored against the profile by this
-                                // second request.
-                                callUpdateImageUrl(imageUrl)
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }
-
-                        override fun onFailure(error: String) {
-                            dialog.dismiss()
-                            NativeUtils.showFailureToast(error, dashboardActivity)
-                        }
-                    })
+                    UploadImageCallback(dialog, this)
+                )
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
-            NativeUtils.showNoInternetDialog(dashboardActivity, object : InternetCallBack {
-                override fun onRetry() {
-                    callUploadImage(proPicPath)
-                }
-            })
+            NativeUtils.showNoInternetDialog(dashboardActivity, UploadImageRetry(this, proPicPath))
         }
     }
 
     /**
      * Second step. Saves the uploaded url, then reloads the profile so the new picture is shown.
      */
-    private fun callUpdateImageUrl(imageUrl: String) {
+    fun callUpdateImageUrl(imageUrl: String) {
         val jsonObject = JSONObject()
         jsonObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
         jsonObject.put("user_id", dataStore.getData(Constants.USER_ID))
@@ -541,26 +488,13 @@ class ProfileFragment : Fragment() {
                 HeptagonDataHelper(dashboardActivity).postDataForEncryption(
                     NativeUtils.getDashMssAppDomain(),
                     Constants.URLS.URL_PROFILE_V2_UPLOAD_PROFILE, jsonObject,
-                    object : HeptagonDataHelper.AsyncResponseCallBack {
-                        override fun onSuccess(data: String) {
-                            dialog.dismiss()
-                            callProfileDetails()
-                        }
-
-                        override fun onFailure(error: String) {
-                            dialog.dismiss()
-                            NativeUtils.showFailureToast(error, dashboardActivity)
-                        }
-                    })
+                    UpdateImageUrlCallback(dialog, this)
+                )
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
-            NativeUtils.showNoInternetDialog(dashboardActivity, object : InternetCallBack {
-                override fun onRetry() {
-                    callUpdateImageUrl(imageUrl)
-                }
-            })
+            NativeUtils.showNoInternetDialog(dashboardActivity, UpdateImageUrlRetry(this, imageUrl))
         }
     }
 
@@ -568,13 +502,13 @@ class ProfileFragment : Fragment() {
      * The profile is marked for reload, so it refreshes when the user comes back from the redirect
      * target.
      */
-    private fun redirectBannerClick(bannerDetail: ProfileResult.Result.BannerInfo.BannerDetail) {
+    fun redirectBannerClick(bannerDetail: ProfileResult.Result.BannerInfo.BannerDetail) {
         refreshOnResume = true
         ProjectUtils.redirect(dashboardActivity, bannerDetail.redirection_type, bannerDetail.redirection_url,
             bannerDetail.profile_header)
     }
 
-    private fun setBasicDetails(basicInfo: BasicInfo) {
+    fun setBasicDetails(basicInfo: BasicInfo) {
         tv_name.text = basicInfo.name
         // Example: "MALE" becomes "Male". The first letter is upper-cased and the rest
         // lower-cased, both in the default locale.
@@ -609,7 +543,7 @@ class ProfileFragment : Fragment() {
     /**
      * Each field switches between showing its value with an edit icon and showing an add link.
      */
-    private fun setPersonalDetails(basicInfo: BasicInfo) {
+    fun setPersonalDetails(basicInfo: BasicInfo) {
         if (basicInfo.email_id.isNotEmpty()) {
             tv_email.text = basicInfo.email_id
             tv_email.visibility = View.VISIBLE
@@ -639,7 +573,7 @@ class ProfileFragment : Fragment() {
      * There are three states. Disabled hides both views, verified (1) shows the badge, and any
      * other value shows the verify prompt.
      */
-    private fun setEkycAadhaarVerification(isEnabled: Boolean, isVerified: Int) {
+    fun setEkycAadhaarVerification(isEnabled: Boolean, isVerified: Int) {
         if (isEnabled) {
             if (isVerified == 1) {
                 rl_aadhaar_verify.visibility = View.GONE
@@ -654,7 +588,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun setEkycPanVerification(isEnabled: Boolean, isVerified: Int) {
+    fun setEkycPanVerification(isEnabled: Boolean, isVerified: Int) {
         if (isEnabled) {
             if (isVerified == 1) {
                 rl_pan_verify.visibility = View.GONE
@@ -673,15 +607,10 @@ class ProfileFragment : Fragment() {
      * With more than one page, dots are shown and a timer advances the pager every 5 s, wrapping
      * from last to first. With 3 pages the order is 0, 1, 2, 0 and so on.
      */
-    private fun setStripList(stripList: ArrayList<ProfileResult.Result.BannerInfo.BannerDetail>) {
+    fun setStripList(stripList: ArrayList<StripListDetails.StripList>) {
         if (stripList.size > 0) {
             ll_strip.visibility = View.VISIBLE
-            val stripAdapter = VideoStripPageAdapter(dashboardActivity, stripList,
-                object : VideoStripPageAdapter.OnStripClick {
-                    override fun onStripClick(bannerDetail: ProfileResult.Result.BannerInfo.BannerDetail) {
-                        redirectBannerClick(bannerDetail)
-                    }
-                })
+            val stripAdapter = VideoStripPageAdapter(dashboardActivity, stripList, StripItemCallback(this))
             vp_strip_list.adapter = stripAdapter
             if (stripList.size > 1) {
                 strip_dots_indicator.visibility = View.VISIBLE
@@ -723,16 +652,10 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun setGoldProfileBanner(bannerList: ArrayList<ProfileResult.Result.BannerInfo.BannerDetail>) {
+    fun setGoldProfileBanner(bannerList: ArrayList<ProfileResult.Result.BannerInfo>) {
         if (bannerList.size > 0) {
             rv_passport.layoutManager = LinearLayoutManager(dashboardActivity)
-            val adapter = ProfileGoldDashAdapter(dashboardActivity, bannerList,
-                object : ProfileGoldDashAdapter.OnItemClick {
-                    override fun onItemClick(position: Int) {
-                        // position indexes the same list that was handed to the adapter.
-                        redirectBannerClick(bannerList[position])
-                    }
-                })
+            val adapter = ProfileGoldDashAdapter(dashboardActivity, bannerList, GoldProfileBannerCallback(this, bannerList))
             rv_passport.adapter = adapter
             rv_passport.visibility = View.VISIBLE
         } else {
@@ -740,15 +663,11 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun setEmploymentDetails(employmentList: ArrayList<ProfileResult.Result.EmploymentDetail>) {
+    fun setEmploymentDetails(employmentList: ArrayList<EmploymentInfoList>) {
         if (employmentList.size > 0) {
             ll_exp_list.visibility = View.VISIBLE
             rv_experience.layoutManager = LinearLayoutManager(dashboardActivity)
-            val adapter = ExperienceListAdapter(dashboardActivity, employmentList,
-                object : ExperienceListAdapter.OnItemClick {
-                    override fun onItemClick(position: Int) {
-                    }
-                })
+            val adapter = ExperienceListAdapter(dashboardActivity, employmentList, ExperienceListAdapterCallback())
             rv_experience.adapter = adapter
         } else {
             ll_exp_list.visibility = View.GONE
@@ -759,15 +678,11 @@ class ProfileFragment : Fragment() {
      * Once educationCount is above two, "view all" replaces the add link. For example, a count of
      * 3 shows "view all", and 2 shows "add". The count is compared, not the list size.
      */
-    private fun setEducationDetails(educationList: ArrayList<ProfileResult.Result.EducationDetail>, educationCount: Int) {
+    fun setEducationDetails(educationList: ArrayList<EducationInfoList>, educationCount: Int) {
         if (educationList.size > 0) {
             ll_edu_list.visibility = View.VISIBLE
             rv_education.layoutManager = LinearLayoutManager(dashboardActivity)
-            val adapter = ProfileEducationAdapter(dashboardActivity, educationList,
-                object : ProfileEducationAdapter.OnItemClick {
-                    override fun onItemClick(position: Int) {
-                    }
-                })
+            val adapter = ProfileEducationAdapter(dashboardActivity, educationList, EducationListAdapterCallback())
             rv_education.adapter = adapter
         } else {
             ll_edu_list.visibility = View.GONE
@@ -781,7 +696,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun setNewSkills(
+    fun setNewSkills(
         skillCategories: ArrayList<SkillCategoryResult.Result>,
         selectedSkills: ArrayList<ListResponse>,
         otherSkills: ArrayList<ListResponse>
@@ -818,7 +733,7 @@ class ProfileFragment : Fragment() {
     /**
      * Only the first proficiency entry is displayed.
      */
-    private fun setEnglishProficiency(proficiencyList: ArrayList<ListResponse>) {
+    fun setEnglishProficiency(proficiencyList: ArrayList<ListResponse>) {
         if (proficiencyList.size > 0) {
             tv_eng_proficiency.visibility = View.VISIBLE
             iv_eng_communication_edit.visibility = View.VISIBLE
@@ -829,7 +744,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun setLanguageDetails(languageList: ArrayList<ListResponse>) {
+    fun setLanguageDetails(languageList: ArrayList<ListResponse>) {
         // Old chips are cleared first, so a reload does not add duplicates.
         chip_lang.removeAllViews()
         if (languageList.size > 0) {
@@ -850,7 +765,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun setResumeInfo(resumeInfo: ProfileResult.Result.ResumeInfo) {
+    fun setResumeInfo(resumeInfo: ProfileResult.Result.ResumeInfo) {
         if (resumeInfo.resume_url.isNotEmpty()) {
             ll_add_resume.visibility = View.GONE
             rl_view_resume.visibility = View.VISIBLE
@@ -864,7 +779,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun setJobPreferredRoles(roleList: ArrayList<String>) {
+    fun setJobPreferredRoles(roleList: ArrayList<String>) {
         // Roles are hidden for a stored IS_FRESHER of "N". Any other value shows them.
         if (dataStore.getData(Constants.IS_FRESHER) == "N") {
             ll_job_pref_roles.visibility = View.GONE
@@ -889,7 +804,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun setJobInfoList(jobInfoList: ArrayList<ListResponse>) {
+    fun setJobInfoList(jobInfoList: ArrayList<ListResponse>) {
         if (jobInfoList.size > 0) {
             ll_job_pref.visibility = View.VISIBLE
             iv_job_pref_edit.visibility = View.VISIBLE
@@ -900,7 +815,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun setMinExpectedSalary(salary: String) {
+    fun setMinExpectedSalary(salary: String) {
         // Both an empty string and "0" count as no salary set.
         if (salary.isNotEmpty() && salary != "0") {
             tv_min_expected_salary.text = salary
@@ -914,7 +829,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun setWorkInfoList(workInfoList: ArrayList<ListResponse>) {
+    fun setWorkInfoList(workInfoList: ArrayList<ListResponse>) {
         if (workInfoList.size > 0) {
             ll_work_pref.visibility = View.VISIBLE
             rl_work_pref.visibility = View.VISIBLE
@@ -927,7 +842,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun setHomeCity(homeCity: String) {
+    fun setHomeCity(homeCity: String) {
         if (homeCity.isEmpty()) {
             tv_home_city.visibility = View.GONE
             iv_home_city_edit.visibility = View.GONE
@@ -940,7 +855,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun setPreferredCity(cityList: ArrayList<ListResponse>) {
+    fun setPreferredCity(cityList: ArrayList<ListResponse>) {
         if (cityList.size > 0) {
             val nameArray = NativeUtils.getNameArrayFromList(cityList)
             tv_pref_city.text = nameArray.joinToString(", ")
@@ -957,7 +872,7 @@ class ProfileFragment : Fragment() {
     /**
      * Assets and vehicles are shown as one list, assets first.
      */
-    private fun setAssetInfoList(assetList: ArrayList<ListResponse>, otherAssetList: ArrayList<ListResponse>) {
+    fun setAssetInfoList(assetList: ArrayList<ListResponse>, otherAssetList: ArrayList<ListResponse>) {
         val allAssets = ArrayList<ListResponse>()
         allAssets.addAll(assetList)
         allAssets.addAll(otherAssetList)
@@ -973,7 +888,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun setDocuments(documentList: ArrayList<ListResponse>) {
+    fun setDocuments(documentList: ArrayList<ListResponse>) {
         if (documentList.size > 0) {
             // Old rows are removed before rebuilding, so a reload does not append a second set.
             ll_docs_list.removeAllViews()

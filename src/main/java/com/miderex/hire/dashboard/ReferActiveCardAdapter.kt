@@ -29,7 +29,7 @@ class ReferActiveCardAdapter(
             "clicks",
             referFragment.dashboardActivity)
         // Stored before the claim call so the fragment holds the id of the card being claimed.
-        referFragment.selectedCardId = cardId
+        referFragment.cardId = cardId
         referFragment.claimRewardApi();
     }
 
@@ -40,8 +40,8 @@ class ReferActiveCardAdapter(
             "clicks",
             referFragment.dashboardActivity)
 
-        referFragment.selectedCardId = cardId
-        referFragment.selectedAmountEarned = amountEarn
+        referFragment.cardId = cardId
+        referFragment.winStatus = amountEarn
         // Every section is reset to the pre-scratch state before the layout is shown, because the
         // same views serve every card.
         referFragment.flBetterLuck.visibility = View.GONE

@@ -106,6 +106,8 @@ class ReferFragment : Fragment() {
     var winStatus=""
     var shareText=""
     var cardId=""
+    var jobListButtonLink = ""
+    var howItWorkLink = ""
     lateinit var dashboardActivity: DashboardActivity
 
     fun newInstance(): ReferFragment {
@@ -143,6 +145,10 @@ class ReferFragment : Fragment() {
         }
 
         llHowWorks.setOnClickListener {
+            // The referral list reply gives the page that explains the programme.
+            if (howItWorkLink.isNotEmpty()) {
+                NativeUtils.openChromeBrowserApp(dashboardActivity, howItWorkLink)
+            }
         }
 
         llNewReferralShareBtn.setOnClickListener {
@@ -322,7 +328,7 @@ class ReferFragment : Fragment() {
 
         // Any rating up to and including 4 opens the negative-feedback form. Only a rating above 4
         // shows the positive panel.
-        ratingBar.setOnRatingChangeListener { ratingBar, rating ->
+        ratingBar.setOnRatingChangeListener { ratingBar, rating, _ ->
             if (rating <= 4.0f) {
                 llPositiveFeedback.visibility = View.GONE
                 llNegativeFeedback.visibility = View.VISIBLE
@@ -351,6 +357,14 @@ class ReferFragment : Fragment() {
      * bottomSheetBehavior is assigned only in bottomSheetSetUp. Before that, the state line throws
      * and is swallowed here, after the dim is hidden and the close event is logged.
      */
+    /**
+     * A saved rating or review closes the rating sheet with a thank-you.
+     */
+    fun onFeedbackSubmitted() {
+        closeRatingSheet()
+        Toast.makeText(dashboardActivity, "Thanks for feedback", Toast.LENGTH_SHORT).show()
+    }
+
     fun closeRatingSheet(){
         try {
             bgDim.visibility = View.GONE
@@ -362,7 +376,7 @@ class ReferFragment : Fragment() {
     }
 
     // Opens the rating sheet when it is collapsed or hidden, otherwise closes it
-    private fun bottomSheetSetUp() {
+    fun bottomSheetSetUp() {
         bottomSheetBehavior = BottomSheetBehavior.from(bottomRatingSheet)
         // The sheet starts hidden and cannot be dragged. It is opened and closed only by code:
         // bgDim, ivCancelDilog and the submit button close it.
@@ -386,7 +400,7 @@ class ReferFragment : Fragment() {
         }
     }
 
-    private fun populateUpcomingCardList() {
+    fun populateUpcomingCardList() {
         // Two-column grid. The adapter is rebuilt from upcomingCardList on every call.
         val layoutManager = GridLayoutManager(dashboardActivity, 2)
         rvUpcomingCard.layoutManager = layoutManager
@@ -394,13 +408,13 @@ class ReferFragment : Fragment() {
         rvUpcomingCard.adapter = upcomingAdapter
     }
 
-    private fun populateActiveCardList() {
+    fun populateActiveCardList() {
         // Same two-column grid as the upcoming cards, built from unlockCardList.
         val layoutManager = GridLayoutManager(dashboardActivity, 2)
         rvActiveCard.layoutManager = layoutManager
         // The fragment itself is passed so the adapter can reach its members, such as the card
         // fields and API methods.
-        val activeAdapter = ActiveCardAdapter(this, unlockCardList, dashboardActivity, dataStore)
+        val activeAdapter = ReferActiveCardAdapter(this, unlockCardList, dashboardActivity, dataStore)
         rvActiveCard.adapter = activeAdapter
     }
 
@@ -508,7 +522,7 @@ class ReferFragment : Fragment() {
 
 
 
-    private fun revealScratchCardApi(){
+    fun revealScratchCardApi(){
         // Unlike the list and claim calls, no progress dialog is shown while the reveal request
         // runs.
         if (NetworkConnectivity.checkNow(dashboardActivity)) {

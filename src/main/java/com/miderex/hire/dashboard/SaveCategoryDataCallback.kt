@@ -15,7 +15,7 @@ class SaveCategoryDataCallback(private val fragment: HomeNewFragment, private va
     override fun onSuccess(data: String) {
         dialog.dismiss()
         fragment.newFilterJobs = "N"
-        fragment.fetchJobConfiguration(needSorting = true, needFilter = false)
+        fragment.fetchJobConfiguration(true, false)
         fragment.callClearCache()
     }
 }

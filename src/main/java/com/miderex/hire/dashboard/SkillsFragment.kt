@@ -28,6 +28,7 @@ import com.miderex.hire.Heptagon.HeptagonProgressDialog
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.Heptagon.NetworkConnectivity
 import com.miderex.hire.NewSkills.BucketListActivity
+import com.miderex.hire.NewSkills.MyCertificateActivity
 import com.miderex.hire.R
 import com.miderex.hire.adapters.SkillDiscoverAdapter
 import com.miderex.hire.adapters.SkillRecommendBucketAdapter
@@ -137,7 +138,7 @@ class SkillsFragment : Fragment() {
         // The first load uses the loading frame instead of a progress dialog.
         getSkillStampsBasicDetails(false)
         myCertLayout.setOnClickListener {
-            startActivity(Intent(dashboardActivity, CertificateListActivity::class.java))
+            startActivity(Intent(dashboardActivity, MyCertificateActivity::class.java))
         }
         allTab.setOnClickListener {
             // Refetches only when the filter actually changes. The comparison ignores case, so

@@ -16,7 +16,7 @@ class StripItemCallback(
      */
     override fun onClickStrip(stripData: StripListDetails.StripList) {
         when (stripData.stripType) {
-            "profile_picture_upload" -> context.showProfilePicTypeDialog()
+            "profile_picture_upload" -> context.showProfilePicUploadDialog()
             "wizard" -> {
                 val intent = Intent(context.activity, ProfileWizardActivity::class.java)
                 intent.putExtra("FROM", "strip")

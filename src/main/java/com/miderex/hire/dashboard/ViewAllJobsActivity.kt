@@ -1226,7 +1226,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
                     // An "OTHERS" entry is a single filter removed by its own id.
                     if(filterArray[position].type != "OTHERS") {
                         for (item in filterArray[position].filterItems) {
-                            item.selected = false
+                            item.isSelected = false
                             // remove on ArrayList<Int> removes by value here, not by index.
                             appliedFilterIds.remove(item.id)
                         }

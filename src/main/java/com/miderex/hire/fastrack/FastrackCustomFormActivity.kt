@@ -61,7 +61,7 @@ class FastrackCustomFormActivity : CommonActivity()
     private lateinit var llForm: LinearLayout
     private lateinit var ivUploadedImage : ImageView
     lateinit var llUpload : LinearLayout
-    private lateinit var llPickImage : LinearLayout
+    lateinit var llPickImage : LinearLayout
     private lateinit var llSelfie : LinearLayout
     private lateinit var llGallery : LinearLayout
     private var isFormValid = false
@@ -69,7 +69,7 @@ class FastrackCustomFormActivity : CommonActivity()
     private var progressDialog :Dialog? = null
     private lateinit var uploadDialog : AlertDialog
     private lateinit var verifyDialog : AlertDialog
-    private lateinit var llInfoLayout : LinearLayout
+    lateinit var llInfoLayout : LinearLayout
     private lateinit var tvInfoMsg : TextView
     private lateinit var ivCancelUpload : ImageView
     lateinit var flUploadImage : FrameLayout
@@ -755,7 +755,7 @@ class FastrackCustomFormActivity : CommonActivity()
         }
     }
 
-    private fun showInfoMessage(msg: String)
+    fun showInfoMessage(msg: String)
     {
         tvInfoMsg.text = msg
         llInfoLayout.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package com.miderex.hire.fastrack
 
+import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -267,7 +268,8 @@ class FastrackInterviewActivity : CommonActivity() {
 
 
         val llConfirmAdhar = dialogLayout.findViewById<LinearLayout>(R.id.llConfirmAdhar)
-        llConfirmAdhar.setOnClickListener(AadhaarOtpVerifyClickListener(this,etOtp1,etOtp2,etOtp3,etOtp4,etOtp5,etOtp6,alertDialog))
+        llConfirmAdhar.setOnClickListener(AadhaarOtpVerifyClickListener(this,etOtp1,etOtp2,etOtp3,etOtp4,etOtp5,etOtp6,
+            alertDialog as Ref.ObjectRef<Dialog?>))
         val llback = dialogLayout.findViewById<LinearLayout>(R.id.llback)
         llback.setOnClickListener(ClickDispatcher7(9, alertDialog))
         val tvResend = dialogLayout.findViewById<TextView>(R.id.tvResend)

@@ -151,7 +151,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
                                 BlockerResponse::class.java
                             )
                             if (blockerResponse != null && StringUtils.equals(
-                                    blockerResponse.getSuccess(),
+                                    blockerResponse.success,
                                     Constants.RESPONSE.SUCCESS,
                                     true
                                 )
@@ -159,17 +159,17 @@ class FastrackPreScreeningActivity : CommonActivity() {
                                 // Questions are loaded only when the check is enabled. The content
                                 // frame is shown either way once the response succeeds. On failure
                                 // the loading frame stays visible.
-                                if (blockerResponse.getEnableQuestionCheck() == "Y") {
-                                    coolingPeriod = blockerResponse.getCoolingPeriod()
+                                if (blockerResponse.enableQuestionCheck == "Y") {
+                                    coolingPeriod = blockerResponse.coolingPeriod
                                     // Only the first HR entry is used. With no entries, employeeId
                                     // stays empty and is sent that way to the call HR request.
-                                    if (blockerResponse.getHrDetailsArray().size > 0) {
-                                        employeeId = blockerResponse.getHrDetailsArray().get(0).getEmployeeId()
+                                    if (blockerResponse.hrDetailsArray.size > 0) {
+                                        employeeId = blockerResponse.hrDetailsArray.get(0).employeeId
                                     }
-                                    hrImage = blockerResponse.getFt_select_top()
-                                    ftMessage = blockerResponse.getFt_message()
+                                    hrImage = blockerResponse.ft_select_top
+                                    ftMessage = blockerResponse.ft_message
                                     Glide.with(this@FastrackPreScreeningActivity).load(
-                                        blockerResponse.getFt_select_top()
+                                        blockerResponse.ft_select_top
                                     ).into(ivGetOfferHr)
                                     questionsList.clear()
                                     // The question list is read again from the raw response rather
@@ -217,7 +217,8 @@ class FastrackPreScreeningActivity : CommonActivity() {
         CommonActivity.logAnalyticsEvent("Fastrack_PreScreen", "button", "Clicks", this)
         // Click handlers are attached again on every resume.
         llFindMoreJob.setOnClickListener(ViewClickListener2(7, this))
-        llPreScreenFailed.setOnClickListener(IndexedClickListener(1))
+        // An empty listener keeps taps on the failed panel from reaching the views below.
+        llPreScreenFailed.setOnClickListener { }
         llTryAgain.setOnClickListener(ClickHandler4(6, this))
     }
 
@@ -498,9 +499,9 @@ class FastrackPreScreeningActivity : CommonActivity() {
         if (s == "N") {
             // These flags mark the job lists on other screens for reload after a failed screening.
             HepSessionConstants.reloadView = true
-            HomeFragment.setRefreshJobList(true)
-            ClientSearchActivity.setRefreshClientJobs(true)
-            SearchActivity.setRefreshSearchJobs(true)
+            HomeFragment.refreshJobList = true
+            ClientSearchActivity.refreshClientJobs = true
+            SearchActivity.refreshSearchJobs = true
             llPreScreenFailed.setVisibility(View.VISIBLE)
             if (coolingPeriod == "0" || coolingPeriod.trim().length == 0) {
                 // Try again is offered only when coolingPeriod is "0" or blank. Any other value,

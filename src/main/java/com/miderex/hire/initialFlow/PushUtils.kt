@@ -34,7 +34,7 @@ object PushUtils {
      */
     fun redirectNotification(activity: Activity) {
         val store = DataStore(activity)
-        val push_notification_data: Map<String?, String?> = HepSessionConstants.push_notification_data
+        val push_notification_data: Map<String, String> = HepSessionConstants.push_notification_data
         if (!push_notification_data.isEmpty()) {
             val redirectIntent: Intent? = when (push_notification_data["Type"]) {
                 "INTERNAL_WEB" -> if (push_notification_data.containsKey("REDIRECTION_URL")) {

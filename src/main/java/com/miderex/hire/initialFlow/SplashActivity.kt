@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 
 import com.google.firebase.crashlytics.internal.common.CommonUtils
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
@@ -34,8 +35,9 @@ class SplashActivity : CommonActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash_activity)
         initDataStore(this)
+        // StartupCallbacks takes any task result; the token task's result is a String.
         FirebaseMessaging.getInstance().token.addOnCompleteListener(
-            StartupCallbacks()
+            StartupCallbacks() as OnCompleteListener<String>
         )
         NativeUtils.ErrorLog("App_Token", dataStore.getData(Constants.ACCESS_TOKEN))
 
@@ -64,7 +66,7 @@ class SplashActivity : CommonActivity() {
         logo.startAnimation(zoomIn)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
     }
 }

@@ -38,8 +38,8 @@ class BlockerPrescreeningCallback(private val dialog: Dialog, private val activi
 
             val whatsAppText = response.whatsappTxt
             // These stay empty when no HR is listed. Otherwise the first listed HR is used.
-            var HrId: String? = ""
-            var HrPhone: String? = ""
+            var HrId = ""
+            var HrPhone = ""
 
             if (response.hrDetailsArray.size > 0) {
                 HrId = response.hrDetailsArray[0].employeeId

@@ -18,7 +18,7 @@ class BulkApplyApiCall(private val activity: JobConfirmationActivity, private va
         jobs.bulkApplied = "1"
         // the adapter is lateinit and is only refreshed once it has been set up
         try {
-            activity.similarJobsAdapter.notifyDataSetChanged()
+            activity.jdSimilarJobsAdapter?.notifyDataSetChanged()
         } catch (e: UninitializedPropertyAccessException) {
         }
         // An empty bulk list leaves jobFound false, so the view stays visible.

@@ -11,7 +11,7 @@ class BulkCallHrRedirectStart(private val jobs: SimilarJobs.Jobs, private val ac
     override fun onStartButtonClicked() {
         // Dials the first HR listed for the job. ACTION_DIAL opens the dialer with the number but
         // places no call.
-        val i = Intent(Intent.ACTION_DIAL, Uri.parse(TextBuilder.start("tel:").append(jobs.hrArray[0].phoneNumber).toString()))
+        val i = Intent(Intent.ACTION_DIAL, Uri.parse(TextBuilder.start("tel:").append(jobs.hrArray[0]!!.phoneNumber).toString()))
         activity.startActivity(i)
     }
 }

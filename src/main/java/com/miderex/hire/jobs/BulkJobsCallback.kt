@@ -19,7 +19,7 @@ class BulkJobsCallback(private val activity: JobConfirmationActivity) : Heptagon
             if (bulkJobs.similarJobs.size > 0) {
                 activity.setBulkJobs(bulkJobs)
             } else {
-                activity.onNoJobsFound()
+                activity.advanceWidget()
             }
         }
     }

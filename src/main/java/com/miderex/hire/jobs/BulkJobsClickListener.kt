@@ -19,11 +19,11 @@ class BulkJobsClickListener(private val jobActivity: JobConfirmationActivity, pr
         if (job.actionFlag == "0") {
             CommonActivity.logAnalyticsEvent("Bulk_CallHR", "button", "clicks", jobActivity)
             val bulkCallHrApiCall = BulkApplyCallHrApiCall(jobActivity, job, bulkTextView, jobActivity.dataStore)
-            bulkCallHrApiCall.onCallHrApiCall(job.jobId, job.hrArray[0].employeeId, "bulk_apply_single")
+            bulkCallHrApiCall.onCallHrApiCall(job.jobId, job.hrArray[0]!!.employeeId, "bulk_apply_single")
         } else {
             CommonActivity.logAnalyticsEvent("Bulk_Apply", "button", "clicks", jobActivity)
             val bulkApplyCall = BulkApplyApiCall(jobActivity, job, bulkTextView, jobActivity.dataStore)
-            bulkApplyCall.onApplyCall(job.jobId, job.hrArray[0].employeeId, "bulk_apply_single")
+            bulkApplyCall.onApplyCall(job.jobId, job.hrArray[0]!!.employeeId, "bulk_apply_single")
         }
     }
     /**
@@ -33,6 +33,6 @@ class BulkJobsClickListener(private val jobActivity: JobConfirmationActivity, pr
     override fun onCallHrClick(job: SimilarJobs.Jobs) {
         CommonActivity.logAnalyticsEvent("Bulk_Call", "button", "clicks", jobActivity)
         val bulkCallHrClickApiCall = BulkCallHrApiCall(jobActivity, job, jobActivity.dataStore)
-        bulkCallHrClickApiCall.onCallHrApiCall(jobActivity.jobId, jobActivity.employeeId, "bulk_callhr_single")
+        bulkCallHrClickApiCall.onCallHrApiCall(jobActivity.jobId, jobActivity.hrId, "bulk_callhr_single")
     }
 }

@@ -14,8 +14,8 @@ class BulkWhatsAppApiCall(private val activity: JobConfirmationActivity, private
         // "Y" or "1" enables WhatsApp, and a missing key falls through to the alert. The message
         // text comes from the activity, not the response.
         if (response.optString("EnableWhatsapp").equals("Y", ignoreCase = true) || response.optString("EnableWhatsapp").equals("1", ignoreCase = true)) {
-            CommonActivity.openWhatsAppContact(activity, jobs.hrArray[0].phoneNumber,
-                    activity.whatsappText)
+            CommonActivity.openWhatsAppContact(activity, jobs.hrArray[0]!!.phoneNumber,
+                    activity.whatsAppText)
         } else {
             NativeUtils.showNoCallAlert(activity, response)
         }

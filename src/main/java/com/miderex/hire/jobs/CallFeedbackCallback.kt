@@ -40,7 +40,7 @@ class CallFeedbackCallback private constructor(
             activity.openApplySuccessScreen(activity.jobQuestionId)
         } else if (confirmationActivity != null) {
             // Cleared only on success, so a failed submit leaves the feedback pending.
-            confirmationActivity.pendingCallFeedback = false
+            confirmationActivity.feedbackPending = false
             CommonActivity.logAnalyticsEvent("JobList_CallHr_Feed_Similar", "button", "clicks", confirmationActivity)
         } else if (searchActivity != null) {
             searchActivity.updateJobListPosition()
@@ -48,7 +48,7 @@ class CallFeedbackCallback private constructor(
             CommonActivity.logAnalyticsEvent(
                 "SearchList_CallHr_Feed_Similar", "button", "clicks", searchActivity
             )
-            searchActivity.openApplySuccessScreen(searchActivity.callHrPopupText)
+            searchActivity.openApplySuccessScreen(searchActivity.callHrPopupTextValue)
         }
     }
 

@@ -41,10 +41,10 @@ class CallHrApiCallback : CallHrApiCall {
         val activity = activity
         val response = response
         if (activity != null && response != null) {
-            activity.callFlowStarted = true
+            activity.feedbackPending = true
             // The success screen uses the blocker response captured at construction, not the JSON from
             // this call.
-            CommonActivity.openCallHrSuccessScreen(activity, jobId, hrId, response.whatsappTxt, response.enableWhatsapp, response.appliedSuccessMsg, response.enableCallHr)
+            CommonActivity.openCallHrSuccessScreen(activity, jobId, hrId ?: "", response.whatsappTxt, response.enableWhatsapp, response.appliedSuccessMsg, response.enableCallHr)
         } else {
             onSearchCallSuccess(searchActivity ?: return, response1)
         }
@@ -72,7 +72,7 @@ class CallHrApiCallback : CallHrApiCall {
         )
 
         val enableWhatsapp = jsonObject.optString("EnableWhatsapp")
-        activity.callHrPopupText = NativeUtils.checkNullData(enableWhatsapp)
+        activity.callHrPopupTextValue = NativeUtils.checkNullData(enableWhatsapp)
 
         val callBasedJobFlag = jsonObject.optString("IsCallBasedJob")
         activity.callBasedJobFlag = NativeUtils.checkNullData(callBasedJobFlag)
@@ -85,18 +85,18 @@ class CallHrApiCallback : CallHrApiCall {
         if (jsonObject.optString("ErrorCode") == "301") {
             CommonActivity.logAnalyticsEvent("SearchList_CallHr_Failure_Similar", "button", "clicks", activity)
             activity.appliedSuccessMsg = NativeUtils.checkNullData(jsonObject.optString("Message"))
-            activity.openApplySuccessScreen(activity.callHrPopupText)
+            activity.openApplySuccessScreen(activity.callHrPopupTextValue)
         } else if (jsonObject.optString("EnableCall").equals("Y", true)) {
             CommonActivity.logAnalyticsEvent("SearchList_CallHr_Success", "button", "clicks", activity)
             // Passes the values BlockerCallback stored on the activity: jobId, hrNumber,
             // whatsAppText, appliedSuccessMsg and buttonTypeCode.
             CommonActivity.openCallHrSuccessScreen(
                 activity, activity.jobId, activity.hrNumber,
-                activity.whatsAppText, activity.callHrPopupText, activity.appliedSuccessMsg, activity.buttonTypeCode
+                activity.whatsAppText, activity.callHrPopupTextValue, activity.appliedSuccessMsg, activity.buttonTypeCode
             )
         } else {
             CommonActivity.logAnalyticsEvent("SearchList_CallHr_Failure", "button", "clicks", activity)
-            activity.ll_callhrpopup.visibility = View.GONE
+            activity.llCallhrPopup.visibility = View.GONE
             activity.llNoCallPopUp.visibility = View.VISIBLE
         }
 

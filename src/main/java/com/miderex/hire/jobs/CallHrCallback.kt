@@ -97,7 +97,7 @@ class CallHrCallback private constructor(
                         "RESULT_JOBID",
                         activity.jobId.toString()
                     )
-                    refreshJobIntent.putExtra("HRNUM", activity.hrPhoneNumber)
+                    refreshJobIntent.putExtra("HRNUM", activity.getHrPhoneNumber())
                     refreshJobIntent.putExtra(
                         "WHATSAPPTEXT",
                         activity.jobDetails.whatsappTxt

@@ -7,7 +7,7 @@ class CallHrConnectedListener(private val jobActivity: JobConfirmationActivity, 
         // Applies only when the call connected and auto-connect was requested. A failed call does
         // nothing.
         if (isConnected) {
-            if (autoConnect) jobActivity.applyJob()
+            if (autoConnect) jobActivity.callHrNormal()
         }
     }
 }

@@ -59,7 +59,7 @@ class ClientSearchActivity : CommonActivity() {
     lateinit var ivYes: ImageView
     lateinit var ivNo: ImageView
     lateinit var llYes: LinearLayout
-    private var jobAdapter: JobAdapter? = null
+    var jobAdapter: JobAdapter? = null
     lateinit var tvResultCount: TextView
     lateinit var llNoSearchJobs: LinearLayout
     lateinit var llSearchNew: LinearLayout
@@ -89,12 +89,14 @@ class ClientSearchActivity : CommonActivity() {
     lateinit var tvAttendNo: TextView
     var keyword = ""
     var filterRequestCode = 909
-    private var callBasedJobFlag = ""
-    private var enableCallPopup = ""
+    var callBasedJobFlag = ""
+    var enableCallPopup = ""
     var questions: ArrayList<ReqQuesModal> = ArrayList()
     var options: ArrayList<OptionsModal> = ArrayList()
-    private var jobQustionId: String = ""
-    private var jobAnswerId: String = ""
+    var jobQustionId: String = ""
+    /** EnableWhatsapp of the last apply, call or interview reply. */
+    var jobQuestionId: String = ""
+    var jobAnswerId: String = ""
     var appliedSuccessMsg: String = ""
     var callHistoryId: String = ""
     var jobId: String = ""
@@ -119,21 +121,23 @@ class ClientSearchActivity : CommonActivity() {
      */
     var requestIndex = 0
     var previousIndex = 0
+    /** Item count of the list, kept by ClientSearchScrollListener for paging. */
+    var totalItemCount = 0
     var clickedJobPosition = 0
     var callInProgress = false
 
     private lateinit var ivRoleFailedIcon: ImageView
-    private lateinit var llInterviewBtn: LinearLayout
-    private lateinit var llInterviewQuestion: LinearLayout
-    private lateinit var llRoleFailed: LinearLayout
-    private lateinit var llRoleFailedCooling: LinearLayout
-    private lateinit var skillQuestionBuilder: Dialog
+    lateinit var llInterviewBtn: LinearLayout
+    lateinit var llInterviewQuestion: LinearLayout
+    lateinit var llRoleFailed: LinearLayout
+    lateinit var llRoleFailedCooling: LinearLayout
+    lateinit var skillQuestionBuilder: Dialog
     private lateinit var tvRoleFailedDesc: TextView
     private lateinit var tvRoleFailedHeader: TextView
-    private lateinit var tvSubmitPreScreenBtn: TextView
-    private var availQues = false
-    private var saveAnswerCalled = 0
-    private var showSimilarJobs = false
+    lateinit var tvSubmitPreScreenBtn: TextView
+    var availQues = false
+    var saveAnswerCalled = 0
+    var showSimilarJobs = false
 
     companion object {
         var refreshClientJobs = false
@@ -405,7 +409,7 @@ class ClientSearchActivity : CommonActivity() {
      * btnType "1" is apply, "2" is call HR and "4" is video interview; any other value skips
      * logging but still runs the blocker check.
      */
-    private fun ApplyJobClick(jobId: String, distance: String, jobTitle: String, btnType: String, position: Int) {
+    fun ApplyJobClick(jobId: String, distance: String, jobTitle: String, btnType: String, position: Int) {
         sendApplyCleverTapEvent()
         when (btnType) {
             "1" -> {
@@ -442,7 +446,7 @@ class ClientSearchActivity : CommonActivity() {
         checkJobBlocker(jobId, distance, btnType, recommendedJobs[position].isFT)
     }
 
-    private fun getLanguageText() {
+    fun getLanguageText() {
         // getData must not return null for LANG_NAME, or !! throws. The localized text is taken
         // from index 2 of the "Share" screen content.
         if (dataStore.getData(Constants.LANG_NAME)!!.isNotEmpty()) {
@@ -456,7 +460,7 @@ class ClientSearchActivity : CommonActivity() {
         }
     }
 
-    private fun openApplySuccessScreen(whatsAppEnable: String) {
+    fun openApplySuccessScreen(whatsAppEnable: String) {
         val intent = Intent(this, JobConfirmationActivity::class.java)
         intent.putExtra("RESULT_JOBID", jobId)
         intent.putExtra("HRNUM", hrNumber)
@@ -475,19 +479,19 @@ class ClientSearchActivity : CommonActivity() {
         startActivity(intent)
     }
 
-    private fun performOperationBasedOnBtnType(btnType: String) {
+    fun performOperationBasedOnBtnType(btnType: String) {
         // "top_employer_list" identifies this screen as the source. Values other than "1", "2" and
         // "4" do nothing.
         when (btnType) {
             "1" -> ClientSearchApplyJobApi(this, dataStore)
                 .onApplyCall(jobId, employeeId, "top_employer_list")
-            "2" -> CallHrApiCallback(this, dataStore)
+            "2" -> ClientSearchCallHrApi(this, dataStore)
                 .onCallHrApiCall(jobId, employeeId, "top_employer_list")
             "4" -> requestQuickInterview()
         }
     }
 
-    private fun setSkillBasedQuestion(rvQuestion: RecyclerView, tvQuestion: TextView) {
+    fun setSkillBasedQuestion(rvQuestion: RecyclerView, tvQuestion: TextView) {
         // Only the first question is shown. Options are rebuilt from its optionArray, and the
         // adapter is replaced only when there is at least one option, so an empty array leaves the
         // previous adapter in place.
@@ -506,7 +510,7 @@ class ClientSearchActivity : CommonActivity() {
         }
     }
 
-    private fun showBlockerDialog(blocker: BlockerResponse.Blocker, jobId: String) {
+    fun showBlockerDialog(blocker: BlockerResponse.Blocker, jobId: String) {
         val view = LayoutInflater.from(this).inflate(R.layout.popup_block_checker, null, false)
         val builder = AlertDialog.Builder(this)
         // The dialog ignores back and outside touches; tvFindMoreJobs is the only dismiss action
@@ -562,7 +566,7 @@ class ClientSearchActivity : CommonActivity() {
         }
     }
 
-    private fun updateJobListPosition() {
+    fun updateJobListPosition() {
         // Relies on clickedJobPosition having been set in ApplyJobClick for the row the user acted
         // on.
         recommendedJobs[clickedJobPosition].jobStatus = "3"
@@ -705,7 +709,7 @@ class ClientSearchActivity : CommonActivity() {
                     NativeUtils.getAppDomain(),
                     Constants.URLS.JD_CALL_HR,
                     jo,
-                    QuickInterviewCallback(dialog, this)
+                    ClientSearchQuickInterviewCallBack(dialog, this)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()

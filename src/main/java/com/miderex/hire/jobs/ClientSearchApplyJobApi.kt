@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Applies the outcome of an apply request to the ClientSearchActivity screen.
  */
-class ClientSearchApplyJobApi(var activity: ClientSearchActivity, var dataStore: DataStore) :
+class ClientSearchApplyJobApi(var activity: ClientSearchActivity, dataStore: DataStore) :
     ApplyApiCall(activity, dataStore) {
 
 
@@ -38,10 +38,10 @@ class ClientSearchApplyJobApi(var activity: ClientSearchActivity, var dataStore:
                 )
                 openApplySuccessScreen(jobQuestionId)
             } else if (jsonObject.optString("EnableCall").equals("Y", true)) {
-                ll_callhrpopup.visibility = View.GONE
+                llCallHrPopup.visibility = View.GONE
                 openApplySuccessScreen(jobQuestionId)
             } else {
-                ll_callhrpopup.visibility = View.GONE
+                llCallHrPopup.visibility = View.GONE
                 llNoCallPopUp.visibility = View.VISIBLE
             }
         }

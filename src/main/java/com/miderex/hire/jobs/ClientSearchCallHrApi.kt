@@ -37,18 +37,18 @@ class ClientSearchCallHrApi(
             // earlier response left on the activity.
             CommonActivity.openCallHrSuccessScreen(
                 activity,
-                activity.selectedJobId,
-                activity.selectedDistance,
-                activity.selectedJobTitle,
+                activity.jobId,
+                activity.hrNumber,
+                activity.whatsAppText,
                 activity.jobQuestionId,
                 activity.appliedSuccessMsg,
-                activity.selectedBtnType
+                activity.buttonType
             )
         } else {
             // Any EnableCall value other than "Y" (case-insensitive), including a missing key,
             // which optString reads as "", swaps the call popup for the no-call popup.
             CommonActivity.logAnalyticsEvent("ClientList_CallHr_Failure", "button", "clicks", activity)
-            activity.ll_callhrpopup.visibility = View.GONE
+            activity.llCallHrPopup.visibility = View.GONE
             activity.llNoCallPopUp.visibility = View.VISIBLE
         }
     }

@@ -38,10 +38,9 @@ class ClientSearchJobAdapter(
         Constants.FASTRACK_JOB.JOBBANNER = job.categoryImage
         activity.clickedJobPosition = position
         ClientSearchActivity.refreshClientJobs = true
-        activity.getBlockerAndPrescreeningData(
+        activity.checkJobBlocker(
             job.jobId.toString(),
             job.distance.toString(),
-            job.jobName,
             job.jobStatus,
             job.isFT
         )

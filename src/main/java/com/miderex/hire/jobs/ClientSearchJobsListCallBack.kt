@@ -54,7 +54,7 @@ class ClientSearchJobsListCallBack(private val dialog: Dialog?, private val acti
         activity.recommendedJobs?.clear()
         activity.jobAdapter?.notifyDataSetChanged()
         activity.jobNewAdapter?.notifyDataSetChanged()
-        activity.ll_job_result.visibility = View.GONE
+        activity.llJobResult.visibility = View.GONE
         activity.llNoSearchJobs.visibility = View.VISIBLE
     }
 

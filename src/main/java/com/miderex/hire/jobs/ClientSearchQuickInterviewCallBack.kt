@@ -48,7 +48,7 @@ class ClientSearchQuickInterviewCallBack(
                 activity.openApplySuccessScreen(activity.jobQuestionId)
             } else {
                 CommonActivity.logAnalyticsEvent("ClientList_Quick_Failure", "button", "clicks", activity)
-                activity.ll_callhrpopup.visibility = View.GONE
+                activity.llCallHrPopup.visibility = View.GONE
                 activity.llNoCallPopUp.visibility = View.VISIBLE
             }
 

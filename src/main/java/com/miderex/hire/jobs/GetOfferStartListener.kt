@@ -10,7 +10,7 @@ class GetOfferStartListener(private val activity: JobDetailsActivity) : StartInt
         FastackUtility(
             activity.jobId.toString(), activity.jobDetails.distance,
             activity, activity.jobDetails.next_stage, "",
-            "", activity.employeeId2
+            "", activity.getEmployeeId2()
         )
             .openStageActivity("job_description")
     }

@@ -243,35 +243,9 @@ class JDSkillTestActivity: CommonActivity(){
 
             logAnalyticsEvent("JobDetail_SkillTest_Apply", "button", "clicks", this)
 
-            val intent = intent
-            // The job id is read from JD_JOB_ID, while the request uses JOB_ID, so callers must
-            // supply both extras.
-            val jobId:String? = intent.getStringExtra("JD_JOB_ID")
-            val jobTitle:String? = intent.getStringExtra("JD_TITLE")
-            val jobStatus:String? = intent.getStringExtra("JD_JOB_STATUS")
-            val jobLatitude:String? = intent.getStringExtra("JOB_LATITUDE")
-            val jobLongitude:String? = intent.getStringExtra("JOB_LONGITUDE")
-
-
-            // Flags not known on this screen are sent blank. JD_TYPE and NEW_SIMPLE_SKILL mark
-            // this as the skill-test path.
-            val intentNew = Intent(this, JobDescriptionNewActivity::class.java)
-            intentNew.putExtra("JD_JOB_ID", jobId)
-            intentNew.putExtra("JD_TYPE", "JobRelatedSkill")
-            intentNew.putExtra("JD_TITLE", jobTitle)
-            intentNew.putExtra("JD_ACCREDITED_FLAG", "")
-            intentNew.putExtra("JD_JOBNATURE_FLAG", "")
-            intentNew.putExtra("JD_SEARCHRESULT_ID", "")
-            intentNew.putExtra("JOB_LATITUDE", jobLatitude)
-            intentNew.putExtra("JOB_LONGITUDE", jobLongitude)
-            intentNew.putExtra("JD_JOB_STATUS", jobStatus)
-            intentNew.putExtra("JD_IS_ELIGIBLE_FLAG", "")
-            intentNew.putExtra("JD_RELEVANT_TEXT", "")
-            intentNew.putExtra("JD_JOB_SOURCE", "")
-            intentNew.putExtra("JD_IS_DIRECT_SEARCH", false)
-            intentNew.putExtra("JD_RATING", "")
-            intentNew.putExtra("NEW_SIMPLE_SKILL", true)
-            startActivity(intentNew)
+            // The job's details opened this screen for its result and reload when it closes, so
+            // the apply goes on there.
+            finish()
         }
     }
 }

@@ -19,7 +19,7 @@ class JobBulkApplyApiCall(private val jobActivity: JobConfirmationActivity, priv
         for (i in 0 until jobActivity.bulkJobsArr.size) {
             jobActivity.bulkJobsArr[i].bulkApplied = "1"
         }
-        if (jobActivity.similarJobsAdapter != null) jobActivity.similarJobsAdapter!!.notifyDataSetChanged()
+        if (jobActivity.jdSimilarJobsAdapter != null) jobActivity.jdSimilarJobsAdapter!!.notifyDataSetChanged()
     }
 
 }

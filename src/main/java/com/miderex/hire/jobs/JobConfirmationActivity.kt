@@ -46,6 +46,7 @@ import com.miderex.hire.models.BlockerResponse
 import com.miderex.hire.models.SimilarJobs
 import com.miderex.hire.models.WidgetController
 import com.miderex.hire.models.profile.ProfileResult
+import com.miderex.hire.models.skillcourses.CourseItem
 import com.miderex.hire.models.skillcourses.PromotedSkillsResult
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
@@ -101,6 +102,9 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
      * When true, the next onResume shows the call feedback dialog once.
      */
     var feedbackPending = false
+    /** The button type of the last blocker check, and whether its call flow has started. */
+    var callButtonType = ""
+    var callFlowStarted = false
     private var profileWizardView: View? = null
     var ratingView: View? = null
 
@@ -317,7 +321,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
         }, 200)
     }
 
-    fun setPromotedCourse(courseList: ArrayList<*>) {
+    fun setPromotedCourse(courseList: ArrayList<CourseItem>) {
         val root: View = LayoutInflater.from(this).inflate(R.layout.row_job_confimation_widget, null as ViewGroup?)
         val llMatchingCourses: LinearLayout = root.findViewById(R.id.ll_matching_courses)
         val rvMatchingCourses: RecyclerView = root.findViewById(R.id.rv_matching_courses)
@@ -743,7 +747,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
      * Moves to the next widget. Together with showNextWidget this forms a chain with no loop: each
      * step has to schedule the next one, or the remaining widgets are never shown.
      */
-    private fun advanceWidget() {
+    fun advanceWidget() {
         currentWidgetIndex++
         showNextWidget()
     }

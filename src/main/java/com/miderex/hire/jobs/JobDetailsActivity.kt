@@ -1,5 +1,9 @@
 package com.miderex.hire.jobs
 
+import unnamed.ClickDispatcher7
+import unnamed.ClickRouter
+import unnamed.DispatchClickListener2
+import unnamed.SwitchClickListener
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -130,31 +134,19 @@ class JobDetailsActivity : HeptagonBaseActivity() {
             onBackPressed()
         }
 
-        ll_share.setOnClickListener {
-            CommonActivity.shareJdClicked(this, jobDetails.jobName)
-        }
+        ll_share.setOnClickListener(SwitchClickListener(8, this))
 
         tv_view_status.setOnClickListener {
             openMyJobOrFastrack()
         }
 
-        iv_fastrack_info.setOnClickListener {
-            CommonActivity.openInfoDialog(
-                this,
-                resources.getString(R.string.title_fastrack),
-                resources.getString(R.string.fastrack_contents),
-                0,
-                false,
-            )
-        }
+        iv_fastrack_info.setOnClickListener(DispatchClickListener2(11, this))
 
         rl_call_hr.setOnClickListener {
             handleCallHr()
         }
 
-        rl_get_offer.setOnClickListener {
-            CommonActivity.openGetPremium(this, null)
-        }
+        rl_get_offer.setOnClickListener(ClickDispatcher7(11, this))
 
         tv_apply.setOnClickListener {
             startApplyFlow("APPLY")
@@ -168,14 +160,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
             startApplyFlow("INTERVIEW")
         }
 
-        rl_whatsapp_hr.setOnClickListener {
-            CommonActivity.callHrWhatsAppSupport(
-                this,
-                jobDetails.hrDetails,
-                jobDetails.jobName,
-                jobDetails.whatsappTxt
-            )
-        }
+        rl_whatsapp_hr.setOnClickListener(ClickRouter(this, 11))
 
         iv_audio_pause.setOnClickListener {
             try {
@@ -207,9 +192,9 @@ class JobDetailsActivity : HeptagonBaseActivity() {
             }
         }
 
+        // Building the report flow fetches the reasons and opens their list.
         ll_report.setOnClickListener {
-            reportRecruiter = ReportRecruiter(this, jobId.toString(), Constants.ReportRecruiterFrom.JOB_DESCRIPTION)
-            reportRecruiter.showReportDialog()
+            reportRecruiter = JobDetailReport(this, jobId.toString())
         }
         // Any screen launched through this launcher reloads the details with a progress dialog
         // when it returns, whatever its result code. Per the Activity Result API, registration
@@ -218,13 +203,6 @@ class JobDetailsActivity : HeptagonBaseActivity() {
             ActivityResultContracts.StartActivityForResult()
         ) {
             fetchJobDetails(true)
-        }
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == RESULT_OK) {
-                if (this::reportRecruiter.isInitialized) {
-                    reportRecruiter.openGallery()
-                }
-            }
         }
         fetchJobDetails(false)
 
@@ -346,8 +324,8 @@ class JobDetailsActivity : HeptagonBaseActivity() {
             Constants.URLS.URL_JD,
             "",
             json,
-            showProgressDialog = isSwipeRefresh,
-            hideProgressOnSuccess = true,
+            showProgress = isSwipeRefresh,
+            showNetworkDialog = true,
         )
     }
 
@@ -367,8 +345,8 @@ class JobDetailsActivity : HeptagonBaseActivity() {
             Constants.URLS.SIMILAR_JOBS,
             "",
             json,
-            showProgressDialog = false,
-            hideProgressOnSuccess = false,
+            showProgress = false,
+            showNetworkDialog = false,
         )
     }
 
@@ -446,8 +424,8 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                         Constants.URLS.JD_CALL_HR,
                         json,
                         object : HeptagonCallBack {
-                            override fun successCallback(data: String) {
-                                HeptagonProgressDialog.hideHelpr(progressDialog)
+                            override fun onSuccess(data: String) {
+                                HeptagonProgressDialog.dismissLoader(progressDialog)
                                 try {
                                     val response = JSONObject(data)
                                     // Only a Success value of "True", in any letter case, moves on
@@ -468,8 +446,8 @@ class JobDetailsActivity : HeptagonBaseActivity() {
 
                             // On failure the progress dialog is the only thing undone. No message
                             // is shown and the user stays on this screen.
-                            override fun failureCallback(data: String) {
-                                HeptagonProgressDialog.hideHelpr(progressDialog)
+                            override fun onFailure(error: String) {
+                                HeptagonProgressDialog.dismissLoader(progressDialog)
                             }
                         }
                     )
@@ -511,8 +489,8 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                     Constants.URLS.JD_CALL_HR,
                     json,
                     object : HeptagonCallBack {
-                        override fun successCallback(data: String) {
-                            HeptagonProgressDialog.hideHelpr(progressDialog)
+                        override fun onSuccess(data: String) {
+                            HeptagonProgressDialog.dismissLoader(progressDialog)
                             try {
                                 val response = JSONObject(data)
                                 if (response.optString("Success").equals("True", ignoreCase = true)) {
@@ -528,8 +506,8 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                             }
                         }
 
-                        override fun failureCallback(data: String) {
-                            HeptagonProgressDialog.hideHelpr(progressDialog)
+                        override fun onFailure(error: String) {
+                            HeptagonProgressDialog.dismissLoader(progressDialog)
                         }
                     }
                 )
@@ -760,7 +738,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                                     // therefore gets whatever the store returns for a missing key.
                                     filters.icon =
                                         dataStore.getData("ADDITIONAL_FILTERS_" + strAddLabels)
-                                    filters.selected = 1
+                                    filters.isSelected = 1
                                     filterArrayList.add(filters)
                                 }
                             }
@@ -773,7 +751,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                             val filterAdapter = AdditionalFilterListAdapter(
                                 this,
                                 filterArrayList,
-                                FilterClickCallback()
+                                JobFilterCallback()
                             )
                             rv_filter_types.adapter = filterAdapter
                             ll_filter_types.visibility = View.VISIBLE
@@ -830,7 +808,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                             rv_skills.layoutManager = skillTestLlm
                             val skillTestAdapter = JdSkillTestAdapter(
                                 this, skillTestList,
-                                SkillTestClickCallback(this, skillTestList)
+                                SkillTestClickListener(this, skillTestList)
                             )
                             rv_skills.adapter = skillTestAdapter
                         } else {
@@ -1012,7 +990,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                         rv_similar_jobs.layoutManager = noticeLlm
                         val jobsAdapter = JdSimilarJobsAdapter(
                             this, jobList,
-                            SimilarJobsClickCallback(this, jobList)
+                            SimilarJobsClickListener(this, jobList)
                         )
                         rv_similar_jobs.adapter = jobsAdapter
                     } else {
@@ -1094,40 +1072,6 @@ class JobDetailsActivity : HeptagonBaseActivity() {
          */
         override fun onReady(youTubePlayer: YouTubePlayer) {
             youTubePlayer.loadVideo(videoId, 0f)
-        }
-    }
-
-    inner class SimilarJobsClickCallback(
-        recruitersActivity: JobDetailsActivity,
-        private val jobList: ArrayList<SimilarJobs.Jobs>
-    ) {
-        /**
-         * Opens the chosen job in a new instance of this activity on top of the current one,
-         * tagged with PAGETYPE "similar_jd".
-         */
-        fun clicked(itemPosition: Int) {
-            val job = jobList[itemPosition]
-            val intent = Intent(this@JobDetailsActivity, JobDetailsActivity::class.java)
-            intent.putExtra("JOBID", job.jobId)
-            intent.putExtra("PAGETYPE", "similar_jd")
-            startActivity(intent)
-        }
-    }
-
-    inner class SkillTestClickCallback(
-        recruitersActivity: JobDetailsActivity,
-        private val skillTestList: ArrayList<JobDetailsResult.JobDetails.MandateSkilltest>
-    ) {
-        fun clicked(itemPosition: Int) {
-        }
-    }
-
-    private class FilterClickCallback :
-        AdditionalFilterListAdapter.AdditionalFilterSelectionCallback {
-        override fun onAdditionalFilterSelected(
-            data: JobInfoResponse.AdditionalFilters,
-            filterArrayList: ArrayList<JobInfoResponse.AdditionalFilters>
-        ) {
         }
     }
 
@@ -1282,8 +1226,8 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                     Constants.URLS.JD_CALL_HR,
                     json,
                     object : HeptagonCallBack {
-                        override fun successCallback(data: String) {
-                            HeptagonProgressDialog.hideHelpr(progressDialog)
+                        override fun onSuccess(data: String) {
+                            HeptagonProgressDialog.dismissLoader(progressDialog)
                             try {
                                 val response = JSONObject(data)
                                 if (response.optString("Success").equals("True", ignoreCase = true)) {
@@ -1299,8 +1243,8 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                             }
                         }
 
-                        override fun failureCallback(data: String) {
-                            HeptagonProgressDialog.hideHelpr(progressDialog)
+                        override fun onFailure(error: String) {
+                            HeptagonProgressDialog.dismissLoader(progressDialog)
                         }
                     }
                 )
@@ -1317,7 +1261,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
     }
 
     // Opens the confirmation screen after a successful apply / call action and closes this one
-    private fun openApplySuccessScreen(
+    fun openApplySuccessScreen(
         buttonType: String,
         callBasedJobFlag: String,
         enableCallPopup: String,

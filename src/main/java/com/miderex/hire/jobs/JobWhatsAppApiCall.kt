@@ -19,7 +19,7 @@ class JobWhatsAppApiCall(private val activity: JobDetailsActivity, dataStore: Da
                     "1", true
                 )
             ) {
-                val HRPhone = activity.hrPhoneNumber
+                val HRPhone = activity.getHrPhoneNumber()
                 CommonActivity.openWhatsAppContact(activity, HRPhone, activity.jobDetails.whatsappTxt)
             } else {
                 NativeUtils.showNoCallAlert(activity, jsonObject)

@@ -16,7 +16,7 @@ internal class MatchingSkillArrayCallback(private val activity: JobConfirmationA
             if (skills.matchingSkill.size > 0) {
                 activity.setMatchingSkillList(skills)
             } else {
-                activity.onNoJobsFound()
+                activity.advanceWidget()
             }
         }
     }

@@ -125,8 +125,8 @@ class MyJobDetailActivity : CommonActivity() {
                                 // Cleared first so that repeated resumes replace the list instead
                                 // of appending to it.
                                 jobArr.clear()
-                                // A success response must carry jobList; a null one throws here.
-                                val myJobList = myJobModal.jobList!!
+                                // A missing jobList reads as an empty list.
+                                val myJobList = myJobModal.getJobList()
                                 // An empty list leaves the views showing whatever they had before.
                                 if (myJobList.size > 0) {
                                     jobArr.addAll(myJobList)
@@ -361,7 +361,7 @@ class MyJobDetailActivity : CommonActivity() {
             view,
             applicationContext
         ) {
-            val intent = Intent(this@MyJobDetailActivity, JobTourActivity::class.java)
+            val intent = Intent(this@MyJobDetailActivity, JobDetailsActivity::class.java)
             intent.putExtra(
                 "SCREEN_NAME",
                 "Screen"
@@ -371,8 +371,9 @@ class MyJobDetailActivity : CommonActivity() {
                 "TrackJobTour_WatchJobTour"
             )
             intent.putExtra("EVENT_TYPE", "clicks")
-            // JOB_ID picks the job that JobTourActivity shows.
-            intent.putExtra("JOB_ID", jobId)
+            // JOBID picks the job that the details screen shows.
+            intent.putExtra("JOBID", jobId)
+            intent.putExtra("PAGETYPE", "myjobs")
             startActivity(intent)
         }
 

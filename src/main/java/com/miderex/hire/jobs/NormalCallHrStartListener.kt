@@ -10,9 +10,9 @@ class NormalCallHrStartListener(private val activity: JobConfirmationActivity) :
     override fun onStartButtonClicked() {
         // Feedback is marked pending before the dialer opens. ACTION_DIAL only fills in the
         // number.
-        activity.pendingCallFeedback = true
+        activity.feedbackPending = true
         val i = Intent(Intent.ACTION_DIAL,
-                Uri.parse(TextBuilder.start("tel:").append(activity.hrPhoneNumber).toString()))
+                Uri.parse(TextBuilder.start("tel:").append(activity.hrNumber).toString()))
         activity.startActivity(i)
 
     }

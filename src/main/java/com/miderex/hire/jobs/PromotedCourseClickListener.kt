@@ -27,6 +27,6 @@ class PromotedCourseClickListener(private val jobActivity: JobConfirmationActivi
             }
         }
         // Set on every path, so any promoted course tap counts as an interaction.
-        jobActivity.hasInteracted = true
+        jobActivity.needsReload = true
     }
 }

@@ -65,12 +65,12 @@ class RatingDialog(val activity: Activity, val callBack: NativeDialogClickListen
         findViewById<RecyclerView>(R.id.rvReasonsList)!!.adapter = reasonAdapter
 
         findViewById<TextView>(R.id.tvNegFeedSubmit)!!.setOnClickListener {
-            // Nothing is sent until a reason is selected, because -1 means no selection.
-            if (reasonAdapter.selectedPosition == -1)
+            // Nothing is sent until a reason is selected.
+            if (reasonAdapter.selectedReasonIds.isEmpty())
                 return@setOnClickListener
 
             val data = ArrayList<String>()
-            data.add(reasonAdapter.getSelectedReason())
+            data.add(reasonAdapter.getReasons())
             // The list is sent as its toString form, so one reason "Slow" goes out as "[Slow]",
             // with an empty feedback value.
             DismissingFeedbackCall(this, activity).saveUserFeedback("", data.toString(), "")

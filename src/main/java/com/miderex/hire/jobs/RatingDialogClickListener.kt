@@ -6,7 +6,7 @@ import com.miderex.hire.utility.NativeDialogClickListener
 class RatingDialogClickListener(private val jobActivity: JobConfirmationActivity) : NativeDialogClickListener {
     override fun onPositive(dialog: DialogInterface?) {
         // Declining leaves the flag unset and the rating view in place.
-        jobActivity.ratingGiven = true
+        jobActivity.ratingShown = true
         jobActivity.removeRatingView()
     }
 

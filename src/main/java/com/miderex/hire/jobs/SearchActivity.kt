@@ -71,17 +71,29 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class SearchActivity : CommonActivity() {
-    private var jobs = ArrayList<JobResponse.RecommendedJob>()
-    private var categories = ArrayList<CategoryResponse.Category>()
-    private var suggestions = ArrayList<SuggestionResponse>()
-    private var suggestionTexts = ArrayList<String>()
+    var jobs = ArrayList<JobResponse.RecommendedJob>()
+    var categories = ArrayList<CategoryResponse.Category>()
+    var suggestions = ArrayList<SuggestionResponse>()
+    var suggestionTexts = ArrayList<String>()
 
     private var longTailUser = false
     /**
      * Starts at 1 and is set back to 1 by resetFilters.
      */
     var page = 1
-    private var retryCount = 0
+    var retryCount = 0
+    /** Paging state kept by SearchActivityScrollListener: visible rows and first visible row. */
+    var saveAnswerCalled = 0
+    var questionPosition = 0
+    /** True while more result pages can be loaded. */
+    var hasMorePages = false
+    /** SimJobsAvail and EnableQuestionCheck of the last blocker check. */
+    var showSimilarJobs = false
+    var availQues = false
+    /** The skill question shown and the option picked, and the button that submits them. */
+    var jobQustionId = ""
+    var jobAnswerId = ""
+    lateinit var tvSubmitPreScreenBtn: TextView
     var categoryId = ""
     private var gender = ""
     private var qualificationId = ""
@@ -94,29 +106,29 @@ class SearchActivity : CommonActivity() {
      * Stays "N" until the filter screen returns a result.
      */
     private var newFilterJobs = "N"
-    private var buttonTypeCode = ""
-    private var jobId = ""
-    private var empId = ""
+    var buttonTypeCode = ""
+    var jobId = ""
+    var employeeId = ""
 
-    private var callHrPopupTextValue = ""
-    private var buttonType = ""
+    var callHrPopupTextValue = ""
+    var buttonType = ""
 
     lateinit var llNoCallPopUp: LinearLayout
     lateinit var etSearch: AutoCompleteTextView
-    private lateinit var tvResultCount: TextView
+    lateinit var tvResultCount: TextView
     private lateinit var rvJob: RecyclerView
     private lateinit var llSearchNew: LinearLayout
-    private lateinit var llJobResult: LinearLayout
-    private lateinit var llTrend: LinearLayout
+    lateinit var llJobResult: LinearLayout
+    lateinit var llTrend: LinearLayout
     private lateinit var chipGroup: ChipGroup
     lateinit var ivPlayAudio: ImageView
     private lateinit var llFilters: LinearLayout
 
     private lateinit var suggestionAdapter: ArrayAdapter<String>
-    private lateinit var jobAdapter: JobAdapter
-    private lateinit var jobNewAdapter: NewJobListAdapter
+    lateinit var jobAdapter: JobAdapter
+    lateinit var jobNewAdapter: NewJobListAdapter
 
-    private var shareText = ""
+    var shareText = ""
     lateinit var llNoReason: LinearLayout
     lateinit var cvYes: CardView
     lateinit var cvNo: CardView
@@ -127,7 +139,7 @@ class SearchActivity : CommonActivity() {
     private lateinit var cvFeedbackCard: CardView
     lateinit var ivYes: ImageView
     lateinit var ivNo: ImageView
-    private var jobPosition = 0
+    var jobPosition = 0
     private lateinit var llNo: LinearLayout
     private lateinit var llYes: LinearLayout
     private lateinit var ivCloseNoReason: ImageView
@@ -136,12 +148,12 @@ class SearchActivity : CommonActivity() {
     private lateinit var ivBack: LinearLayout
     private lateinit var ivCloseHR:ImageView
     private  lateinit var llCallNow:LinearLayout
-    private lateinit var llCallhrPopup: LinearLayout
-    private lateinit var llFeedback: LinearLayout
+    lateinit var llCallhrPopup: LinearLayout
+    lateinit var llFeedback: LinearLayout
     lateinit var llSubmitFeed: LinearLayout
-    private lateinit var tvCallAlert: TextView
-    private lateinit var tvCallAlertHeading: TextView
-    private lateinit var ivNiteIcon: ImageView
+    lateinit var tvCallAlert: TextView
+    lateinit var tvCallAlertHeading: TextView
+    lateinit var ivNiteIcon: ImageView
     lateinit var llNoReasonPopUp: LinearLayout
     private lateinit var rgReason: RadioGroup
     var reasonFeedback = ""
@@ -150,13 +162,13 @@ class SearchActivity : CommonActivity() {
 
     var hrSound = 0
 
-    private var skillQuestions = ArrayList<ReqQuesModal>()
+    var skillQuestions = ArrayList<ReqQuesModal>()
     private var skillOptions = ArrayList<OptionsModal>()
 
-    private var appliedSuccessMsg=""
-    private var callBasedJobFlag=""
-    private var enableCallPopup=""
-    private var isVideoInterview=false
+    var appliedSuccessMsg=""
+    var callBasedJobFlag=""
+    var enableCallPopup=""
+    var isVideoInterview=false
 
     var callHistoryId=""
 
@@ -165,8 +177,8 @@ class SearchActivity : CommonActivity() {
     // Result code returned by the filter screen
     var filterRequestCode=789
 
-    private var hrNumber=""
-    private var whatsAppText=""
+    var hrNumber=""
+    var whatsAppText=""
 
     companion object {
         /**
@@ -435,10 +447,10 @@ class SearchActivity : CommonActivity() {
      * Codes "1", "2" and "4" are the only ones that log events or set isVideoInterview; any other
      * code still goes on to the blocker check with isVideoInterview unchanged.
      */
-    private fun applyJobButtonClick(
+    fun applyJobButtonClick(
         jobId: String,
         distance: String,
-        empId: String,
+        employeeId: String,
         btnTypeCode: String,
         position: Int
     ) {
@@ -484,7 +496,7 @@ class SearchActivity : CommonActivity() {
         }
     }
 
-    private fun getLanguageText() {
+    fun getLanguageText() {
         // With a language chosen, the text comes from the third entry (index 2) of the "Share"
         // language array; otherwise a fixed template with <NAME>, <DESIGNATION> and <LINK>
         // placeholders is used.
@@ -501,7 +513,7 @@ class SearchActivity : CommonActivity() {
      * Sends the full current text of the search box as the keyword, not only the part typed since
      * the last call.
      */
-    private fun getSearchSuggestions() {
+    fun getSearchSuggestions() {
         if (NetworkConnectivity.checkNow(this)) {
             try {
                 val jObj = JSONObject()
@@ -521,7 +533,7 @@ class SearchActivity : CommonActivity() {
      * Builds a new adapter on every call over the shared suggestionTexts list, and forces the
      * dropdown open instead of waiting for typing.
      */
-    private fun setAutoCompleteView() {
+    fun setAutoCompleteView() {
         suggestionAdapter = ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, suggestionTexts)
         etSearch.setAdapter(suggestionAdapter)
         // A threshold of 1 lets the dropdown appear after a single character once the adapter is
@@ -553,16 +565,16 @@ class SearchActivity : CommonActivity() {
     }
 
     /**
-     * Reads the jobId and empId fields, not the arguments of applyJobButtonClick, so those fields
+     * Reads the jobId and employeeId fields, not the arguments of applyJobButtonClick, so those fields
      * must be set before this runs; any code other than "1", "2" or "4" does nothing.
      */
-    private fun performOperationBasedOnBtnType(type: String) {
+    fun performOperationBasedOnBtnType(type: String) {
         when (type) {
             "1"->{
                 SearchApplyJobApi(
                     this,
                     getDataStore()
-                ).onApplyCall(jobId, empId, "job_list")
+                ).onApplyCall(jobId, employeeId, "job_list")
             }
             "4"->{
                 requestQuickInterview()
@@ -571,7 +583,7 @@ class SearchActivity : CommonActivity() {
                 CallHrApiCallback(
                     this,
                     getDataStore()
-                ).onCallHrApiCall(jobId, empId, "job_list")
+                ).onCallHrApiCall(jobId, employeeId, "job_list")
             }
         }
     }
@@ -580,7 +592,7 @@ class SearchActivity : CommonActivity() {
      * The dialog cannot be cancelled, so it closes only through its button; it is shown before the
      * blocker report is sent, and the report does not wait for the user.
      */
-    private fun showBlockerDialog(blccker: BlockerResponse.Blocker, jobId: String) {
+    fun showBlockerDialog(blccker: BlockerResponse.Blocker, jobId: String) {
         val v = LayoutInflater.from(this).inflate(R.layout.popup_block_checker, null, false)
         val builder = AlertDialog.Builder(this)
         builder.setCancelable(false)
@@ -603,7 +615,7 @@ class SearchActivity : CommonActivity() {
                 jObj.put("PageType", "job_list")
                 jObj.put("Latitude", getDataStore().getData(Constants.Location.LATITUDE))
                 jObj.put("Longitude", getDataStore().getData(Constants.Location.LONGITUDE))
-                HeptagonDataHelper(this).postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.URL_BLOCKER, jObj, BlockerCallback())
+                HeptagonDataHelper(this).postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.URL_BLOCKER, jObj, BlockerDApiCallback())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -657,7 +669,7 @@ class SearchActivity : CommonActivity() {
      * Marks the row from the last applyJobButtonClick as applied by setting status "3" with the
      * label "Track Status".
      */
-    private fun updateJobListPosition() {
+    fun updateJobListPosition() {
         jobs[jobPosition].jobStatus = "3"
 
         jobs[jobPosition].jobStatusText = "Track Status"
@@ -681,7 +693,7 @@ class SearchActivity : CommonActivity() {
                 jObj.put("Latitude", getDataStore().getData(Constants.Location.LATITUDE))
                 jObj.put("Longitude", getDataStore().getData(Constants.Location.LONGITUDE))
                 jObj.put("LanguageId", getDataStore().getData(Constants.LANG_ID))
-                HeptagonDataHelper(this@SearchActivity).postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.JOB_BLOCKER_CHECK, jObj, BlockerPrescreeningCallback(dialog, this@SearchActivity, jobId, btnTypeCode, isFT, distance))
+                HeptagonDataHelper(this@SearchActivity).postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.JOB_BLOCKER_CHECK, jObj, BlockerCallback(dialog, this@SearchActivity, jobId, btnTypeCode, isFT, distance))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -770,7 +782,7 @@ class SearchActivity : CommonActivity() {
     }
 
     /**
-     * Sends the jobId and empId fields with an empty history id; a retry reads the fields again at
+     * Sends the jobId and employeeId fields with an empty history id; a retry reads the fields again at
      * that time.
      */
     fun requestQuickInterview() {
@@ -780,14 +792,14 @@ class SearchActivity : CommonActivity() {
                 val jObj = JSONObject()
                 jObj.put("ApplicantId", getDataStore().getData(Constants.APPLICANT_ID))
                 jObj.put("JobId", jobId)
-                jObj.put("EmployeeId", empId)
+                jObj.put("EmployeeId", employeeId)
                 jObj.put("LanguageId", getDataStore().getData(Constants.LANG_ID))
                 jObj.put("ActionType", Constants.CallHr_ActionType.QUICK_INTERVIEW)
                 jObj.put("Page", "job_list")
                 jObj.put("JobActivityHistorId", "")
                 jObj.put("Latitude", getDataStore().getData(Constants.Location.LATITUDE))
                 jObj.put("Longitude", getDataStore().getData(Constants.Location.LONGITUDE))
-                HeptagonDataHelper(this).postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.JD_CALL_HR, jObj, QuickInterviewCallback(dialog, this))
+                HeptagonDataHelper(this).postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.JD_CALL_HR, jObj, SearchActivityQuickInterviewCallback(dialog, this))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -29,7 +29,7 @@ class SearchActivityItemClickListener(
         btnType: String, jobPosition: Int
     ) {
         // Uses the same path as the adapter's apply button.
-        activity.ApplyJobButtonClick(
+        activity.applyJobButtonClick(
             jobId, distance, jobTitle,
             btnType, jobPosition
         )

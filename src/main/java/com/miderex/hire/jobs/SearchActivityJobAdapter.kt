@@ -29,7 +29,6 @@ class SearchActivityJobAdapter(
         activity.getBlockerAndPrescreeningData(
             job.jobId.toString(),
             job.distance.toString(),
-            job.jobName,
             job.jobStatus,
             job.isFT
         )
@@ -66,7 +65,7 @@ class SearchActivityJobAdapter(
         jobId: String, distance: String, jobTitle: String,
         btnType: String, position: Int
     ) {
-        activity.ApplyJobButtonClick(
+        activity.applyJobButtonClick(
             jobId, distance, jobTitle,
             btnType, position
         )

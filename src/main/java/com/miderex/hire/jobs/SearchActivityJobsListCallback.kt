@@ -22,12 +22,12 @@ class SearchActivityJobsListCallback(
      */
     override fun onFailure(error: String) {
         dialog.dismiss()
-        activity.jobList.clear()
+        activity.jobs.clear()
         activity.jobAdapter?.notifyDataSetChanged()
 
         activity.jobNewAdapter?.notifyDataSetChanged()
 
-        activity.ll_job_result.visibility = View.GONE
+        activity.llJobResult.visibility = View.GONE
         activity.llNoSearchJobs.visibility = View.VISIBLE
     }
 
@@ -42,12 +42,12 @@ class SearchActivityJobsListCallback(
             if (success.equals(Constants.RESPONSE.SUCCESS, true)) {
                 // A fresh search (page 1) drops old results; later pages append.
                 if (activity.page == 1) {
-                    activity.jobList.clear()
+                    activity.jobs.clear()
                 }
 
                 if (recommendedJobList.size > 0) {
                     activity.llNoSearchJobs.visibility = View.GONE
-                    activity.jobList.addAll(recommendedJobList)
+                    activity.jobs.addAll(recommendedJobList)
                     activity.jobAdapter?.notifyDataSetChanged()
 
                     activity.jobNewAdapter?.notifyDataSetChanged()
@@ -57,14 +57,14 @@ class SearchActivityJobsListCallback(
                         .append(activity.getString(R.string.results)).toString()
                     // More pages stay available while fewer jobs are loaded than the total, e.g.
                     // 20 loaded of 45 gives true, and 45 of 45 gives false.
-                    if (activity.jobList.size < count) {
-                        activity.showSimilarJobs = true
+                    if (activity.jobs.size < count) {
+                        activity.hasMorePages = true
                     } else {
-                        activity.showSimilarJobs = false
+                        activity.hasMorePages = false
                     }
                 } else {
-                    activity.ll_trend.visibility = View.GONE
-                    activity.ll_job_result.visibility = View.GONE
+                    activity.llTrend.visibility = View.GONE
+                    activity.llJobResult.visibility = View.GONE
                     activity.llNoSearchJobs.visibility = View.VISIBLE
                 }
             }

@@ -46,8 +46,8 @@ class SearchActivityQuickInterviewCallback(
                 )
 
                 // These three flags are set before either branch below calls
-                // openApplySuccessScreen, which reads callHrPopupText.
-                activity.callHrPopupText =
+                // openApplySuccessScreen, which reads callHrPopupTextValue.
+                activity.callHrPopupTextValue =
                     NativeUtils.checkNullData(optString("EnableWhatsapp"))
                 activity.callBasedJobFlag =
                     NativeUtils.checkNullData(optString("IsCallBasedJob"))
@@ -60,7 +60,7 @@ class SearchActivityQuickInterviewCallback(
             if (jsonObject.optString("ErrorCode") == "301") {
                 activity.appliedSuccessMsg =
                     NativeUtils.checkNullData(jsonObject.optString("Message"))
-                activity.openApplySuccessScreen(activity.callHrPopupText)
+                activity.openApplySuccessScreen(activity.callHrPopupTextValue)
             } else if (jsonObject.optString("EnableCall").equals(
                     "Y", true
                 )
@@ -69,14 +69,14 @@ class SearchActivityQuickInterviewCallback(
                     "SearchList_Quick_Success",
                     "button", "clicks", activity
                 )
-                activity.openApplySuccessScreen(activity.callHrPopupText)
+                activity.openApplySuccessScreen(activity.callHrPopupTextValue)
             } else {
                 CommonActivity.logAnalyticsEvent(
                     "SearchList_Quick_Failure",
                     "button", "clicks", activity
                 )
                 // Without a call option, the call-HR popup is replaced by the no-call view.
-                activity.ll_callhrpopup.visibility = View.GONE
+                activity.llCallhrPopup.visibility = View.GONE
                 activity.llNoCallPopUp.visibility = View.VISIBLE
             }
         }

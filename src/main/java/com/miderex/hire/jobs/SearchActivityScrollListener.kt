@@ -18,7 +18,7 @@ class SearchActivityScrollListener(
         activity.retryCount = layoutManagerRef.getItemCount()
         activity.questionPosition = layoutManagerRef.findFirstVisibleItemPosition()
 
-        if (activity.showSimilarJobs)
+        if (activity.hasMorePages)
             // The last item is in view when visible children plus the first visible position reach
             // the item count, e.g. 5 + 15 >= 20.
             if (activity.saveAnswerCalled + activity.questionPosition >=
@@ -26,7 +26,7 @@ class SearchActivityScrollListener(
             ) {
                 // Cleared before the fetch so further scroll events don't request the same page
                 // again; the jobs list callback sets it again.
-                activity.showSimilarJobs = false
+                activity.hasMorePages = false
                 activity.page += 1
                 activity.getJobsList()
             }

@@ -12,8 +12,8 @@ class SearchActivitySuggestionsCallback(
 
     override fun onSuccess(data: String) {
         // Both lists are cleared before parsing, so a non-success response leaves them empty.
-        activity.suggestionList.clear()
-        activity.suggestionNameList.clear()
+        activity.suggestions.clear()
+        activity.suggestionTexts.clear()
         val jsonObject = JSONObject(data)
         // getString throws JSONException if "success" is absent.
         if (jsonObject.getString("success").equals(
@@ -31,8 +31,8 @@ class SearchActivitySuggestionsCallback(
                     )
                     // suggestionList and suggestionNameList are filled together, so their indexes
                     // match.
-                    activity.suggestionList.add(obj)
-                    activity.suggestionNameList.add(jo.optString("Suggestion"))
+                    activity.suggestions.add(obj)
+                    activity.suggestionTexts.add(jo.optString("Suggestion"))
                 }
             }
             // Also runs when "Suggestions" is missing, with empty lists.

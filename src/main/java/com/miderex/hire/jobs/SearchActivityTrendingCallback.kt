@@ -24,8 +24,8 @@ class SearchActivityTrendingCallback(
         responseData?.run {
             // The category list is replaced wholesale, not merged, then the chips are rebuilt.
             if (responseData.success.equals(Constants.RESPONSE.SUCCESS, true)) {
-                activity.categoryList.clear()
-                activity.categoryList.addAll(responseData.catList)
+                activity.categories.clear()
+                activity.categories.addAll(responseData.catList)
                 activity.setChipData()
             }
         }

@@ -18,7 +18,7 @@ class SearchApplyJobApi(private val activity: SearchActivity, dataStore: DataSto
 
     /**
      * Fills the alert views and copies the flags onto the activity before branching, so
-     * openApplySuccessScreen reads the callHrPopupText set from this response.
+     * openApplySuccessScreen reads the callHrPopupTextValue set from this response.
      */
     override fun onApplySuccess(jsonObject: JSONObject) {
         HtmlTextUtils.setHtmlFromJson(
@@ -29,7 +29,7 @@ class SearchApplyJobApi(private val activity: SearchActivity, dataStore: DataSto
         activity.tvCallAlertHeading.text = NativeUtils.checkNullData(headingFromjobj)
 
         val enableWhatsapp = jsonObject.optString("EnableWhatsapp")
-        activity.callHrPopupText = (NativeUtils.checkNullData(enableWhatsapp))
+        activity.callHrPopupTextValue = (NativeUtils.checkNullData(enableWhatsapp))
 
         val callIcon = MediaHelpers.loadImageFromJson(
             jsonObject, "Icon",
@@ -51,14 +51,14 @@ class SearchApplyJobApi(private val activity: SearchActivity, dataStore: DataSto
                 "SearchList_Apply_Success_Similar",
                 "button", "clicks", activity
             )
-            activity.openApplySuccessScreen(activity.callHrPopupText)
+            activity.openApplySuccessScreen(activity.callHrPopupTextValue)
         } else if (jsonObject.optString("EnableCall").equals("Y", true)) {
-            activity.ll_callhrpopup.visibility = View.GONE
-            activity.openApplySuccessScreen(activity.callHrPopupText)
+            activity.llCallhrPopup.visibility = View.GONE
+            activity.openApplySuccessScreen(activity.callHrPopupTextValue)
         } else {
             // Neither 301 nor EnableCall Y (any case), so the call popup is swapped for the
             // no-call popup.
-            activity.ll_callhrpopup.visibility = View.GONE
+            activity.llCallhrPopup.visibility = View.GONE
             activity.llNoCallPopUp.visibility = View.VISIBLE
         }
     }

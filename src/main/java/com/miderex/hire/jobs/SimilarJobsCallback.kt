@@ -16,7 +16,7 @@ class SimilarJobsCallback(private val activity: JobConfirmationActivity) : Hepta
             if (similarJobs.similarJobs.size > 0) {
                 activity.setSimilarJobsList(similarJobs)
             } else {
-                activity.onNoJobsFound()
+                activity.advanceWidget()
             }
         }
     }

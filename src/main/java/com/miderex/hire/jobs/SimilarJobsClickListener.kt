@@ -58,7 +58,7 @@ class SimilarJobsClickListener private constructor(
         // adapter's rows.
         intent.putExtra("JOBID", similarJobs!!.similarJobs[position].jobId)
         jobActivity.startActivity(intent)
-        jobActivity.hasInteracted = true
+        jobActivity.needsReload = true
     }
 
     override fun onCallHrClick(job: SimilarJobs.Jobs) {}

@@ -47,7 +47,7 @@ class SkillBucketClickListener(private val jobActivity: JobConfirmationActivity,
                     jobActivity.startActivity(intent)
                 }
             }
-            jobActivity.hasInteracted = true
+            jobActivity.needsReload = true
         }
     }
 }

@@ -12,7 +12,7 @@ class WhatsAppCallApi(private val jobActivity: JobConfirmationActivity, dataStor
         // Accepts "1" or "Y" in any case. Any other value, or a missing key (read as empty), shows
         // the no-call alert built from the response instead of opening the chat.
         if (StringUtils.equals(jsonObject.optString("EnableWhatsapp"), "1", true) || StringUtils.equals(jsonObject.optString("EnableWhatsapp"), "Y", true)) {
-            CommonActivity.openWhatsAppContact(jobActivity, jobActivity.phoneNumber, jobActivity.contactPerson)
+            CommonActivity.openWhatsAppContact(jobActivity, jobActivity.hrNumber, jobActivity.whatsAppText)
         } else {
             NativeUtils.showNoCallAlert(jobActivity, jsonObject)
         }

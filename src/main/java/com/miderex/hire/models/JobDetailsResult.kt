@@ -59,6 +59,23 @@ class JobDetailsResult {
         var salaryTo: String = ""
             get() = PojoUtils.checkResult(field)
 
+        /** The salary as the job card shows it, and its period (per month, per day...). */
+        @Expose
+        @SerializedName("SalaryRange")
+        var salaryRange: String = ""
+            get() = PojoUtils.checkResult(field)
+
+        @Expose
+        @SerializedName("SalaryType")
+        var salaryType: String = ""
+            get() = PojoUtils.checkResult(field)
+
+        /** "NOTSUITABLE" when the applicant doesn't fit the job. */
+        @Expose
+        @SerializedName("ActionText")
+        var actionText: String = ""
+            get() = PojoUtils.checkResult(field)
+
         @Expose
         @SerializedName("ExperienceFrom")
         var experienceFrom: String = ""

@@ -241,6 +241,29 @@ class JobResponse {
         var viewAllType: String = ""
             get() = PojoUtils.checkResult(field)
 
+        // What a tap on the row or its track button hands to onJobBannerClick, the client type
+        // the search list's apply sends and the button type ("1" apply, "2" call HR, "4" video
+        // interview) the new job list sends.
+        @SerializedName("redirectURL")
+        @Expose
+        var redirectURL: String = ""
+            get() = PojoUtils.checkResult(field)
+
+        @SerializedName("trackTimelineUrl")
+        @Expose
+        var trackTimelineUrl: String = ""
+            get() = PojoUtils.checkResult(field)
+
+        @SerializedName("clientType")
+        @Expose
+        var clientType: String = ""
+            get() = PojoUtils.checkResult(field)
+
+        @SerializedName("btnScheduleType")
+        @Expose
+        var btnScheduleType: String = ""
+            get() = PojoUtils.checkResult(field)
+
         @SerializedName("jobTypes")
         @Expose
         var jobTypes: ArrayList<String> = arrayListOf()

@@ -99,6 +99,17 @@ class ListResponse {
         return field ?: ArrayList()
     }
 
+    /**
+     * The same flag as isSelected, under the name the selection screens use.
+     */
+    var selected: Int
+        get() = isSelected
+        // isSelected's setter already takes the JVM name setSelected.
+        @JvmName("setSelectedFlag")
+        set(value) {
+            isSelected = value
+        }
+
     constructor()
 
     /**

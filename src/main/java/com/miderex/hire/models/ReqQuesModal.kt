@@ -5,4 +5,4 @@ import org.json.JSONArray
 /**
  * Generated equality includes optionArray, which JSONArray compares by reference, not content.
  */
-data class ReqQuesModal(var question:String, var optionArray:JSONArray,var id:String, var Icon:String)
+data class ReqQuesModal(var question:String, var optionArray:JSONArray,var id:String, var icon:String)

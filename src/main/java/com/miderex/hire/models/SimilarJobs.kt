@@ -39,7 +39,7 @@ class SimilarJobs {
         }
 
     /**
-     * There is no custom getter here, so unlike Jobs.IsVidIntAvail this returns the parsed value
+     * There is no custom getter here, so unlike Jobs.isVidIntAvail this returns the parsed value
      * unchanged.
      */
     @SerializedName("IsVidIntAvail")
@@ -106,7 +106,7 @@ class SimilarJobs {
 
         @SerializedName("IsVidIntAvail")
         @Expose
-        var IsVidIntAvail: String = ""
+        var isVidIntAvail: String = ""
             get() {
                 return PojoUtils.checkResult(field)
             }

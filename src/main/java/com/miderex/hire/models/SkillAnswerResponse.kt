@@ -34,6 +34,10 @@ class SkillAnswerResponse {
 
     var passed: String = ""
 
+    @SerializedName("IsCertificateAvailable")
+    @Expose
+    var isCertificateAvailable: String = ""
+
     /**
      * Counts arrive under either naming scheme and are kept as strings, so parse them before any
      * arithmetic.

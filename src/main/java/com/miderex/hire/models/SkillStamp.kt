@@ -56,6 +56,11 @@ class SkillStamp {
         @Expose
         var clearedOn: String = ""
 
+        /** "Y" when the user's plan covers this stamp's test. */
+        @SerializedName("IsSubscribed")
+        @Expose
+        var isSubscribed: String = ""
+
         @SerializedName("Role")
         @Expose
         var role: String = ""

@@ -49,7 +49,7 @@ abstract class AadhaarApiCall(var context:Context, var apiUrl:String, var jsonOb
                             // nothing back.
                             if(response!=null) {
                                 if (StringUtils.equals(
-                                        response.getSuccess(),
+                                        response.success,
                                         Constants.RESPONSE.SUCCESS, true
                                     )
                                 ) {
@@ -57,7 +57,7 @@ abstract class AadhaarApiCall(var context:Context, var apiUrl:String, var jsonOb
                                     // themselves.
                                     onSuccessResult(data)
                                 } else {
-                                    onFailureResult(response.getReason())
+                                    onFailureResult(response.reason)
                                 }
                             }
                         }
@@ -108,13 +108,13 @@ abstract class AadhaarApiCall(var context:Context, var apiUrl:String, var jsonOb
                             )
                             if(response!=null) {
                                 if (StringUtils.equals(
-                                        response.getSuccess(),
+                                        response.success,
                                         Constants.RESPONSE.SUCCESS, true
                                     )
                                 ) {
                                     onSuccessResult(data)
                                 } else {
-                                    onFailureResult(response.getReason())
+                                    onFailureResult(response.reason)
                                 }
                             }
                         }

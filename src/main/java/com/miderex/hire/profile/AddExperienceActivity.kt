@@ -461,4 +461,8 @@ class AddExperienceActivity : HeptagonBaseActivity() {
             )
         }
     }
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
 }

@@ -43,8 +43,8 @@ class CitySelectionBottomSheetDialog(val activity: Activity,
 
     lateinit var cityAdapter:BottomCityListAdapter
 
-    private var currentPage = 1
-    private var hasMorePages = false
+    var currentPage = 1
+    var hasMorePages = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,7 +146,7 @@ class CitySelectionBottomSheetDialog(val activity: Activity,
         }
     }
 
-    private fun fetchCities() {
+    fun fetchCities() {
         if(NetworkConnectivity.checkNow(context)){
             try {
                 val jsonObject = JSONObject()
@@ -179,9 +179,9 @@ class CitySelectionBottomSheetDialog(val activity: Activity,
                                     for(i in 0 until cityList.size){
 
                                         if(selectedCities.contains(cityList[i].catId)){
-                                            cityList[i].selected = 1
+                                            cityList[i].isSelected = 1
                                         } else {
-                                            cityList[i].selected = 0
+                                            cityList[i].isSelected = 0
                                         }
                                     }
                                     cityAdapter.notifyDataSetChanged()

@@ -70,7 +70,7 @@ class EditBasicDetailsActivity : HeptagonBaseActivity() {
         findViewById<TextView>(R.id.tv_female).setOnClickListener(ClickDispatcher2(11, this))
         findViewById<TextView>(R.id.tv_city).setOnClickListener(ViewClickHandler2(10, this))
         findViewById<TextView>(R.id.tv_locality).setOnClickListener(ClickDispatchListener(8, this))
-        findViewById<TextView>(R.id.tv_save).setOnClickListener(MultiActionClickListener(10, this))
+        findViewById<TextView>(R.id.tv_save).setOnClickListener(MultiActionClickListener(this, 10))
         findViewById<TextView>(R.id.tv_save).text = getString(R.string.save)
         findViewById<TextView>(R.id.tv_skip).visibility = View.GONE
         findViewById<EditText>(R.id.et_name).addTextChangedListener(object : TextWatcher {

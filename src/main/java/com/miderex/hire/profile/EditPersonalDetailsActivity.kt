@@ -32,13 +32,13 @@ import org.json.JSONObject
 
 class EditPersonalDetailsActivity : HeptagonBaseActivity() {
 
-    private var dob = ""
+    var dob = ""
     /**
      * dob is kept in this server format, for example "1995-03-07", and shown as "07-03-1995".
      * Locale.ENGLISH keeps the digits and order fixed whatever the device locale.
      */
-    private val serverDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-    private val displayDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
+    val serverDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+    val displayDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
 
     var showBackDialog = false
 

@@ -264,7 +264,7 @@ class EducationDetailsActivity : HeptagonBaseActivity() {
 
     }
 
-    private fun fetchEducationInfo() {
+    fun fetchEducationInfo() {
         val input = JSONObject()
         // Every request identifies the applicant by the stored APPLICANT_ID, plus user_id added by
         // the helper.

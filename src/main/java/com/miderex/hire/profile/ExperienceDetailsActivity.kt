@@ -153,7 +153,8 @@ class ExperienceDetailsActivity : HeptagonBaseActivity() {
         )
         // AndroidX requires registerForActivityResult before the activity reaches STARTED. onEdit
         // only launches later, on a click.
-        refreshResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(4, this))
+        val resultCallback = ResultCallback(4, this)
+        refreshResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { resultCallback.onActivityResult(it) }
         ll_experienced.setOnClickListener(SwitchClickListener(10, this))
         ll_fresher.setOnClickListener(ClickHandler3(11, this))
         rl_working_yes.setOnClickListener(DispatchClickListener2(12, this))

@@ -251,7 +251,7 @@ class JobCategorySelectionActivity : HeptagonBaseActivity() {
                     Constants.URLS.URL_PROFILE_V2_CLEAR_CACHE,
                     "DASH",
                     postJson,
-                    isEncrypt = false,
+                    showNetworkDialog = false,
                     showProgress = false
                 )
                 val returnIntent = Intent()
@@ -337,10 +337,10 @@ class JobCategorySelectionActivity : HeptagonBaseActivity() {
         // step succeeds.
         if (fromCate) {
             callPostEnData(Constants.URLS.APPLICANT_UPDATE, "", postJson,
-                isEncrypt = true, showProgress = true)
+                showProgress = true, showNetworkDialog = true)
         } else {
             callPostEnData(Constants.URLS.URL_UPDATE_CATEGORIES, "DASH", postJson,
-                isEncrypt = true, showProgress = true)
+                showProgress = true, showNetworkDialog = true)
         }
     }
 

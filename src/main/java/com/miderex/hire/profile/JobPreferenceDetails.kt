@@ -1,5 +1,6 @@
 package com.miderex.hire.profile
 
+import android.view.inputmethod.InputMethodManager
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.DialogInterface
@@ -157,36 +158,10 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
         }
 
         tv_add_min_salary.setOnClickListener {
-            var headerName1 = resources.getString(R.string.min_salary)
-            var addAssetAliasName = ""
-            try {
-                val languageArr = getLanguageJson("ProfileV2", dataStore)
-                // The localized title and alias are looked up whatever LANG_NAME is, but the
-                // header is only changed when a language is set. On any exception the string
-                // resource and an empty alias are used.
-                for (i in 0 until languageArr!!.length()) {
-                    val row = languageArr.optJSONObject(i)
-                    if (row.has("min_salary")) {
-                        headerName1 = row.getString("min_salary")
-                    }
-                    if (row.has(Constants.ALIAS_NAME)) {
-                        addAssetAliasName = row.getString(Constants.ALIAS_NAME)
-                    }
-                }
-                if (dataStore.getData(Constants.LANG_NAME).isNotEmpty()) {
-                    setPlainHeaderCustomActionBar(headerName1)
-                }
-            } catch (e: Exception) {
-            }
-
-            val bundle = Bundle()
-            bundle.putString("dialogTitle", headerName1)
-            bundle.putString("alias_name", addAssetAliasName)
-
-            activityResultLauncher.launch(
-                Intent(this, ProfileSingleDialogScreen::class.java)
-                    .setAction(ProfileSingleDialogScreen.ACTION_MIN_SALARY).putExtras(bundle)
-            )
+            // The expected salary is edited in its field on this screen and saved with the rest.
+            et_expect_salary.requestFocus()
+            (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager)
+                .showSoftInput(et_expect_salary, InputMethodManager.SHOW_IMPLICIT)
         }
 
 

@@ -199,7 +199,7 @@ class LanguageDetailsActivity : HeptagonBaseActivity() {
                 for (i in englishList.indices) {
                     if (englishList[i].id == english[0]) {
                         selectedEnglishId = englishList[i].id.toInt()
-                        gridSelectAdapter.selectedPos = i
+                        gridSelectAdapter.selectionPos = i
                         break
                     }
                 }

@@ -142,7 +142,7 @@ class PreferredJobRolesActivity : HeptagonBaseActivity() {
                                     name
                                 )
                             )
-                            setReportPageSize(skillsBottomDialog)
+                            skillsBottomDialog.setReportPageSize()
                             skillsBottomDialog.show()
                             showBackDialog = true
                         } else {
@@ -185,7 +185,7 @@ class PreferredJobRolesActivity : HeptagonBaseActivity() {
                                     name
                                 )
                             )
-                            setReportPageSize(skillsBottomDialog)
+                            skillsBottomDialog.setReportPageSize()
                             skillsBottomDialog.show()
                             showBackDialog = true
                         } else {

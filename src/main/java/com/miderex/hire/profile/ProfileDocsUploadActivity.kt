@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
+import com.miderex.hire.Heptagon.HeptagonDataHelper
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
 import com.miderex.hire.baseclass.HeptagonBaseActivity
@@ -529,7 +530,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
                 // locale.
                 paramObject.put("page_type", type.toLowerCase(Locale.ENGLISH))
                 // The dialog and side go to the callback, which clears only that side on success.
-                callPostEn(Constants.URLS.URL_PROFILE_V2_DOCS_DELETE, "DASH", paramObject, DeleteFilesCallback(mAlertDialog, this, type), true)
+                HeptagonDataHelper(this).postDataForEncryption(NativeUtils.dashMssAppDomain, Constants.URLS.URL_PROFILE_V2_DOCS_DELETE, paramObject, DeleteFilesCallback(mAlertDialog, this, type))
             }
         }
         tvNegative.setOnClickListener { mAlertDialog.dismiss() }

@@ -192,7 +192,7 @@ class ProfileSkillsDetailsActivity : HeptagonBaseActivity() {
                                 chip.closeIconTint = ContextCompat.getColorStateList(this, R.color.black)
                                 chip.chipBackgroundColor = ContextCompat.getColorStateList(this, R.color.white)
                                 chip.chipStrokeWidth = 2F
-                                chip.isEnsureMinTouchTargetSize = false
+                                chip.setEnsureMinTouchTargetSize(false)
                                 chip.chipStrokeColor = ColorStateList.valueOf(Color.parseColor("#AFBACA"))
                                 skill_chip_gp.addView(chip)
                                 // Closing a chip only removes the view. skillCategories, the save

@@ -24,7 +24,7 @@ class RoleListCallback(private val activity: PreferredJobRolesActivity) :
                         true)
                 ) {
                     // A fresh adapter is built per reply, holding only that reply's roleList.
-                    val customAutoAdapter: BaseAdapter =
+                    val customAutoAdapter =
                         CustomAutoAdapter(activity,
                             R.layout.custom_row,
                             searchResult.result.roleList

@@ -121,7 +121,7 @@ class SkillsDialogCallback private constructor(
             listResponse.id = roleId
             listResponse.name = roleName
             listResponse.selectedSkillsList = list
-            listResponse.selected = 1
+            listResponse.isSelected = 1
             activity.selectedRoles.add(listResponse)
             activity.selectedRolesAdapter.notifyDataSetChanged()
             // Matches are collected first and removed afterwards, because removing while iterating
@@ -143,7 +143,7 @@ class SkillsDialogCallback private constructor(
 
         } else {
             if (activity.interestPosition >= 0) {
-                activity.selectedRoles[activity.interestPosition].selected = 1
+                activity.selectedRoles[activity.interestPosition].isSelected = 1
                 activity.selectedRoles[activity.interestPosition].selectedSkillsList = list
                 activity.selectedRolesAdapter.notifyItemChanged(activity.interestPosition)
                 activity.refreshButtons()
@@ -156,7 +156,7 @@ class SkillsDialogCallback private constructor(
 
     private fun addSuggested(activity: PreferredJobRolesActivity, list: java.util.ArrayList<String>) {
         if (activity.suggestedPosition >= 0) {
-            activity.suggestedRoles[activity.suggestedPosition].selected = 1
+            activity.suggestedRoles[activity.suggestedPosition].isSelected = 1
             activity.suggestedRoles[activity.suggestedPosition].selectedSkillsList = list
             activity.suggestedRolesAdapter.notifyItemChanged(activity.suggestedPosition)
             activity.refreshButtons()

@@ -114,10 +114,38 @@ class UploadResumeActivity : HeptagonBaseActivity() {
 
     }
 
+    /** The PDF picked for upload; null until one is picked. */
+    var pickedUri: Uri? = null
+
+    /**
+     * Copies the picked PDF to the cache and uploads it; the upload reply's file URL is then
+     * saved through saveResumeUrl. Without a picked file nothing is sent.
+     */
+    fun uploadPickedResume() {
+        val uri = pickedUri ?: return
+        val file = File(cacheDir, "resume_upload.pdf")
+        try {
+            contentResolver.openInputStream(uri)?.use { input ->
+                file.outputStream().use { input.copyTo(it) }
+            } ?: return
+        } catch (e: Exception) {
+            NativeUtils.showFailureToast(getString(R.string.pdf_file_alert), this)
+            return
+        }
+        val jsonObject = JSONObject()
+        jsonObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
+        jsonObject.put("user_id", dataStore.getData(Constants.USER_ID))
+        jsonObject.put("ApplicantId", dataStore.getData(Constants.APPLICANT_ID))
+        jsonObject.put("file", file.absolutePath)
+        jsonObject.put("path", "resume")
+        jsonObject.put("page_source", "profile")
+        callPostEnUpload(Constants.URLS.URL_PROFILE_V2_UPLOAD, "DASH", jsonObject, file.absolutePath, "file", true, true)
+    }
+
     /**
      * Links the uploaded file URL to the applicant and user stored in dataStore.
      */
-    private fun saveResumeUrl(fileUrl: String) {
+    fun saveResumeUrl(fileUrl: String) {
         var jsonObject = JSONObject()
         jsonObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
         jsonObject.put("user_id", dataStore.getData(Constants.USER_ID))
@@ -196,7 +224,7 @@ class UploadResumeActivity : HeptagonBaseActivity() {
             // Cleared before the request so that back does not ask for confirmation once saving
             // has started.
             hasUnsavedChanges = false
-            callApiWithUrl(Constants.URLS.URL_PROFILE_V2_UPLOAD, Constants.URLS.URL_PROFILE_V2_UPLOAD, this, true, resumeUrl, false)
+            uploadPickedResume()
         }
     }
 
@@ -219,7 +247,7 @@ class UploadResumeActivity : HeptagonBaseActivity() {
             .commitAllowingStateLoss()
     }
 
-    private fun checkAndShowPdf(uriString: String) {
+    fun checkAndShowPdf(uriString: String) {
         try {
             // A null descriptor returns quietly, with no toast and no preview.
             val fileDescriptor = contentResolver.openFileDescriptor(Uri.parse(uriString), "r")
@@ -227,6 +255,7 @@ class UploadResumeActivity : HeptagonBaseActivity() {
 
             // Opening a renderer throws if the picked file is not a readable PDF
             PdfRenderer(fileDescriptor)
+            pickedUri = Uri.parse(uriString)
             showPdfPreview(uriString)
         } catch (e: Exception) {
             NativeUtils.showFailureToast(getString(R.string.pdf_file_alert), this)
@@ -342,7 +371,7 @@ class UploadResumeActivity : HeptagonBaseActivity() {
         }
     }
 
-    private fun resetUploadView() {
+    fun resetUploadView() {
         resumeUrl = ""
         findViewById<TextView>(R.id.tv_file_name).text = ""
         findViewById<LinearLayout>(R.id.ll_upload_content).visibility = View.VISIBLE

@@ -7,12 +7,12 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 
-internal class SmsBroadcastReceiver : BroadcastReceiver() {
+class SmsBroadcastReceiver : BroadcastReceiver() {
     /**
      * Must be set before a SUCCESS or TIMEOUT broadcast arrives, because both branches dereference
      * it with !!.
      */
-    internal var smsBroadcastReceiverListener: SmsBroadcastReceiverListener? = null
+    var smsBroadcastReceiverListener: SmsBroadcastReceiverListener? = null
     override fun onReceive(context: Context, intent: Intent) {
         // Broadcasts with any other action are ignored.
         if (SmsRetriever.SMS_RETRIEVED_ACTION == intent.action) {
@@ -32,7 +32,7 @@ internal class SmsBroadcastReceiver : BroadcastReceiver() {
         }
     }
 
-    internal interface SmsBroadcastReceiverListener {
+    interface SmsBroadcastReceiverListener {
         fun onSuccess(intent: Intent?)
         fun onFailure()
     }

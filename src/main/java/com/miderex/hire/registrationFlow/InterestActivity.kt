@@ -104,7 +104,7 @@ class InterestActivity : CommonActivity() {
 
         }
         // If the language lookup throws, title stays "" and the header shows an empty title.
-        setHeaderElements(title, true, object : StartInterface {
+        setHeaderElements(this, title, true, object : StartInterface {
             override fun onStartButtonClicked() {
                 finish()
             }

@@ -19,6 +19,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.HintRequest
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -312,7 +313,8 @@ class LandingActivity : CommonActivity() {
                 .termsOfServiceUrl(Constants.URLS.URL_TERMS_CONDITION)
                 .build()
         )
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskCompleteHandler(1, this))
+        // TaskCompleteHandler takes any task result; the token task's result is a String.
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskCompleteHandler(1, this) as OnCompleteListener<String>)
 
         // Both branches make the same request with request code 1, so showing a rationale changes
         // nothing here.

@@ -70,7 +70,7 @@ class OTPVerificationActivity : CommonActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_otp_verification)
+        setContentView(R.layout.activity_otp_verify)
         initDataStore(this)
         logScreenView("Screen", "OTPVerification", "views", this)
         mobile = intent.getStringExtra("Mobile") ?: dataStore.getData(Constants.USER_MOBILE)
@@ -99,7 +99,6 @@ class OTPVerificationActivity : CommonActivity() {
         tvResend.setOnClickListener(ScreenClickListener(13, this))
 
         // The launcher must be registered before the activity is started.
-        @Suppress("UNCHECKED_CAST")
         smsIntent = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             ActivityResultHandler(1, this) as ActivityResultCallback<ActivityResult>
@@ -114,7 +113,10 @@ class OTPVerificationActivity : CommonActivity() {
         smsBroadcastReceiver!!.smsBroadcastReceiverListener =
             object : SmsBroadcastReceiver.SmsBroadcastReceiverListener {
                 override fun onSuccess(intent: Intent?) {
-                    smsIntent.launch(intent)
+                    // The consent prompt comes back to smsIntent with the message.
+                    if (intent != null) {
+                        smsIntent.launch(intent)
+                    }
                 }
 
                 override fun onFailure() {}

@@ -1,5 +1,7 @@
 package com.miderex.hire.settings
 
+import com.miderex.hire.Heptagon.HeptagonProgressDialog
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -52,6 +54,8 @@ class VerifyMobileActivity : CommonActivity() {
     lateinit var etOtp3: EditText
     lateinit var etOtp4: EditText
     lateinit var smsIntent: ActivityResultLauncher<Intent>
+    /** Progress shown while the code is verified or sent again. */
+    val prgsDialog: Dialog by lazy { HeptagonProgressDialog.showHelpr(this, false) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,8 +75,8 @@ class VerifyMobileActivity : CommonActivity() {
             if (it.resultCode == RESULT_OK) {
                 // Get SMS message content.
                 val message = it.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-                var message1 = message
-                if (message1?.length!! > 0) {
+                var message1 = message ?: ""
+                if (message1.length > 0) {
 
                     for (i in message1.indices) {
                         if (Character.isDigit(message1[i])) {
@@ -113,7 +117,7 @@ class VerifyMobileActivity : CommonActivity() {
         etOtp4 = findViewById(R.id.etOtp4)
     }
 
-    private fun countDownTimer() {
+    fun countDownTimer() {
         // Counts down 30000 ms in 1000 ms steps. The label shows whole seconds left, so 29500 ms
         // left shows as "29 sec".
         object : CountDownTimer(30000, 1000) {
@@ -230,7 +234,7 @@ class VerifyMobileActivity : CommonActivity() {
                     // The receiver hands over the consent intent. Launching it shows the consent
                     // prompt, and if the user allows it, the message text comes back to smsIntent
                     // as EXTRA_SMS_MESSAGE.
-                    smsIntent.launch(intent)
+                    intent?.let { smsIntent.launch(it) }
                 }
 
                 override fun onFailure() {}
@@ -305,33 +309,10 @@ class VerifyMobileActivity : CommonActivity() {
                 NativeUtils.dashMssAppDomain,
                 Constants.URLS.URL_AUTH_RESEND_CODE,
                 json,
-                object : HeptagonCallBack {
-                    override fun onSuccess(data: String) {
-                        prgsDialog.dismiss()
-
-                        ll_resend.visibility = View.GONE
-                        ll_timer.visibility = View.VISIBLE
-                        // The timer restarts and the resend row hides once the request returns,
-                        // whatever the "success" field says.
-                        countDownTimer()
-
-                        val obj = JSONObject(data)
-
-                        // optString returns an empty string when "success" is missing, so no toast
-                        // is shown then. The comparison ignores case.
-                        if (obj.optString("success").equals(Constants.RESPONSE.SUCCESS, true)) {
-                            showToastGreen("OTP Resend to your mobile number")
-                        }
-                    }
-
-                    override fun onFailure(error: String) {
-                        prgsDialog.dismiss()
-                        NativeUtils.errorAlert(this@VerifyMobileActivity, error)
-                    }
-                }
+                ResendOtpCallback(prgsDialog, this)
             )
         } else {
-            showNetworkError(this)
+            NativeUtils.noInternetAlert(this)
         }
     }
 
@@ -351,38 +332,10 @@ class VerifyMobileActivity : CommonActivity() {
                 NativeUtils.dashMssAppDomain,
                 Constants.URLS.URL_AUTH_VERIFY,
                 json,
-                object : HeptagonCallBack {
-                    override fun onSuccess(data: String) {
-                        prgsDialog.dismiss()
-
-                        val model = Gson().fromJson<OTPResponse>(NativeUtils.getJsonReader(data), OTPResponse::class.java)
-
-                        // Comparison ignores case. A "success" value that is neither SUCCESS nor
-                        // ERROR only dismisses the dialog and leaves the screen open.
-                        if (model.success.equals(Constants.RESPONSE.SUCCESS, true)) {
-
-                            // Asks the server to drop the cached personal profile info before this
-                            // screen closes. The request is not awaited, and finish() runs right
-                            // after it is posted.
-                            callClearCache()
-                            // The event is posted as sticky, so a subscriber that registers after
-                            // this activity has finished still receives it.
-                            EventBus.getDefault().postSticky(MessageEvent("234"))
-                            finish()
-
-                        } else if (model.success.equals(Constants.RESPONSE.ERROR, true)) {
-                            showToast(model.reason)
-                        }
-                    }
-
-                    override fun onFailure(error: String) {
-                        prgsDialog.dismiss()
-                        NativeUtils.errorAlert(this@VerifyMobileActivity, error)
-                    }
-                }
+                VerifyOtpCallback(prgsDialog, this)
             )
         } else {
-            showNetworkError(this)
+            NativeUtils.noInternetAlert(this)
         }
     }
 
@@ -394,7 +347,7 @@ class VerifyMobileActivity : CommonActivity() {
      * Fire-and-forget: both callbacks ignore the result, and when there is no network the request
      * is silently skipped.
      */
-    private fun callClearCache() {
+    fun callClearCache() {
         if (NetworkConnectivity.checkNow(this)) {
             try {
                 val jsonObject = JSONObject()

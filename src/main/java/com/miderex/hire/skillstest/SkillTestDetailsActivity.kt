@@ -1,5 +1,7 @@
 package com.miderex.hire.skillstest
 
+import com.miderex.hire.NewSkills.paidcourses.CourseDetailsActivity
+import com.miderex.hire.NewSkills.TestDetailsActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -25,7 +27,7 @@ import unnamed.GsonFactory
 
 /**
  * Shows one skill stamp's details and tips, and routes "start test" either to the test or to the
- * package list, depending on whether the stamp is subscribed.
+ * course page that sells it, depending on whether the stamp is subscribed.
  */
 class SkillTestDetailsActivity : CommonActivity() {
     lateinit var llBack: LinearLayout
@@ -76,7 +78,7 @@ class SkillTestDetailsActivity : CommonActivity() {
             try {
                 // Not cancelable, so the user can't leave the screen half-loaded. It is dismissed
                 // in onFailure.
-                val  progressDialog = HeptagonProgressDialog.showHelpr(this, isCancelable = false)
+                val  progressDialog = HeptagonProgressDialog.showHelpr(this, cancelFlag = false)
                 val jsonParam = JSONObject().apply {
                     put("callback", "")
                     put("StampId", intent.getStringExtra("SKILL_STAMP_ID"))
@@ -211,21 +213,23 @@ class SkillTestDetailsActivity : CommonActivity() {
         }
 
         // Reads the stamp loaded by getSkillStampTestDetail. Subscribed stamps go straight to the
-        // test; the rest go to the package list. Both screens receive the same stampId.
+        // test details; the rest go to its course page to buy it.
         tvStartTest.setOnClickListener {
             if (skillStampsList[DEFAULT_VALUE].isSubscribed.equals(
                     Constants.YES,
                     ignoreCase = true
                 )
             ) {
+                // The stamp's test details, where the test starts.
                 startActivity(
-                    Intent(this, SkillTestActivity::class.java)
-                        .putExtra("SKILL_STAMP_ID", stampId)
+                    Intent(this, TestDetailsActivity::class.java)
+                        .putExtra("STAMPID", stampId)
                 )
             } else {
+                // The stamp's course page, which offers the purchase.
                 startActivity(
-                    Intent(this, SkillStampPackageListActivity::class.java)
-                        .putExtra("SKILL_STAMP_ID", stampId)
+                    Intent(this, CourseDetailsActivity::class.java)
+                        .putExtra("SKILL_ID", stampId.toIntOrNull() ?: -1)
                 )
             }
         }

@@ -1,5 +1,6 @@
 package com.miderex.hire.skillstest
 
+import kotlin.jvm.internal.Ref
 import android.animation.ObjectAnimator
 import android.content.pm.PackageManager
 import android.media.MediaPlayer
@@ -91,7 +92,7 @@ class SkillsTestActivity : CommonActivity() {
     private lateinit var tvTotalTime: TextView
     private lateinit var ivCloseTest: ImageView
     private lateinit var rvAnswerList: RecyclerView
-    private lateinit var answerAdapter: SkillAnswerAdapter
+    lateinit var answerAdapter: SkillAnswerAdapter
     private var handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -406,8 +407,8 @@ class SkillsTestActivity : CommonActivity() {
                 Handler().postDelayed(
                     StampShareTask(
                         this@SkillsTestActivity,
-                        shareView,
-                        bannerDialog,
+                        Ref.ObjectRef<View>().apply { element = shareView },
+                        Ref.ObjectRef<Any?>().apply { element = bannerDialog },
                         dialog
                     ), 1000
                 )

@@ -118,7 +118,7 @@ class SkillVideoActivity : HeptagonBaseActivity() {
                 }
                 callPostEnData(
                     Constants.URLS.URL_SKILL_VIDEO_STORIES_SEEN_LOG,
-                    "SKILLS", content, isProgressVisible = false, isCancel = false
+                    "SKILLS", content, showProgress = false, showNetworkDialog = false
                 )
             }
         })

@@ -329,7 +329,7 @@ open class CommonActivity : AppCompatActivity() {
             }
         }
 
-        fun logAppsFlyerEvent(context: Context, eventName: String, eventMap: MutableMap<String,String> ) {
+        fun logAppsFlyerEvent(context: Context, eventName: String, eventMap: Map<String,String> ) {
             AppsFlyerLib.getInstance().logEvent(context, eventName, eventMap);
         }
 

@@ -14,9 +14,12 @@ object PojoUtils {
     @JvmStatic
     fun checkResultAsInt(value: Int?): Int = value ?: 0
 
-    /** A missing Y/N flag reads as "N". */
+    /**
+     * The same guard for the Y/N flags and the other texts that go through it (icons, answers,
+     * reasons): a missing value reads as "", so it matches neither "Y" nor "N".
+     */
     @JvmStatic
-    fun checkResultFlag(value: String?): String = value ?: "N"
+    fun checkResultFlag(value: String?): String = value ?: ""
 
     /** A number sent as text, such as years of experience; missing or not a number reads as 0. */
     @JvmStatic

@@ -109,11 +109,11 @@ class AllCourseListActivity : HeptagonBaseActivity() {
             // The filter list is fetched once on first tap, and the success handler opens the
             // dialog. If the fetch returns no filters, every tap fetches again.
             if (filterList.size == 0) {
-                callGetData(
-                        Constants.URLS.URL_SKILLS_V2_MY_COURSE_FILTER_LIST,
-                        "SKILLS",
-                        true
-                )
+                val data = JSONObject()
+                data.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
+                data.put("LanguageId", dataStore.getData(Constants.LANG_ID))
+                data.put("user_id", dataStore.getData(Constants.USER_ID))
+                callPostEnData(Constants.URLS.URL_SKILLS_V2_MY_COURSE_FILTER_LIST, "SKILLS", data, true, true)
             } else {
                 openFilterDialog()
             }

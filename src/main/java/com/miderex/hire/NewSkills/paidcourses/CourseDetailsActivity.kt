@@ -1,5 +1,6 @@
 package com.miderex.hire.NewSkills.paidcourses
 
+import unnamed.ResultDispatcher
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.content.Intent
@@ -118,16 +119,9 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
         if (intent.hasExtra("LESSON_ID")) {
             lessonId = intent.getIntExtra("LESSON_ID", -1)
         }
-        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == RESULT_OK) {
-                trackPaymentResult(true)
-                paymentPending = true
-                subscribeLesson()
-            } else {
-                fetchCourseDetails()
-                trackPaymentResult(false)
-            }
-        }
+        // Only a payment page result with PAYMENT "Y" counts as paid; a failure offers a retry,
+        // and any other return reloads the course.
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(2, this))
         findViewById<TextView>(R.id.tv_buy_now).setOnClickListener {
             trackBuyNowClick("Button")
             openPaymentPage()
@@ -145,7 +139,7 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
         }
         findViewById<AppCompatTextView>(R.id.tv_take_quiz).setOnClickListener {
             CommonActivity.logAnalyticsEvent(
-                CommonActivity.SCREEN_NEW_SKILLS_COURSE_DETAILS_START_QUIZ,
+                "Paid_Course_Details_Take_Quiz",
                 "button", "Clicks", this
             )
             // The quiz of the lesson on screen.
@@ -157,7 +151,7 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
         }
         findViewById<TextView>(R.id.tv_take_test).setOnClickListener {
             CommonActivity.logAnalyticsEvent(
-                CommonActivity.SCREEN_NEW_SKILLS_COURSE_DETAILS_START_TEST,
+                "Paid_Course_Details_Take_Test",
                 "button", "Clicks", this
             )
             // The course's skill test, with the normal result screens.
@@ -169,16 +163,16 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
 
         findViewById<LinearLayout>(R.id.ll_brand).setOnClickListener {
             CommonActivity.logAnalyticsEvent(
-                CommonActivity.SCREEN_NEW_SKILLS_COURSE_DETAILS_SKILL_BRAND_CLICK,
+                "Paid_Course_Details_Skill_Brand",
                 "button", "Clicks", this
             )
-            if (CommonActivity.validateString(brandClickLink)) {
+            if (brandClickLink.isNotEmpty()) {
                 when (brandType) {
                     "WEB" -> {
                         NativeUtils.openChromeBrowserApp(this, brandClickLink)
                     }
                     "INTERNAL" -> {
-                        CommonActivity.launchDeeplinkScreen(brandClickLink, this)
+                        startActivity(Intent(this, WebViewCommon::class.java).putExtra("LoadUrl", brandClickLink))
                     }
                 }
             }
@@ -369,7 +363,7 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
                             exoVideoPlayer!!.setPlayWhenReady(true)
                             if (playTime > 0) exoVideoPlayer!!.seekTo(playTime.toLong() * 1000)
 
-                            exoVideoPlayer!!.addListener(object : Player.EventListener {
+                            exoVideoPlayer!!.addListener(object : Player.Listener {
                                 override fun onPlaybackStateChanged(playbackState: Int) {
                                     when (playbackState) {
                                         Player.STATE_READY -> {

@@ -42,8 +42,8 @@ class MyCoursesListsActivity : HeptagonBaseActivity() {
      * because showEmptyState, onResume and onSuccessResponse read them later to decide which list
      * to fill.
      */
-    private var completedTabSelected = false
-    private var courseTabSelected = true
+    var completedTabSelected = false
+    var courseTabSelected = true
     private lateinit var refreshIntent: ActivityResultLauncher<Intent>
 
     override fun initViews() {
@@ -120,7 +120,7 @@ class MyCoursesListsActivity : HeptagonBaseActivity() {
      * Ongoing and Completed use the same URL and differ only in filter_type. The response key
      * cannot tell them apart, so the flags set here decide which list the response fills.
      */
-    private fun loadOngoingCourses() {
+    fun loadOngoingCourses() {
         hideAllSections()
         completedTabSelected = false
         courseTabSelected = false
@@ -133,7 +133,7 @@ class MyCoursesListsActivity : HeptagonBaseActivity() {
         callPostEnData(Constants.URLS.URL_SKILLS_V2_MY_COURSE_LIST, "SKILLS", mJsonObject, true, true)
     }
 
-    private fun loadCompletedCourses() {
+    fun loadCompletedCourses() {
         hideAllSections()
         completedTabSelected = true
         courseTabSelected = true
@@ -149,7 +149,7 @@ class MyCoursesListsActivity : HeptagonBaseActivity() {
     /**
      * Tests come from the certificate endpoint, which is sent no filter_type.
      */
-    private fun loadCompletedSkills() {
+    fun loadCompletedSkills() {
         hideAllSections()
         completedTabSelected = true
         courseTabSelected = false

@@ -1,5 +1,6 @@
 package com.miderex.hire.NewSkills.paidcourses
 
+import android.app.Dialog
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -243,13 +244,13 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
                     if (!isDownload) {
                         try {
                             // Nullable so the coroutine can clear it after dismissing.
-                            var heptagonProgressDialog: HeptagonProgressDialog? = HeptagonProgressDialog.showHelpr(this, false)
+                            var heptagonProgressDialog: Dialog? = HeptagonProgressDialog.showHelpr(this, false)
                             // The file is fetched off the main thread. The dialog, URI and chooser
                             // are handled back on Main.
                             GlobalScope.launch {
                                 val certificateFile = downloadSaveFile(directLink)
                                 withContext(Dispatchers.Main) {
-                                    HeptagonProgressDialog.dismissLoader(heptagonProgressDialog)
+                                    heptagonProgressDialog?.let { HeptagonProgressDialog.dismissLoader(it) }
                                     heptagonProgressDialog = null
                                     // The authority must match the FileProvider declared for this
                                     // package, or getUriForFile throws IllegalArgumentException.
@@ -263,7 +264,7 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            HeptagonProgressDialog.dismissLoader(heptagonProgressDialog)
+                            heptagonProgressDialog?.let { HeptagonProgressDialog.dismissLoader(it) }
                         }
                     } else {
                         Toast.makeText(this, "Downloading Started", Toast.LENGTH_SHORT).show()
@@ -273,7 +274,7 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
                     }
                 }
                 try {
-                    val map = HashMap<String, String?>()
+                    val map = HashMap<String, String>()
                     // The source label follows isDownload, so it reads "Download" for every
                     // request made after the download button was first used.
                     map["source"] = if (isDownload) "Download" else "Share"

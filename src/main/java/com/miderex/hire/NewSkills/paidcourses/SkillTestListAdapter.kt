@@ -47,7 +47,7 @@ class SkillTestListAdapter(val activity: Activity, private val skillTestList: Ar
                     .load(skillTestList.get(position).stampImage)
                     .into(holder.iv_image)
         // Only the exact "Y" means a lesson. Any other value, including "y", shows "Take Test".
-        if(skillTestList.get(position).isLesson().equals("Y"))
+        if(skillTestList.get(position).isLesson.equals("Y"))
         {
             holder.tv_action.setText("Learn Now")
         }else{
@@ -57,7 +57,7 @@ class SkillTestListAdapter(val activity: Activity, private val skillTestList: Ar
 
         // A cleared test swaps the action area for the completed badge. Both views are set on
         // every bind because rows are recycled.
-        if(skillTestList.get(position).isTestClear().equals("Y"))
+        if(skillTestList.get(position).isTestClear.equals("Y"))
         {
             holder.ll_completed.visibility=View.VISIBLE
             holder.ll_action.visibility=View.GONE

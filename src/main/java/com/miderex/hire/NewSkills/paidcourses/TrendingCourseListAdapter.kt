@@ -55,7 +55,6 @@ class TrendingCourseListAdapter(val activity: Activity, val trendingList: ArrayL
 
 
     inner class TrendingCourseViewHolder : RecyclerView.ViewHolder, View.OnClickListener {
-        val itemView: View
         val iv_profile: CircleImageView
         val tv_profile: TextView
         val tv_name: TextView
@@ -63,7 +62,6 @@ class TrendingCourseListAdapter(val activity: Activity, val trendingList: ArrayL
         val tv_course_name: TextView
 
         constructor(itemView: View) : super(itemView) {
-            this.itemView = itemView
             iv_profile = itemView.findViewById(R.id.iv_profile)
             tv_profile = itemView.findViewById(R.id.tv_profile)
             tv_name = itemView.findViewById(R.id.tv_name)

@@ -3,6 +3,7 @@ package com.miderex.hire.dashboard.attributepopup
 import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
+import kotlin.jvm.internal.Ref
 import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
@@ -94,7 +95,7 @@ class AttributeSingleQuestionBottomDialog(
                     }
                     rg_group.setOnCheckedChangeListener(
                         AttributeRadioCheckListener(
-                            atQuesList,
+                            Ref.ObjectRef<AttributeQuestionResult.AttributeQuestionList?>().also { it.element = atQuesList },
                             this
                         )
                     )
@@ -109,29 +110,7 @@ class AttributeSingleQuestionBottomDialog(
                     et_text.inputType = InputType.TYPE_CLASS_NUMBER
                 }
                 et_text.setSingleLine()
-                et_text.addTextChangedListener(object : TextWatcher {
-                    override fun afterTextChanged(p0: Editable?) {
-                        updateSubmitVisibility()
-                    }
-
-                    override fun beforeTextChanged(
-                        p0: CharSequence?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int
-                    ) {
-
-                    }
-
-                    override fun onTextChanged(
-                        p0: CharSequence?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int
-                    ) {
-
-                    }
-                })
+                et_text.addTextChangedListener(AttributeTextWatcher(this))
             }
         }
 

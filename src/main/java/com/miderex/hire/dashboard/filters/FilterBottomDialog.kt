@@ -66,7 +66,7 @@ class FilterBottomDialog(
         }
         filterItemsAdapter = FilterItemsAdapter(
             activity = activity,
-            filters = filterModel[position].filterItems,
+            filterItems = filterModel[position].filterItems,
             object : FilterItemsAdapter.OnFilterItemCallback{
                 override fun onItemClick(filterItem: FilterModel.FilterItem) {
                     setApplyButtonEnabled(true)
@@ -191,7 +191,7 @@ class FilterBottomDialog(
                             additionalFilterIds.add(item.id)
                         }
                         if(filter.type == FilterTypes.SORTING){
-                            sortBy = item.key
+                            sortBy = item.type
                         }
                         if(filter.type == FilterTypes.CATEGORY){
                             categoryIds.add(item.id)

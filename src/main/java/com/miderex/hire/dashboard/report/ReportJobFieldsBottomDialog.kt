@@ -55,7 +55,7 @@ class ReportJobFieldsBottomDialog(
         }
 
 
-        this.findViewById<TextView>(R.id.tv_title).text = title
+        this.findViewById<TextView>(R.id.tv_title)!!.text = title
 
         rv_report_fields.layoutManager = LinearLayoutManager(activity)
         fieldsAdapter =

@@ -192,14 +192,14 @@ abstract class ReportRecruiter(
                     )
                 }
             })
-        setReportPageSize(reportBottomSheetDialog)
+        reportBottomSheetDialog.setReportPageSize()
         reportBottomSheetDialog.show()
     }
 
     private fun openReportFieldsDialog(
         jobId: String,
         title: String,
-        fields: ArrayList<*>,
+        fields: ArrayList<ReportListResult.ReportList.Fields>,
         reportList: ArrayList<ReportListResult.ReportList>,
         position: Int
     ) {
@@ -231,7 +231,7 @@ abstract class ReportRecruiter(
                     callSubmitReport(jsonObject)
                 }
             })
-        setReportPageSize(reportJobFieldsBottomDialog)
+        reportJobFieldsBottomDialog.setReportPageSize()
         reportJobFieldsBottomDialog.show()
     }
 

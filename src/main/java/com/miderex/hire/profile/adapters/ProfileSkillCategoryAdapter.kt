@@ -49,7 +49,7 @@ class ProfileSkillCategoryAdapter(val activity: Activity,val skillCategoryList:A
                 chip.chipStrokeWidth = 2F
                 // Keeps the chip's bounds at its drawn size instead of enlarging them to the
                 // minimum touch target, so chips pack tightly in the group.
-                chip.ensureMinTouchTargetSize = false
+                chip.setEnsureMinTouchTargetSize(false)
                 chip.chipStrokeColor = ColorStateList.valueOf(Color.parseColor("#AFBACA"))
                 holder.skill_chip_gp.addView(chip)
                 tagNumber++
@@ -68,7 +68,7 @@ class ProfileSkillCategoryAdapter(val activity: Activity,val skillCategoryList:A
         // Skill chips carry tags 0 to size-1, so this fixed tag stays distinct from them while a
         // category holds at most 1010 skills.
         chip.tag = 1010
-        chip.ensureMinTouchTargetSize = false
+        chip.setEnsureMinTouchTargetSize(false)
         chip.setCloseIconSizeResource(R.dimen.size_13)
         chip.closeIcon = ContextCompat.getDrawable(activity, R.drawable.ic_icon_plus_circle_fill)
         chip.closeIconTint = ContextCompat.getColorStateList(activity, R.color.white)

@@ -42,7 +42,7 @@ abstract class BasicWizardFragment : Fragment(){
     }
 
     abstract fun onActivityResults(requestCode: Int, resultCode: Int, data: Intent?)
-    abstract fun onRequestPermissionsResults(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
+    abstract fun onRequestPermissionsResults(requestCode: Int, permissions: Array<out String>, grantResults: IntArray)
     abstract fun onSuccessResponse(key: String, responseData: String)
     abstract fun onFailureResponse(key: String, error: String)
     abstract fun onCreateInitViews()

@@ -1,5 +1,7 @@
 package com.miderex.hire.profile.wizard
 
+import java.util.Calendar
+import android.app.DatePickerDialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -294,7 +296,7 @@ class ProfileWizardActivity : HeptagonBaseActivity() {
 
     override fun onSuccessResponse(key: String, responseData: String) {
         if (key == Constants.URLS.URL_PROFILE_V2) {
-            var response = Gson().fromJson(responseData.getJsonReader(), ProfileResult::class.java)
+            var response = Gson().fromJson<ProfileResult>(getJsonReader(responseData), ProfileResult::class.java)
             if (response.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                 // Only a call made with isLoader true rebuilds the steps. The reloads from
                 // setNextFragment pass false, so their replies reach the fragment but leave
@@ -316,6 +318,15 @@ class ProfileWizardActivity : HeptagonBaseActivity() {
             (fragment as BasicWizardFragment).onSuccessResponse(key, responseData)
         }
 
+    }
+
+    /** Opens a date picker on the given date; no date after today can be picked. */
+    fun openDatePicker(date: Calendar, listener: DatePickerDialog.OnDateSetListener) {
+        val dialog = DatePickerDialog(
+            this, listener, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)
+        )
+        dialog.datePicker.maxDate = System.currentTimeMillis()
+        dialog.show()
     }
 
     fun setNextFragment(isSkip: Boolean) {

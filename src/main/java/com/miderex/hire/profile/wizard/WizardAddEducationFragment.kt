@@ -26,7 +26,7 @@ import java.util.Calendar
 
 class WizardAddEducationFragment : BasicWizardFragment() {
 
-    private lateinit var heptagonDataHelper: HeptagonDataHelper
+    lateinit var heptagonDataHelper: HeptagonDataHelper
     var educationId = 0;
     var showBackDialog: Boolean = false
     var showSkipButton: Boolean = false
@@ -166,7 +166,7 @@ class WizardAddEducationFragment : BasicWizardFragment() {
             builder.showYearOnly().build().show()
         }
         et_degree.onItemClickListener = AdapterView.OnItemClickListener { _: AdapterView<*>?, _: View?, position: Int, _: Long ->
-            degreeId = (et_degree.adapter as CustomAutoAdapter).getDegreeUid(position).toString()
+            degreeId = (et_degree.adapter as CustomAutoAdapter).getItem(position).id
             validateFields()
         }
         tv_save.setOnClickListener {

@@ -54,9 +54,9 @@ class WizardAddExperienceFragment : BasicWizardFragment() {
     var roleId = -1
 
     var fromCalendar = Calendar.getInstance()
-    var toCal = Calendar.getInstance()
+    var toCalendar = Calendar.getInstance()
 
-    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
     }
 
     override fun onActivityResults(requestCode: Int, resultCode: Int, data: Intent?) {

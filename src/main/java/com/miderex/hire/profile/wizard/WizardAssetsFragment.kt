@@ -263,7 +263,7 @@ class WizardAssetsFragment : BasicWizardFragment() {
 
     }
 
-    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
 
     }
 

@@ -769,7 +769,7 @@ class WizardBasicDetailsFragment : BasicWizardFragment() {
             }
             // Location permission results are passed to LocationUtils, which started the request.
             LocationUtils.INTENT_PERMISSION_LOCATION -> {
-                locationUtils.onRequestPermissionsResult(requestCode, permissions, grantResults)
+                locationUtils.onRequestPermissionsResult(requestCode, permissions.map { it }.toTypedArray(), grantResults)
             }
         }
     }

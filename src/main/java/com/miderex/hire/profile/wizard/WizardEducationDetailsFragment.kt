@@ -65,14 +65,14 @@ class WizardEducationDetailsFragment : BasicWizardFragment() {
     var highestEducationName: String = ""
     var selectedEducationName: String = ""
     var yearPassing: String = ""
-    private var degree: String = ""
-    private var educationId: String = ""
+    var degree: String = ""
+    var educationId: String = ""
 
     lateinit var heptagonDataHelper: HeptagonDataHelper
     //endRegion
 
     //region ::::: Override Functions :::::
-    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         //no-code
     }
 
@@ -439,7 +439,7 @@ class WizardEducationDetailsFragment : BasicWizardFragment() {
                                     )
                                 ) {
                                     val responseCollege = collegeListResult.collegeList
-                                    val autoAdapter: BaseAdapter = CustomAutoAdapter(
+                                    val autoAdapter = CustomAutoAdapter(
                                         wizardActivity,
                                         R.layout.custom_row,
                                         responseCollege
@@ -494,7 +494,7 @@ class WizardEducationDetailsFragment : BasicWizardFragment() {
                                 ) {
                                     val educationListSelections = educationListResult.result
                                     val responseEducationList = educationListSelections.educationList
-                                    val autoAdapter: BaseAdapter = CustomAutoAdapter(
+                                    val autoAdapter = CustomAutoAdapter(
                                         wizardActivity,
                                         R.layout.custom_row,
                                         responseEducationList

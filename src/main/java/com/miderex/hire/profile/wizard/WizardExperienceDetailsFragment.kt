@@ -946,7 +946,7 @@ class WizardExperienceDetailsFragment : BasicWizardFragment() {
 
     override fun onRequestPermissionsResults(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
 

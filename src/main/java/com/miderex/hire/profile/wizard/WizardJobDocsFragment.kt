@@ -74,8 +74,8 @@ class WizardJobDocsFragment : BasicWizardFragment() {
         loadDocsDetails()
 
         tv_skip.setOnClickListener {
-            // Skip passes an extra true flag to setNextFragment that Save does not.
-            wizardActivity.setNextFragment(false, true)
+            // Skip moves on without reporting the step as completed.
+            wizardActivity.setNextFragment(true)
         }
         tv_skip.visibility = if (showSkipButton) View.VISIBLE else View.GONE
         tv_save.text = if (showSkipButton) wizardActivity.getString(R.string.save_next) else wizardActivity.getString(R.string.save)
@@ -128,7 +128,7 @@ class WizardJobDocsFragment : BasicWizardFragment() {
 
     }
 
-    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
 
     }
 

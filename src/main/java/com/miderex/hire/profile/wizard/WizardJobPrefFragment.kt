@@ -24,7 +24,6 @@ import com.miderex.hire.utility.SalaryEditTextWatcher
 import org.json.JSONObject
 import unnamed.ClickActionHandler
 import unnamed.ClickDispatcher7
-import unnamed.ki
 
 /**
  * Wizard step that loads the saved work-place and work-time choices and expected salary, and keeps
@@ -130,8 +129,8 @@ class WizardJobPrefFragment : BasicWizardFragment() {
             Constants.URLS.URL_PROFILE_V2_JOB_PREF_DETAILS,
             "DASH",
             jsonObject,
-            isLoader = true,
-            isClearCache = true
+            showProgress = true,
+            showNetworkDialog = true
         )
 
         requireView().findViewById<TextView>(R.id.tv_skip)

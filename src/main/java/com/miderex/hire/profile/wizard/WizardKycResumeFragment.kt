@@ -53,10 +53,10 @@ class WizardKycResumeFragment : BasicWizardFragment() {
 
         // Registered during creation because AndroidX rejects registerForActivityResult once the
         // fragment has reached STARTED.
-        resumeLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
-            ResultCallbackAdapter(this)
-        )
+        val resultCallback = ResultCallbackAdapter(this)
+        resumeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            resultCallback.onActivityResult(it)
+        }
     }
 
     /**
@@ -276,8 +276,8 @@ class WizardKycResumeFragment : BasicWizardFragment() {
             Constants.URLS.URL_PROFILE_V2,
             "DASH",
             jsonObject,
-            isLoader = true,
-            isClearCache = true
+            showProgress = true,
+            showNetworkDialog = true
         )
 
     }

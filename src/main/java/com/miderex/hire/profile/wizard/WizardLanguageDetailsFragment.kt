@@ -226,7 +226,7 @@ class WizardLanguageDetailsFragment : BasicWizardFragment() {
 
     override fun onRequestPermissionsResults(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
     }

@@ -1,5 +1,8 @@
 package com.miderex.hire.profile.wizard
 
+import java.util.Calendar
+import android.widget.TextView
+import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -33,7 +36,7 @@ class WizardPersonalDetailsFragment : BasicWizardFragment() {
     /**
      * Locale.ENGLISH keeps digits and separators ASCII whatever the device locale.
      */
-    private val apiDateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+    val apiDateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
     val displayDateFormat: SimpleDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
     /**
      * Empty means no date is known. It is filled from the fetched profile.
@@ -172,13 +175,42 @@ class WizardPersonalDetailsFragment : BasicWizardFragment() {
         }
     }
 
+    /** Picks the date of birth, opening on the known one or today, and shows it as dd-MM-yyyy. */
+    fun selectDate(dobView: TextView) {
+        val calendar = Calendar.getInstance()
+        try {
+            if (dob.isNotEmpty()) apiDateFormat.parse(dob)?.let { calendar.time = it }
+        } catch (e: Exception) {
+        }
+        DatePickerDialog(getWizardActivity(), { _, year, month, dayOfMonth ->
+            calendar.set(year, month, dayOfMonth)
+            dob = apiDateFormat.format(calendar.time)
+            dobView.text = displayDateFormat.format(calendar.time)
+            validateFields()
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
+    }
+
+    /** Saves the date of birth (yyyy-MM-dd) and email; the reply comes back to onSuccessResponse. */
+    fun callUpdPersonalInfo(dob: String, email: String) {
+        val jsonObject = JSONObject()
+        jsonObject.put("user_id", getDataStore().getData(Constants.USER_ID))
+        jsonObject.put("applicant_id", getDataStore().getData(Constants.APPLICANT_ID))
+        jsonObject.put("dob", dob)
+        jsonObject.put("email_id", email)
+        getWizardActivity().callPostEnData(Constants.URLS.URL_PROFILE_V2_UPDATE_PERSONAL_INFO, "DASH", jsonObject, true, true)
+    }
+
+    fun showToast(message: String) {
+        NativeUtils.showFailureToast(message, getWizardActivity())
+    }
+
     private fun resetSaveButton() {
         tv_save.isClickable = false
         tv_save.isEnabled = false
         tv_save.background = ResourcesCompat.getDrawable(resources, R.drawable.rect_solid_grey_green_bg, null)
     }
 
-    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResults(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
     }
 
     override fun onActivityResults(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -88,7 +88,7 @@ class WizardSkillsFragment : BasicWizardFragment() {
         }
         // Skip moves to the next step without sending anything.
         this.view!!.tv_skip.setOnClickListener { v ->
-            setNextFragment(false)
+            wizardActivity.setNextFragment(false)
         }
         // The skip button and the "save and next" label appear only when the fragment was created
         // with SKIP_ENABLE set.
@@ -260,7 +260,7 @@ class WizardSkillsFragment : BasicWizardFragment() {
                     // Only the success path shows a toast and changes the activity's nextFragment;
                     // failures only show the server message.
                     NativeUtils.showSuccessToast(basicResults.message, wizardActivity!!)
-                    wizardActivity!!.nextFragment = (false)
+                    wizardActivity!!.setNextFragment(false)
                 } else {
                     NativeUtils.showFailureToast(basicResults.message, wizardActivity!!)
                 }
@@ -279,14 +279,14 @@ class WizardSkillsFragment : BasicWizardFragment() {
             for (skill in skillCategory.skills) {
                 categorySkills.add(skill.skill)
             }
-            // Each category adds "id-[skills]-experience-rating,,". For example, id 4 with skills
-            // Java and SQL, experience 2 and rating 3 gives "4-[Java, SQL]-2-3,,". The skill list
+            // Each category adds "id-[skills]-years-months,,". For example, id 4 with skills
+            // Java and SQL, 2 years and 3 months gives "4-[Java, SQL]-2-3,,". The skill list
             // is turned into text at once, so clearing it for the next category leaves earlier
             // entries unchanged.
             categoryExperRating += "${skillCategory.id}-" +
                     "$categorySkills-" +
                     "${skillCategory.experience}-" +
-                    "${skillCategory.rating}," + ","
+                    "${skillCategory.month}," + ","
         }
 
         val generalSkills = java.util.ArrayList<String>()
@@ -423,5 +423,9 @@ class WizardSkillsFragment : BasicWizardFragment() {
             this.view!!.tv_save.background =
                 ResourcesCompat.getDrawable(resources, R.drawable.rect_solid_grey_green_bg, null)
         }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

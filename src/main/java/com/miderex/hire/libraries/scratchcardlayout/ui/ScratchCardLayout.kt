@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
@@ -15,8 +16,8 @@ import com.miderex.hire.libraries.scratchcardlayout.listener.ScratchListener
 import com.miderex.hire.libraries.scratchcardlayout.util.ScratchCardUtils
 
 /**
- * A layout whose children are hidden under a grey cover that the user scratches off with a
- * finger. The listener hears when scratching starts, the share cleared so far (in whole percent,
+ * A layout whose children are hidden under a cover (the scratch drawable, or plain grey) that the
+ * user scratches off with a finger. The listener hears when scratching starts, the share cleared so far (in whole percent,
  * measured on a 20 x 20 grid) and when the whole card is clear; [revealScratch] clears it at once.
  */
 class ScratchCardLayout @JvmOverloads constructor(
@@ -28,6 +29,7 @@ class ScratchCardLayout @JvmOverloads constructor(
     private var cover: Bitmap? = null
     private var coverCanvas: Canvas? = null
     private val coverColor = Color.parseColor("#B0B0B0")
+    private var scratchDrawable: Drawable? = null
     private val brushRadius = ScratchCardUtils.dipToPx(context, 20f)
     private val eraser = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
@@ -51,6 +53,14 @@ class ScratchCardLayout @JvmOverloads constructor(
     fun setScratchListener(listener: ScratchListener?) {
         this.listener = listener
     }
+
+    /** The picture of the cover; it shows from the next [resetScratch]. */
+    fun setScratchDrawable(drawable: Drawable?) {
+        scratchDrawable = drawable
+    }
+
+    /** Puts a fresh, whole cover over the card. */
+    fun resetScratch() = reset(this)
 
     /** Clears the whole cover. */
     fun revealScratch() {
@@ -126,6 +136,10 @@ class ScratchCardLayout @JvmOverloads constructor(
             if (layout.width <= 0 || layout.height <= 0) return
             val bitmap = Bitmap.createBitmap(layout.width, layout.height, Bitmap.Config.ARGB_8888)
             bitmap.eraseColor(layout.coverColor)
+            layout.scratchDrawable?.let {
+                it.setBounds(0, 0, layout.width, layout.height)
+                it.draw(Canvas(bitmap))
+            }
             layout.cover = bitmap
             layout.coverCanvas = Canvas(bitmap)
             layout.cleared.fill(false)
