@@ -74,8 +74,8 @@ class AadhaarOtpVerifyClickListener(
             // RefType submit_otp marks this request as the OTP submission.
             aadhaarPayloadObject.element?.put("RefType", "submit_otp")
             val aadhaarOtpVerifyApiCall = AadhaarOtpApiCall(
-                activity, aadhaarPayloadObject,
-                adhOtpDialog, Constants.URLS.AADHAAR_OTP_VERIFY_URL,
+                activity, aadhaarPayloadObject as Ref.ObjectRef<JSONObject>,
+                adhOtpDialog as Ref.ObjectRef<AlertDialog>, Constants.URLS.AADHAAR_OTP_VERIFY_URL,
                 NativeUtils.getFastrackMicroServiceDomain()
             )
             // The call shows no loader of its own; the verify dialog above is the progress shown.

@@ -29,7 +29,6 @@ class ActionClickListener : View.OnClickListener {
             0->{
                 val adapter:ProfileGridSelectAdapter=target as ProfileGridSelectAdapter
                 val holder:ProfileGridSelectAdapter.ProfileGridSelectViewHolder=argument as ProfileGridSelectAdapter.ProfileGridSelectViewHolder
-                val defaultindex:Int=ProfileGridSelectAdapter.ProfileGridSelectViewHolder.defaultValue
                 val data=adapter.itemList.get(holder.absoluteAdapterPosition) as ListResponse
 
                 // Toggle: 1 becomes 0, any other value becomes 1.

@@ -49,12 +49,12 @@ class ActionClickListener2(
             2 -> {
                 val experienceOnBoardFragment = mActivityReference as ExperienceOnBoardFragment
                 // A click on this view always answers "NO"; no other value is passed from here.
-                experienceOnBoardFragment.onExperienceSelected("NO")
+                experienceOnBoardFragment.setCurrentlyEmployed("NO")
             }
             3 -> {
                 val professionalOnboardFragment = mActivityReference as ProfessionalOnboardFragment
                 // This view always selects "FRESHER" as the profession.
-                professionalOnboardFragment.onProfessionSelected("FRESHER")
+                professionalOnboardFragment.setExperienceType("FRESHER")
             }
             4 -> {
                 val skillLessonsListActivity = mActivityReference as SkillLessonsListActivity
@@ -99,7 +99,7 @@ class ActionClickListener2(
                 CommonActivity.logAnalyticsEvent(
                     "Clear_Filters", "button", "clicks", jobsFilter
                 )
-                // Clearing resets every filter field to an empty string and sets filterApplied to
+                // Clearing resets every filter field to an empty string and sets isFilterApplied to
                 // "N".
                 jobsFilter.gender = ""
                 jobsFilter.qualificationId = ""
@@ -107,7 +107,7 @@ class ActionClickListener2(
                 jobsFilter.englishId = ""
                 jobsFilter.salaryRange = ""
                 jobsFilter.categoryId = ""
-                jobsFilter.filterApplied = "N"
+                jobsFilter.isFilterApplied = "N"
                 // Both ends of the range seek bar go back to 0.
                 jobsFilter.rangeSeekBar.setProgress(0, 0)
                 jobsFilter.chipGroup.removeAllViews()
@@ -146,13 +146,13 @@ class ActionClickListener2(
                 // categoryList may be null or empty, in which case no group is touched.
                 if (jobsFilter.categoryList != null && jobsFilter.categoryList!!.size > 0) {
                     for (i in 0 until jobsFilter.categoryList!!.size) {
-                        jobsFilter.categoryList!![i].setGrpSelected("N")
+                        jobsFilter.categoryList!![i].grpSelected = "N"
                     }
                 }
-                if (JobsFilter.selectedCategories != null) {
-                    // selectedCategories is held on the JobsFilter class rather than on this
+                if (JobsFilter.catSelectedArray != null) {
+                    // catSelectedArray is held on the JobsFilter class rather than on this
                     // instance, so clearing it affects every JobsFilter that reads it.
-                    JobsFilter.selectedCategories!!.clear()
+                    JobsFilter.catSelectedArray!!.clear()
                 }
                 jobsFilter.catSubCatAdapter.deSelectViews()
                 jobsFilter.eduAdapter.deSelectViews()
@@ -175,7 +175,7 @@ class ActionClickListener2(
             }
             10 -> {
                 val jobPreferenceDetails = mActivityReference as JobPreferenceDetails
-                jobPreferenceDetails.submitPreferences(false)
+                jobPreferenceDetails.updateDetails(false)
             }
             11 -> {
                 val wizardBasicDetailsFragment = mActivityReference as WizardBasicDetailsFragment

@@ -20,7 +20,7 @@ class AdapterItemClickListener(val adapter: RecyclerView.Adapter<*>, val positio
                 val cityListAdapter = adapter as CityListAdapter
                 // With no bottom dialog attached, the click does nothing.
                 if (cityListAdapter.bottomDialog != null) {
-                    cityListAdapter.bottomDialog!!.selectedCity(cityListAdapter.filteredList.get(position) as CategoryResponse.Category)
+                    cityListAdapter.bottomDialog!!.selectedCity(cityListAdapter.displayedCityList.get(position) as CategoryResponse.Category)
                 }
             }
             1 -> {

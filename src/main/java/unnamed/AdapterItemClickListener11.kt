@@ -19,7 +19,7 @@ val kind: Int
         when (kind) {
             0 -> {
                 val obj = adapter as IntSampleQuestionAdapter
-                obj.onSampleVideoClicked(obj.previewQuestions[position].previewUrl)
+                obj.onSampleVideoClicked(obj.items[position].previewUrl)
 
             }
             else -> {

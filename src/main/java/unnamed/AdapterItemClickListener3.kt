@@ -31,13 +31,13 @@ class AdapterItemClickListener3(
 
                 with(adapter as JDRoleSkillTestAdapter) {
 
-                    val passed = skillTests[position].passed
+                    val passed = items[position].passed
 
                     // passed is compared as a string; only "0" leads to an action here.
                     if (passed == "0") {
                         // The test opens only when coolingPeriod is exactly "0"; any other value
                         // is passed to showCoolingPeriod instead.
-                        if (skillTests[position].coolingPeriod.equals("0")) {
+                        if (items[position].coolingPeriod.equals("0")) {
                             CommonActivity.logAnalyticsEvent(
                                 "JobDetail_SkillTest_TakeTest",
                                 "button",
@@ -46,10 +46,10 @@ class AdapterItemClickListener3(
                             )
                             Constants.setFromCallHrFlow("-1")
                             val intent = Intent(context, TestDetailsActivity::class.java)
-                            intent.putExtra("STAMPID", skillTests[position].skillId)
+                            intent.putExtra("STAMPID", items[position].skillId)
                             context.startActivity(intent)
                         } else {
-                            showCoolingPeriod(skillTests[position].coolingPeriod)
+                            showCoolingPeriod(items[position].coolingPeriod)
                         }
 
 
@@ -78,7 +78,7 @@ class AdapterItemClickListener3(
             }
 
             2 -> {
-                (adapter as FilterAdapter).filterTypeCallback.onCallback(position)
+                (adapter as FilterAdapter).callback.onCallback(position)
 
             }
 
@@ -92,8 +92,8 @@ class AdapterItemClickListener3(
                 // The new state is the inverse of the filtered entry's state: 1 becomes 0, any
                 // other value becomes 1.
                 adapter.cityList[position].isSelected =
-                    if (adapter.filteredList[position].isSelected == 1) 0 else 1
-                adapter.bottomDialog.selectedCity(adapter.filteredList[position])
+                    if (adapter.filteredCities[position].isSelected == 1) 0 else 1
+                adapter.bottomDialog.selectedCity(adapter.filteredCities[position])
                 // Redraws every row, not only the clicked one.
                 adapter.notifyDataSetChanged()
             }

@@ -27,16 +27,16 @@ class AdapterItemClickListener4(
                     // Any failure, such as an empty hrArray or a position out of range, is
                     // swallowed and the click does nothing.
                     try {
-                        onWhatsAppClick(items[position].hrArray[0].phoneNumber)
+                        onWhatsAppClick(items[position].hrArray[0]!!.phoneNumber)
                     } catch (ex: Exception) {
                     }
                 }
                }
             1 -> {
                 (adapter as LessonsListAdapter).apply {
-                    // A detail value of "1" logs the next-lesson event. Any other value logs the
+                    // An isDetail value of "1" logs the next-lesson event. Any other value logs the
                     // skill-detail event.
-                    if ((detail == "1")) {
+                    if ((isDetail == "1")) {
                         CommonActivity.logAnalyticsEvent(
                                 "SkillPage_Lesson_Detail_NextLesson",
                                 "Button_Click",

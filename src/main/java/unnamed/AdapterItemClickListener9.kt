@@ -25,7 +25,7 @@ class AdapterItemClickListener9(
                 (adapter as PreScreenOptionsAdapter).run {
                     // Multi-select toggles the option id; single-select replaces the whole
                     // selection with it.
-                    if (multiSelect) {
+                    if (isMultiSelect) {
                         if (selectedIds.contains(optionsList[position].jb_role_question_option_id)) {
                             selectedIds.remove(optionsList[position].jb_role_question_option_id)
                         } else {
@@ -37,7 +37,7 @@ class AdapterItemClickListener9(
                     }
 
                     // Single-select reports the clicked position, multi-select the whole id set.
-                    if (!multiSelect) {
+                    if (!isMultiSelect) {
                         callback.onItemClick(position)
                     } else {
                         callback.onMultiSelect(selectedIds)

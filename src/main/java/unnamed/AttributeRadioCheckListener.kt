@@ -31,7 +31,7 @@ class AttributeRadioCheckListener(
             q.values[checkedId].selected = "1"
             // wantText is set before updateSubmitVisibility so that the visibility check sees the
             // new value.
-            dialog.wantText = q.values[checkedId].textOption == 1
+            dialog.isWantText = q.values[checkedId].textOption == 1
 
             dialog.updateSubmitVisibility()
 

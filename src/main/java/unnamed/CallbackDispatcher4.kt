@@ -28,11 +28,11 @@ class CallbackDispatcher4(
                 if (result.resultCode == -1) {
                     val data = result.data
                     // A missing intent, a missing "PATH" extra or a null value is ignored, so
-                    // onFilePathSelected only ever receives a non-null path.
+                    // showProfilePreviewDialog only ever receives a non-null path.
                     if (data != null && data.hasExtra("PATH")) {
                         val path = data.getStringExtra("PATH")
                         if (path != null) {
-                            fragment.onFilePathSelected(path)
+                            fragment.showProfilePreviewDialog(path)
                         }
                     }
                 }
@@ -43,7 +43,7 @@ class CallbackDispatcher4(
                     // RESULT_OK goes back to the caller with an empty intent before the screen
                     // closes.
                     activity.setResult(-1, Intent())
-                    activity.closeScreen()
+                    activity.finish()
                 }
             }
         }

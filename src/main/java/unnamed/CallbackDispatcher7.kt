@@ -20,7 +20,7 @@ import java.util.regex.Pattern
  * One class for two roles: test() handles type 0 (cache expiry) and others (trigger match);
  * onActivityResult handles 2 and others.
  */
-class CallbackDispatcher3(
+class CallbackDispatcher7(
   val type: Int,
   val context: Any
 ) : Predicate<Any>, ActivityResultCallback<Any> {

@@ -108,7 +108,7 @@ class ClickActionHandler(
                     "clicks",
                     referFragment.dashboardActivity
                 )
-                referFragment.shareReferral(referFragment.referLink)
+                referFragment.shareReferral(referFragment.dataStore.getData(Constants.DOWNLOAD_LINK))
                 return
             }
             7 -> {

@@ -40,8 +40,8 @@ val target: Any
                     // does not end in ".pdf" gets no action on click.
                     if (fragment.resumeUrl.isEmpty()) {
                         fragment.showUploadResumeDialog()
-                    } else if (fragment.resumeFileName.endsWith(".pdf")
-                        && PermissionUtils.getDownloadPermission(fragment.onBoardingActivity, fragment.downloadPermissionRequest)) {
+                    } else if (fragment.resumeUrl.endsWith(".pdf")
+                        && PermissionUtils.getDownloadPermission(fragment.onBoardingActivity, fragment.downloadPermissionRequestCode)) {
                         // The loader is shown before the coroutine starts, so the download code is
                         // handed the dialog to close it.
                         val dialog: Dialog = HeptagonProgressDialog.showHelpr(fragment.onBoardingActivity, false)
@@ -55,24 +55,24 @@ val target: Any
                         }
                     }
                 } else {
-                    fragment.moveToNextStep()
+                    fragment.submitCategoryData()
                 }
             }
             1 -> {
                 val dialog = target as UploadProfileBottomDialog
-                // The path is cleared before refreshView so the view redraws with no file before
+                // The path is cleared before refreshProfileState so the view redraws with no file before
                 // the listener hears of the delete.
-                dialog.selectedFilePath = ""
-                dialog.refreshView()
-                dialog.listener.onDelete()
+                dialog.profilePicUrl = ""
+                dialog.refreshProfileState()
+                dialog.callback.onDelete()
             }
             2 -> {
                 val activity = target as SkillsRecommendBucketActivity
-                CommonActivity.logAnalyticsEvent("SkillPage_MatchingSkill_All", "Button_Click", "Clicks", activity.activity)
-                activity.subscribeTab.setTextColor(activity.activity.resources.getColor(R.color.text_color_light))
-                activity.allTab.setTextColor(activity.activity.resources.getColor(R.color.col_308eed))
-                activity.selectedTab = "All"
-                activity.loadSkills(true)
+                CommonActivity.logAnalyticsEvent("SkillPage_MatchingSkill_All", "Button_Click", "Clicks", activity.context)
+                activity.subscribeTab.setTextColor(activity.context.resources.getColor(R.color.text_color_light))
+                activity.allTab.setTextColor(activity.context.resources.getColor(R.color.col_308eed))
+                activity.matchingSkillFilter = "All"
+                activity.getSkillStampsBasicDetails(true)
             }
             3 -> {
                 val fragment = target as HomeFragment
@@ -86,11 +86,11 @@ val target: Any
                 val activity = target as FastrackCustomFormActivity
                 CommonActivity.logAnalyticsEvent("Fastrack_Form_Camera", "button", "Clicks", activity)
                 activity.llPickImage.visibility = View.GONE
-                // pickSource is set before the permission check, so it is already recorded if
+                // pickMode is set before the permission check, so it is already recorded if
                 // permission must first be requested.
-                activity.pickSource = 2
-                if (PermissionUtils.getCameraAndUploadPermission(activity, activity.cameraPermissionRequest)) {
-                    activity.openCamera()
+                activity.pickMode = 2
+                if (PermissionUtils.getCameraAndUploadPermission(activity, activity.CAMERA_PERMISSION_ID)) {
+                    activity.pickImage()
                 }
             }
             6 -> {
@@ -102,13 +102,13 @@ val target: Any
                 // The side is recorded before the permission check, so the chooser and any later
                 // permission result both see "BACK".
                 activity.documentSide = "BACK"
-                if (PermissionUtils.getCameraAndUploadPermission(activity, activity.uploadPermissionRequest)) {
+                if (PermissionUtils.getCameraAndUploadPermission(activity, activity.permissionRequestCode)) {
                     activity.uploadChooserDialog()
                 }
             }
             else -> {
                 val fragment = target as WizardExperienceDetailsFragment
-                fragment.saveExperienceDetails()
+                fragment.showFresherLayout()
                 fragment.validateFields()
             }
         }

@@ -60,8 +60,8 @@ class ClickDispatchListener(
                 // skillId is sent as a string under "ID", with "TYPE" set to "COURSE".
                 i.putExtra("ID",activity.skillId.toString())
                 i.putExtra("TYPE","COURSE")
-                // Launched through refreshIntent so the result comes back to this activity.
-                activity.refreshIntent.launch(i)
+                // Launched through resultLauncher so the result comes back to this activity.
+                activity.resultLauncher.launch(i)
             }
             2 -> {
                 val fragment = target as HomeFragment
@@ -95,7 +95,7 @@ class ClickDispatchListener(
                 val intent=Intent(activity, ProfileWizardActivity::class.java)
                 // "FROM" tells ProfileWizardActivity the caller is the job confirmation screen.
                 intent.putExtra("FROM","job_confirmation")
-                activity.profileRefreshIntent.launch(intent)
+                activity.resultLauncher.launch(intent)
             }
             7 -> {
                 val filter = target as JobsFilter

@@ -212,7 +212,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
 
             12 -> {
                 val target = target as JobPreferenceDetails
-                target.loadDetails(true)
+                target.fetchJobPrefDetails()
             }
 
             13 -> {

@@ -68,20 +68,20 @@ class ClickDispatcher2(private val kind: Int, private val target: Any) : View.On
                 waveAnimation.visibility = View.VISIBLE
                 // Recognition starts only when the permission check returns true. The wave
                 // animation above is shown either way.
-                if (PermissionUtils.getCameraAndUploadAndAudioPermission(this, recordAudioRequestCode)) {
+                if (PermissionUtils.getCameraAndUploadAndAudioPermission(this, RECORD_AUDIO_PERMISSION)) {
                     startSpeechRecognition()
                 }
             }
             9 -> (target as JobsFilter).run {
                 // The filter label and the category id both take the same subCategoryArray value.
-                filterLabel = catSubCatAdapter.subCategoryArray
-                categoryId = catSubCatAdapter.subCategoryArray
+                filterLabel = catSubCatAdapter.getSubCategoryArray()
+                categoryId = catSubCatAdapter.getSubCategoryArray()
                 ll_cat_popup.setVisibility(View.GONE)
                 // An empty or whitespace-only selection hides the chip group and shows no chips.
                 val jobFilter = categoryId.trim().isNotEmpty()
                 if (jobFilter) {
                     chipGroup.visibility = View.VISIBLE
-                    val catArray = mutableListOf<String>()
+                    val catArray = arrayListOf<String>()
                     val grpArray = mutableListOf<String>()
                     for (count in 0 until categoryList.size) {
                         // The !! here and below throw if a category has a null subcategory list,
@@ -120,13 +120,13 @@ class ClickDispatcher2(private val kind: Int, private val target: Any) : View.On
                 CommonActivity.logAnalyticsEvent("Job_Groups_Done", "button", "clicks", activity)
                 val adapter = activity.adapter
                 // Fewer than two selected items shows a toast and saves nothing.
-                if (adapter.selectedArrayCount < 2) {
+                if (adapter.getSelectedArrayCount() < 2) {
                     activity.showToast(activity.getString(R.string.select_3_cat))
                 } else {
                     // The category-select flag is stored before the applicant data is saved.
                     activity.dataStore.saveData(Constants.SCREEN_SAVER.CAT_SELECT, "1")
-                    adapter.selectedArray
-                    activity.selectedCategoryIds = adapter.subCategoryArray
+                    adapter.getSelectedArray()
+                    activity.selectedCategoryIds = adapter.getSubCategoryArray()
                     if (activity.selectedCategoryIds.contains(",")) {
                         activity.selectedCategoryIds.split(",")[0]
                     }

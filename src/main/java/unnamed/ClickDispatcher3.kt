@@ -108,7 +108,7 @@ class ClickDispatcher3(@JvmField val kind: Int, @JvmField val target: Any) : Vie
                 // While the index has not passed totalQuestions, the user is asked to confirm
                 // leaving. Past the last question, the player is released and the screen closes
                 // directly.
-                if (a.currentQuestionIndex <= a.totalQuestions) {
+                if (a.progressQuestion <= a.totalQuestions) {
                     a.showLeavePopUp()
                 } else {
                     a.releasePlayer()
@@ -254,7 +254,7 @@ class ClickDispatcher3(@JvmField val kind: Int, @JvmField val target: Any) : Vie
                         j = JSONObject()
                         // Experience and month are joined by "~~" under the same id.
                         j.put(result.id,
-                            PojoUtils.checkResultAsString(result.experience) + "~~" + PojoUtils.checkResultAsString(
+                            PojoUtils.checkResultAsString(result.experience).toString() + "~~" + PojoUtils.checkResultAsString(
                                 result.month
                             ))
                         categorySkillExper.put(j)
@@ -265,7 +265,7 @@ class ClickDispatcher3(@JvmField val kind: Int, @JvmField val target: Any) : Vie
                         roleSkillIds.put(j)
                         j = JSONObject()
                         j.put(result.id,
-                            PojoUtils.checkResultAsString(result.experience) + "~~" + PojoUtils.checkResultAsString(
+                            PojoUtils.checkResultAsString(result.experience).toString() + "~~" + PojoUtils.checkResultAsString(
                                 result.month
                             ))
                         roleSkillExper.put(j)

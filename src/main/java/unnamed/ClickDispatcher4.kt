@@ -95,14 +95,14 @@ class ClickDispatcher4(val kind: Int, val target: Any) : View.OnClickListener {
             }
             8 -> {
                 target as ReferFragment
-                // Logged before claimNow runs, so the click is counted whatever claimNow does.
+                // Logged before claimRewardApi runs, so the click is counted whatever it does.
                 CommonActivity.logAnalyticsEvent(
                     "ReferralNew_ActiveCard_ClaimNow",
                     "button",
                     "clicks",
                     this.target.dashboardActivity
                 )
-                this.target.claimNow()
+                this.target.claimRewardApi()
             }
             9 -> {
                 target as AttributeSingleQuestionBottomDialog
@@ -271,7 +271,7 @@ class ClickDispatcher4(val kind: Int, val target: Any) : View.OnClickListener {
                         val experienceObject = JSONObject()
                         experienceObject.put(
                             result.id,
-                            PojoUtils.checkResultAsString(result.experience) + "~~" + PojoUtils.checkResultAsString(
+                            PojoUtils.checkResultAsString(result.experience).toString() + "~~" + PojoUtils.checkResultAsString(
                                 result.month
                             )
                         )
@@ -286,7 +286,7 @@ class ClickDispatcher4(val kind: Int, val target: Any) : View.OnClickListener {
                         val experienceObject = JSONObject()
                         experienceObject.put(
                             result.id,
-                            PojoUtils.checkResultAsString(result.experience) + "~~" + PojoUtils.checkResultAsString(
+                            PojoUtils.checkResultAsString(result.experience).toString() + "~~" + PojoUtils.checkResultAsString(
                                 result.month
                             )
                         )

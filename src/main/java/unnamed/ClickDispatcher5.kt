@@ -39,7 +39,7 @@ class ClickDispatcher5(val caseId: Int, val target: Any) : View.OnClickListener 
 
             3 -> {
                 val dialog = target as OnboardSkillsBottomDialog
-                dialog.listener.onCancel()
+                dialog.callback.onCancel()
                 dialog.dismiss()
             }
 
@@ -48,9 +48,9 @@ class ClickDispatcher5(val caseId: Int, val target: Any) : View.OnClickListener 
                 CommonActivity.logAnalyticsEvent(
                     "SkillPage_CertificatePage_Share", "Button_Click", "Clicks", activity
                 )
-                if (PermissionUtils.getDownloadPermission(activity, activity.permissionRequest)) {
-                    activity.isShareAction = true
-                    activity.saveCertificate(true)
+                if (PermissionUtils.getDownloadPermission(activity, activity.PERMISSION_ID)) {
+                    activity.isFromDowloadButtonClick = true
+                    activity.getDownloadCertificateUrl(true)
                 }
             }
 
@@ -72,12 +72,12 @@ class ClickDispatcher5(val caseId: Int, val target: Any) : View.OnClickListener 
                     "ReferralNew_LockedCard_Close", "button", "clicks", fragment.dashboardActivity
                 )
                 fragment.llUnlockedActiveCard.visibility = View.GONE
-                fragment.refreshCards()
+                fragment.getReferralCardList()
             }
 
             9 -> {
                 val activity = target as JDSkillTestActivity
-                if (activity.canSkip == "Y") {
+                if (activity.canApply == "Y") {
                     activity.setResult(1122, Intent())
                     activity.finish()
                     CommonActivity.logAnalyticsEvent(
@@ -89,7 +89,7 @@ class ClickDispatcher5(val caseId: Int, val target: Any) : View.OnClickListener 
             10 -> {
                 val activity = target as JobDetailsActivity
                 CommonActivity.logAnalyticsEvent("Job_Detail_TrackStatus", "button", "clicks", activity)
-                activity.openTrackStatus()
+                activity.openMyJobOrFastrack()
             }
 
             11 -> {
@@ -101,13 +101,13 @@ class ClickDispatcher5(val caseId: Int, val target: Any) : View.OnClickListener 
             }
 
             12 -> {
-                (target as ProfileVerifyAadhaarActivity).startVerification(false)
+                (target as ProfileVerifyAadhaarActivity).sendAadhaarOtp(false)
             }
 
             13 -> {
                 val fragment = target as WizardBasicDetailsFragment
-                if (PermissionUtils.getCameraAndUploadPermission(fragment.wizardActivity, fragment.permissionLauncher)) {
-                    fragment.openImagePicker()
+                if (PermissionUtils.getCameraAndUploadPermission(fragment.wizardActivity, fragment.PERMISSION_REQUEST_CODE)) {
+                    fragment.showProfilePicChooser()
                 }
             }
 

@@ -92,7 +92,7 @@ class ClickDispatcher7(
             7 -> {
                 val fragment = target as ReferFragment
                 CommonActivity.logAnalyticsEvent("ReferralNew_Refer_LockedCard", "button", "clicks", fragment.dashboardActivity)
-                fragment.shareReferral(fragment.referralText)
+                fragment.shareReferral(fragment.dataStore.getData(Constants.DOWNLOAD_LINK))
             }
             8 -> {
                 val dialog = target as AttributeSingleQuestionBottomDialog

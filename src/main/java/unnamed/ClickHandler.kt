@@ -60,7 +60,7 @@ class ClickHandler(
                 val stampIntent = Intent(activity, TestDetailsActivity::class.java)
                 // skillId goes in as a String under "STAMPID", not as a number.
                 stampIntent.putExtra("STAMPID", activity.skillId.toString())
-                activity.refreshIntent.launch(stampIntent)
+                activity.resultLauncher.launch(stampIntent)
                 }
 3 -> {
                 val fragment = target as HomeFragment

@@ -116,9 +116,7 @@ class ClickHandler3(val kind: Int, val target: Any) : View.OnClickListener {
                 val fragment = target as ReferFragment
                 CommonActivity.logAnalyticsEvent(
                     "ReferralNew_ScratchCard_Close", "button", "clicks", fragment.dashboardActivity)
-                // The scratch layout is hidden here before hideScratchCard() runs.
                 fragment.llScratchLayout.visibility = View.GONE
-                fragment.hideScratchCard()
             }
 
             8 -> {

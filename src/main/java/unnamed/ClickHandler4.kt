@@ -63,7 +63,7 @@ class ClickHandler4(val kind: Int, val target: Any) : View.OnClickListener {
                     // CorrectAnswer}, ...]} and is added to the running submission.
                     jsonObject.put("QuestionId", b.questionId)
                     jsonObject.put("SubmittedAnswer", jsonArray)
-                    b.submittedAnswers.put(jsonObject)
+                    b.answersArray.put(jsonObject)
                     // The handler is bound to the calling thread's looper, so the follow-up runs
                     // there 300 ms later.
                     Handler().postDelayed(ActivityRunnable(b, 1), 300L)
@@ -80,8 +80,8 @@ class ClickHandler4(val kind: Int, val target: Any) : View.OnClickListener {
             2 -> { val b = target as AddCategoryBottomDialog
                 // At most 8 selections are accepted. Any more shows the limit message and keeps
                 // the dialog open.
-                if (b.selectedCategories.size <= 8) {
-                    for (category in b.categoryList) {
+                if (b.selectedCategory.size <= 8) {
+                    for (category in b.topCategory) {
                         if (category.isSelected == 1) {
                             val catName = category.catName
                             // Tracking errors are swallowed per category, so one failed event
@@ -97,7 +97,7 @@ class ClickHandler4(val kind: Int, val target: Any) : View.OnClickListener {
                     }
                     // Both lists are scanned, so a selected category in either list sends its own
                     // event.
-                    for (category in b.moreCategoryList) {
+                    for (category in b.otherCategories) {
                         if (category.isSelected == 1) {
                             val catName = category.catName
                             try {
@@ -110,7 +110,7 @@ class ClickHandler4(val kind: Int, val target: Any) : View.OnClickListener {
                         }
                     }
                     // The listener gets the selections before the dialog is dismissed.
-                    b.listener.onSelectedArray(b.selectedCategories)
+                    b.callback.onSelectedArray(b.selectedCategory)
                     b.dismiss()
                 } else {
                     Toast.makeText(b.context, b.context.getString(R.string.cate_sel_limit), Toast.LENGTH_SHORT).show()
@@ -129,9 +129,9 @@ class ClickHandler4(val kind: Int, val target: Any) : View.OnClickListener {
             5 -> { val b = target as ReportJobFieldsBottomDialog
                 val jsonObject = JSONObject()
                 val jsonArray = JSONArray()
-                // Each field becomes one entry that shares reportMasterId. An empty fieldList
+                // Each field becomes one entry that shares reportMasterId. An empty reportListFields
                 // still submits an empty report_list.
-                for (fields in b.fieldList) {
+                for (fields in b.reportListFields) {
                     val field = JSONObject()
                     field.put("report_master_id", b.reportMasterId)
                     field.put("report_sub_master_id", fields.fieldId)
@@ -139,7 +139,7 @@ class ClickHandler4(val kind: Int, val target: Any) : View.OnClickListener {
                     jsonArray.put(field)
                 }
                 jsonObject.put("report_list", jsonArray)
-                b.listener.onSubmit(jsonObject)
+                b.callback.onSubmit(jsonObject)
             }
 
             6 -> { val b = target as FastrackPreScreeningActivity
@@ -159,7 +159,7 @@ class ClickHandler4(val kind: Int, val target: Any) : View.OnClickListener {
             8 -> { val b = target as JobsFilter
                 // The label is read from the option's shown text, so the stored range and label
                 // match the selected view.
-                b.experienceRange = "4-5"
+                b.experience = "4-5"
                 b.experienceLabel = b.tvExp5.text.toString()
                 b.selectExpOption(b.tvExp5)
             }

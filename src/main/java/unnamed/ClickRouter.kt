@@ -212,7 +212,7 @@ class ClickRouter(
             }
             9 -> {
                 val referFragment = receiver as ReferFragment
-                referFragment.openReferral()
+                referFragment.shareReferral(referFragment.dataStore.getData(Constants.DOWNLOAD_LINK))
                 return
             }
             10 -> {

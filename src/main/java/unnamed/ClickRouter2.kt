@@ -146,7 +146,7 @@ class ClickRouter2(val target: View.OnCreateContextMenuListener, val route: Int)
                 val reqObj = JSONObject()
                 reqObj.put("applicant_id", activity.dataStore.getData(Constants.APPLICANT_ID))
                 reqObj.put("user_id", activity.dataStore.getData(Constants.USER_ID))
-                val city = activity.cityId
+                val city = activity.homeCityId
                 reqObj.put("min_expected_salary", SalaryEditTextWatcher.trimCommaOfString(activity.findViewById<EditText>(R.id.et_expect_salary).text.toString()))
                 // A cityId of zero or below is sent as an empty string, not a number.
                 reqObj.put("city_id", if (city > 0) city else "")
@@ -154,7 +154,7 @@ class ClickRouter2(val target: View.OnCreateContextMenuListener, val route: Int)
                 val cityArray = JSONArray()
                 // Every listed city is sent, while the shift, work time and work place lists below
                 // send only entries whose isSelected is 1.
-                for (response in activity.cityList) {
+                for (response in activity.preferredCityList) {
                     cityArray.put(response.id)
                 }
                 reqObj.put("city_ids", cityArray)
@@ -183,7 +183,7 @@ class ClickRouter2(val target: View.OnCreateContextMenuListener, val route: Int)
 
                 activity.callPostEnData(Constants.URLS.URL_PROFILE_V2_JOB_PREF_UPDATE, "DASH", reqObj, true, true)
                 // The flag is set right after the request call, whatever its outcome.
-                activity.hasPendingUpdate = true
+                activity.hasChanges = true
             }
             else -> {
                 // This branch handles every route outside 0 to 10.

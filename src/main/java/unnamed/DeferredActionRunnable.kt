@@ -7,6 +7,7 @@ import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.Heptagon.NetworkConnectivity
 import com.miderex.hire.models.QuestionList
 import com.miderex.hire.skillstest.SaveSkillAnswersCallback
+import com.miderex.hire.skillstest.SaveSkillAnswersRetryCallback
 import com.miderex.hire.skillstest.SkillsTestActivity
 import org.json.JSONObject
 
@@ -57,7 +58,7 @@ class DeferredActionRunnable(
                     } else {
                         NativeUtils.showNoInternetDialog(
                             skillsTestActivity,
-                            SkillAnswersNoInternetCallback()
+                            SaveSkillAnswersRetryCallback()
                         )
                     }
                 } else {

@@ -23,18 +23,18 @@ class DeferredTaskRunner(val number: Int, val target: Any) : Runnable {
             }
 
             5 -> {
-                (target as CallHrPreScreenResultActivity).showSkip()
+                (target as CallHrPreScreenResultActivity).skipWidget()
             }
             6 -> {
                 val activity = target as QuestionsScreenActivity
                 // Values of 90 or more leave the bar unchanged, so it never shows 90 or above from
                 // here.
-                if (activity.uploadProgress < 90) {
-                    activity.pbUpload.progress = activity.uploadProgress
+                if (activity.placeholderCount < 90) {
+                    activity.uploadProgress.progress = activity.placeholderCount
                 }
             }
             else -> {
-                (target as JobConfirmationActivity).showSkip()
+                (target as JobConfirmationActivity).advanceWidget()
             }
         }
     }

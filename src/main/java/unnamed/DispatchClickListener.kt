@@ -59,7 +59,7 @@ class DispatchClickListener(val kind: Int, val target: Any?) : View.OnClickListe
                 // Dismisses before notifying, so the back handling runs with the dialog already
                 // closed.
                 dialog.dismiss()
-                dialog.listener.onBackClick()
+                dialog.callback.onBackClick()
             }
             5 -> {
                 val activity = target as JobConfirmationActivity
@@ -80,9 +80,9 @@ class DispatchClickListener(val kind: Int, val target: Any?) : View.OnClickListe
                 val filter = target as JobsFilter
                 // The range string and the shown text both come from the fourth option and must
                 // stay in step.
-                filter.experienceRange = "3-4"
-                filter.experienceText = filter.tvExp4.text.toString()
-                filter.selectExperienceView(filter.tvExp4)
+                filter.experience = "3-4"
+                filter.experienceLabel = filter.tvExp4.text.toString()
+                filter.selectExpOption(filter.tvExp4)
             }
             else -> {
                 val activity = target as SearchActivity

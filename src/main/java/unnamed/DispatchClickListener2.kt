@@ -90,7 +90,7 @@ class DispatchClickListener2(val index: Int, val target: Any) : View.OnClickList
             }
             9 -> {
                 val fragment = target as ReferFragment
-                NativeUtils.openChromeBrowserApp(fragment.dashboardActivity, fragment.browserUrl)
+                NativeUtils.openChromeBrowserApp(fragment.dashboardActivity, fragment.howItWorkLink)
             }
             10 -> {
                 val activity = target as ClientSearchActivity

@@ -42,9 +42,9 @@ class DispatchingClickListener(private val selector: Int, private val target: An
             0 -> {
                 val activity = target as CallHrPreScreenResultActivity
                 CommonActivity.logAnalyticsEvent("ApplySuccess_Explore_Video", "button", "Clicks", activity)
-                activity.openExploreVideos()
+                activity.openDashboardSkills()
             }
-            1 -> (target as ExperienceOnBoardFragment).setExperience("YES")
+            1 -> (target as ExperienceOnBoardFragment).setCurrentlyEmployed("YES")
             2 -> (target as PreferredCityBottomDialog).dismiss()
             3 -> {
                 val activity = target as SkillLessonsListActivity
@@ -57,10 +57,10 @@ class DispatchingClickListener(private val selector: Int, private val target: An
                 )
                 // Only the exact value "APP" opens the link in the in-app web view. Every other
                 // value goes to the external browser.
-                if (activity.brandLinkType == "APP") {
-                    CommonActivity.openCommonWebView(activity, activity.brandUrl, activity.brandName)
+                if (activity.brandType == "APP") {
+                    CommonActivity.openCommonWebView(activity, activity.brandClickLink, activity.brandName)
                 } else {
-                    CommonActivity.openExternalBrowser(activity, activity.brandUrl)
+                    CommonActivity.openExternalBrowser(activity, activity.brandClickLink)
                 }
             }
             4 -> {
@@ -69,13 +69,13 @@ class DispatchingClickListener(private val selector: Int, private val target: An
                 CommonActivity.logAppsFlyerEvent(activity, "SkillPage_Eval_TakeTest", emptyMap())
                 // Only the exact string "Y" starts the test. Any other value takes the
                 // cooling-period path.
-                if (activity.canTakeTest == "Y") {
+                if (activity.coolingPeriodComplete == "Y") {
                     // -1 is Activity.RESULT_OK. It is set before finish() so the calling screen
                     // receives a success result.
                     activity.setResult(-1, Intent())
                     val intent = Intent(activity, SkillsMainTestActivity::class.java)
-                    intent.putExtra("SKILL_ID_QUES", activity.skillId)
-                    intent.putExtra("TEST_NAME", activity.testName)
+                    intent.putExtra("SKILL_ID_QUES", activity.stampId)
+                    intent.putExtra("TEST_NAME", activity.stampName)
                     activity.startActivity(intent)
                     activity.finish()
                 } else {
@@ -83,7 +83,7 @@ class DispatchingClickListener(private val selector: Int, private val target: An
                     // A cooling period of zero or less shows nothing, so the click has no visible
                     // effect.
                     if (coolingPeriod > 0) {
-                        CommonActivity.showCoolingPopUp(activity, coolingPeriod, activity.coolingMessage)
+                        CommonActivity.showCoolingPopUp(activity, coolingPeriod, activity.unit)
                     }
                 }
             }
@@ -91,7 +91,7 @@ class DispatchingClickListener(private val selector: Int, private val target: An
                 val activity = target as QuestionsScreenActivity
                 CommonActivity.logAnalyticsEvent("Question_Play", "button", "clicks", activity)
                 val intent = Intent(activity, GenericVideoPlayer::class.java)
-                intent.putExtra("SUBMITTED_URL", activity.videoUrl)
+                intent.putExtra("SUBMITTED_URL", activity.submittedUrl)
                 activity.startActivity(intent)
             }
             6 -> (target as DashboardActivity).setProfileTab()
@@ -141,7 +141,7 @@ class DispatchingClickListener(private val selector: Int, private val target: An
                 val dialog = target as FilterBottomDialog
                 // Every item is cleared first, then those flagged isResetTimeSelected are selected
                 // again, so a reset returns to those defaults rather than an empty selection.
-                for (filter in dialog.filterList) {
+                for (filter in dialog.filterModel) {
                     for (item in filter.filterItems) {
                         item.isSelected = false
                         if (item.isResetTimeSelected) {
@@ -152,7 +152,7 @@ class DispatchingClickListener(private val selector: Int, private val target: An
                 // Notified once after the loop, so the list redraws with the final state in one
                 // pass.
                 dialog.filterItemsAdapter.notifyDataSetChanged()
-                dialog.onFiltersChanged(true)
+                dialog.setApplyButtonEnabled(true)
             }
             10 -> {
                 val activity = target as FastrackOfferActivity
@@ -167,7 +167,7 @@ class DispatchingClickListener(private val selector: Int, private val target: An
                 CommonActivity.logAnalyticsEvent("SearchList_CallHr_Feed_No", "button", "clicks", activity)
                 // Records the "no" answer, then reveals the reason and submit rows and swaps the
                 // yes/no icons and text colours to show "no" as selected.
-                activity.callHrFeedback = "no"
+                activity.speakWithHr = "no"
                 activity.llNoReason.visibility = View.VISIBLE
                 activity.llSubmitFeed.visibility = View.VISIBLE
                 activity.ivYes.setImageResource(R.drawable.ic_feedback_yes_default)
@@ -175,12 +175,12 @@ class DispatchingClickListener(private val selector: Int, private val target: An
                 activity.tvYes.setTextColor(activity.resources.getColor(R.color.text_color_dark))
                 activity.tvNo.setTextColor(Color.parseColor("#f7b841"))
             }
-            12 -> (target as JobCategorySelectionActivity).saveJobCategories(true)
+            12 -> (target as JobCategorySelectionActivity).postCategoryUpdate(true)
             13 -> {
                 val activity = target as ProfileVerifyPanActivity
                 // The upload dialog opens only when the permission check returns true. Otherwise
                 // the click does nothing further here.
-                if (PermissionUtils.getCameraAndUploadPermission(activity, activity.permissionLauncher)) {
+                if (PermissionUtils.getCameraAndUploadPermission(activity, activity.permissionRequestCode)) {
                     activity.uploadChooserDialog()
                 }
             }
@@ -188,8 +188,8 @@ class DispatchingClickListener(private val selector: Int, private val target: An
                 val fragment = target as WizardBasicDetailsFragment
                 // The selection type is set before the search opens, so the picked result is
                 // handled as a locality.
-                fragment.locationSelectionType = "LOCALITY"
-                fragment.openLocationSearch()
+                fragment.pickerType = "LOCALITY"
+                fragment.locationUtils.requestPermissions()
             }
         }
     }

@@ -24,8 +24,8 @@ class DocumentClickListener(private val parentActivity: Any, private val dataSet
                 intent.putExtra("TITLE", dataSet.name)
                 intent.putExtra("IS_UPLOADED", isUploaded)
                 // FRONT and BACK are true only when the side flag equals 1.
-                intent.putExtra("FRONT", dataSet.isFrontSide() == 1)
-                intent.putExtra("BACK", dataSet.isBackSide() == 1)
+                intent.putExtra("FRONT", dataSet.isFrontSide == 1)
+                intent.putExtra("BACK", dataSet.isBackSide == 1)
                 parentActivity.refreshIntent.launch(intent)
             }
             else -> {
@@ -35,8 +35,8 @@ class DocumentClickListener(private val parentActivity: Any, private val dataSet
                 intent.putExtra("APPLICANT_DOCS_ID", dataSet.id.toInt())
                 intent.putExtra("TITLE", dataSet.name)
                 intent.putExtra("IS_UPLOADED", isUploaded)
-                intent.putExtra("FRONT", dataSet.isFrontSide() == 1)
-                intent.putExtra("BACK", dataSet.isBackSide() == 1)
+                intent.putExtra("FRONT", dataSet.isFrontSide == 1)
+                intent.putExtra("BACK", dataSet.isBackSide == 1)
                 parentActivity.refreshIntent.launch(intent)
             }
         }

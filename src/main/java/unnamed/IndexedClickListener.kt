@@ -101,7 +101,7 @@ class IndexedClickListener(private val index: Int, private val target: Any) : Vi
             }
             9 -> {
                 val activity = target as JobPreferenceDetails
-                activity.refreshIntent.launch(Intent(activity, JobCategorySelectionActivity::class.java))
+                activity.activityResultLauncher.launch(Intent(activity, JobCategorySelectionActivity::class.java))
             }
             10 -> {
                 val dialog = target as AlertDialog

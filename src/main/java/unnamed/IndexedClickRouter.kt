@@ -22,8 +22,8 @@ import com.miderex.hire.adapters.NewJobListAdapter
 import com.miderex.hire.dashboard.HomeFragment
 import com.miderex.hire.dashboard.InterviewFragment
 import com.miderex.hire.dashboard.ViewAllJobsActivity
-import com.miderex.hire.jobs.CallHrApiCallback
-import com.miderex.hire.jobs.CallHrNoInternetCallback
+import com.miderex.hire.jobs.CallHrCallback
+import com.miderex.hire.jobs.CallHrRetryCallback
 import com.miderex.hire.jobs.ClientSearchActivity
 import com.miderex.hire.jobs.MyJobDetailActivity
 import com.miderex.hire.models.ListResponse
@@ -78,7 +78,7 @@ class IndexedClickRouter(private val index: Int, private val target: Any) : View
                 intent.putExtra("ID", activity.stampId)
                 intent.putExtra("FIRSTTIME", "NO")
                 intent.putExtra("PAGETITLE", activity.testNameView.text)
-                intent.putExtra("CompletedDate", activity.completedDate)
+                intent.putExtra("CompletedDate", activity.stampDate)
                 activity.startActivity(intent)
             }
             3 -> {
@@ -97,14 +97,14 @@ class IndexedClickRouter(private val index: Int, private val target: Any) : View
                 val fragment = target as InterviewFragment
                 CommonActivity.logAnalyticsEvent("MyJob_How_Works", "button", "clicks", fragment.dashboardActivity)
                 val intent = Intent(fragment.dashboardActivity, SampleAnswerVideoPlayer::class.java)
-                intent.putExtra("VIDEOID_SAMPLE", fragment.sampleVideoId)
+                intent.putExtra("VIDEOID_SAMPLE", fragment.howVidWorksUrl)
                 fragment.dashboardActivity.startActivity(intent)
             }
             7 -> {
                 val activity = target as ViewAllJobsActivity
                 // Filters are deselected and applied ids cleared before the count is recomputed.
                 // That way the count and header reflect zero applied filters.
-                activity.additionalFilters.forEach { it.selected = 0 }
+                activity.additionalFilters.forEach { it.isSelected = 0 }
                 activity.appliedFilterIds.clear()
                 activity.updateFilterCount()
                 activity.setupFilterHeader()
@@ -116,14 +116,15 @@ class IndexedClickRouter(private val index: Int, private val target: Any) : View
             9 -> {
                 val activity = target as MyJobDetailActivity
                 CommonActivity.logAnalyticsEvent("MyJob_Detail_CallHR", "button", "clicks", activity)
-                // The normalised jobId is used both in the request body and in the callback.
+                // The normalised jobId goes in the request body; the callback gets empId as the
+                // HR name, as MyJobDetailActivity passes it.
                 val jobId = NativeUtils.checkNullData(activity.jobId)
                 val empId = activity.employeeId
                 val phone = activity.phoneNumber
                 // When offline, no request is built and only the no-internet dialog is shown.
                 if (NetworkConnectivity.checkNow(activity)) {
                     try {
-                        // The progress dialog is passed to CallHrApiCallback together with jobId
+                        // The progress dialog is passed to CallHrCallback together with empId
                         // and phone.
                         val dialog = HeptagonProgressDialog.showHelpr(activity, false)
                         val obj = JSONObject()
@@ -136,14 +137,14 @@ class IndexedClickRouter(private val index: Int, private val target: Any) : View
                         obj.put("Longitude", activity.dataStore.getData(Constants.Location.LONGITUDE))
                         // Applicant, language and location values are read from dataStore when the
                         // click happens.
-                        HeptagonDataHelper(activity).postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.JD_CALL_HR, obj, CallHrApiCallback(dialog, activity, jobId, phone))
+                        HeptagonDataHelper(activity).postDataForEncryption(NativeUtils.getAppDomain(), Constants.URLS.JD_CALL_HR, obj, CallHrCallback(dialog, activity, empId, phone))
                     } catch (e: Exception) {
                         // Any exception while building or posting the request is printed and not
                         // rethrown.
                         e.printStackTrace()
                     }
                 } else {
-                    NativeUtils.showNoInternetDialog(activity, CallHrNoInternetCallback())
+                    NativeUtils.showNoInternetDialog(activity, CallHrRetryCallback())
                 }
             }
             10 -> {

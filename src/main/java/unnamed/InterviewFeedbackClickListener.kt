@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import com.miderex.hire.models.InterviewQuestion
 import com.miderex.hire.utility.CommonYoutubeActivity
 
-class InterviewFeedbackClickListener(val alertDialog: AlertDialog, val activity: Context, val questions: ArrayList<Any>) : View.OnClickListener {
+class InterviewFeedbackClickListener(val alertDialog: AlertDialog, val activity: Context, val questions: ArrayList<out Any>) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The dialog closes before the save call runs.
         alertDialog.dismiss()

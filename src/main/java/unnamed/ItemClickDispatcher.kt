@@ -52,7 +52,7 @@ class ItemClickDispatcher(
                         roleId,
                         roleName, JobListSkillsBottomDialog.InterestedRoleSkillsCallback(skillsDialog, "INTEREST", roleId, roleName)
                     )
-                setReportPageSize(dialog)
+                dialog.setReportPageSize()
                 dialog.show()
             }
         }

@@ -37,7 +37,7 @@ class ItemClickHandler(private val type: Int, private val parentActivity: Any) :
                     // fragment's roleId and roleName are not set here.
                     if (dataStore.getData("WIZARD_ROLE_SKILL_POPUP") == "Y") {
                         val skillsDialog = OnboardSkillsBottomDialog(wizardActivity, "EXPERIENCE", roleId, roleName,SkillsBottomDialogCallback(this, roleName,roleId))
-                        setReportPageSize(skillsDialog)
+                        skillsDialog.setReportPageSize()
                         skillsDialog.show()
                     } else {
                         this.roleId = roleId.toInt()

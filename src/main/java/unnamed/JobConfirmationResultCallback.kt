@@ -12,12 +12,13 @@ class JobConfirmationResultCallback(
 ) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        // Only a successful result refreshes the job details.
+        // Only a successful result refreshes the job details: the widget chain restarts from
+        // the first entry.
         if (result.resultCode == Activity.RESULT_OK) {
-            activity.refreshJobDetails()
-            // Rebuilds dynamic content only when data exists; posting runs it after this callback
-            // returns.
-            if (activity.dynamicContentData != null) {
+            activity.currentWidgetIndex = 0
+            // Rebuilds dynamic content only when widgets exist; posting runs it after this
+            // callback returns.
+            if (activity.widgetArr.isNotEmpty()) {
                 activity.findViewById<LinearLayout>(R.id.ll_dynamic_content)
                     .post(DynamicContentRunnable(activity, 1))
             }

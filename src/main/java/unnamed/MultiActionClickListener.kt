@@ -90,13 +90,13 @@ class MultiActionClickListener(val target: View.OnCreateContextMenuListener, val
                 CommonActivity.logAnalyticsEvent("Fastrack_Form_Submit", "button", "Clicks", t)
                 // This is set before validation, so it stays true even when only the
                 // missing-document message is shown.
-                t.formSubmitted = true
-                if (!t.documentRequired) {
-                    t.submitForm()
-                } else if (t.documentPath.trim().length == 0) {
+                t.isFormValid = true
+                if (!t.isUploadField) {
+                    t.submitInterviewDetailForm()
+                } else if (t.uploadedUrl.trim().length == 0) {
                     t.showInfoMessage("Please select the document for upload")
                 } else {
-                    t.submitForm()
+                    t.submitInterviewDetailForm()
                 }
             }
             8 -> {
@@ -113,8 +113,8 @@ class MultiActionClickListener(val target: View.OnCreateContextMenuListener, val
                 CommonActivity.logAnalyticsEvent("Apply_Filters", "button", "clicks", t)
                 // The shared static list is replaced with the adapter's current selection, not
                 // merged with it.
-                JobsFilter.selectedCategories.clear()
-                JobsFilter.selectedCategories.addAll(t.catSubCatAdapter.updatedCategoryArray)
+                JobsFilter.catSelectedArray.clear()
+                JobsFilter.catSelectedArray.addAll(t.catSubCatAdapter.updatedCategoryArray)
                 // "0-0" means no salary bound. Blanking it keeps it from counting as an active
                 // filter in the check below.
                 if (t.salaryRange == "0-0") {
@@ -137,7 +137,7 @@ class MultiActionClickListener(val target: View.OnCreateContextMenuListener, val
                 } else {
                     intent.putExtra("FILTER_APPLY", "N")
                 }
-                t.setResult(t.filterSuccess, intent)
+                t.setResult(t.FILTER_SUCCESS, intent)
                 t.finish()
             }
             10 -> {

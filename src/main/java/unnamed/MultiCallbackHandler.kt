@@ -27,7 +27,7 @@ class MultiCallbackHandler(val kind: Int, val target: Any) : ShapeAppearanceMode
                 // the FileProvider authority, so cameraImageFile must already be set.
                 if (o.resultCode != Activity.RESULT_CANCELED) {
                     CropImage.activity(
-                        FileProvider.getUriForFile(activity, "com.miderex.hire.provider", activity.cameraImageFile!!)
+                        FileProvider.getUriForFile(activity, "com.miderex.hire.provider", activity.photoFile!!)
                     ).start(activity)
                 }
             }

@@ -112,7 +112,7 @@ class MultiClickListener(private val mI: Int, private val mO: Any) : View.OnClic
                 val a = mO as FastrackInterviewActivity
                 CommonActivity.logAnalyticsEvent("Fastrack_Inter_Submit_PopUp", "button", "Clicks", a)
                 val intent1 = Intent(a, FastrackOfferActivity::class.java)
-                intent1.putExtra("FASTRACK_OFFER_JOB", a.offerJob)
+                intent1.putExtra("FASTRACK_OFFER_JOB", a.jobId)
                 a.startActivity(intent1)
                 // The offer screen replaces the interview screen in the back stack.
                 a.finish()

@@ -45,7 +45,7 @@ class MultiClickListener3(val kind: Int, val target: Any) : View.OnClickListener
                 // The negative callback fires only when no feedback exists yet and the reason is
                 // not blank after trimming. Otherwise the user is asked to pick a reason.
                 if (!t.hasFeedback && t.selectedReason.trim().isNotEmpty()) {
-                    t.feedbackCallback.onNegative(t, t.selectedReason)
+                    t.callback.onNegative(t, t.selectedReason)
                 } else {
                     NativeUtils.showToast("Please select reason", t.activity)
                 }
@@ -83,7 +83,7 @@ class MultiClickListener3(val kind: Int, val target: Any) : View.OnClickListener
             }
             8 -> {
                 val t = target as ReferFragment
-                t.refreshReferrals()
+                t.getReferralCardList()
             }
             9 -> {
                 val t = target as FilterBottomDialog
@@ -132,7 +132,7 @@ class MultiClickListener3(val kind: Int, val target: Any) : View.OnClickListener
                 jsonObject.put("gender", t.gender)
                 jsonObject.put("father_name", t.fathername)
                 jsonObject.put("dob", t.dob)
-                jsonObject.put("aadhaar_number", t.aadhaarNum)
+                jsonObject.put("aadhaar_number", t.aadhaarnum)
                 // Sent as the string "1", unlike the integer 1/0 flag on the next line.
                 jsonObject.put("aadhaar_otp_verified", "1")
                 jsonObject.put("is_sameas_permanent_address", if(t.isSameAddress) 1 else 0)
@@ -145,7 +145,7 @@ class MultiClickListener3(val kind: Int, val target: Any) : View.OnClickListener
                 jsonObject1.put("building", "")
                 jsonObject1.put("street1", "")
                 jsonObject1.put("city_name", t.district)
-                jsonObject1.put("state_name", t.stateName)
+                jsonObject1.put("state_name", t.state_name)
                 jsonObject1.put("zipcode", t.zipcode)
                 permanentAddress.put(jsonObject1)
 
@@ -158,7 +158,7 @@ class MultiClickListener3(val kind: Int, val target: Any) : View.OnClickListener
                     jsonObject2.put("building", "")
                     jsonObject2.put("street1", "")
                     jsonObject2.put("city_name", t.district)
-                    jsonObject2.put("state_name", t.stateName)
+                    jsonObject2.put("state_name", t.state_name)
                     jsonObject2.put("zipcode", t.zipcode)
                     presentAddress.put(jsonObject2)
                 } else {

@@ -21,12 +21,12 @@ class ResultDispatcher(private val type: Int, private val context: Any) :
       2 -> {
         val courseDetailsActivity = context as CourseDetailsActivity
         // A cancelled result, or one with no data Intent, is ignored.
-        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+        if (result.resultCode == Activity.RESULT_OK && result.data != null) {
           // Without a PAYMENT extra the course details are fetched again.
-          if (result.getData()!!.hasExtra("PAYMENT")) {
+          if (result.data!!.hasExtra("PAYMENT")) {
             // Any value but "Y", including a missing one, takes the failure path: it is tracked
             // and the failure dialog is shown.
-            if (result.getData()!!.getStringExtra("PAYMENT").equals("Y")) {
+            if (result.data!!.getStringExtra("PAYMENT").equals("Y")) {
               courseDetailsActivity.paymentPending = true
               courseDetailsActivity.lessonReloaded = false
               courseDetailsActivity.subscribeLesson()
@@ -48,7 +48,7 @@ class ResultDispatcher(private val type: Int, private val context: Any) :
       else -> {
         val skillsCourseFragment = context as SkillsCourseFragment
         // The fragment reloads only on RESULT_OK. Other result codes leave it as is.
-        if (result.getResultCode() == Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK) {
           skillsCourseFragment.loadSkillsData()
         }
       }

@@ -153,7 +153,7 @@ class ScreenClickListener(private val type: Int, private val target: Any) : View
             6 -> {
                 with(target as ViewAllJobsActivity) {
                     additionalFilters.forEach {
-                        it.selected = 0
+                        it.isSelected = 0
                     }
 
                     // Every filter is deselected and the applied ids emptied before the adapter

@@ -31,10 +31,10 @@ class SettingsToggleListener(private val activity: AppCompatActivity, private va
                 // setChecked call without a press is ignored. A null compoundButton throws here.
                 if (compoundButton!!.isPressed) {
                     if (isChecked) {
-                        activity.updatePushNotification("Y")
+                        activity.handleNotification("Y")
                         activity.findViewById<SwitchCompat>(R.id.switchNoti).setChecked(true)
                     } else {
-                        activity.updatePushNotification("N")
+                        activity.handleNotification("N")
                         activity.findViewById<SwitchCompat>(R.id.switchNoti).setChecked(false)
                     }
                 }

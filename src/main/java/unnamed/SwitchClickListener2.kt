@@ -159,7 +159,7 @@ class SwitchClickListener2(val kind: Int, val target: Any): View.OnClickListener
             }
 
             7 -> (target as JobConfirmationActivity).let { act ->
-                val intId = act.myJobId
+                val intId = act.jobId
                 val intent = Intent(act, MyJobDetailActivity::class.java)
                 // The detail screen is opened on top and this screen stays in the back stack.
                 intent.putExtra("MY_JOB_ID", intId)

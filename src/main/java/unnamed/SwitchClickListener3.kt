@@ -21,7 +21,7 @@ import com.miderex.hire.jobs.JobDetailsActivity
 import com.miderex.hire.jobs.SearchActivity
 import com.miderex.hire.profile.AssetDetailsActivity
 import com.miderex.hire.profile.ExperienceDetailsActivity
-import com.miderex.hire.profile.ExperienceMonthSelectionCallback
+import com.miderex.hire.profile.MonthSelectionCallback
 import com.miderex.hire.profile.ProfileVerifyAadhaarActivity
 import com.miderex.hire.profile.ProfileVerifyPanActivity
 import com.miderex.hire.profile.wizard.WizardBasicDetailsFragment
@@ -57,7 +57,7 @@ class SwitchClickListener3(
                         activity
                     )
                     // The flag is set before the UI is updated and before onPositive runs.
-                    isCallFeedback = true
+                    hasFeedback = true
                     (findViewById<View>(R.id.tv_submit) as TextView).visibility = View.GONE
                     (findViewById<LinearLayout>(R.id.ll_Reason)).visibility = View.GONE
                     (findViewById<View>(R.id.iv_no) as ImageView).setImageResource(R.drawable.ic_feedback_no_default)
@@ -69,7 +69,7 @@ class SwitchClickListener3(
                     )
                     (findViewById<View>(R.id.tv_yes) as TextView).setTextColor(Color.parseColor("#0f9d58"))
                     // The callback runs last, after the Yes state is already shown.
-                    feedbackCallback.onPositive(this)
+                    callback.onPositive(this)
                 }
             }
 
@@ -101,8 +101,8 @@ class SwitchClickListener3(
                     // the click does nothing more.
                     if (PermissionUtils.getDownloadPermission(this, PERMISSION_ID)) {
                         // The flag is cleared so this path downloads without sharing afterwards.
-                        shareAfterDownload = false
-                        downloadCertificate(false)
+                        isFromDowloadButtonClick = false
+                        getDownloadCertificateUrl(false)
                     }
                 }
             }
@@ -174,12 +174,12 @@ class SwitchClickListener3(
             10 -> {
                 (host as ExperienceDetailsActivity).apply {
                     // The month picker reports its choice back to this activity through
-                    // ExperienceMonthSelectionCallback.
+                    // MonthSelectionCallback.
                     OnboardRoleSelectionBottomDialog(
                         this,
                         Constants.SelectionType.MONTH,
                         ArrayList(),
-                        ExperienceMonthSelectionCallback(this)
+                        MonthSelectionCallback(this)
                     ).show()
                 }
             }

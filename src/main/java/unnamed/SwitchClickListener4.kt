@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
-import com.miderex.hire.CommonApiCall.WhatsAppApiCall
 import com.miderex.hire.NewOnBoarding.OnboardRoleSelectionBottomDialog
 import com.miderex.hire.NewOnBoarding.UploadResumeBottomDialog
 import com.miderex.hire.NewSkills.paidcourses.SkillCertificateDetailsActivity
@@ -15,6 +14,7 @@ import com.miderex.hire.dashboard.ViewAllJobsActivity
 import com.miderex.hire.fastrack.FastrackInterviewActivity
 import com.miderex.hire.jobs.ClientSearchActivity
 import com.miderex.hire.jobs.MyJobDetailActivity
+import com.miderex.hire.jobs.MyJobWhatsAppApiCall
 import com.miderex.hire.profile.AadhaarVerifyOtpBottomDialog
 import com.miderex.hire.profile.wizard.WizardExperienceDetailsFragment
 import com.miderex.hire.profile.wizard.ExperienceYearSelectionCallback
@@ -42,7 +42,7 @@ class SwitchClickListener4(
                 val activity = target as CallHrPreScreenResultActivity
                 // Type 0 records "no" and swaps colours so the No card shows as selected and the
                 // Yes card as cleared.
-                activity.attendStatus = "no"
+                activity.attendingInterview = "no"
                 activity.tvAttendYes.setTextColor(activity.resources.getColor(R.color.text_color_dark))
                 activity.tvAttendNo.setTextColor(activity.resources.getColor(R.color.white))
                 activity.cvNo.setCardBackgroundColor(activity.resources.getColor(R.color.col_21c1f3))
@@ -103,8 +103,8 @@ class SwitchClickListener4(
                 val activity = target as MyJobDetailActivity
                 CommonActivity.logAnalyticsEvent("MyJob_Detail_WhatsAppHR", "button", "clicks", activity)
                 val dataStore = activity.dataStore
-                WhatsAppApiCall(activity, dataStore)
-                    .onWhatsAppClick(activity.whatsAppJobId, activity.whatsAppRefId, "myjob_detail", "")
+                MyJobWhatsAppApiCall(activity, dataStore)
+                    .onWhatsAppClick(activity.jobId, activity.employeeId, "myjob_detail", "")
             }
             10 -> {
                 val dialog = target as AadhaarVerifyOtpBottomDialog

@@ -51,7 +51,7 @@ class SwitchingClickListener(private val target: View.OnCreateContextMenuListene
         target.dataStore.saveData(Constants.LANG_ID, target.languageId.toString())
         target.dataStore.saveData(Constants.LANG_NAME, target.language)
 
-        target.callPostEnData(Constants.URLS.APPLICANT_UPDATE, "", jsonApplicantObject, true, true)
+        target.callPostEnData(Constants.URLS.APPLICANT_UPDATE, "", jsonApplicantObject!!, true, true)
 
       }
       1 -> {

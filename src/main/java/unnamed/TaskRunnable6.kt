@@ -13,8 +13,8 @@ class TaskRunnable6(val index: Int, val target: Any) : Runnable {
             else -> {
                 val youTubePlayerBridge = target as YouTubePlayerBridge
                 // Every registered listener gets onReady with the same player instance.
-                for (youTubePlayerListener in youTubePlayerBridge.youtubePlayer.listeners) {
-                    youTubePlayerListener.onReady(youTubePlayerBridge.youtubePlayer.instance)
+                for (youTubePlayerListener in youTubePlayerBridge.youTubePlayerOwner.listeners) {
+                    youTubePlayerListener.onReady(youTubePlayerBridge.youTubePlayerOwner.instance)
                 }
             }
         }

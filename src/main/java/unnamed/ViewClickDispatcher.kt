@@ -111,7 +111,7 @@ class ViewClickDispatcher(val index: Int, val target: Any) : View.OnClickListene
                 fastrackCustomFormActivity.llUpload.visibility = View.VISIBLE
                 // Clearing imagePath while hiding the preview resets the form to its no-image
                 // state.
-                fastrackCustomFormActivity.imagePath = ""
+                fastrackCustomFormActivity.uploadedUrl = ""
 
             }
 

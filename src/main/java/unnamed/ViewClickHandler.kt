@@ -3,9 +3,11 @@ package unnamed
 import kotlinx.android.synthetic.main.activity_custom_form.*
 import kotlinx.android.synthetic.main.activity_job_filter.*
 import kotlinx.android.synthetic.main.fragment_skills.*
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenActivity
 import com.miderex.hire.CommonApiCall.LanguageUpdateApiCall
@@ -164,6 +166,16 @@ class ViewClickHandler(val action: Int, val target: Any): View.OnClickListener {
                 val intent = Intent(b, QuizYoutubePlayer::class.java)
                 // QuizYoutubePlayer must read this same extra key, which carries videoUrl.
                 intent.putExtra("VIDEOID_SAMPLE", b.videoUrl)
+                b.startActivity(intent)
+            }
+            else -> {
+                // Every action outside 0 to 11, including negative ones, lands here and needs an
+                // Activity target.
+                val b = target as Activity
+                val legalTermsUrl = Uri.parse(b.getString(com.truecaller.android.sdk.R.string.sdk_disclaimer_url))
+                // Opens the Truecaller SDK disclaimer URL. startActivity throws
+                // ActivityNotFoundException if no app can view it.
+                val intent = Intent(Intent.ACTION_VIEW, legalTermsUrl)
                 b.startActivity(intent)
             }
         }

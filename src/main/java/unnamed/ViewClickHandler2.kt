@@ -2,13 +2,12 @@ package unnamed
 
 import android.content.Intent
 import android.view.View
-import com.android.volley.VolleyError
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenActivity
 import com.miderex.hire.Heptagon.HeptagonDataHelper
 import com.miderex.hire.Heptagon.HeptagonProgressDialog
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.Heptagon.NetworkConnectivity
-import com.miderex.hire.Heptagon.OnCompleteListener
+import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.NewSkills.paidcourses.AllSkillTestListActivity
 import com.miderex.hire.NewSkills.paidcourses.CourseDetailsActivity
 import com.miderex.hire.R
@@ -19,6 +18,7 @@ import com.miderex.hire.dashboard.skills.JobListSkillsBottomDialog
 import com.miderex.hire.fastrack.LanguageTestActivity
 import com.miderex.hire.jobs.JobConfirmationActivity
 import com.miderex.hire.jobs.JobsFilter
+import com.miderex.hire.jobs.ReportJobConfirmationRecruiter
 import com.miderex.hire.jobs.SearchActivity
 import com.miderex.hire.profile.EditBasicDetailsActivity
 import com.miderex.hire.profile.PdfPreviewFragment
@@ -66,9 +66,9 @@ class ViewClickHandler2(
 
             // Launched through refreshIntent so the fragment receives the result when verification
             // returns.
-            3 -> (target as ProfileFragment).refreshIntent.launch(
-                Intent(dashboardActivity, ProfileVerifyAadhaarActivity::class.java)
-            )
+            3 -> (target as ProfileFragment).let {
+                it.refreshIntent.launch(Intent(it.dashboardActivity, ProfileVerifyAadhaarActivity::class.java))
+            }
 
             4 -> (target as SkillsCourseFragment).let {
                 CommonActivity.logAnalyticsEvent(
@@ -137,12 +137,12 @@ class ViewClickHandler2(
                                 NativeUtils.getAppDomain(),
                                 Constants.URLS.APPLICANT_UPDATE,
                                 rootObj,
-                                object : OnCompleteListener {
-                                    override fun onComplete(output: String?) {
+                                object : HeptagonCallBack {
+                                    override fun onSuccess(data: String) {
                                         progressDialog.dismiss()
                                     }
 
-                                    override fun onFailed(error: VolleyError?) {
+                                    override fun onFailure(error: String) {
                                         progressDialog.dismiss()
                                     }
                                 }
@@ -179,7 +179,7 @@ class ViewClickHandler2(
                                         // and month 6 give "2~~6".
                                         catExpObj.put(
                                             obj.id,
-                                            PojoUtils.checkResultAsString(obj.experience) + "~~" + PojoUtils.checkResultAsString(
+                                            PojoUtils.checkResultAsString(obj.experience).toString() + "~~" + PojoUtils.checkResultAsString(
                                                 obj.month
                                             )
                                         )
@@ -192,7 +192,7 @@ class ViewClickHandler2(
                                     val roleExpObj = JSONObject()
                                     roleExpObj.put(
                                         obj.id,
-                                        PojoUtils.checkResultAsString(obj.experience) + "~~" + PojoUtils.checkResultAsString(
+                                        PojoUtils.checkResultAsString(obj.experience).toString() + "~~" + PojoUtils.checkResultAsString(
                                             obj.month
                                         )
                                     )
@@ -218,12 +218,12 @@ class ViewClickHandler2(
                                 NativeUtils.getAppDomain(),
                                 Constants.URLS.APPLICANT_UPDATE,
                                 rootObj,
-                                object : OnCompleteListener {
-                                    override fun onComplete(output: String?) {
+                                object : HeptagonCallBack {
+                                    override fun onSuccess(data: String) {
                                         progressDialog.dismiss()
                                     }
 
-                                    override fun onFailed(error: VolleyError?) {
+                                    override fun onFailure(error: String) {
                                         progressDialog.dismiss()
                                     }
                                 }
@@ -240,12 +240,12 @@ class ViewClickHandler2(
                 it.finish()
             }
 
-            // This branch does nothing visible yet; it only installs a listener built from the
-            // activity's current confirmationData.
+            // The report flow starts as it is built; it is kept so that activity and permission
+            // results reach it.
             7 -> {
-                (target as JobConfirmationActivity).confirmationCallback = JobConfirmationListener(
+                (target as JobConfirmationActivity).reportRecruiter = ReportJobConfirmationRecruiter(
                     target,
-                    target.confirmationData
+                    target.jobId
                 )
             }
 

@@ -4,7 +4,7 @@ import kotlinx.android.synthetic.main.activity_job_filter.*
 import android.content.Intent
 import android.view.View
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
-import com.miderex.hire.CommonApiCall.WhatsAppApiCall
+import com.miderex.hire.fastrack.OnResume5WhatsAppApiCall
 import com.miderex.hire.NewOnBoarding.ProfessionalOnboardFragment
 import com.miderex.hire.NewSkills.SkillLessonsListActivity
 import com.miderex.hire.NewSkills.TestDetailsActivity
@@ -42,13 +42,13 @@ class ViewClickHandler3(
                 intent.putExtra("FROM", "job_confirmation")
                 // The wizard is launched through the activity's result launcher, so the activity
                 // gets a result back.
-                activity.profileRefreshIntent.launch(intent)
+                activity.activityResultLauncher.launch(intent)
             }
 
             2 -> {
                 val fragment = target as ProfessionalOnboardFragment
 
-                fragment.selectOption("EXPERIENCE")
+                fragment.setExperienceType("EXPERIENCE")
             }
 
             3 -> {
@@ -85,7 +85,7 @@ class ViewClickHandler3(
                 val activity = target as FastrackOfferActivity
                 CommonActivity.logAnalyticsEvent("Fastrack_Offer_WhatsApp", "button", "Clicks", activity)
 
-                WhatsAppApiCall(activity, activity.dataStore).onWhatsAppClick(activity.jobId, "", "fastrack_offer", "")
+                OnResume5WhatsAppApiCall(activity, activity.dataStore).onWhatsAppClick(activity.jobId, "", "fastrack_offer", "")
             }
 
             8 -> {

@@ -46,7 +46,7 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
                 val fragment = target as ExperienceOnBoardFragment
                 // Dates are checked only while the user is not currently working; otherwise saving
                 // goes ahead directly.
-                if (fragment.currentlyWorking == "NO") {
+                if (fragment.currentlyEmployed == "NO") {
                     val companyFromDate: String = fragment.companyFromDate
                     val companyToDate: String = fragment.companyToDate
                     // -1 when a date is missing or cannot be parsed
@@ -73,7 +73,7 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
                     }
                 }
                 // With profile pictures enabled, the upload dialog is shown and
-                // saveExperienceDetails is not called on this path.
+                // submitApplicantUpdate is not called on this path.
                 if (fragment.dataStore.getData("PROFILE_PIC_ENABLE") == "Y") {
                     val dialog: Dialog = UploadProfileBottomDialog(
                         fragment.onBoardingActivity,
@@ -83,7 +83,7 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
                     dialog.setOnShowListener(BottomSheetExpandListener())
                     dialog.show()
                 } else {
-                    fragment.saveExperienceDetails()
+                    fragment.submitApplicantUpdate()
                 }
             }
             2 -> {
@@ -141,7 +141,7 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
             }
             9 -> {
                 val details = target as JobPreferenceDetails
-                details.loadPreferences(true)
+                details.fetchTopCities(true)
             }
             10 -> {
                 val activity = target as UploadResumeActivity

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.miderex.hire.models.ListResponse
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
 import com.miderex.hire.NewOnBoarding.LanguageAssetOnboardFragment
 import com.miderex.hire.NewSkills.LessonDetailActivity
@@ -74,7 +75,7 @@ class ViewClickRouter(
                 record.put("PhoneNumber", fragment.dataStore.getData(Constants.USER_MOBILE))
                 // Asset and document ids go into one list, assets first, and are sent together
                 // under AssetId.
-                val combinedJobIdList = arrayListOf<Any>()
+                val combinedJobIdList = arrayListOf<ListResponse>()
                 combinedJobIdList.addAll(fragment.assetList)
                 combinedJobIdList.addAll(fragment.documentList)
                 val languageIdArray = LanguageAssetOnboardFragment.joinSelectedIds(fragment.languageList)
@@ -126,7 +127,7 @@ class ViewClickRouter(
                 CommonActivity.logAnalyticsEvent("Fastrack_Inter_Submit", "button", "Clicks", activity)
                 // Only "Y" stops here and shows the incomplete popup. Any other value opens the
                 // offer screen and finishes this one, so Back does not return here.
-                if (activity.incompleteStatus == "Y") {
+                if (activity.popupText == "Y") {
                     activity.llIncompletePopUp.visibility = View.VISIBLE
                 } else {
                     val intent = Intent(activity, FastrackOfferActivity::class.java)

@@ -29,7 +29,7 @@ class CityListAdapter(
      * Starts as the same list as cityList. Filtering only ever replaces it with a new list, so
      * cityList always keeps every city.
      */
-    private var displayedCityList = cityList
+    var displayedCityList = cityList
 
     override fun onBindViewHolder(holder: CityViewHolder, position: Int) {
 

@@ -76,6 +76,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
     var experienceYear = defaultValue // User selected experience year
     var experienceMonth = defaultValue // User selected experience month
     var currentlyEmployed: String = "" // Yes / No
+        private set
     var roleId: String = "" // ID of selected job role
     var roleName: String = "" // Name of selected job role
     var profilePicUrl: String = ""

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
+import com.miderex.hire.Heptagon.HeptagonProgressDialog
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
 import com.miderex.hire.models.CategoryResponse
@@ -29,6 +30,7 @@ import com.miderex.hire.models.ImageUploadResponse
 import com.miderex.hire.models.ListResponse
 import com.miderex.hire.models.OTPResponse
 import com.miderex.hire.utility.CommonActivity
+import com.miderex.hire.utility.FileUtils
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.PermissionUtils
 import com.miderex.hire.utility.ProjectUtils
@@ -36,6 +38,8 @@ import com.miderex.hire.utility.setReportPageSize
 
 import kotlinx.android.synthetic.main.fragment_onboard_job_category.*
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -47,7 +51,7 @@ class JobCategoryOnboardFragment : BasicOnBoardFragment() {
     private var categories:ArrayList<CategoryResponse.Category>  = ArrayList()
     private lateinit var jobCategoryListAdapter: JobCategoryListAdapter
     lateinit var pdfPickerResult: ActivityResultLauncher<Intent>
-    private val downloadPermissionRequestCode = 1030
+    val downloadPermissionRequestCode = 1030
     private var selectedCategoryIds:ArrayList<String> = ArrayList()
     var resumeFilePath = ""
     var resumeUrl = ""
@@ -78,6 +82,19 @@ class JobCategoryOnboardFragment : BasicOnBoardFragment() {
             showUploadResumeDialog()
         }catch (e:Exception){
             NativeUtils.showFailureToast(getString(R.string.pdf_file_alert),getOnBoardingActivity())
+        }
+    }
+
+    /**
+     * Saves the uploaded resume at resumeUrl as a local PDF. The loader is then closed on the main
+     * thread and the resume dialog opens with that file.
+     */
+    suspend fun downloadResume(dialog: Dialog) {
+        val file = FileUtils.downloadSavePdfFile(getOnBoardingActivity(), resumeUrl)
+        withContext(Dispatchers.Main) {
+            HeptagonProgressDialog.dismissLoader(dialog)
+            resumeFilePath = Uri.fromFile(file).toString()
+            showUploadResumeDialog()
         }
     }
 

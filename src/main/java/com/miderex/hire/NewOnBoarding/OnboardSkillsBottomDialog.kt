@@ -48,6 +48,7 @@ class OnboardSkillsBottomDialog(
 ) : BottomSheetDialog(activity, R.style.SheetDialog) {
 
     var totalExperience = 0
+        private set
     var isFresher = false
     private var experienceMandatory = false
 

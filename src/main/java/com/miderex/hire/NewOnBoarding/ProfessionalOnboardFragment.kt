@@ -65,6 +65,7 @@ class ProfessionalOnboardFragment : BasicOnBoardFragment() {
      */
     private val permissionRequestCode = 235
     var experienceType = ""
+        private set
     private var educationId = ""
     private var experienceYears = DEFAULT_VALUE
     private var experienceMonths = DEFAULT_VALUE

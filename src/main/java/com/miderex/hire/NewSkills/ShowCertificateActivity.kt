@@ -58,10 +58,10 @@ class ShowCertificateActivity : CommonActivity() {
     lateinit var contentFrame: LinearLayout
     lateinit var certBackLayout: LinearLayout
     /**
-     * The shown code only ever sets this to true, so a permission grant always resumes the
-     * download-and-share path.
+     * A permission grant resumes the path the last click chose: true downloads and shares, false
+     * only downloads.
      */
-    private var isFromDowloadButtonClick: Boolean = true
+    var isFromDowloadButtonClick: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -60,6 +60,8 @@ class SkillsMainTestActivity : CommonActivity() {
     var questionNumber: Int = 0
     var totalQuestions: Int = 0
     var downTimer: CountDownTimer? = null
+    /** True from startTimer until the countdown finishes or stopTimer cancels it. */
+    var isTimerRunning = false
     var cacheFile: File? = null
     lateinit var progressBar: ProgressBar
     lateinit var ivQuestionImage: ImageView
@@ -484,6 +486,7 @@ class SkillsMainTestActivity : CommonActivity() {
             }
 
             override fun onFinish() {
+                isTimerRunning = false
                 logAnalyticsEvent(
                     "SkillStampTest_TimeoutPopUp", "button", "clicks",
                     this@SkillsMainTestActivity
@@ -524,6 +527,12 @@ class SkillsMainTestActivity : CommonActivity() {
             }
         }
         downTimer?.start()
+        isTimerRunning = true
+    }
+
+    /** Cancels the countdown; callers clear isTimerRunning themselves. */
+    fun stopTimer() {
+        downTimer?.cancel()
     }
 
     companion object {

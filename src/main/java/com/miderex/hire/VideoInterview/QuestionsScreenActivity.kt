@@ -65,7 +65,7 @@ class QuestionsScreenActivity : CommonActivity() {
     }
 
     private var questions = ArrayList<IntQuestions>()
-    private var submittedUrl = ""
+    var submittedUrl = ""
     private var questionText = ""
     private var videoQuestionId = ""
     private var minimumDuration = ""

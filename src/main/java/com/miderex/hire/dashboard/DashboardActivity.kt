@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
+import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.InAppNotificationButtonListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.miderex.hire.Heptagon.HeptagonCallBack
@@ -108,6 +109,8 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dashboard)
+        // In-app message buttons report back to onInAppButtonClick.
+        CleverTapAPI.getDefaultInstance(this)?.setInAppNotificationButtonListener(this)
 
         // This must be assigned before setLanguageText and the set*Tab methods, which dereference
         // dataStore with !!.

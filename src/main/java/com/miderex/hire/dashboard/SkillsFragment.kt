@@ -29,6 +29,7 @@ import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.Heptagon.NetworkConnectivity
 import com.miderex.hire.NewSkills.BucketListActivity
 import com.miderex.hire.NewSkills.MyCertificateActivity
+import com.miderex.hire.NewSkills.paidcourses.MyCoursesListsActivity
 import com.miderex.hire.R
 import com.miderex.hire.adapters.SkillDiscoverAdapter
 import com.miderex.hire.adapters.SkillRecommendBucketAdapter
@@ -149,7 +150,7 @@ class SkillsFragment : Fragment() {
             }
         }
         subscribeText.setOnClickListener {
-            startActivity(Intent(dashboardActivity, SubscriptionActivity::class.java))
+            startActivity(Intent(dashboardActivity, MyCoursesListsActivity::class.java))
             // The subscribe tap is logged as a view of the SkillPage screen.
             val screenName = "SkillPage"
             val screenClass = ""

@@ -64,7 +64,7 @@ class FastrackCustomFormActivity : CommonActivity()
     lateinit var llPickImage : LinearLayout
     private lateinit var llSelfie : LinearLayout
     private lateinit var llGallery : LinearLayout
-    private var isFormValid = false
+    var isFormValid = false
     private var isPanVerification = false
     private var progressDialog :Dialog? = null
     private lateinit var uploadDialog : AlertDialog
@@ -77,7 +77,7 @@ class FastrackCustomFormActivity : CommonActivity()
     private var interviewId = ""
     private var iconUrl = ""
     val CAMERA_PERMISSION_ID = 231
-    private var uploadedUrl = ""
+    var uploadedUrl = ""
     private var formFieldId = ""
     private var refType = ""
     private var refId = ""
@@ -91,8 +91,8 @@ class FastrackCustomFormActivity : CommonActivity()
     {
         const val DEFAULT_CODE = 0
     }
-    private var pickMode = 1
-    private var isUploadField = false
+    var pickMode = 1
+    var isUploadField = false
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -542,7 +542,7 @@ class FastrackCustomFormActivity : CommonActivity()
         }
     }
 
-    private fun pickImage()
+    fun pickImage()
     {
         if(pickMode == 1) {
             val getIntent = Intent(Intent.ACTION_GET_CONTENT)
@@ -626,7 +626,7 @@ class FastrackCustomFormActivity : CommonActivity()
             }
         }
 
-    private fun submitInterviewDetailForm()
+    fun submitInterviewDetailForm()
     {
         // Only direct children of llForm that are CustomEdit instances are read. Answers are
         // appended to the same member array that uploads add to.

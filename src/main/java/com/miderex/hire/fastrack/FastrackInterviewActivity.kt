@@ -101,7 +101,7 @@ class FastrackInterviewActivity : CommonActivity() {
      * the button disabled.
      */
     private var submitStatus = ""
-    private var popupText = ""
+    var popupText = ""
 
     /**
      * The adapter holds this one instance, and loadInterviewList clears and refills it rather than

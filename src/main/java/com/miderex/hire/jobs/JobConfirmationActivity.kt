@@ -64,7 +64,6 @@ import unnamed.ClickDispatcher3
 import unnamed.ClickHandler4
 import unnamed.DialogClickListener
 import unnamed.DispatchClickListener
-import unnamed.JobConfirmationResultCallback
 import unnamed.SwitchClickListener2
 import unnamed.ViewClickHandler2
 
@@ -752,6 +751,12 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
         showNextWidget()
     }
 
+    /** Contacts HR on WhatsApp about this job; WhatsAppCallApi opens the chat or the no-call alert. */
+    fun whatsappCallFlow() {
+        CommonActivity.logAnalyticsEvent("ApplySuccess_WhatsApp", "button", "Clicks", this)
+        WhatsAppCallApi(this, dataStore).onWhatsAppClick(jobId, hrId, "after_apply", "")
+    }
+
     fun callHrNormal(){
         CommonActivity.logAnalyticsEvent("Normal_CallHr","button","Clicks",this@JobConfirmationActivity)
         object : CallHrApiCall(this,dataStore){
@@ -803,10 +808,10 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
         findViewById<MaterialTextView>(R.id.tv_track_status).setOnClickListener(SwitchClickListener2(7, this))
         // registerForActivityResult has to be called before the activity reaches STARTED, so this
         // registration must stay in the creation path.
-        resultLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
-            JobConfirmationResultCallback(this)
-        )
+        // A completed profile wizard rebuilds the widgets in onResume, with the new score.
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == RESULT_OK) needsReload = true
+        }
         findViewById<LinearLayout>(R.id.ll_report).setOnClickListener(ViewClickHandler2(7, this))
         findViewById<TextView>(R.id.tv_verified_recruiter_text).text = " Tap the below button to contact HR"
         if (whatsAppEnable == "1"){

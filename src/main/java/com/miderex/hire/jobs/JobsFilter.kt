@@ -35,6 +35,8 @@ class JobsFilter : CommonActivity() {
     var gender = ""
     var englishId = ""
     var experience = ""
+    /** The shown text of the picked experience option, e.g. "3-4 years". */
+    var experienceLabel = ""
     var salaryRange = ""
     var categoryId = ""
     var filterLabel = ""

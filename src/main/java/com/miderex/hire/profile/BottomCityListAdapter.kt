@@ -30,7 +30,7 @@ class BottomCityListAdapter(
      * At first this is the same instance as cityList. Each filter run replaces it with a new list,
      * so cityList is never modified.
      */
-    private var filteredCities: ArrayList<CategoryResponse.Category> = cityList
+    var filteredCities: ArrayList<CategoryResponse.Category> = cityList
     override fun onBindViewHolder(holder: CityViewHolder, position: Int) {
         holder.tv_title.text = filteredCities[position].catName
         // The end drawable is reset to 0 for unselected rows because recycled holders would

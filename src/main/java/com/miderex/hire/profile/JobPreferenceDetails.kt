@@ -122,23 +122,7 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
 
         et_expect_salary.addTextChangedListener(SalaryEditTextWatcher(et_expect_salary))
 
-        tv_save.setOnClickListener {
-            val jsonObject = JSONObject()
-            // The save sends the current in-memory state of all three grids, the salary text, the
-            // home city id and every preferred city id.
-            jsonObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
-            MediaHelperCallbacks.putUserId(Constants.Companion, dataStore, jsonObject, "user_id")
-            jsonObject.put("job_pref", getIdsArrayFromList(workPlaceList))
-                .put("shift", getIdsArrayFromList(shiftList)).put("work_type", getIdsArrayFromList(workTimeList))
-                .put("expected_salary", et_expect_salary.text.toString().trim()).put("home_city", homeCityId)
-                .put("other_city", JSONArray().apply {
-                    for (item in preferredCityList) {
-                        put(item.id)
-                    }
-                })
-
-            callPostEnData(Constants.URLS.URL_PROFILE_V2_JOB_PREF_UPDATE, "DASH", jsonObject, true, true)
-        }
+        tv_save.setOnClickListener { updateDetails(true) }
         iv_pref_job_edit.setOnClickListener {
             // The job categories, with their skills, are the preferred jobs.
             val intent = Intent(this, JobCategorySelectionActivity::class.java)
@@ -181,6 +165,27 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
         ViewCompat.setNestedScrollingEnabled(rv_shifts, false)
         ViewCompat.setNestedScrollingEnabled(rv_work_types, false)
         fetchJobPrefDetails()
+    }
+
+    /**
+     * Saves the current in-memory state of the preferences; showProgress shows the loader.
+     */
+    fun updateDetails(showProgress: Boolean) {
+        val jsonObject = JSONObject()
+        // The save sends the current in-memory state of all three grids, the salary text, the
+        // home city id and every preferred city id.
+        jsonObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
+        MediaHelperCallbacks.putUserId(Constants.Companion, dataStore, jsonObject, "user_id")
+        jsonObject.put("job_pref", getIdsArrayFromList(workPlaceList))
+            .put("shift", getIdsArrayFromList(shiftList)).put("work_type", getIdsArrayFromList(workTimeList))
+            .put("expected_salary", et_expect_salary.text.toString().trim()).put("home_city", homeCityId)
+            .put("other_city", JSONArray().apply {
+                for (item in preferredCityList) {
+                    put(item.id)
+                }
+            })
+
+        callPostEnData(Constants.URLS.URL_PROFILE_V2_JOB_PREF_UPDATE, "DASH", jsonObject, showProgress, true)
     }
 
     override fun onBackPressed() {

@@ -78,7 +78,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
     var showBackDialog = false
     var photoFile: File? = null
     private lateinit var profileGalleryPickIntentResult: ActivityResultLauncher<Intent>
-    private val permissionRequestCode = 123
+    val permissionRequestCode = 123
     var documentId = -1
     var applicantDocsId = -1
     var frontDisplayUrl = ""

@@ -49,7 +49,7 @@ class ProfileVerifyPanActivity : HeptagonBaseActivity() {
     var imagePath: String? = null
     private lateinit var galleryPickLauncher: ActivityResultLauncher<Intent>
     private lateinit var cameraPickLauncher: ActivityResultLauncher<Intent>
-    private val permissionRequestCode = 123
+    val permissionRequestCode = 123
 
     var showBackDialog = false
     var name = ""

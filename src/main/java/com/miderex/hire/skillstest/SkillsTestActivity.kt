@@ -51,6 +51,8 @@ import unnamed.WindowHelper
  * answers, runs an optional countdown, and asks before leaving while questions remain.
  */
 class SkillsTestActivity : CommonActivity() {
+    /** The running countdown, if any; clearTimer cancels and drops it. */
+    var downTimer: CountDownTimer? = null
     var lessonId = ""
     var skillId = ""
     var questionArr: ArrayList<QuestionList.Questions> = ArrayList()
@@ -522,5 +524,12 @@ class SkillsTestActivity : CommonActivity() {
 
         // Start the timer
         timer.start()
+        downTimer = timer
+    }
+
+    /** Cancels the countdown started by startTimer, if one is running. */
+    fun clearTimer() {
+        downTimer?.cancel()
+        downTimer = null
     }
 }

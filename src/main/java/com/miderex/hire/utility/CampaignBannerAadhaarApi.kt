@@ -18,7 +18,7 @@ class CampaignBannerAadhaarApi(
     map: Ref.ObjectRef<JSONObject?>,
     campaignBannerVerifyAadhaarOTPUrl: String
 ) :
-    AadhaarApiCall(activity, url, map.element, campaignBannerVerifyAadhaarOTPUrl) {
+    AadhaarApiCall(activity, url, map.element!!, campaignBannerVerifyAadhaarOTPUrl) {
     override fun onSuccessResult(response: String) {
         val resultObj = GsonFactory2.create(response, "response")
             .fromJson(NativeUtils.getJsonReader(response), GeneralResponse::class.java)

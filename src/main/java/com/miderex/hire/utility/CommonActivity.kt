@@ -615,7 +615,7 @@ open class CommonActivity : AppCompatActivity() {
 
             var cleverTap = CleverTapAPI.getDefaultInstance(context)
             if (cleverTap != null) {
-                cleverTap.pushEvent(eventName, data);
+                cleverTap.pushEvent(eventName, HashMap<String, Any>(data));
             }
         }
 

@@ -226,7 +226,7 @@ open class CommonYoutubeActivity: AppCompatActivity() {
                 val tvStartPrescreen = dialogView.findViewById<TextView>(R.id.tvStartPrescreen)
                 tvStartPrescreen.setOnClickListener {
                     alertDialog.dismiss()
-                    startInterface.startInter()
+                    startInterface.onStartButtonClicked()
                 }
                 val ivPreStartIcon = dialogView.findViewById<ImageView>(R.id.ivPreStartIcon)
                 val pbInterview = dialogView.findViewById<ProgressBar>(R.id.pbInterview)
@@ -314,7 +314,7 @@ open class CommonYoutubeActivity: AppCompatActivity() {
                 val tvStartCallHr = dialogView.findViewById<TextView>(R.id.tvStartCallHr)
                 tvStartCallHr.setOnClickListener {
                     alertDialog.dismiss()
-                    startInterface.startInter()
+                    startInterface.onStartButtonClicked()
                 }
                 loadProgressbar(pbInterview, tvStartCallHr, context, 20)
             } catch (e: Exception){

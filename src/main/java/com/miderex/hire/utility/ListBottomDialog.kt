@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.miderex.hire.Heptagon.OnRecycleViewItemClickListener
+import com.miderex.hire.NewOnBoarding.SuggestedRolesAdapter
 import com.miderex.hire.R
 import com.miderex.hire.models.ListResponse
 
@@ -30,7 +31,7 @@ class ListBottomDialog(val activity: Activity,
 
         // CLOSE BUTTON
         findViewById<ImageView>(com.miderex.hire.R.id.iv_close)!!.setOnClickListener { dismiss() }
-        val adapter = ListDialogAdapter(activity, listResponse, object : OnRecycleViewItemClickListener {
+        val adapter = SuggestedRolesAdapter(activity, listResponse, object : OnRecycleViewItemClickListener {
             override fun onItemClick(position: Int) {
                 callback.onItemClick(position)
                 dismiss()

@@ -803,7 +803,7 @@ class ProjectUtils {
             mAvLoading.visibility = View.GONE
 
             Glide.with(activity).load(campaign.banner)
-                .listener(InAppBannerGlideListener(mAvLoading, mBanner, mMainBanner))
+                .listener(InAppBannerListener(mAvLoading, mBanner, mMainBanner))
                 .into(mBanner)
 
             mBackLay.setOnClickListener { dialog.dismiss() }
@@ -812,9 +812,11 @@ class ProjectUtils {
             // for the four-argument redirect, with an empty title. The dialog is dismissed even
             // when that type matches no case and nothing opens.
             mBanner.setOnClickListener { _ ->
-                if (campaign.action.redirectPage.isNotEmpty()) {
-                    val redirectionType = campaign.action.redirectModule
-                    val redirectUrl = campaign.action.redirectUrl
+                // The action arrives as JSON text: {"redirectPage", "redirectModule", "redirectUrl"}
+                val action = JSONObject(campaign.action.ifEmpty { "{}" })
+                if (action.optString("redirectPage").isNotEmpty()) {
+                    val redirectionType = action.optString("redirectModule")
+                    val redirectUrl = action.optString("redirectUrl")
                     ProjectUtils.redirect(
                         activity,
                         redirectionType,

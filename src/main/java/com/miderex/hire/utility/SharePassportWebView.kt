@@ -98,8 +98,8 @@ class SharePassportWebView : CommonActivity() {
             val call = client.newCall(request)
             val response: Response = call.execute()
 
-            val responseBody = response.body()
-            val statusCode = response.code()
+            val responseBody = response.body
+            val statusCode = response.code
 
             // Only 2xx responses with a body are written; anything else throws.
             if (statusCode !in 200..299 || responseBody == null)

@@ -24,7 +24,7 @@ class ReportJobFieldsBottomDialog(
     val activity: Activity,
     private var title: String,
     val reportMasterId: Int,
-    private val reportListFields: ArrayList<ReportListResult.ReportList.Fields>,
+    val reportListFields: ArrayList<ReportListResult.ReportList.Fields>,
     val callback: DynamicFieldsData
 ) : BottomSheetDialog(activity, R.style.SheetDialog) {
 

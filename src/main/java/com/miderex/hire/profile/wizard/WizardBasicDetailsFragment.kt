@@ -1,5 +1,8 @@
 package com.miderex.hire.profile.wizard
 
+import unnamed.CallbackDispatcher
+import com.miderex.hire.libraries.cropper.CropImageView
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -47,10 +50,10 @@ import java.util.Locale
 import org.json.JSONObject
 
 class WizardBasicDetailsFragment : BasicWizardFragment() {
-    private lateinit var locationUtils: LocationUtils;
+    lateinit var locationUtils: LocationUtils;
     var showBackDialog: Boolean = false;
     var showSkipButton: Boolean = false;
-    private val PERMISSION_REQUEST_CODE = 234
+    val PERMISSION_REQUEST_CODE = 234
     private var latitude = 0.0;
     private var longitude = 0.0;
 
@@ -178,16 +181,25 @@ class WizardBasicDetailsFragment : BasicWizardFragment() {
             locationUtils.requestPermissions();
         }
 
+        // The in-app camera returns the photo's PATH, which goes straight to the preview.
+        val cameraResult = CallbackDispatcher(0, this)
         profileCamPickIntentResult =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                // The capture result is passed to onActivityResults under code 203, the code that
-                // method handles.
-                onActivityResults(203, it.resultCode, it.data)
+                cameraResult.onActivityResult(it)
             }
 
+        // A gallery pick is cropped square first; the crop comes back to onActivityResults under
+        // code 203.
         profileGalleryPickIntentResult =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                onActivityResults(204, it.resultCode, it.data)
+                if (it.resultCode == Activity.RESULT_OK && it.data?.data != null) {
+                    CropImage.activity(it.data?.data)
+                        .setGuidelines(CropImageView.Guidelines.OFF)
+                        .setAspectRatio(1, 1)
+                        .setMinCropWindowSize(400, 400)
+                        .setAutoZoomEnabled(false)
+                        .start(requireActivity())
+                }
             }
 
         requireView().findViewById<TextView>(R.id.tv_save).setOnClickListener {

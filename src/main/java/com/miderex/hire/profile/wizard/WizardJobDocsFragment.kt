@@ -32,7 +32,7 @@ import unnamed.DocumentClickListener
 class WizardJobDocsFragment : BasicWizardFragment() {
 
     var showSkipButton = false
-    private lateinit var activityLauncher: ActivityResultLauncher<Intent>
+    lateinit var refreshIntent: ActivityResultLauncher<Intent>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_wizard_upload_docs, container, false)
@@ -59,7 +59,7 @@ class WizardJobDocsFragment : BasicWizardFragment() {
         // AndroidX requires this registration before the fragment reaches STARTED, so initViews
         // must run early in the lifecycle. A RESULT_OK from the launched screen advances the
         // wizard the same way Save does.
-        activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        refreshIntent = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 wizardActivity.setNextFragment(false)
             }

@@ -32,7 +32,7 @@ import unnamed.ClickRouter
  */
 class WizardKycResumeFragment : BasicWizardFragment() {
 
-    private lateinit var resumeLauncher: ActivityResultLauncher<Intent>
+    lateinit var refreshIntent: ActivityResultLauncher<Intent>
 
     var showSkipButton = false
 
@@ -54,7 +54,7 @@ class WizardKycResumeFragment : BasicWizardFragment() {
         // Registered during creation because AndroidX rejects registerForActivityResult once the
         // fragment has reached STARTED.
         val resultCallback = ResultCallbackAdapter(this)
-        resumeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        refreshIntent = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             resultCallback.onActivityResult(it)
         }
     }

@@ -1,0 +1,84 @@
+package com.miderex.hire
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.miderex.hire.standin.Backend
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Runs the app the way its host does: the backend stand-in on loopback, the manifest's content providers
+ * started (Firebase's and the other SDKs' init providers), the launcher activity first, and every activity
+ * that a screen starts created and resumed in turn while the main looper runs (the backend's replies come
+ * back on OkHttp's threads and are posted to it).
+ */
+object AppRun {
+    /** The screen in front: the last activity started. */
+    var screen: Activity? = null
+        private set
+    private var providersStarted = false
+
+    /** The backend stand-in and the manifest's providers, as a device has them before a screen opens. */
+    fun host() {
+        Backend.start()
+        if (providersStarted) return
+        providersStarted = true
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        for (provider in info.providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(provider.name) as Class<ContentProvider>
+            Robolectric.buildContentProvider(type).create(provider)
+        }
+    }
+
+    /** Starts the launcher activity, as the device's launcher does. */
+    fun launch(): Activity {
+        host()
+        val app = RuntimeEnvironment.getApplication()
+        return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, and puts it in front. */
+    fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        screen = activity
+        return activity
+    }
+
+    /** Lets `seconds` of time pass, a little at a time, opening each activity that the app starts. */
+    fun settle(seconds: Long = 3): Activity? {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            Thread.sleep(20)
+            val front = screen ?: return null
+            val next = shadowOf(front).nextStartedActivity
+                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next?.component?.packageName == front.packageName) open(next!!)
+        }
+        return screen
+    }
+
+    /** The texts of the visible TextViews of a screen, in layout order. */
+    fun texts(activity: Activity? = screen): List<String> {
+        val out = ArrayList<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        activity?.window?.decorView?.let { walk(it) }
+        return out
+    }
+}

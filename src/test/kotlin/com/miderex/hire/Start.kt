@@ -1,0 +1,39 @@
+package com.miderex.hire
+
+import com.miderex.hire.standin.Backend
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The start: the app's launcher activity run in its host, Robolectric, against the backend stand-in on
+ * loopback. It lets the splash delay pass and prints the screen reached and its texts.
+ *
+ *     mvn -B -q test -Dtest=Start                           a new user
+ *     mvn -B -q test -Dtest=Start -Dstart.mobile=9876543210 a user the stand-in knows as signed in
+ */
+@RunWith(RobolectricTestRunner::class)
+class Start {
+    @Test
+    fun start() {
+        AppRun.host()
+        val mobile = System.getProperty("start.mobile").orEmpty()
+        if (mobile.isNotEmpty()) signedIn(mobile)
+        AppRun.launch()
+        val screen = AppRun.settle(8)
+        println("Screen: " + screen?.javaClass?.simpleName)
+        AppRun.texts().forEach { println("  " + it) }
+    }
+
+    /** What the OTP screen stores after a sign-in, for an account that the stand-in signs in. */
+    private fun signedIn(mobile: String) {
+        val session = Backend.signIn(mobile)
+        val store = com.miderex.hire.utility.DataStore(RuntimeEnvironment.getApplication())
+        store.saveData(com.miderex.hire.utility.Constants.USER_BEARER_TOKEN, session.getValue("token"))
+        store.saveData(com.miderex.hire.utility.Constants.USER_REFRESH_TOKEN, session.getValue("refresh_token"))
+        store.saveData(com.miderex.hire.utility.Constants.ACCESS_TOKEN, session.getValue("AccessToken"))
+        store.saveData(com.miderex.hire.utility.Constants.USER_ID, session.getValue("UserId"))
+        store.saveData(com.miderex.hire.utility.Constants.APPLICANT_ID, session.getValue("ApplicantId"))
+    }
+}
