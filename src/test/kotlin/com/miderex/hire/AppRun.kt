@@ -31,6 +31,15 @@ object AppRun {
         Backend.start()
         if (providersStarted) return
         providersStarted = true
+        // Retrofit picks its platform once, by the VM's name: on a device (Dalvik) it hands replies
+        // to the main looper; on a plain JVM it would call back on OkHttp's threads.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, AppRun::class.java.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         for (provider in info.providers.orEmpty()) {

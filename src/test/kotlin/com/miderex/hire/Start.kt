@@ -24,6 +24,15 @@ class Start {
         val screen = AppRun.settle(8)
         println("Screen: " + screen?.javaClass?.simpleName)
         AppRun.texts().forEach { println("  " + it) }
+        inputs(screen?.window?.decorView).forEach { println("  [input: $it]") }
+    }
+
+    /** The ids of the visible text fields, which the user types into. */
+    private fun inputs(view: android.view.View?): List<String> = when {
+        view == null || view.visibility != android.view.View.VISIBLE -> emptyList()
+        view is android.widget.EditText && view.id != android.view.View.NO_ID -> listOf(view.resources.getResourceEntryName(view.id))
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { inputs(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** What the OTP screen stores after a sign-in, for an account that the stand-in signs in. */

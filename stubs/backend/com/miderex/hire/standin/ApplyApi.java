@@ -117,7 +117,7 @@ final class ApplyApi {
                 "MandateSkilltest", tests, "SalaryBenifits", benefits, "AudioFileUrl", J.a(), "VideoFileUrl", J.a(),
                 "Blocker", blocked ? J.a(blocker(j)) : J.a(), "InterviewLocation", J.s(j, "locality") + ", " + J.s(j, "city"),
                 "Distance", JobsApi.distance(c, j), "JobRole", J.s(j, "jobName"), "JobInterviewLocation", J.s(j, "locality"),
-                "Icon", "", "PendingSkillTest", testPending ? "1" : "0", "InterviewLocationLat", J.s(j, "latitude"),
+                "Icon", "", "PendingSkillTest", testPending ? "Y" : "N", "InterviewLocationLat", J.s(j, "latitude"),
                 "InterviewLocationLon", J.s(j, "longitude"), "IsFT", J.s(j, "isFT"), "Client", J.s(j, "client"),
                 "VerifiedEmployee", "Y", "TrustedEmployer", "Y", "VerifiedJob", J.s(j, "verifiedJob"),
                 "JobSkillMandatory", tests.size() > 0 ? "Y" : "N", "WorkforQuess", "N", "QuickInterview", J.s(j, "quickInterview"),
@@ -127,7 +127,7 @@ final class ApplyApi {
                 "WorkingDays", J.s(j, "workingDays"), "EnableCall", "Y", "WorkHours", J.s(j, "workHours"),
                 "EnableWhatsapp", Store.whatsapp(j), "RedirectDialer", "Y", "JobActivityHistorId", lastActionId(u, J.s(j, "jobId")),
                 "ShiftIcon", "", "WorkTimingIcon", "", "WorkDayIcon", "",
-                "EnableQuestionCheck", prescreenPassed(u, j) ? "0" : "1", "BlockerAvailability", blocked ? "1" : "0",
+                "EnableQuestionCheck", prescreenPassed(u, j) ? "N" : "Y", "BlockerAvailability", blocked ? "1" : "0",
                 "SkillTestAvailablity", testPending ? "1" : "0", "Gender", J.s(j, "gender"), "WhatsappTxt", whatsappText(j),
                 "AppliedSuccessMsg", "Your application has been sent to " + J.s(j, "client"), "ExpRoleHeading", "",
                 "RoleExpRange", "", "AgeRange", "18 - 45", "ShowAudioVideo", "N", "QJobsHtml", "", "DistanceCheckMessage", "",
@@ -198,13 +198,13 @@ final class ApplyApi {
         boolean testPending = tests.size() > 0 && !"Y".equals(J.s(tests.get(0).getAsJsonObject(), "Passed"));
         JsonObject p = u.prescreen.get(J.s(j, "jobId"));
         boolean failed = p != null && "N".equals(J.s(p, "passed"));
-        return J.ok("BlockerAvailability", blocked ? "1" : "0", "PendingSkillTest", testPending ? "1" : "0", "SkipSKill", "N",
+        return J.ok("BlockerAvailability", blocked ? "1" : "0", "PendingSkillTest", testPending ? "Y" : "N", "SkipSKill", "N",
                 "PrescreenPassed", passed ? "Y" : "N", "skill_button_text", "Take test", "ft_select_top", "",
                 "ft_message", "", "PreScrCooling", failed ? "7 days" : "", "CoolingPeriod", failed ? "7 days" : "",
                 "MandateSkilltest", tests, "SimJobsAvail", "Y", "AppliedSuccessMsg", "Your application has been sent to " + J.s(j, "client"),
                 "EnableWhatsapp", Store.whatsapp(j), "EnableCallHr", "Y", "Applied", u.hasAction(J.s(j, "jobId"), "Apply") ? "Y" : "N",
                 "next_stage", InterviewApi.nextStage(u, j), "WhatsappTxt", whatsappText(j), "HrDetails", hr(j),
-                "EnableQuestionCheck", passed ? "0" : "1", "Blocker", blocked ? J.a(blocker(j)) : J.a(),
+                "EnableQuestionCheck", passed ? "N" : "Y", "Blocker", blocked ? J.a(blocker(j)) : J.a(),
                 "TotalQuestions", String.valueOf(j.getAsJsonArray("prescreen").size()), "JobQuestions", openQuestion(u, j),
                 "blockerType", blocked ? "1" : "0",
                 "blocker", J.o("prescreenJob", passed ? "0" : "1", "dynamicForm", "0", "questionId", "", "type", blocked ? "gender" : "",

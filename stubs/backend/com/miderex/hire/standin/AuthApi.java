@@ -41,7 +41,8 @@ final class AuthApi {
         Routes.on("referral/changemobileno", AuthApi::changeMobile);
         Routes.on("v2/auth/verify", AuthApi::verifyAuthCode);
         Routes.on("v2/auth/resendCode", c -> {
-            String mobile = c.any("new_phone", "PhoneNumber", "mobile");
+            // The code goes again to the number being changed to (new_phone carries only "false").
+            String mobile = c.user.profileValue("pending_mobile");
             Store.sendOtp(mobile.isEmpty() ? c.user.mobile : mobile);
             return J.ok("reason", "OTP sent", "message", "OTP sent");
         });
@@ -107,7 +108,10 @@ final class AuthApi {
         JsonObject data = J.o("success", "Y", "reason", "", "UserId", u.userId, "AccessToken", u.accessToken,
                 "UserType", "applicant", "UserName", u.name, "ApplicantId", u.applicantId,
                 "ProfileImage", u.profileValue("profile_img_url"), "Gender", u.profileValue("gender"),
-                "onboardingStage", stage(u), "MissingFields", J.a());
+                "onboardingStage", stage(u), "MissingFields", J.a(), "yearOfBirthFrom", "1960", "yearOfBirthTo", "2008",
+                "minimumSalary", "5000", "maximumSalary", "100000", "EducationId", u.profileValue("highest_education_id"),
+                "EducationList", Data.list("education"), "experienceList", Data.list("lists.experience"),
+                "SalaryRange", Data.list("lists.salary"), "RoleId", u.profileValue("role_id"));
         return J.ok("reason", "Verified", "token", u.bearer, "refresh_token", u.refresh, "token_type", "Bearer",
                 "UserId", u.userId, "AccessToken", u.accessToken, "UserType", "applicant", "UserName", u.name,
                 "ApplicantId", u.applicantId, "NewUser", u.onboardingStage == 1 ? "Y" : "N",

@@ -106,8 +106,14 @@ final class ProfileApi {
             replaceFirst(u.experience, o, "applicant_employement_detail_id");
         }
         merge(u, c.body);
+        if (!c.s("SuggestedRoleId").isEmpty()) {
+            JsonArray roleIds = new JsonArray();
+            for (String id : c.s("SuggestedRoleId").split(",")) roleIds.add(id.trim());
+            u.profile.add("role_id", roleIds);
+        }
         int step = 0;
         if (has(c, "Gender", "Dob") || has(dtls, "gender")) step = 2;
+        for (JsonObject o : J.objects(J.arr(personalize, "applicant"))) if (has(o, "gender", "dob")) step = 2;
         if (has(c, "IsFresher") || personalize.has("applicant_education_detail")) step = 3;
         boolean role = false;
         for (JsonObject o : J.objects(J.arr(personalize, "applicant_info"))) role |= !J.s(o, "role_id").isEmpty();
@@ -186,18 +192,20 @@ final class ProfileApi {
                 "DisplayUrl", url, "signed_url", url);
     }
 
+    /** Keeps one row per page (front / back) of a document: the documents[] the app sends, or one top-level page. */
     private static JsonElement saveDocument(Call c) {
         String docId = c.any("additional_document_id", "document_id", "id");
-        JsonObject doc = J.find(c.user.documents, "additional_document_id", docId);
-        if (doc == null) {
-            doc = J.o("applicant_additional_documents_id", String.valueOf(++Store.counter), "additional_document_id", docId);
-            c.user.documents.add(doc);
+        List<JsonObject> pages = J.objects(J.arr(c.body, "documents"));
+        if (pages.isEmpty()) pages = List.of(c.body);
+        for (JsonObject page : pages) {
+            String url = J.s(page, "document_url").isEmpty() ? c.any("front_url", "file_url", "url") : J.s(page, "document_url");
+            if (url.isEmpty()) throw Call.refuse("Please upload the document");
+            String type = J.s(page, "page_type");
+            c.user.documents.asList().removeIf(d -> J.s(d.getAsJsonObject(), "additional_document_id").equals(docId)
+                    && J.s(d.getAsJsonObject(), "page_type").equals(type));
+            c.user.documents.add(J.o("applicant_additional_documents_id", String.valueOf(++Store.counter),
+                    "additional_document_id", docId, "page_type", type, "document_url", url, "document_src_url", url));
         }
-        String url = c.any("document_url", "front_url", "file_url", "url");
-        String back = c.any("document_src_url", "back_url");
-        doc.addProperty("document_url", url);
-        doc.addProperty("document_src_url", back.isEmpty() ? url : back);
-        doc.addProperty("page_type", c.s("page_type"));
         return J.ok("message", "Document saved", "result", J.array(J.objects(c.user.documents)));
     }
 
@@ -309,8 +317,10 @@ final class ProfileApi {
             JsonObject row = J.pick(e, "education_name", "year_passing", "degree", "school_college");
             row.addProperty("applicant_education_detail_id", J.i(e, "applicant_education_detail_id", 0));
             row.addProperty("education_id", J.i(e, "education_id", 0));
-            row.addProperty("highest_education_id", J.i(u.profile, "highest_education_id", 0));
-            row.addProperty("highest_education_name", highest == null ? "" : J.s(highest, "Education"));
+            // The entry's own level (sent with it as highest_education_id), else the profile's.
+            JsonObject level = e.has("highest_education_id") ? J.find(Data.list("education"), "EducationId", J.s(e, "highest_education_id")) : highest;
+            row.addProperty("highest_education_id", J.i(e, "highest_education_id", J.i(u.profile, "highest_education_id", 0)));
+            row.addProperty("highest_education_name", level == null ? "" : J.s(level, "Education"));
             eduInfo.add(row);
         }
         JsonArray empInfo = new JsonArray();
@@ -374,7 +384,7 @@ final class ProfileApi {
                 "current_salary_list", Data.list("lists.salary"), "role_skill_id", roleSkills,
                 "role_experience", u.profileValue("total_experience_year"), "role_experience_month", u.profileValue("total_experience_month"),
                 "salary_range", u.profileValue("salary_range"),
-                "role", role == null ? J.o() : J.o("RoleId", J.s(role, "RoleId"), "Role", J.s(role, "Role")));
+                "role", role == null ? null : J.o("RoleId", J.s(role, "RoleId"), "Role", J.s(role, "Role")));
         // Screens that read the update reply as BasicInfoDataResult find the basic fields at the top.
         for (java.util.Map.Entry<String, JsonElement> e : basicInfo(u).entrySet()) if (!out.has(e.getKey())) out.add(e.getKey(), e.getValue());
         return out;

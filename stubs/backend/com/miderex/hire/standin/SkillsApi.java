@@ -199,7 +199,8 @@ final class SkillsApi {
             }
             out.add(courseItem(u, course));
         }
-        return J.ok("myCourses", out, "paginateResult", J.o("TotalCount", out.size()));
+        // The category screen reads the same list as coursesLists.
+        return J.ok("myCourses", out, "coursesLists", out, "paginateResult", J.o("TotalCount", out.size()));
     }
 
     private static JsonElement courseDetail(Call c) {
@@ -391,7 +392,7 @@ final class SkillsApi {
         return questions(quizOf(c), "5");
     }
 
-    /** Correct answers of AnswerDetail (a JSON array, or its text, of {QuestionId, AnswerId}). */
+    /** Correct answers of AnswerDetail (a JSON array, or its text, of {QuestionId, AnswerId or SubmittedAnswer[{AnswerId}]}). */
     private static int score(JsonArray questions, JsonArray answers) {
         int correct = 0;
         for (JsonObject q : J.objects(questions)) {
@@ -401,6 +402,7 @@ final class SkillsApi {
             for (JsonObject a : J.objects(answers)) {
                 if (!J.s(a, "QuestionId").equals(J.s(q, "QuestionId"))) continue;
                 for (JsonElement id : J.arr(a, "AnswerId")) given.add(id.getAsString());
+                for (JsonObject picked : J.objects(J.arr(a, "SubmittedAnswer"))) given.add(J.s(picked, "AnswerId"));
             }
             if (!given.isEmpty() && given.equals(right)) correct++;
         }
@@ -465,7 +467,10 @@ final class SkillsApi {
         if (passed) issue(c.user, "test:" + J.s(t, "StampId"), J.s(t, "name"), correct * 100 / qs.size());
         else c.user.results.put("test:" + J.s(t, "StampId"), J.o("Passed", "N", "Title", J.s(t, "name"),
                 "Date", new java.text.SimpleDateFormat("dd MMM yyyy").format(new java.util.Date())));
-        return answerReply(J.s(t, "StampId"), J.s(t, "name"), qs.size(), correct, passed, J.s(t, "coolingPeriod"), J.s(t, "unit"));
+        JsonObject reply = answerReply(J.s(t, "StampId"), J.s(t, "name"), qs.size(), correct, passed, J.s(t, "coolingPeriod"), J.s(t, "unit")).getAsJsonObject();
+        // The test screen takes an unsuccessful reply as a fail (and opens the fail screen).
+        if (!passed) reply.addProperty("success", "N");
+        return reply;
     }
 
     private static JsonElement skillJobs(Call c) {

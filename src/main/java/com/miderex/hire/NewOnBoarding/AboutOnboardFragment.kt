@@ -41,6 +41,7 @@ import java.util.Locale
 
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.ClickHandler3
 
 /**
  * Onboarding step that collects name, date of birth, gender and location. Continue is enabled only
@@ -352,22 +353,9 @@ class AboutOnboardFragment : BasicOnBoardFragment() {
             }
         })
 
-        // The request carries gender, DOB and coordinates only. The city is saved locally as
-        // PREF_CITY when the response succeeds.
-        requireView().findViewById<TextView>(R.id.tv_continue).setOnClickListener {
-            val jsonObject = JSONObject()
-            jsonObject.put("Gender", gender)
-            jsonObject.put("Dob", dob)
-            jsonObject.put("Latitude", latitude)
-            jsonObject.put("Longitude", longitude)
-            getOnBoardingActivity().callPostEnData(
-                Constants.URLS.APPLICANT_UPDATE,
-                Constants.URLS.APPLICANT_UPDATE,
-                jsonObject,
-                true,
-                true
-            )
-        }
+        // The request carries the checked name (saved as USER_NAME), gender, DOB, city and
+        // coordinates. The city is saved locally as PREF_CITY when the response succeeds.
+        requireView().findViewById<TextView>(R.id.tv_continue).setOnClickListener(ClickHandler3(2, this))
         // Sets the initial button state from the restored values.
         validateFields()
     }

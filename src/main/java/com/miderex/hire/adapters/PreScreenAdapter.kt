@@ -25,11 +25,10 @@ abstract class PreScreenAdapter(
     override fun onBindViewHolder(holder: PreScreenReqViewHolder, position: Int) {
 
         holder.tvOption?.text = Html.fromHtml(optionsArr[position].optionText)
-        // The option id is kept on the tag because the click callback gets only the row position.
+        // The option id is kept on the tag, and a tap hands it to getQuestionDetail.
         holder.tvOption?.tag = optionsArr[position].optionId
         holder.llOption?.setOnClickListener {
-            // The row position is passed as text, e.g. "2" for the third option.
-            getQuestionDetail(position.toString())
+            getQuestionDetail(optionsArr[position].optionId)
         }
         // A selected option is drawn white on a filled background; other options get dark text on
         // an outlined background.

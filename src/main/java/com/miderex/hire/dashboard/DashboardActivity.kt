@@ -629,8 +629,9 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
                                             }
 
                                             // Lets the new-style home list refresh its interview
-                                            // section with the response just stored.
-                                            if(homeNewFragment!=null){
+                                            // section with the response just stored. Before its view
+                                            // exists, onViewCreated reads the stored value itself.
+                                            if(homeNewFragment?.view!=null){
                                                 homeNewFragment?.setInterviewTab()
                                             }
 

@@ -439,7 +439,7 @@ class HomeNewFragment : Fragment() {
                                     // are kept: "3, 7" gives "3" and " 7".
                                     val selectedCategories: ArrayList<String> = responseData.selectedCategories.trim().splitToSequence(",")
                                         .filter { it.isNotEmpty() } // Filtering out empty strings
-                                        .toList() as ArrayList<String>
+                                        .toCollection(ArrayList())
                                     // Matching compares catId with each part as an exact string.
                                     // Top and other categories are both checked against the same
                                     // selection.

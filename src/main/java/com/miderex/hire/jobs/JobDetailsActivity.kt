@@ -62,6 +62,7 @@ import kotlinx.android.synthetic.main.activity_job_description.*
 import unnamed.WindowHelper
 import java.io.IOException
 import java.util.Locale
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -427,7 +428,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                             override fun onSuccess(data: String) {
                                 HeptagonProgressDialog.dismissLoader(progressDialog)
                                 try {
-                                    val response = JSONObject(data)
+                                    val response = JSONArray(data).getJSONObject(0)
                                     // Only a Success value of "True", in any letter case, moves on
                                     // to the confirmation screen. Any other reply just closes the
                                     // progress dialog and leaves the user here.
@@ -492,7 +493,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                         override fun onSuccess(data: String) {
                             HeptagonProgressDialog.dismissLoader(progressDialog)
                             try {
-                                val response = JSONObject(data)
+                                val response = JSONArray(data).getJSONObject(0)
                                 if (response.optString("Success").equals("True", ignoreCase = true)) {
                                     openApplySuccessScreen(
                                         "call",
@@ -1229,7 +1230,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                         override fun onSuccess(data: String) {
                             HeptagonProgressDialog.dismissLoader(progressDialog)
                             try {
-                                val response = JSONObject(data)
+                                val response = JSONArray(data).getJSONObject(0)
                                 if (response.optString("Success").equals("True", ignoreCase = true)) {
                                     openApplySuccessScreen(
                                         "apply",

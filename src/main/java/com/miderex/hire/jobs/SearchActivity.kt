@@ -125,8 +125,8 @@ class SearchActivity : CommonActivity() {
     private lateinit var llFilters: LinearLayout
 
     private lateinit var suggestionAdapter: ArrayAdapter<String>
-    lateinit var jobAdapter: JobAdapter
-    lateinit var jobNewAdapter: NewJobListAdapter
+    var jobAdapter: JobAdapter? = null
+    var jobNewAdapter: NewJobListAdapter? = null
 
     var shareText = ""
     lateinit var llNoReason: LinearLayout
@@ -294,10 +294,8 @@ class SearchActivity : CommonActivity() {
             }
             // Only one of the two adapters is ever created in onCreate, so each one is checked
             // before it is notified.
-            if (::jobAdapter.isInitialized)
-                jobAdapter.notifyDataSetChanged()
-            if (::jobNewAdapter.isInitialized)
-                jobNewAdapter.notifyDataSetChanged()
+            jobAdapter?.notifyDataSetChanged()
+            jobNewAdapter?.notifyDataSetChanged()
             Constants.job_Desc_Failure = 0
         }
         // The flag is cleared before reloading, so a later onResume does not fetch the list again
@@ -673,10 +671,8 @@ class SearchActivity : CommonActivity() {
         jobs[jobPosition].jobStatus = "3"
 
         jobs[jobPosition].jobStatusText = "Track Status"
-        if (::jobAdapter.isInitialized)
-            jobAdapter.notifyDataSetChanged()
-        if (::jobNewAdapter.isInitialized)
-            jobNewAdapter.notifyDataSetChanged()
+        jobAdapter?.notifyDataSetChanged()
+        jobNewAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -756,6 +752,7 @@ class SearchActivity : CommonActivity() {
                 jObj.put("Page", page)
                 jObj.put("NewFilterJobs", newFilterJobs)
                 jObj.put("CategoryId", categoryId)
+                jObj.put("Keyword", searchTerm)
                 jObj.put("Gender", gender)
                 jObj.put("QualificationId", qualificationId)
                 jObj.put("Experience", experience)

@@ -34,9 +34,9 @@ class SkillAnswerResponse {
 
     var passed: String = ""
 
-    @SerializedName("IsCertificateAvailable")
-    @Expose
-    var isCertificateAvailable: String = ""
+    /** IsCertificateAvailable, under the name its callers read. */
+    val isCertificateAvailable: String
+        get() = IsCertificateAvailable
 
     /**
      * Counts arrive under either naming scheme and are kept as strings, so parse them before any

@@ -172,12 +172,12 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
      */
     fun updateDetails(showProgress: Boolean) {
         val jsonObject = JSONObject()
-        // The save sends the current in-memory state of all three grids, the salary text, the
-        // home city id and every preferred city id.
+        // The save sends the ticked rows of the three grids, the salary text, the home city id
+        // and every preferred city id.
         jsonObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
         MediaHelperCallbacks.putUserId(Constants.Companion, dataStore, jsonObject, "user_id")
-        jsonObject.put("job_pref", getIdsArrayFromList(workPlaceList))
-            .put("shift", getIdsArrayFromList(shiftList)).put("work_type", getIdsArrayFromList(workTimeList))
+        jsonObject.put("job_pref", selectedIds(workPlaceList))
+            .put("shift", selectedIds(shiftList)).put("work_type", selectedIds(workTimeList))
             .put("expected_salary", et_expect_salary.text.toString().trim()).put("home_city", homeCityId)
             .put("other_city", JSONArray().apply {
                 for (item in preferredCityList) {
@@ -187,6 +187,9 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
 
         callPostEnData(Constants.URLS.URL_PROFILE_V2_JOB_PREF_UPDATE, "DASH", jsonObject, showProgress, true)
     }
+
+    /** The ids of the rows ticked in a grid. */
+    private fun selectedIds(list: ArrayList<ListResponse>) = JSONArray(list.filter { it.isSelected == 1 }.map { it.id })
 
     override fun onBackPressed() {
         // Leaving only asks for confirmation once something was edited. The negative button keeps

@@ -26,6 +26,7 @@ import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.NativeDialogClickListener
 
 import org.json.JSONObject
+import unnamed.ClickDispatcher3
 
 /**
  * Screen for one English communication level (single choice) and any number of known languages
@@ -101,12 +102,7 @@ class LanguageDetailsActivity : HeptagonBaseActivity() {
         findViewById<RecyclerView>(R.id.rv_english_communication).adapter = gridSelectAdapter
         ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.rv_english_communication), false)
         ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.rv_languages), false)
-        findViewById<TextView>(R.id.tv_save).setOnClickListener {
-            val profileJson = JSONObject()
-            profileJson.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
-            profileJson.put("user_id", dataStore.getData(Constants.USER_ID))
-            callPostEnData(Constants.URLS.URL_PROFILE_V2_LANGUAGE_DETAILS, "DASH", profileJson, true, true)
-        }
+        findViewById<TextView>(R.id.tv_save).setOnClickListener(ClickDispatcher3(11, this))
         // Initial fetch of saved details. Save starts disabled and is re-evaluated only by
         // validateFields, which runs on taps. Preloaded selections alone never enable it.
         val jsonObject = JSONObject()
@@ -194,10 +190,10 @@ class LanguageDetailsActivity : HeptagonBaseActivity() {
                         languageList[i].isSelected = 0
                     }
                 }
-                // Only the first saved English id is used. The first option matching it becomes
-                // the grid's single selection.
+                // Only the first saved English id, if any, is used. The first option matching it
+                // becomes the grid's single selection.
                 for (i in englishList.indices) {
-                    if (englishList[i].id == english[0]) {
+                    if (englishList[i].id == english.firstOrNull()) {
                         selectedEnglishId = englishList[i].id.toInt()
                         gridSelectAdapter.selectionPos = i
                         break

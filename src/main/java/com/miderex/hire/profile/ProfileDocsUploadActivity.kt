@@ -61,6 +61,7 @@ import org.json.JSONObject
 
 import unnamed.MediaHelperCallbacks
 import unnamed.WindowHelper
+import unnamed.ViewActionClickListener
 
 class ProfileDocsUploadActivity : HeptagonBaseActivity() {
 
@@ -136,11 +137,10 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
             documentSide = "BACK"
             launchGalleryBottomDialog()
         }
-        // Save does not submit anything; each side is uploaded when picked, so it only goes
-        // through the same exit path as back.
-        findViewById<TextView>(R.id.tv_save).setOnClickListener {
-            onBackPressed()
-        }
+        // Each side is uploaded when picked; save submits the uploaded sides as the document.
+        findViewById<TextView>(R.id.tv_save).setOnClickListener(
+            ViewActionClickListener(ViewActionClickListener.ACTION_DOCS_UPLOAD, this)
+        )
         findViewById<LinearLayout>(R.id.ll_delete_back).setOnClickListener {
             documentSide = "BACK"
             deleteConfirmationDialog(documentSide)

@@ -109,6 +109,8 @@ class ProfileVerifyAadhaarActivity : HeptagonBaseActivity() {
 
                         override fun onSubmitAadhaar(dialog: AadhaarVerifyOtpBottomDialog, otp: String) {
                             dialog.dismiss()
+                            // The close icon sends "close": the sheet only closes.
+                            if (otp == "close") return
                             val jsonObject = JSONObject()
                             jsonObject.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
                             jsonObject.put("user_id", dataStore.getData(Constants.USER_ID))

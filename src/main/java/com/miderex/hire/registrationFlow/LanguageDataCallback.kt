@@ -34,7 +34,7 @@ class LanguageDataCallback(private val mDialog: Dialog?, private val activity: L
             activity.getDataStore().saveData(Constants.SCREEN_SAVER.LANG_SELECT, "1")
 
 
-            val fromSettings = activity.intent.getStringExtra("FROM_SETTINGS");
+            val fromSettings: String? = activity.intent.getStringExtra("FROM_SETTINGS")
 
             // "1" is the registration path: it opens InterestActivity without finishing this one.
             // Any other value, including a missing extra, flags the update and returns 1222.

@@ -80,7 +80,7 @@ class VerifyMobileActivity : CommonActivity() {
 
                     for (i in message1.indices) {
                         if (Character.isDigit(message1[i])) {
-                            message1 = message1[i] + message1.replace("\\D".toRegex(), "")
+                            message1 = message1.substring(i).replace("\\D".toRegex(), "")
                             break
                         }
                     }

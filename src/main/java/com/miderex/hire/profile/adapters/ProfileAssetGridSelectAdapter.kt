@@ -18,8 +18,8 @@ import com.miderex.hire.models.ListResponse
 import com.miderex.hire.views.CircleImageView
 
 /**
- * Grid of selectable profile assets. A tap anywhere on a row reports only that a tap happened, not
- * which item was tapped.
+ * Grid of selectable profile assets. A tap anywhere on a row ticks or unticks it and reports that a
+ * tap happened, not which item was tapped.
  */
 class ProfileAssetGridSelectAdapter(
     val activity: Activity,
@@ -39,6 +39,10 @@ class ProfileAssetGridSelectAdapter(
          */
         init {
             itemView.setOnClickListener {
+                // A tap ticks or unticks its row, as on the other profile grids.
+                val item = itemList[absoluteAdapterPosition]
+                item.isSelected = if (item.isSelected == 1) 0 else 1
+                notifyItemChanged(absoluteAdapterPosition)
                 callback.onClick()
             }
         }
