@@ -91,3 +91,22 @@ object AppRun {
         return out
     }
 }
+
+/** Looks-ups the dashboard tests share. */
+object DashboardHomeRun {
+    /** The fragment shown in the dashboard's frame. */
+    fun front(dashboard: com.miderex.hire.dashboard.DashboardActivity) =
+        dashboard.supportFragmentManager.findFragmentById(R.id.framelayout)
+
+    /** The shown views with this id under a view, in layout order. */
+    fun views(root: View, id: Int): List<View> {
+        val out = ArrayList<View>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v.id == id) out.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+}
