@@ -79,6 +79,16 @@ object AppRun {
         return screen
     }
 
+    /** Closes the screen in front into `below`, which gets its result (as startActivityForResult asks) and resumes in front. */
+    fun returnTo(below: Activity): Activity {
+        val top = screen!!
+        shadowOf(below).receiveResult(top.intent, shadowOf(top).resultCode, shadowOf(top).resultIntent)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(below)
+        screen = below
+        settle(2)
+        return below
+    }
+
     /** The texts of the visible TextViews of a screen, in layout order. */
     fun texts(activity: Activity? = screen): List<String> {
         val out = ArrayList<String>()
@@ -94,6 +104,22 @@ object AppRun {
 
 /** Looks-ups the dashboard tests share. */
 object DashboardHomeRun {
+    /**
+     * The session flags as a newly started process has them. Screens of earlier tests in the same JVM
+     * leave them set (a language change, a passed test, a claimed reward...), and the dashboard's
+     * onResume would then open another tab than home.
+     */
+    fun freshSession() {
+        com.miderex.hire.utility.HepSessionConstants.apply {
+            isFastrackMyJobs = false
+            INTERVIEW_COMPLETED = "N"
+            CLAIM_SCRATCH = "N"
+            TEST_SUCCESS = "N"
+            isLanguageUpdate = "N"
+        }
+        com.miderex.hire.dashboard.HomeFragment.refreshJobList = false
+    }
+
     /** The fragment shown in the dashboard's frame. */
     fun front(dashboard: com.miderex.hire.dashboard.DashboardActivity) =
         dashboard.supportFragmentManager.findFragmentById(R.id.framelayout)

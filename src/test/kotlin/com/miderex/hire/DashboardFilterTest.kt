@@ -9,6 +9,7 @@ import com.miderex.hire.standin.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,9 @@ import org.robolectric.shadows.ShadowDialog
 /** B6: the home tab's sort and filter sheet. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardFilterTest {
+
+    @Before
+    fun freshSession() = DashboardHomeRun.freshSession()
 
     @Test
     fun sortingBySalaryReloadsTheSectionsSorted() {

@@ -2,7 +2,9 @@ package com.miderex.hire
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.miderex.hire.CallApplyFlow.CallHrFeedbackDialog
 import com.miderex.hire.jobs.JobConfirmationActivity
 import com.miderex.hire.jobs.JobDetailsActivity
 import com.miderex.hire.standin.Backend
@@ -12,8 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
-/** C1, C2: a job's details with its similar jobs (from a card and from a deep link), then applying to it. */
+/** C1, C2, C5: a job's details with its similar jobs (from a card and from a deep link), applying, calling HR (after the job's extra questions). */
 @RunWith(RobolectricTestRunner::class)
 class JobsDetailsTest {
     @Test
@@ -30,8 +35,7 @@ class JobsDetailsTest {
         assertEquals("5 other jobs", 5, screen.findViewById<RecyclerView>(R.id.rv_similar_jobs).adapter!!.itemCount)
         assertTrue(texts.contains("Similar jobs"))
 
-        screen.findViewById<android.view.View>(R.id.tv_apply).performClick()
-        AppRun.settle(3)
+        JobsRun.tap(screen, R.id.tv_apply)
         val sent = Backend.requests("profile/callhrnew").last()
         assertEquals("Apply", sent.get("ActionType").asString)
         assertEquals("203", sent.get("JobId").asString)
@@ -40,16 +44,59 @@ class JobsDetailsTest {
     }
 
     @Test
-    fun callsHrFromTheDetails() {
-        ProfileRun.signIn("9300000006")
-        val screen = ProfileRun.open(JobDetailsActivity::class.java) {
-            putExtra("JOBID", "204"); putExtra("PAGETYPE", "normal_apply"); putExtra("ANSWER_PAGE", "jd")
-        }
-        screen.findViewById<android.view.View>(R.id.rl_call_hr).performClick()
+    fun callsHrThenGivesFeedbackOnTheCall() {
+        val screen = JobsRun.open("9300000006", "206")
+        JobsRun.tap(screen, R.id.rl_call_hr)
+        // The job's additional questions come first, and each of them needs an answer.
+        val questions = ShadowDialog.getLatestDialog()
+        val rows = questions.findViewById<RecyclerView>(R.id.rvReqQues)
+        JobsRun.row(rows, 0).findViewById<android.view.View>(R.id.tvAnsYes).performClick()
+        questions.findViewById<android.view.View>(R.id.cvTryAgainAdditional).performClick()
+        assertEquals("Please answer all the questions.", SignInRun.lastToast())
+        JobsRun.row(rows, 1).findViewById<android.view.View>(R.id.tvAnsNo).performClick()
+        questions.findViewById<android.view.View>(R.id.cvTryAgainAdditional).performClick()
         AppRun.settle(3)
+        val answers = Backend.requests("profile/qjobssaveanswers").last()
+        assertEquals("206", answers.get("JobId").asString)
+        assertEquals("""[{"Id":"1","Value":"Yes"},{"Id":"2","Value":"No"}]""", answers.get("AdditionalAns").toString())
         assertEquals("Call Hr", Backend.requests("profile/callhrnew").last().get("ActionType").asString)
         assertTrue(AppRun.screen is JobConfirmationActivity)
         assertEquals("1", AppRun.screen!!.intent.getStringExtra("BUTTONTYPE"))
+        // A call-based job: the call-connect service is asked; the call did not connect, so the feedback sheet opens.
+        assertEquals("206", Backend.requests("api/v1/job/checkCallConnected").last().get("job_id").asString)
+        val feedback = ShadowDialog.getLatestDialog() as CallHrFeedbackDialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        AppRun.settle(1)
+        assertEquals("206", Backend.requests("api/v1/job/triggerApplicantCall").last().get("job_id").asString)
+        assertTrue(SignInRun.dialogTexts().contains("Did you speak with HR?"))
+        feedback.findViewById<android.view.View>(R.id.rl_yes).performClick()
+        AppRun.settle(2)
+        assertEquals(1, Backend.requests("api/v1/job/callFeedback").last().get("call_status").asInt)
+        assertTrue(!feedback.isShowing)
+
+        // Once the service finds the call connected, the call button leads to the dialer, and back from it to the call's feedback.
+        Backend.setCallStatus("206", 1)
+        try {
+            val done = AppRun.screen!!
+            JobsRun.tap(done, R.id.rl_make_call)
+            assertEquals("after_apply", Backend.requests("profile/callhrnew").last().get("Page").asString)
+            val redirect = ShadowDialog.getShownDialogs().last { it.findViewById<android.view.View>(R.id.tvStartCallHr) != null }
+            redirect.findViewById<android.view.View>(R.id.tvStartCallHr).performClick()
+            val dial = shadowOf(done).nextStartedActivity
+            assertEquals(Intent.ACTION_DIAL, dial.action)
+            assertEquals("tel:9000000806", dial.dataString)
+            JobsRun.back(done)
+            val asked = ShadowDialog.getLatestDialog()
+            asked.findViewById<android.view.View>(R.id.ll_no).performClick()
+            asked.findViewById<android.widget.RadioGroup>(R.id.rg_reason).check(R.id.rb_role_vacant)
+            asked.findViewById<android.view.View>(R.id.tv_submit).performClick()
+            AppRun.settle(2)
+            val told = Backend.requests("profile/feedback").last()
+            assertEquals("no", told.get("SpeakWithHR").asString)
+            assertEquals("This role is no longer vacant", told.get("Reason").asString)
+        } finally {
+            Backend.setCallStatus("206", 0)
+        }
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.miderex.hire
 
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenActivity
-import com.miderex.hire.jobs.JobDetailsActivity
+import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
+import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.jobs.MyJobDetailActivity
 import com.miderex.hire.standin.Backend
 import org.junit.Assert.assertEquals
@@ -11,37 +15,66 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** C3, C12: applying to a job with pre-screen questions opens them; an applied job shows in My Jobs. */
+/** C3, C12: applying to a job with pre-screen questions (answered, then the result), and an applied job in My Jobs. */
 @RunWith(RobolectricTestRunner::class)
 class JobsPreScreenTest {
     @Test
     fun opensThePreScreenQuestionsBeforeApplying() {
-        ProfileRun.signIn("9300000003")
-        val jd = ProfileRun.open(JobDetailsActivity::class.java) {
-            putExtra("JOBID", "201"); putExtra("PAGETYPE", "normal_apply"); putExtra("ANSWER_PAGE", "jd")
-        }
-        jd.findViewById<View>(R.id.tv_apply).performClick()
+        JobsRun.tap(JobsRun.open("9300000003", "201"), R.id.tv_apply)
         (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.tvStartPrescreen).performClick()
         AppRun.settle(3)
         assertTrue(AppRun.screen is CallHrPreScreenActivity)
         assertTrue(AppRun.texts().contains("Do you own a two-wheeler?"))
         assertEquals("201", Backend.requests("v2/getPrescreenQuestions").last().get("job_id").asString)
+
+        JobsRun.answer("Yes")
+        assertEquals("11", Backend.requests("v2/savePrescreenAnswers").last().get("option").asString)
+        assertTrue(AppRun.texts().containsAll(listOf("Do you have a driving licence?", "2", " of 2 Questions")))
+        JobsRun.answer("Yes")
+        assertTrue(AppRun.screen is CallHrPreScreenResultActivity)
+        assertEquals("Call Hr", Backend.requests("profile/callhrnew").last().get("ActionType").asString)
+        assertTrue(AppRun.texts().contains("Your application has been sent to Quick Deliveries"))
     }
 
     @Test
-    fun showsTheAppliedJobInMyJobs() {
-        ProfileRun.signIn("9300000004")
-        val jd = ProfileRun.open(JobDetailsActivity::class.java) {
-            putExtra("JOBID", "204"); putExtra("PAGETYPE", "normal_apply"); putExtra("ANSWER_PAGE", "jd")
-        }
-        jd.findViewById<View>(R.id.tv_apply).performClick()
+    fun aWrongAnswerFailsThePreScreen() {
+        JobsRun.tap(JobsRun.open("9300000040", "205"), R.id.tv_apply)
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.tvStartPrescreen).performClick()
         AppRun.settle(3)
-        ProfileRun.open(MyJobDetailActivity::class.java) { putExtra("MY_JOB_ID", "204") }
-        assertEquals("204", Backend.requests("profile/jobdetail").last().get("JobId").asString)
-        val texts = AppRun.texts()
-        assertTrue(texts.contains("Data Entry Operator"))
-        assertTrue(texts.contains("Applied"))
+        JobsRun.answer("No")
+        val screen = AppRun.screen as CallHrPreScreenActivity
+        assertEquals(View.VISIBLE, screen.llPreScreenFailed.visibility)
+        assertTrue(AppRun.texts().contains("You are not eligible for this job"))
+        // Trying again gives the same answer, now with the cooling period the job check reports.
+        JobsRun.tap(screen, R.id.llTryAgain)
+        val again = AppRun.screen as CallHrPreScreenActivity
+        assertEquals("7 days", again.coolingPeriod)
+        assertEquals(View.VISIBLE, again.llPreScreenFailed.visibility)
+        assertEquals(View.GONE, again.llTryAgain.visibility)
+    }
+
+    @Test
+    fun tracksTheAppliedJobsInMyJobs() {
+        JobsRun.tap(JobsRun.open("9300000004", "204"), R.id.tv_apply)
+        JobsRun.tap(JobsRun.open("9300000004", "203"), R.id.tv_apply)
+        AppRun.settle(2)
+        JobsRun.tap(AppRun.screen!!, R.id.tv_track_status)
+        assertTrue(AppRun.screen is MyJobDetailActivity)
+        assertEquals("203", Backend.requests("profile/jobdetail").last().get("JobId").asString)
+        assertTrue(AppRun.texts().containsAll(listOf("Store Assistant", "Applied")))
+
+        val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
+        AppRun.settle(6)
+        JobsRun.tap(dashboard, R.id.ll_track)
+        val list = DashboardHomeRun.front(dashboard as DashboardActivity)!!.requireView().findViewById<RecyclerView>(R.id.rvMyJobs)
+        val names = (0 until list.adapter!!.itemCount).map { JobsRun.row(list, it).findViewById<TextView>(R.id.tv_role_name).text.toString() }
+        assertEquals(listOf("Data Entry Operator", "Store Assistant"), names)
+        // A card's call icon calls that job's HR.
+        JobsRun.row(list, 0).findViewById<View>(R.id.iv_call_icon).performClick()
+        assertEquals("tel:9000000804", JobsRun.nextOutsideIntent()!!.dataString)
+        assertEquals("204", Backend.requests("profile/callhrnew").last().get("JobId").asString)
     }
 }

@@ -5,15 +5,20 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.miderex.hire.Heptagon.HeptagonCallBack
+import com.miderex.hire.Heptagon.HeptagonDataHelper
+import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.standin.Backend
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.DataStore
 import java.io.File
+import org.json.JSONObject
 import com.miderex.hire.libraries.cropper.CropImageActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -32,6 +37,20 @@ object ProfileRun {
         store.saveData(Constants.ACCESS_TOKEN, session.getValue("AccessToken"))
         store.saveData(Constants.USER_ID, session.getValue("UserId"))
         store.saveData(Constants.APPLICANT_ID, session.getValue("ApplicantId"))
+    }
+
+    /**
+     * Sends `body` to a profile endpoint through the app's own transport and waits for the answer: the
+     * state that onboarding leaves on an account (its gender, its job categories) without its screens.
+     */
+    fun send(path: String, body: JSONObject) {
+        var answered = false
+        HeptagonDataHelper(RuntimeEnvironment.getApplication()).postDataForEncryption(NativeUtils.getDashMssAppDomain(),
+            path, body, object : HeptagonCallBack {
+                override fun onSuccess(data: String) { answered = true }
+                override fun onFailure(error: String) { answered = true }
+            })
+        repeat(250) { if (!answered) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
     }
 
     /** Opens a screen for the signed-in user, lets its first load come back and returns it. */
@@ -80,6 +99,11 @@ object ProfileRun {
     /** Answers the gallery with `photo` and crops it on the app's crop screen, whose result goes back to the screen. */
     fun pickAndCrop(screen: Activity, photo: File) {
         pick(screen, photo)
+        crop(screen)
+    }
+
+    /** Crops the picture that `screen` just received on the app's crop screen and hands the crop back. */
+    fun crop(screen: Activity) {
         val crop = shadowOf(screen).nextStartedActivityForResult
         val cropScreen = Robolectric.buildActivity(CropImageActivity::class.java, crop.intent).setup().get()
         fun buttons(v: View): List<Button> =

@@ -1,5 +1,6 @@
 package com.miderex.hire
 
+import android.content.Intent
 import com.miderex.hire.NewOnBoarding.LanguageSelectionActivity
 import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.registrationFlow.LandingActivity
@@ -12,12 +13,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Session upkeep (A7): an expired token is refreshed and the call repeated; an unknown one signs out;
- * the tab count can ask for an update. (A refused request's 422 message: SignInOtpTest's wrong OTP.)
+ * the tab count can ask for an update or report maintenance. (A refused request's 422 message: SignInOtpTest's
+ * wrong OTP.)
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionUpkeepTest {
@@ -62,5 +65,20 @@ class SessionUpkeepTest {
         }
         assertTrue(SignInRun.dialogTexts().toString(), SignInRun.dialogTexts().contains("Please update to continue"))
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable)
+    }
+
+    @Test
+    fun maintenanceFromTheTabCountShowsOverTheDashboard() {
+        SignInRun.signedIn("9100000066")
+        val before = Backend.requests("profile/tabcount").size
+        Backend.setMaintenance("Back by 7 pm")
+        try {
+            AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
+            AppRun.settle(3)
+        } finally {
+            Backend.setMaintenance(null)
+        }
+        assertTrue(Backend.requests("profile/tabcount").size > before)
+        assertTrue(SignInRun.dialogTexts().toString(), SignInRun.dialogTexts().contains("Back by 7 pm"))
     }
 }

@@ -27,7 +27,7 @@ class SettingsLanguageTest {
         AppRun.settle(2)
         assertEquals("English", settings.findViewById<TextView>(R.id.tvLang).text.toString())
         settings.findViewById<View>(R.id.ll_lang).performClick()
-        val screen = AppRun.settle(2) as LanguageActivity
+        val screen = AppRun.settle(3) as LanguageActivity
         val list = screen.findViewById<RecyclerView>(R.id.rv_lang)
         assertTrue(list.adapter!!.itemCount > 2)
         fun row(i: Int) = fgRow(list, i).findViewById<View>(R.id.ll_root)

@@ -67,6 +67,11 @@ final class ApplyApi {
                 "contact_person", J.s(hr, "name"), "VerifiedEmployee", "Y", "TrustedEmployer", "Y"));
     }
 
+    /** Whether HR takes WhatsApp messages for the job, as the app's screens read it: "1" or "0". */
+    private static String whatsapp(JsonObject job) {
+        return "Y".equals(Store.whatsapp(job)) ? "1" : "0";
+    }
+
     private static String whatsappText(JsonObject job) {
         return "Hi, I would like to know more about the " + J.s(job, "jobName") + " job at " + J.s(job, "client") + ".";
     }
@@ -87,8 +92,11 @@ final class ApplyApi {
         if (id.isEmpty()) return J.a();
         JsonObject test = SkillsApi.test(id);
         boolean passed = SkillsApi.passed(u, id);
+        boolean failed = !passed && u.results.containsKey("test:" + id);
+        // Passed as the apps' test lists read it: "0" not taken, "1" cleared, "2" failed.
         return J.a(J.o("SkillTestId", id, "SkillTest", J.s(test, "name"), "Icon", "", "PassedText", passed ? "Passed" : "",
-                "Passed", passed ? "Y" : "N", "TestDescription", J.s(test, "description"), "CoolingPeriod", "", "LessonFlag", "N"));
+                "Passed", passed ? "1" : failed ? "2" : "0", "TestDescription", J.s(test, "description"),
+                "CoolingPeriod", failed ? J.s(test, "coolingPeriod") : "", "LessonFlag", "N"));
     }
 
     private static JsonElement details(Call c) {
@@ -102,7 +110,7 @@ final class ApplyApi {
                 J.o("Id", "3", "Name", "Gender", "Value", J.s(j, "gender"), "Icon", ""));
         boolean blocked = blocked(u, j);
         JsonArray tests = skillTest(u, j);
-        boolean testPending = tests.size() > 0 && !"Y".equals(J.s(tests.get(0).getAsJsonObject(), "Passed"));
+        boolean testPending = tests.size() > 0 && !"1".equals(J.s(tests.get(0).getAsJsonObject(), "Passed"));
         JsonObject d = J.o("JobId", J.s(j, "jobId"), "JobName", J.s(j, "jobName"), "JobDescription", J.s(j, "description"),
                 "SalaryFrom", J.s(j, "salaryFrom"), "SalaryTo", J.s(j, "salaryTo"), "ExperienceFrom", J.s(j, "experienceFrom"),
                 "ExperienceTo", J.s(j, "experienceTo"), "ExperienceYear", J.s(j, "experienceFrom"), "ExperienceMonth", "0",
@@ -113,7 +121,7 @@ final class ApplyApi {
                 "JobTag", J.s(j, "tag"), "TagType", "", "HeText", "HR: " + J.s(j.getAsJsonObject("hr"), "name"),
                 "ExpireText", "", "JobStatus", applied ? "1" : "0", "next_stage", InterviewApi.nextStage(u, j),
                 "JobTypes", j.get("jobTypes"), "InterViewTimings", J.a(J.o("Day", "Mon - Sat", "StartTime", "10:00 AM", "EndTime", "5:00 PM")),
-                "HrDetails", hr(j), "MandateRequirementDetails", mandate, "AdditionalRequirementsQuestions", J.a(),
+                "HrDetails", hr(j), "MandateRequirementDetails", mandate, "AdditionalRequirementsQuestions", additional(j),
                 "MandateSkilltest", tests, "SalaryBenifits", benefits, "AudioFileUrl", J.a(), "VideoFileUrl", J.a(),
                 "Blocker", blocked ? J.a(blocker(j)) : J.a(), "InterviewLocation", J.s(j, "locality") + ", " + J.s(j, "city"),
                 "Distance", JobsApi.distance(c, j), "JobRole", J.s(j, "jobName"), "JobInterviewLocation", J.s(j, "locality"),
@@ -123,16 +131,28 @@ final class ApplyApi {
                 "JobSkillMandatory", tests.size() > 0 ? "Y" : "N", "WorkforQuess", "N", "QuickInterview", J.s(j, "quickInterview"),
                 "WorkforQuessText", "", "JobDetailShareButtonLink", Backend.base() + "web/job/" + J.s(j, "jobId"),
                 "JobDetailPositiveFbLink", "", "ShareResumeLink", "", "WfhAvailable", j.get("jobTypes").toString().contains("home") ? "Y" : "N",
-                "WfhIcon", "", "WfhText", "", "EnableAdditionalRequirementCheck", "N", "JobShift", J.s(j, "shift"),
+                "WfhIcon", "", "WfhText", "", "EnableAdditionalRequirementCheck", additional(j).size() > 0 && !answeredAdditional(u, j) ? "Y" : "N", "JobShift", J.s(j, "shift"),
                 "WorkingDays", J.s(j, "workingDays"), "EnableCall", "Y", "WorkHours", J.s(j, "workHours"),
-                "EnableWhatsapp", Store.whatsapp(j), "RedirectDialer", "Y", "JobActivityHistorId", lastActionId(u, J.s(j, "jobId")),
+                "EnableWhatsapp", whatsapp(j), "RedirectDialer", "1".equals(J.s(j, "callBased")) && !blocked ? "Y" : "N", "JobActivityHistorId", lastActionId(u, J.s(j, "jobId")),
                 "ShiftIcon", "", "WorkTimingIcon", "", "WorkDayIcon", "",
                 "EnableQuestionCheck", prescreenPassed(u, j) ? "N" : "Y", "BlockerAvailability", blocked ? "1" : "0",
-                "SkillTestAvailablity", testPending ? "1" : "0", "Gender", J.s(j, "gender"), "WhatsappTxt", whatsappText(j),
+                "SkillTestAvailablity", testPending && "2".equals(J.s(tests.get(0).getAsJsonObject(), "Passed")) ? "1" : "0", "CanApply", testPending ? "N" : "Y", "CanApplyText", "Apply", "Gender", J.s(j, "gender"), "WhatsappTxt", whatsappText(j),
                 "AppliedSuccessMsg", "Your application has been sent to " + J.s(j, "client"), "ExpRoleHeading", "",
                 "RoleExpRange", "", "AgeRange", "18 - 45", "ShowAudioVideo", "N", "QJobsHtml", "", "DistanceCheckMessage", "",
                 "BannerTwoHTML", "");
         return J.ok("EmptyList", "N", "MandateDetail", d);
+    }
+
+    /** The job's additional requirement questions (yes / no), as the details list them. */
+    private static JsonArray additional(JsonObject j) {
+        JsonArray out = new JsonArray();
+        for (JsonObject q : J.objects(J.arr(j, "additional"))) out.add(J.o("Id", J.s(q, "Id"), "Question", J.s(q, "Question"), "Options", q.get("Options"), "Icon", ""));
+        return out;
+    }
+
+    static boolean answeredAdditional(User u, JsonObject j) {
+        JsonObject p = u.prescreen.get(J.s(j, "jobId"));
+        return p != null && J.arr(p, "AdditionalAns").size() >= additional(j).size();
     }
 
     private static List<String> strings(JsonArray a) {
@@ -163,7 +183,7 @@ final class ApplyApi {
         List<JsonObject> page = J.page(all, c.i("page", 1), limit <= 0 ? 10 : limit);
         JsonArray out = new JsonArray();
         for (JsonObject j : page) {
-            out.add(J.o("ButtonText", "Apply", "EnableWhataspp", Store.whatsapp(j), "ActionFlag", c.user.hasAction(J.s(j, "jobId"), "Apply") ? "1" : "0",
+            out.add(J.o("ButtonText", "Apply", "EnableWhataspp", whatsapp(j), "ActionFlag", c.user.hasAction(J.s(j, "jobId"), "Apply") ? "1" : "0",
                     "JobId", J.s(j, "jobId"), "IsVidIntAvail", "N", "JobName", J.s(j, "jobName"),
                     "JobLocation", J.s(j, "locality") + ", " + J.s(j, "city"), "SalaryFrom", J.s(j, "salaryFrom"),
                     "SalaryTo", J.s(j, "salaryTo"), "ExperienceFrom", J.s(j, "experienceFrom"), "ExperienceTo", J.s(j, "experienceTo"),
@@ -195,14 +215,14 @@ final class ApplyApi {
         boolean blocked = blocked(u, j);
         boolean passed = prescreenPassed(u, j);
         JsonArray tests = skillTest(u, j);
-        boolean testPending = tests.size() > 0 && !"Y".equals(J.s(tests.get(0).getAsJsonObject(), "Passed"));
+        boolean testPending = tests.size() > 0 && !"1".equals(J.s(tests.get(0).getAsJsonObject(), "Passed"));
         JsonObject p = u.prescreen.get(J.s(j, "jobId"));
         boolean failed = p != null && "N".equals(J.s(p, "passed"));
         return J.ok("BlockerAvailability", blocked ? "1" : "0", "PendingSkillTest", testPending ? "Y" : "N", "SkipSKill", "N",
                 "PrescreenPassed", passed ? "Y" : "N", "skill_button_text", "Take test", "ft_select_top", "",
                 "ft_message", "", "PreScrCooling", failed ? "7 days" : "", "CoolingPeriod", failed ? "7 days" : "",
                 "MandateSkilltest", tests, "SimJobsAvail", "Y", "AppliedSuccessMsg", "Your application has been sent to " + J.s(j, "client"),
-                "EnableWhatsapp", Store.whatsapp(j), "EnableCallHr", "Y", "Applied", u.hasAction(J.s(j, "jobId"), "Apply") ? "Y" : "N",
+                "EnableWhatsapp", whatsapp(j), "EnableCallHr", "Y", "Applied", u.hasAction(J.s(j, "jobId"), "Apply") ? "Y" : "N",
                 "next_stage", InterviewApi.nextStage(u, j), "WhatsappTxt", whatsappText(j), "HrDetails", hr(j),
                 "EnableQuestionCheck", passed ? "N" : "Y", "Blocker", blocked ? J.a(blocker(j)) : J.a(),
                 "TotalQuestions", String.valueOf(j.getAsJsonArray("prescreen").size()), "JobQuestions", openQuestion(u, j),
@@ -219,6 +239,7 @@ final class ApplyApi {
         JsonArray qs = j.getAsJsonArray("prescreen");
         boolean correct = true;
         for (JsonObject a : J.objects(c.arr("JobAns"))) {
+            if (J.s(a, "QuestionId").isEmpty()) continue; // no answer: the app asks where the questions stand
             JsonObject q = J.find(qs, "QuestionId", J.s(a, "QuestionId"));
             if (q == null) throw Call.refuse("Unknown question");
             boolean right = J.s(q, "correct").equals(J.s(a, "OptionId"));
@@ -227,6 +248,7 @@ final class ApplyApi {
             if (right) p.addProperty("correct", J.i(p, "correct", 0) + 1);
         }
         for (JsonObject a : J.objects(c.arr("ActionItems"))) p.add(J.s(a, "ActionType"), a.get("Action"));
+        if (c.arr("AdditionalAns").size() > 0) p.add("AdditionalAns", c.arr("AdditionalAns"));
         boolean more = J.i(p, "answered", 0) < qs.size();
         if (!more) p.addProperty("passed", J.i(p, "correct", 0) == qs.size() ? "Y" : "N");
         boolean passed = "Y".equals(J.s(p, "passed"));
@@ -257,7 +279,7 @@ final class ApplyApi {
         for (JsonObject o : J.objects(q.getAsJsonArray("Options"))) {
             options.add(J.o("jb_role_question_option_id", J.i(o, "OptionId", 0), "option", J.s(o, "Option"), "answer", J.s(o, "OptionId")));
         }
-        return J.ok("question_exist", "Y", "data", J.o("jb_role_question_id", J.i(q, "QuestionId", 0), "question_type", "radio",
+        return J.ok("question_exist", "Y", "data", J.o("jb_role_question_id", J.i(q, "QuestionId", 0), "question_type", "options",
                 "question", J.s(q, "Question"), "type", "general", "answer", "", "options", options));
     }
 
@@ -291,8 +313,8 @@ final class ApplyApi {
         }
         String hrPhone = J.s(j.getAsJsonObject("hr"), "phone");
         boolean callBased = "1".equals(J.s(j, "callBased"));
-        JsonObject r = J.ok("Success", "True", "EnableCall", "Y", "EnableWhatsapp", Store.whatsapp(j), "JobEnableWhatsapp", Store.whatsapp(j),
-                "WhatsAppEnable", Store.whatsapp(j), "HRNumber", hrPhone, "WhatsappText", whatsappText(j),
+        JsonObject r = J.ok("Success", "True", "EnableCall", "Y", "EnableWhatsapp", whatsapp(j), "JobEnableWhatsapp", whatsapp(j),
+                "WhatsAppEnable", whatsapp(j), "HRNumber", hrPhone, "WhatsappText", whatsappText(j),
                 "IsCallBasedJob", callBased ? "1" : "0", "CallBasedJobFlag", callBased ? "1" : "0", "EnableCallPopup", callBased ? "Y" : "N",
                 "ErrorCode", again && type.equalsIgnoreCase("Apply") ? "301" : "", "JobActivityHistorId", id,
                 "Message", again && type.equalsIgnoreCase("Apply") ? "You have already applied for this job" : "Your application has been sent to " + J.s(j, "client"),
@@ -310,8 +332,8 @@ final class ApplyApi {
                     "Page", "bulk_apply", "ParentJobId", c.s("ParentJobId"), "Time", System.currentTimeMillis()));
             done.add(id.getAsString());
         }
-        return J.a(J.ok("Message", done.size() + " applications sent", "AppliedJobs", done, "ErrorCode", "",
-                "EnableCall", "N", "EnableWhatsapp", "N", "heading", "Applied"));
+        return J.ok("Message", done.size() + " applications sent", "AppliedJobs", done, "ErrorCode", "",
+                "EnableCall", "N", "EnableWhatsapp", "N", "heading", "Applied");
     }
 
     private static JsonElement reportList(Call c) {
@@ -349,16 +371,16 @@ final class ApplyApi {
             String last = J.s(h.get(h.size() - 1).getAsJsonObject(), "Action");
             JsonObject hr = j.getAsJsonObject("hr");
             jobs.add(J.o("JobActiveStatus", 1, "ClientName", J.s(j, "client"), "IsFT", J.s(j, "isFT"), "Distance", JobsApi.distance(c, j),
-                    "next_stage", InterviewApi.nextStage(u, j), "AppliedSuccessMessage", "Applied", "CurColorCode", "#2E7D32",
+                    "next_stage", InterviewApi.nextStage(u, j), "AppliedSuccessMessage", "Applied", "CurColorCode", "2E7D32",
                     "StatusIcon", "", "Interview", "", "JobId", J.s(j, "jobId"), "JobName", J.s(j, "jobName"), "LastAction", last,
                     "JobCity", J.s(j, "city"), "CurrentStage", "Applied", "CalledDate", J.s(h.get(0).getAsJsonObject(), "ActionTime"),
                     "ScheduledTime", "", "Icon", "", "Address", J.s(j, "locality") + ", " + J.s(j, "city"), "Category", J.s(j, "category"),
                     "SalaryRange", JobsApi.salary(j), "History", h, "SalaryType", J.s(j, "salaryType"),
                     "InterviewLocationLat", J.s(j, "latitude"), "InterviewLocationLon", J.s(j, "longitude"), "PhoneNumber", J.s(hr, "phone"),
-                    "EnableWhatsapp", Store.whatsapp(j), "WhatsappTxt", whatsappText(j), "EnableCall", "Y", "EmployeeId", J.s(hr, "id")));
+                    "EnableWhatsapp", whatsapp(j), "WhatsappTxt", whatsappText(j), "EnableCall", "Y", "EmployeeId", J.s(hr, "id")));
             if ("1".equals(J.s(j, "isFT")) && !"offer".equals(InterviewApi.nextStage(u, j))) {
                 pending.add(J.o("ClientName", J.s(j, "client"), "PhoneNumber", J.s(hr, "phone"), "next_stage", InterviewApi.nextStage(u, j),
-                        "EnableCall", "Y", "EnableWhatsapp", Store.whatsapp(j), "IsFT", "1", "WhatsappTxt", whatsappText(j),
+                        "EnableCall", "Y", "EnableWhatsapp", whatsapp(j), "IsFT", "1", "WhatsappTxt", whatsappText(j),
                         "AppliedSuccessMessage", "Applied", "Distance", JobsApi.distance(c, j), "JobId", J.s(j, "jobId"),
                         "EmployeeId", J.s(hr, "id"), "JobName", J.s(j, "jobName"), "JobCity", J.s(j, "city"), "Category", J.s(j, "category"),
                         "SalaryRange", JobsApi.salary(j), "Icon", "", "SalaryType", J.s(j, "salaryType"), "CalledDate", "",
@@ -375,8 +397,8 @@ final class ApplyApi {
     private static JsonElement widgets(Call c) {
         JsonObject j = JobsApi.job(c.any("JobId", "job_id"));
         JsonArray order = new JsonArray();
-        for (String w : new String[]{"SKILL", "COURSES", "BULK", "SIMILAR", "WIZARD"}) order.add(J.o("WidgetType", w, "ShowFlag", "Y"));
-        return J.ok("RatingPopup", "N", "JobStatusSuccessFlag", "Y", "JobStatusMessage", "Your application has been sent to " + J.s(j, "client"),
+        for (String w : new String[]{"RATING", "SKILL", "COURSES", "BULKJOBS", "MATCHINGJOBS", "WIZARD"}) order.add(J.o("WidgetType", w, "ShowFlag", "Y"));
+        return J.ok("RatingPopup", "N", "JobStatusSuccessFlag", "1", "JobStatusMessage", "Your application has been sent to " + J.s(j, "client"),
                 "RatingIcon", "", "BenifetsIcon", "", "AcademyIcon", "", "ft_select_top", "",
                 "widget_content", J.o("matching_job", "Jobs matching your profile", "apply_for_all", "Apply to all",
                         "jobs_interested", "You may also like", "prepare_interview", "Prepare for the interview",

@@ -45,6 +45,7 @@ import java.util.Set;
  *   setWhatsApp(jobId, enabled)        whether a job offers WhatsApp contact (else the job data says)
  *   setMaintenance(message)            OTP status and tab count report maintenance (null: none)
  *   setForceUpdate(message, dismiss)   tab count asks for an update (null: none)
+ *   setJobListType(mobile, type)       the home list that account's tab count names (NEW, else OLD)
  */
 public final class Backend {
     static final Set<String> SERVICES = Set.of("app", "web", "skill", "fastrack", "dash", "call");
@@ -150,6 +151,12 @@ public final class Backend {
         synchronized (LOCK) {
             Store.forceUpdate = message;
             Store.forceUpdateDismiss = dismissible;
+        }
+    }
+
+    public static void setJobListType(String mobile, String type) {
+        synchronized (LOCK) {
+            Store.user(mobile).jobListType = type;
         }
     }
 

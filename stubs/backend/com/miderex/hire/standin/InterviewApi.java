@@ -21,7 +21,11 @@ final class InterviewApi {
         Routes.on("profile/videointupload", InterviewApi::videoUpload);
         Routes.on("api/v1/fasttrack/interviewlist", InterviewApi::checklist);
         Routes.on("api/v1/fasttrack/adrsendotp", KycApi::sendAadhaarOtp);
-        Routes.on("api/v1/fasttrack/adrotpverify", KycApi::verifyAadhaarOtp);
+        Routes.on("api/v1/fasttrack/adrotpverify", c -> {
+            JsonObject r = KycApi.verifyAadhaarOtp(c).getAsJsonObject();
+            r.add("response", J.o("success", "Y", "aadhaar_no", J.s(r.getAsJsonObject("result"), "aadhaar_no")));
+            return r;
+        });
         Routes.on("api/v1/fasttrack/panverify", c -> {
             String pan = c.any("PanNumber", "pan_number").toUpperCase().trim();
             if (!pan.matches("[A-Z]{5}[0-9]{4}[A-Z]")) throw Call.refuse("Invalid PAN number");
@@ -41,7 +45,7 @@ final class InterviewApi {
 
     /** Where a fast-track job stands for the user: "prescreen", "interview" or "offer"; "" for other jobs. */
     static String nextStage(User u, JsonObject job) {
-        if (!"1".equals(J.s(job, "isFT"))) return "";
+        if (!"Y".equals(J.s(job, "isFT"))) return "";
         if (!ApplyApi.prescreenPassed(u, job)) return "prescreen";
         JsonObject i = u.interviews.get(J.s(job, "jobId"));
         return i != null && "Y".equals(J.s(i, "submitted")) ? "offer" : "interview";
@@ -54,7 +58,7 @@ final class InterviewApi {
     private static boolean done(User u, JsonObject i, String type) {
         switch (type) {
             case "aadhaar": return !u.profileValue("aadhaar_no").isEmpty();
-            case "pan": return !u.profileValue("pan_number").isEmpty();
+            case "pan": return !u.profileValue("pan_number").isEmpty() || i.has("pan");
             case "dl": return !u.profileValue("dl_number").isEmpty();
             default: return i.has(type);
         }
@@ -69,7 +73,7 @@ final class InterviewApi {
             String type = STEPS[n][0];
             boolean ok = done(c.user, i, type);
             all &= ok;
-            items.add(J.o("ft_jb_interw_detail_id", String.valueOf(n + 1), "ft_interview_type_id", String.valueOf(n + 1),
+            items.add(J.o("ft_jb_interw_detail_id", String.valueOf(J.i(job, "jobId", 0) * 10 + n + 1), "ft_interview_type_id", String.valueOf(n + 1),
                     "ref_type", type, "CoolingPeriodMsg", "", "interview_type", type, "is_editable", ok ? "1" : "0",
                     "ref_id", J.s(job, "jobId"), "subtext", ok ? "Done" : "Pending", "status", ok ? "1" : "0", "CoolingPeriod", "",
                     "name", STEPS[n][1], "iconimg", "", "icon", "", "locked", "0", "answer", J.s(i, type),
@@ -82,21 +86,32 @@ final class InterviewApi {
 
     private static String stepType(Call c) {
         String type = c.any("ref_type", "RefType");
-        int id = c.i("ft_interview_type_id", c.i("InterviewDetailsId", 0));
+        int id = c.i("ft_interview_type_id", c.i("InterviewDetailsId", 0) % 10);
         if (type.isEmpty() && id > 0 && id <= STEPS.length) type = STEPS[id - 1][0];
         return type;
+    }
+
+    /** The job of a step: named in the request, or the tens of the step's detail id (job id * 10 + step). */
+    private static String jobOf(Call c) {
+        String jobId = c.any("ref_id", "JobId");
+        return jobId.isEmpty() ? String.valueOf(c.i("InterviewDetailsId", 0) / 10) : jobId;
     }
 
     private static JsonElement form(Call c) {
         String type = stepType(c);
         if (type.isEmpty()) type = "question";
-        JsonObject i = state(c.user, c.any("JobId", "ref_id"));
+        String jobId = jobOf(c);
+        JsonObject i = state(c.user, jobId);
         JsonObject saved = i.has(type) && i.get(type).isJsonObject() ? i.getAsJsonObject(type) : new JsonObject();
         JsonArray fields = new JsonArray();
         if (type.equals("language")) {
             fields.add(J.o("form_name", "language", "form_field_type", "speech", "answer", J.s(saved, "answer_text"),
                     "max_value", "", "min_value", "", "form_field_label", "Describe your last job in English", "form_field_icon", "",
                     "form_field_name", "answer_text", "ft_interw_form_id", "2", "ft_interw_form_field_id", "9", "language_code", "en-IN"));
+        } else if (type.equals("pan")) {
+            fields.add(J.o("form_name", "pan", "form_field_type", "upload", "answer", J.s(saved, "8"), "max_value", "", "min_value", "",
+                    "form_field_label", "Upload your Pan card", "form_field_icon", "", "form_field_name", "pan_image",
+                    "ft_interw_form_id", "3", "ft_interw_form_field_id", "8", "language_code", "en"));
         } else {
             for (JsonObject f : J.objects(Data.list("lists.interview_form"))) {
                 JsonObject row = f.deepCopy();
@@ -111,19 +126,20 @@ final class InterviewApi {
         int n = 1;
         for (int k = 0; k < STEPS.length; k++) if (STEPS[k][0].equals(type)) n = k + 1;
         return J.ok("reason", "", "interviewdetaillist", J.a(J.o("iconimg", "", "name", STEPS[n - 1][1],
-                "ft_jb_interw_detail_id", String.valueOf(n), "ref_id", c.any("JobId", "ref_id"), "ref_type", type,
+                "ft_jb_interw_detail_id", c.s("InterviewDetailsId"), "ref_id", jobId, "ref_type", type,
                 "ft_jb_interw_list_id", String.valueOf(n), "ft_interview_type_id", String.valueOf(n), "form_fields", fields)));
     }
 
     private static JsonElement saveForm(Call c) {
-        String jobId = c.any("ref_id", "JobId");
+        String jobId = jobOf(c);
         JobsApi.job(jobId);
         String type = stepType(c);
         if (type.isEmpty()) type = "question";
         JsonObject answers = new JsonObject();
         for (JsonObject a : J.objects(c.arr("InterviewDetailsJson"))) {
-            if (J.s(a, "answer").trim().isEmpty()) throw Call.refuse("Please answer all the questions");
-            answers.addProperty(J.s(a, "ft_interw_form_field_id"), J.s(a, "answer"));
+            String answer = J.s(a, "answer").trim().isEmpty() ? J.s(a, "answer_text").trim() : J.s(a, "answer");
+            if (answer.isEmpty()) throw Call.refuse("Please answer all the questions");
+            answers.addProperty(J.s(a, "ft_interw_form_field_id"), answer);
         }
         if (!c.s("answer_text").isEmpty()) answers.addProperty("answer_text", c.s("answer_text"));
         if (answers.size() == 0) throw Call.refuse("Please answer all the questions");
@@ -137,13 +153,14 @@ final class InterviewApi {
         for (String[] s : STEPS) if (!done(c.user, i, s[0])) throw Call.refuse("Please complete: " + s[1]);
         i.addProperty("submitted", "Y");
         JsonObject hr = job.getAsJsonObject("hr");
-        return J.ok("stage", "offer", "hr_no", J.s(hr, "phone"), "hr_name", J.s(hr, "name"),
+        return J.ok("stage", "selected", "hr_no", J.s(hr, "phone"), "hr_name", J.s(hr, "name"),
                 "TnCUrl", Backend.base() + "web/offer/terms", "confirm_letter", Backend.base() + "web/offer/" + c.user.applicantId + "/" + J.s(job, "jobId"),
                 "offer_desc", "You are selected for " + J.s(job, "jobName") + " at " + J.s(job, "client"), "WhatsappTxt", "Hi, I got the offer for " + J.s(job, "jobName"),
                 "reject_reason", "", "office_address", J.s(job, "locality") + ", " + J.s(job, "city"), "latitude", J.s(job, "latitude"),
                 "longitude", J.s(job, "longitude"), "job_data", J.o("SalaryTo", J.s(job, "salaryTo"), "Client", J.s(job, "client"), "JobRole", J.s(job, "jobName")),
-                "EnableWhatsapp", Store.whatsapp(job), "EnableCallHr", "Y", "total_hours", "48", "hours_remaining", "48",
-                "messages", J.a(J.o("icon", "", "title", "Offer", "text", "Join within 7 days", "action", "")));
+                "EnableWhatsapp", "Y".equals(Store.whatsapp(job)) ? "1" : "0", "EnableCallHr", "1", "total_hours", "48", "hours_remaining", "48",
+                "messages", J.a(J.o("icon", "", "title", "Offer", "text", "Congratulations! You got the offer", "action", "ft_select_top"),
+                        J.o("icon", "", "title", "", "text", "Join within 7 days", "action", "ft_select_bottom")));
     }
 
     private static JsonElement videoQuestions(Call c) {
@@ -164,7 +181,9 @@ final class InterviewApi {
         }
         return J.ok("Total", qs.size(), "Answered", answered, "HowVidWorksUrl", "", "Role", J.s(job, "jobName"), "Client", J.s(job, "client"),
                 "TagText", "", "QjobsVidIntCompted", answered == qs.size() ? "Y" : "N", "Questions", qs, "Preview", preview,
-                "TextIcons", J.a(J.o("Text", "Sit in a quiet place", "Icon", "", "Place", "1")));
+                "TextIcons", J.a(J.o("Text", "Video interview", "Icon", "", "Place", "1"), J.o("Text", "How it works", "Icon", "", "Place", "2"),
+                        J.o("Text", "Start the interview", "Icon", "", "Place", "3"), J.o("Text", "Record each answer", "Icon", "", "Place", "4"),
+                        J.o("Text", "Submit", "Icon", "", "Place", "5"), J.o("Text", "Questions", "Icon", "", "Place", "6")));
     }
 
     private static JsonElement videoUpload(Call c) {

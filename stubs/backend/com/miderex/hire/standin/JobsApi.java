@@ -90,7 +90,7 @@ final class JobsApi {
         JsonObject rest = J.o("ProfileScore", J.i(ProfileApi.result(u, "").getAsJsonObject("score_info"), "score", 0),
                 "ShowReferTab", "Y", "ShowSkillTab", "Y", "Interview", String.valueOf(applied),
                 "ReferPage", "IN_APP", "RedirectionUrl", "", "SkillPage", "IN_APP", "SkillRedirectionUrl", "",
-                "InterviewPage", "IN_APP", "InterviewRedirectionUrl", "", "JobListType", "NEW", "ContactSync", "N",
+                "InterviewPage", "IN_APP", "InterviewRedirectionUrl", "", "JobListType", u.jobListType, "ContactSync", "N",
                 "NewHighlightMenuAnimation", J.a(), "ForceUpdate", update,
                 "MenuName", J.o("jobs", "Jobs", "interview", "My Jobs", "skill", "Skills", "earn", "Refer", "profile", "Profile"));
         for (java.util.Map.Entry<String, JsonElement> e : rest.entrySet()) reply.add(e.getKey(), e.getValue());
@@ -136,8 +136,10 @@ final class JobsApi {
         config.add(section("trending_jobs", "Trending jobs near you", 1, J.a()));
         config.add(section("category_list", "Browse by category", 3, J.a()));
         JsonArray mine = new JsonArray();
+        JsonArray icons = new JsonArray();
         for (JsonElement id : J.arr(c.user.profile, "category_ids")) {
             JsonObject cat = J.find(Data.list("categories"), "CategoryId", id.getAsString());
+            if (cat != null) icons.add(J.o("categoryIcon", Backend.asset(J.s(cat, "Icon"))));
             if (cat != null) mine.add(J.o("categoryId", J.i(cat, "CategoryId", 0), "noOfRows", 5, "viewAll", 1, "displayType", 1,
                     "type", "matching_jobs", "category", J.s(cat, "CategoryName"), "category_list_img_url", ""));
         }
@@ -147,7 +149,7 @@ final class JobsApi {
         return J.ok("cityInfo", city == null ? J.o() : J.o("latitude", J.s(city, "Latitude"), "longitude", J.s(city, "Longitude"),
                         "city", J.s(city, "City"), "city_id", J.s(city, "CityId"), "locality", c.user.profileValue("locality")),
                 "showReferTab", "Y", "showSkillTab", "Y", "configuration", config,
-                "categoryIcons", J.a(J.o("categoryIcon", "", "noOfCategories", mine.size(), "longTailUser", false, "longTailPopUp", false)),
+                "categoryIcons", icons,
                 "noOfCategories", mine.size(), "longTailUser", false, "longTailPopUp", false);
     }
 
@@ -162,7 +164,7 @@ final class JobsApi {
         for (JsonObject r : J.objects(Data.list("lists.feedback_reasons"))) reasons.add(J.o("ReasonId", J.s(r, "id"), "Reason", J.s(r, "name")));
         return J.ok("enableStrip", 0, "skillUpdateCountFresher", 0, "skillUpdateCount", 0, "interviewFeedback", "N",
                 "interviewFeedbackQuestions", J.a(), "minimumJobStrip", "", "showLanguagePopup", "N", "referralLink",
-                Backend.base() + "web/refer/" + c.user.applicantId, "profilePageType", "IN_APP", "passportPageType", "IN_APP",
+                Backend.base() + "web/refer/" + c.user.applicantId, "profilePageType", "NEW", "passportPageType", "IN_APP",
                 "showStrip", "N", "showStories", "N", "customBannersFlag", "N", "showSkillPopup", "N", "joblistText", "",
                 "languageVersion", "1", "sorting", Data.list("lists.sorting"), "additionalFilters", J.a(),
                 "additionalFiltersV2", Data.list("lists.filters"), "Reasons", reasons, "inAppCampaign", J.a());
@@ -187,7 +189,7 @@ final class JobsApi {
             if (city != null && !J.s(j, "cityId").equals(J.s(city, "CityId"))) return false;
             if (!cats.isEmpty() && !cats.contains(J.s(j, "categoryId"))) return false;
             if (!client.isEmpty() && !client.equals(J.s(j, "clientId"))) return false;
-            if (c.s("IsFt").equals("1") && !J.s(j, "isFT").equals("1")) return false;
+            if (c.s("IsFt").equals("1") && !J.s(j, "isFT").equals("Y")) return false;
             if (minSalary > 0 && J.i(j, "salaryTo", 0) < minSalary) return false;
             if (education > 0 && J.i(j, "educationId", 0) > education) return false;
             if (experience >= 0 && J.i(j, "experienceFrom", 0) > experience) return false;
@@ -302,11 +304,12 @@ final class JobsApi {
     private static JsonElement categories(Call c, boolean byEducation) {
         String edu = c.any("EducationId", "education_id");
         JsonArray out = new JsonArray();
+        JsonArray other = new JsonArray();
         for (JsonObject cat : J.objects(Data.list("categories"))) {
-            if (byEducation && !edu.isEmpty() && !cat.getAsJsonArray("Educations").toString().contains("\"" + edu + "\"")) continue;
+            boolean match = !byEducation || edu.isEmpty() || cat.getAsJsonArray("Educations").toString().contains("\"" + edu + "\"");
             JsonArray subs = new JsonArray();
             for (JsonElement s : cat.getAsJsonArray("skills")) subs.add(J.o("CategoryId", s.getAsString(), "Category", s.getAsString()));
-            out.add(J.o("CategoryId", J.s(cat, "CategoryId"), "CategoryName", J.s(cat, "CategoryName"), "Icon", J.s(cat, "Icon"),
+            (match ? out : other).add(J.o("CategoryId", J.s(cat, "CategoryId"), "CategoryName", J.s(cat, "CategoryName"), "Icon", J.s(cat, "Icon"),
                     "Message", "", "IsPremium", "N", "SubCategoryDetails", subs));
         }
         JsonArray selected = J.arr(c.user.profile, "category_ids");
@@ -314,7 +317,7 @@ final class JobsApi {
         for (JsonObject s : J.objects(J.arr(c.user.profile, "category_skills"))) {
             for (String k : s.keySet()) skills.add(J.o("Id", k, "Experience", "0", "Month", "0", "Skills", J.arr(s, k)));
         }
-        return J.ok("CategoryList", out, "count", out.size(), "SelectedCategories", String.join(",",
+        return J.ok("CategoryList", out, "TopCategory", out, "OtherCategory", other, "count", out.size(), "SelectedCategories", String.join(",",
                 selected.asList().stream().map(JsonElement::getAsString).toList()), "SelectedSkill", skills);
     }
 

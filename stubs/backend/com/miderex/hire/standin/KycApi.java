@@ -15,7 +15,7 @@ final class KycApi {
         String number = c.any("AadhaarNumber", "Id_Number", "aadhaar_number").replaceAll("\\s", "");
         if (!number.matches("[2-9][0-9]{11}")) throw Call.refuse("Invalid Aadhaar number");
         c.user.profile.addProperty("pending_aadhaar", number);
-        Store.sendOtp(number);
+        Store.OTP.put(number, String.valueOf(100000 + Store.RANDOM.nextInt(900000))); // Aadhaar OTPs have six digits
         return J.ok("status", 1, "message", "OTP sent to the mobile number linked with Aadhaar",
                 "reason", "OTP sent to the mobile number linked with Aadhaar", "ref_id", number.substring(8));
     }

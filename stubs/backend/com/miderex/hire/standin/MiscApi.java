@@ -92,7 +92,7 @@ final class MiscApi {
             if (claimed) earned += J.i(card, "amount", 0);
             unlocked.add(J.o("CardId", id, "CardImage", "", "CardUnlockImage", "", "CardDisplayText", J.s(card, "text"),
                     "CardHoverText", scratched ? "" : "Scratch to reveal", "CardAmount", J.s(card, "amount"),
-                    "AmountEarned", scratched ? J.s(card, "amount") : "", "Scratched", scratched ? "Y" : "N", "TrophyIcon", "",
+                    "AmountEarned", J.s(card, "amount"), "Scratched", scratched ? "Y" : "N", "TrophyIcon", "",
                     "EarnMessage", scratched ? "You won Rs. " + J.s(card, "amount") : "", "ScratchIcon", "",
                     "ReferralCount", String.valueOf(count), "Claimed", claimed ? "Y" : "N", "ClaimedOn", "",
                     "ClaimText", claimed ? "Claimed" : "Claim", "Unlock", "Y", "UnlockText", "Unlocked"));

@@ -70,8 +70,10 @@ final class ProfileApi {
         Routes.on("v2/updateDocuments", ProfileApi::saveDocument);
         Routes.on("v2/deleteDocuments", c -> {
             String id = c.any("applicant_additional_documents_id", "additional_document_id", "document_id", "id");
-            c.user.documents.asList().removeIf(d -> J.s(d.getAsJsonObject(), "applicant_additional_documents_id").equals(id)
-                    || J.s(d.getAsJsonObject(), "additional_document_id").equals(id));
+            String page = c.s("page_type");
+            c.user.documents.asList().removeIf(d -> (J.s(d.getAsJsonObject(), "applicant_additional_documents_id").equals(id)
+                    || J.s(d.getAsJsonObject(), "additional_document_id").equals(id))
+                    && (page.isEmpty() || J.s(d.getAsJsonObject(), "page_type").equals(page)));
             return J.ok("message", "Document deleted");
         });
         Routes.on("v2/fileUpload", ProfileApi::upload);
@@ -288,10 +290,10 @@ final class ProfileApi {
 
     /** The profile score: a share of the sections filled, and the wizard steps still open. */
     private static JsonObject score(User u) {
-        String[][] steps = {{"name", "basic", "Basic details"}, {"highest_education_id", "education", "Education"},
-                {"role_id", "experience", "Experience"}, {"language_ids", "language", "Languages"},
-                {"asset_ids", "assets", "Assets"}, {"min_expected_salary", "preference", "Job preference"},
-                {"resume_url", "resume", "Resume"}};
+        String[][] steps = {{"name", "basic_details", "Basic details"}, {"highest_education_id", "education_info", "Education"},
+                {"role_id", "employment_info", "Experience"}, {"language_ids", "language_info", "Languages"},
+                {"asset_ids", "asset_info", "Assets"}, {"min_expected_salary", "job_preference_info", "Job preference"},
+                {"resume_url", "resume_details", "Resume"}};
         int filled = 0;
         JsonArray wizard = new JsonArray();
         for (String[] s : steps) {

@@ -49,8 +49,11 @@ final class SkillsApi {
         Routes.on("api/v1/skill/lessondetail", SkillsApi::lessonBucket);
         Routes.on("api/v1/skill/recommendedlesson", SkillsApi::lessonBucket);
         Routes.on("api/v1/skill/skillbucketsubscription", c -> {
-            c.user.subscribed.add(c.any("Id", "Type", "BucketId", "SkillId"));
-            return J.ok("message", "Subscribed");
+            // A second call on a subscribed skill or bucket unsubscribes it (the app flips its state on success).
+            String id = c.any("Id", "Type", "BucketId", "SkillId");
+            boolean added = c.user.subscribed.add(id);
+            if (!added) c.user.subscribed.remove(id);
+            return J.ok("message", added ? "Subscribed" : "Unsubscribed");
         });
         Routes.on("api/v1/skill/skillbucket", SkillsApi::bucket);
         Routes.on("api/v1/skill/quizquestion", SkillsApi::quiz);
@@ -65,9 +68,12 @@ final class SkillsApi {
         Routes.on("api/v1/skill/skillsimilarjob", SkillsApi::skillJobs);
         Routes.on("api/v2/widget/lessonlist", SkillsApi::lessonWidget);
         Routes.on("api/v2/widget/bannerlist", c -> J.ok("BannerList", J.a()));
-        Routes.on("api/v1/stories/getStories", c -> J.ok("data", J.a(), "skillStoriesList", J.a()));
+        Routes.on("api/v1/stories/getStories", SkillsApi::stories);
         Routes.on("api/v1/stories/jobOpeningListParam", c -> J.ok("data", J.a()));
-        Routes.on("api/v1/stories/seenStory", c -> J.ok("message", ""));
+        Routes.on("api/v1/stories/seenStory", c -> {
+            c.user.results.put("story:" + c.s("qjobsStoryId"), J.o("Seen", "Y"));
+            return J.ok("message", "");
+        });
     }
 
     static JsonObject course(String id) {
@@ -78,6 +84,9 @@ final class SkillsApi {
 
     static JsonObject test(String id) {
         JsonObject t = J.find(Data.list("skills.tests"), "StampId", id);
+        // A course's Take test asks for its test by the course id.
+        JsonObject course = t == null ? J.find(Data.list("skills.courses"), "skill_id", id) : null;
+        if (course != null && !J.s(course, "test_id").isEmpty()) t = J.find(Data.list("skills.tests"), "StampId", J.s(course, "test_id"));
         if (t == null) throw Call.refuse("Test not found");
         return t;
     }
@@ -101,11 +110,12 @@ final class SkillsApi {
         return n;
     }
 
-    /** 0 not started, 1 ongoing, 2 completed. */
+    /** 0 not started, 1 ongoing, 2 completed: every lesson done and the course's test, if it has one, passed. */
     private static int completion(User u, JsonObject course) {
         int lessons = course.getAsJsonArray("lessons").size();
         int d = done(u, course);
-        return d == lessons ? 2 : d > 0 || u.subscribed.contains(J.s(course, "skill_id")) ? 1 : 0;
+        boolean tested = J.s(course, "test_id").isEmpty() || passed(u, J.s(course, "test_id"));
+        return d == lessons && tested ? 2 : d > 0 || u.subscribed.contains(J.s(course, "skill_id")) ? 1 : 0;
     }
 
     private static JsonObject courseItem(User u, JsonObject c) {
@@ -167,6 +177,22 @@ final class SkillsApi {
         return J.ok("MyCourseCount", mine, "goldUser", 0, "redirection_url", "", "redirection_type", "",
                 "continueLearingList", continuing, "PromotedCourses", promoted, "coursesLists", promoted, "MatchingSkill", tests,
                 "DiscoverSkill", buckets, "trendingList", trending, "data", promoted);
+    }
+
+    /** Skill stories: one per course, opening its first lesson; seen ones are counted from the seen log. */
+    private static JsonElement stories(Call c) {
+        JsonArray out = new JsonArray();
+        int seen = 0;
+        for (JsonObject course : J.objects(Data.list("skills.courses"))) {
+            JsonObject first = course.getAsJsonArray("lessons").get(0).getAsJsonObject();
+            if (c.user.results.containsKey("story:" + J.s(course, "skill_id"))) seen++;
+            out.add(J.o("id", J.s(course, "skill_id"), "title", J.s(course, "title"), "title_text_color", "#FFFFFF",
+                    "type", "lesson_detail", "asset_type", "image", "asset_url", "", "duration", 5,
+                    "button_text", "Start learning", "button_text_color", "#FFFFFF", "button_bg", "#FA591D", "banner_image", "",
+                    "data", J.o("skillId", J.s(course, "skill_id"), "lessionId", J.s(first, "skill_lesson_id"), "skillName", J.s(course, "title"))));
+        }
+        return J.ok("total_stories", out.size(), "seen_stories", seen, "unseen_stories", out.size() - seen,
+                "thumbnail_image", "", "data", J.a(), "skillStoriesList", out);
     }
 
     /** Lessons to prepare for a job's interview (SkillRecommendBucket): those of courses tagged with its category. */
@@ -241,7 +267,7 @@ final class SkillsApi {
                 "paymentInfo", J.o("payment_redirection_type", "INTERNAL", "payment_redirect_url", Backend.base() + "web/payment",
                         "payment_success_key", "payment-success", "payment_failure_key", "payment-failure"),
                 "subscriptionDetails", J.o("payment_status", paid(u, course) ? 1 : 0, "is_certificate_issued", result == null ? 0 : 1,
-                        "completion_status", status, "is_all_lessons_completed", status == 2 ? 1 : 0, "completed_at", "",
+                        "completion_status", status, "is_all_lessons_completed", done(u, course) == lessons.size() ? 1 : 0, "completed_at", "",
                         "completed_at_text", ""),
                 "skillDetails", J.o("is_certificate_available", 1, "is_test_available", J.s(course, "test_id").isEmpty() ? 0 : 1,
                         "certificate_issuer_sign", ""),
@@ -362,7 +388,10 @@ final class SkillsApi {
                 "Subscribed", c.user.subscribed.contains(J.s(b, "skill_bucket_id")) ? "Y" : "N", "BucketIcon", "")));
     }
 
-    /** Questions with each answer's CorrectAnswer "Y" / "N" (the quiz screens mark the picked answer with it). */
+    /**
+     * Questions with each answer's CorrectAnswer "Y" / "N" (the quiz screens mark the picked answer with it);
+     * IsMultiple is "Multiple" where several answers may be picked (the answer list compares it with that text).
+     */
     private static JsonElement questions(JsonArray qs, String duration) {
         JsonArray out = new JsonArray();
         for (JsonObject q : J.objects(qs)) {
@@ -370,7 +399,7 @@ final class SkillsApi {
             for (JsonObject a : J.objects(q.getAsJsonArray("answers"))) {
                 answers.add(J.o("AnswerId", J.s(a, "AnswerId"), "Answer", J.s(a, "Answer"), "CorrectAnswer", a.get("correct").getAsBoolean() ? "Y" : "N"));
             }
-            out.add(J.o("QuestionId", J.s(q, "QuestionId"), "IsMultiple", J.s(q, "IsMultiple"), "QuestionType", "Normal",
+            out.add(J.o("QuestionId", J.s(q, "QuestionId"), "IsMultiple", "Y".equals(J.s(q, "IsMultiple")) ? "Multiple" : "Single", "QuestionType", "Normal",
                     "QuestionUrl", "", "QuestionThumbUrl", "", "Question", J.s(q, "Question"), "AnswerList", answers));
         }
         return J.ok("NumberOfQuestions", String.valueOf(out.size()), "Duration", duration, "QuestionDetailList", out);
@@ -448,7 +477,13 @@ final class SkillsApi {
     private static JsonElement stamps(Call c) {
         String id = c.s("StampId");
         JsonArray out = new JsonArray();
-        for (JsonObject t : J.objects(Data.list("skills.tests"))) if (id.isEmpty() || id.equals(J.s(t, "StampId"))) out.add(batchDetail(c.user, t));
+        for (JsonObject t : J.objects(Data.list("skills.tests"))) {
+            if (!id.isEmpty() && !id.equals(J.s(t, "StampId"))) continue;
+            JsonObject stamp = batchDetail(c.user, t);
+            // Subscribed through the test's bucket (as the bucket screen subscribes) or the test itself.
+            stamp.addProperty("IsSubscribed", c.user.subscribed.contains(J.s(t, "bucket_id")) || c.user.subscribed.contains(J.s(t, "StampId")) ? "Y" : "N");
+            out.add(stamp);
+        }
         return J.ok("PageHeading", "Skill tests", "PageDescription", "Pass a test to get a certificate", "SkillBadgeList", out);
     }
 
@@ -464,8 +499,13 @@ final class SkillsApi {
         JsonArray qs = t.getAsJsonArray("questions");
         int correct = score(qs, c.arr("AnswerDetail"));
         boolean passed = correct * 100 >= J.i(t, "passPercent", 60) * qs.size();
-        if (passed) issue(c.user, "test:" + J.s(t, "StampId"), J.s(t, "name"), correct * 100 / qs.size());
-        else c.user.results.put("test:" + J.s(t, "StampId"), J.o("Passed", "N", "Title", J.s(t, "name"),
+        if (passed) {
+            issue(c.user, "test:" + J.s(t, "StampId"), J.s(t, "name"), correct * 100 / qs.size());
+            // A course whose lessons are done completes with its test.
+            for (JsonObject course : J.filter(Data.list("skills.courses"), k -> J.s(k, "test_id").equals(J.s(t, "StampId")))) {
+                if (completion(c.user, course) == 2) issue(c.user, "course:" + J.s(course, "skill_id"), J.s(course, "title"), 100);
+            }
+        } else c.user.results.put("test:" + J.s(t, "StampId"), J.o("Passed", "N", "Title", J.s(t, "name"),
                 "Date", new java.text.SimpleDateFormat("dd MMM yyyy").format(new java.util.Date())));
         JsonObject reply = answerReply(J.s(t, "StampId"), J.s(t, "name"), qs.size(), correct, passed, J.s(t, "coolingPeriod"), J.s(t, "unit")).getAsJsonObject();
         // The test screen takes an unsuccessful reply as a fail (and opens the fail screen).
@@ -478,13 +518,23 @@ final class SkillsApi {
         JsonObject t = J.find(Data.list("skills.tests"), "StampId", id);
         String category = t == null ? "" : J.s(t, "categoryId");
         JsonArray out = new JsonArray();
-        List<JsonObject> all = J.filter(JobsApi.jobs(), j -> category.isEmpty() || category.equals(J.s(j, "categoryId")));
+        JsonArray cards = new JsonArray();
+        // A skill's (course's) jobs are those of its category tags, as its lesson list counts them.
+        JsonObject course = t == null ? J.find(Data.list("skills.courses"), "skill_id", id) : null;
+        List<JsonObject> all = J.filter(JobsApi.jobs(), j -> course != null ? course.get("categoryTags").toString().contains(J.s(j, "category"))
+                : category.isEmpty() || category.equals(J.s(j, "categoryId")));
         for (JsonObject j : J.page(all, c.i("Page", 1), c.i("Limit", 20))) {
+            JsonObject card = JobsApi.card(c, j);
+            // The skill job rows read the distance as a number of km (0 when the location is unknown).
+            String km = JobsApi.distance(c, j).replace(" km", "");
+            card.addProperty("distance", km.isEmpty() ? "0" : km);
+            cards.add(card);
             out.add(J.o("JobId", J.s(j, "jobId"), "JobName", J.s(j, "jobName"), "JobLocation", J.s(j, "city"), "SalaryFrom", J.s(j, "salaryFrom"),
                     "SalaryTo", J.s(j, "salaryTo"), "TotalVacancy", J.s(j, "noOfOpenings"), "Address", J.s(j, "locality"),
                     "Distance", JobsApi.distance(c, j), "CategoryImage", "", "SalaryType", J.s(j, "salaryType"), "Client", J.s(j, "client"),
                     "VerifiedJob", J.s(j, "verifiedJob"), "JobStatus", c.user.hasAction(J.s(j, "jobId"), "Apply") ? "1" : "0", "JobStatusText", ""));
         }
-        return J.ok("count", all.size(), "JobList", out, "SimilarJobs", out);
+        // The skill screens read recommendedJobs (JobResponse); the older lesson screen JobList.
+        return J.ok("count", all.size(), "JobList", out, "SimilarJobs", out, "recommendedJobs", cards);
     }
 }

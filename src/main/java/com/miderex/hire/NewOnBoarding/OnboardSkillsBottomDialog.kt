@@ -307,9 +307,10 @@ class OnboardSkillsBottomDialog(
         tv_submit.setOnClickListener {
             dismiss()
             // SUGGEST hands back the full ListResponse objects; every other type gets only the id
-            // list.
+            // list: the ticked suggestions and the skills added by search.
             if (type != "SUGGEST") {
-                callback.onSkillsAdded(selectedSkillIds, experienceYear, experienceMonth)
+                callback.onSkillsAdded(ArrayList(suggestedSkills.filter { it.isSelected == 1 }.map { it.id } + selectedSkillIds),
+                    experienceYear, experienceMonth)
             } else {
                 callback.onSkillsAddedByList(selectedSkills, experienceYear, experienceMonth)
             }

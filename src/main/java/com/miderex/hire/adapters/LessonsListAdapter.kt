@@ -10,6 +10,7 @@ import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
 import com.miderex.hire.models.LessonBucket
 import com.miderex.hire.utility.Constants
+import unnamed.AdapterItemClickListener4
 import kotlin.jvm.internal.Ref
 
 /**
@@ -124,8 +125,7 @@ abstract class LessonsListAdapter(val items: ArrayList<LessonBucket.SkillLesson>
             onTakeQuizClick(position)
         }
 
-        holder.llLessonRoot.setOnClickListener {
-        }
+        holder.llLessonRoot.setOnClickListener(AdapterItemClickListener4(this, position, 1))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LessonListViewHolder {

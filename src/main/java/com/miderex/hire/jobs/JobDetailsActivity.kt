@@ -2,6 +2,7 @@ package com.miderex.hire.jobs
 
 import unnamed.ClickDispatcher7
 import unnamed.ClickRouter
+import unnamed.RequirementQuestionSubmitListener
 import unnamed.DispatchClickListener2
 import unnamed.SwitchClickListener
 import android.annotation.SuppressLint
@@ -60,6 +61,7 @@ import com.miderex.hire.utility.player.listeners.AbstractYouTubePlayerListener
 import com.miderex.hire.views.setResizableText
 import kotlinx.android.synthetic.main.activity_job_description.*
 import unnamed.WindowHelper
+import kotlin.jvm.internal.Ref
 import java.io.IOException
 import java.util.Locale
 import org.json.JSONArray
@@ -1394,9 +1396,9 @@ class JobDetailsActivity : HeptagonBaseActivity() {
     }
 
     /**
-     * Shows the additional-requirement questions built from requiredQuestions. When isQuick is
-     * true, submitting continues with performAction("APPLY"); when false, it continues with
-     * handleCallHr(). The back and close controls only dismiss the dialog and leave attemptCount
+     * Shows the additional-requirement questions built from requiredQuestions. Submitting, once
+     * every question is answered, saves the answers and then applies when isQuick is true, or calls
+     * HR when it is false. The back and close controls only dismiss the dialog and leave attemptCount
      * at 0, so the next tap shows the questions again. "Find more" dismisses the dialog and closes
      * the screen.
      */
@@ -1430,18 +1432,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
             finish()
         }
         val cvSubmit: CardView = dialogView.findViewById(R.id.cvTryAgainAdditional)
-        cvSubmit.setOnClickListener {
-            alertDialog.dismiss()
-            // Setting attemptCount to 1 before re-entering the flow is what stops this dialog from
-            // opening again. performAction and handleCallHr only show it while attemptCount is 0.
-            // The later pending-skill-test and already-applied checks still run.
-            attemptCount = 1
-            if (isQuick) {
-                performAction("APPLY")
-            } else {
-                handleCallHr()
-            }
-        }
+        cvSubmit.setOnClickListener(RequirementQuestionSubmitListener(this, Ref.ObjectRef<RequireQuesAdapter>().apply { element = reqQuesAdapter }, alertDialog, isQuick))
         // The dialog title shows the job name rather than a fixed heading.
         val tvJobType: TextView = dialogView.findViewById(R.id.tvJobReqTitle)
         tvJobType.text = jobDetails.jobName

@@ -282,13 +282,16 @@ class ProfileSkillsDetailsActivity : HeptagonBaseActivity() {
         } else {
             roleType = "CATEGORY"
         }
-        var dialog = OnboardSkillsBottomDialog(this,
+        lateinit var dialog: OnboardSkillsBottomDialog
+        dialog = OnboardSkillsBottomDialog(this,
                 roleType,
                 skillCategories[position].id,
                 skillCategories[position].categoryName,
                 object : OnboardSkillsBottomDialog.OnBoardSkillsCallback {
+                    // A CATEGORY or ROLE sheet answers with ids only; the skills picked on it carry the names.
                     override fun onSkillsAdded(skills: ArrayList<String>, experienceYear: Int, experienceMonth: Int) {
-
+                        onSkillsAddedByList(ArrayList(dialog.suggestedSkills.filter { it.isSelected == 1 } + dialog.selectedSkills),
+                            experienceYear, experienceMonth)
                     }
 
                     override fun onSkillsAddedByList(skills: ArrayList<ListResponse>, experienceYear: Int, experienceMonth: Int) {

@@ -204,6 +204,7 @@ class OTPVerificationActivity : CommonActivity() {
                             if (response != null && response.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                                 logAnalyticsEvent("OTP_Verified", "button", "Success", this@OTPVerificationActivity)
                                 onSignedIn(this@OTPVerificationActivity, response)
+                                registerPush()
                             } else {
                                 showToast(response?.reason?.ifEmpty { null } ?: "Please enter valid OTP")
                             }
@@ -224,6 +225,20 @@ class OTPVerificationActivity : CommonActivity() {
                 }
             })
         }
+    }
+
+    /**
+     * Registers the device for push for the applicant just signed in, with the token that
+     * MyFirebaseMessagingService saved, as the Truecaller sign-in does on the landing screen.
+     */
+    private fun registerPush() {
+        val params = JSONObject()
+        params.put("ApplicantId", dataStore.getData(Constants.APPLICANT_ID))
+        params.put("PushToken", dataStore.getData(Constants.USER_NOTIF_TOKEN))
+        params.put("EnablePush", "Y")
+        HeptagonDataHelper(this).postDataForEncryption(
+            NativeUtils.appDomain, Constants.URLS.USER_PUSH_NOTI, params, HandleNotificationCallback()
+        )
     }
 
     /**

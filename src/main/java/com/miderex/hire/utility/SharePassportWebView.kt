@@ -1,6 +1,7 @@
 package com.miderex.hire.utility
 
 import android.app.Dialog
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Environment
@@ -14,6 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.miderex.hire.Heptagon.HeptagonProgressDialog
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
@@ -73,9 +75,14 @@ class SharePassportWebView : CommonActivity() {
         try {
             heptagonProgressDialog = HeptagonProgressDialog.showHelpr(this, false)
             GlobalScope.launch {
-                downloadSaveFile(sharePassImage)
+                val file = downloadSaveFile(sharePassImage)
                 withContext(Dispatchers.Main) {
                     HeptagonProgressDialog.dismissLoader(heptagonProgressDialog)
+                    // The passport image and its text go to the app the user picks.
+                    val share = Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_TEXT, sharePassText)
+                        .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this@SharePassportWebView, "com.miderex.hire.provider", file))
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    startActivity(Intent.createChooser(share, sharePassButtonText))
                 }
             }
         } catch (e: Exception) {

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.miderex.hire.R
 import com.miderex.hire.models.AttributeQuestionResult
+import kotlin.jvm.internal.Ref
+import unnamed.AttributeAnswerCheckListener
 
 class AttributeQuestionListAdapter(val context: Context, var fieldList: ArrayList<AttributeQuestionResult.AttributeQuestionList>, var callback: DynamicFieldCallback) : RecyclerView.Adapter<AttributeQuestionListAdapter.QuestionViewHolder>() {
 
@@ -57,10 +59,7 @@ class AttributeQuestionListAdapter(val context: Context, var fieldList: ArrayLis
                     holder.rg_group.addView(rb)
                 }
                 // Each radio button's id is its value index
-                holder.rg_group.setOnCheckedChangeListener { _, checkedId ->
-                    field.answer = field.values[checkedId].answer
-                    callback.checkSelection(position, checkedId)
-                }
+                holder.rg_group.setOnCheckedChangeListener(AttributeAnswerCheckListener(Ref.ObjectRef<Any>().apply { element = field }, this, position))
                 holder.rg_group.visibility = View.VISIBLE
             }
             "number" -> {

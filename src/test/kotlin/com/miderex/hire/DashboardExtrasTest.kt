@@ -1,0 +1,59 @@
+package com.miderex.hire
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import com.miderex.hire.dashboard.DashboardActivity
+import com.miderex.hire.standin.Backend
+import com.miderex.hire.utility.Constants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** B10: the home tab's extras; here the attribute questions that onboarding leaves pending. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardExtrasTest {
+
+    @Before
+    fun freshSession() = DashboardHomeRun.freshSession()
+
+    @Test
+    fun pendingAttributeQuestionsPopUpAndTheAnswerIsSaved() {
+        val store = SignInRun.signedIn("9200000060")
+        // As the onboarding's last step leaves it when the server asks for the questions.
+        store.saveData(Constants.SOURCE_ATTRIBUTE_FLAG, "Y")
+        val applicant = store.getData(Constants.APPLICANT_ID)
+        AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
+        AppRun.settle(6)
+
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        val texts = SignInRun.dialogTexts()
+        assertTrue(texts.toString(), "Do you have a smartphone?" in texts && "How did you hear about us?" in texts)
+        val radios = ArrayList<RadioButton>()
+        fun walk(v: View) {
+            if (v is RadioButton) radios.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(sheet.window!!.decorView)
+        radios.first { it.text == "Yes" }.performClick()
+        AppRun.settle(1)
+        sheet.findViewById<TextView>(R.id.tv_submit)!!.performClick()
+        AppRun.settle(3)
+
+        val sent = Backend.requests("v2/job/saveSourceAttribute").single { it.get("applicant_id")?.asString == applicant }
+        val first = sent.getAsJsonArray("attribute_list")[0].asJsonObject
+        assertEquals(1, first.get("question_id").asInt)
+        assertEquals(11, first.get("answer_id").asInt)
+        assertEquals("N", store.getData(Constants.SOURCE_ATTRIBUTE_FLAG))
+        assertFalse(sheet.isShowing)
+    }
+}

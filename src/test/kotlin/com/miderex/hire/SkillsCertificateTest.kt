@@ -1,0 +1,80 @@
+package com.miderex.hire
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.miderex.hire.NewSkills.SkillsMainTestActivity
+import com.miderex.hire.NewSkills.StampPassedActivity
+import com.miderex.hire.NewSkills.TestDetailsActivity
+import com.miderex.hire.NewSkills.paidcourses.MyCoursesListsActivity
+import com.miderex.hire.NewSkills.paidcourses.SkillCertificateDetailsActivity
+import com.miderex.hire.standin.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Takes a skill test through its screens, picking the same answer row for each question (row 0 passes them). */
+internal fun fgTakeTest(stampId: String, row: Int = 0) {
+    AppRun.open(Intent(RuntimeEnvironment.getApplication(), TestDetailsActivity::class.java).putExtra("STAMPID", stampId))
+    AppRun.settle(2)!!.findViewById<View>(R.id.btnTakeTest).performClick()
+    val test = AppRun.settle(2) as SkillsMainTestActivity
+    repeat(2) {
+        fgRow(test.findViewById(R.id.rvAnswerList), row).findViewById<View>(R.id.llOptionRow).performClick()
+        test.findViewById<View>(R.id.tvSubmitAnswer).performClick()
+        AppRun.settle(2)
+    }
+}
+
+/** My courses, Completed, Tests: the list of passed tests. */
+internal fun fgCompletedTests(): RecyclerView {
+    val mine = AppRun.open(Intent(RuntimeEnvironment.getApplication(), MyCoursesListsActivity::class.java))
+    AppRun.settle(2)
+    val tabs = mine.findViewById<TabLayout>(R.id.tab_layout)
+    tabs.selectTab(tabs.getTabAt(1))
+    val kinds = mine.findViewById<TabLayout>(R.id.tab_layout_completed)
+    kinds.selectTab(kinds.getTabAt(1))
+    AppRun.settle(2)
+    return mine.findViewById(R.id.rv_completed_skills)
+}
+
+/** The certificate of a passed test (F9): shown from My courses and downloaded */
+@RunWith(RobolectricTestRunner::class)
+class SkillsCertificateTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun openCertificate(): SkillCertificateDetailsActivity {
+        val list = fgCompletedTests()
+        assertEquals(1, list.adapter!!.itemCount)
+        fgRow(list, 0).findViewById<View>(R.id.ll_certificate).performClick()
+        return AppRun.settle(2) as SkillCertificateDetailsActivity
+    }
+
+    @Test
+    fun passedTestCertificateIsShownAndDownloaded() {
+        fgSignIn("9600000056")
+        fgTakeTest("602")
+        assertTrue(AppRun.screen is StampPassedActivity)
+        var screen = openCertificate()
+        assertEquals("602", screen.intent.getStringExtra("ID"))
+        assertEquals("Congratulations!", screen.findViewById<TextView>(R.id.tv_congrats).text.toString())
+        assertEquals("You earned the English basics test certificate", screen.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<WebView>(R.id.wv_certificate).visibility)
+
+        // Seen once, it shows as a picture.
+        screen = openCertificate()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.iv_certificate).visibility)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        screen.findViewById<View>(R.id.tv_download).performClick()
+        AppRun.settle(2)
+        assertEquals("602", Backend.requests("api/v1/skill/downloadskillcertificate").last().get("StampId").asString)
+        assertEquals("Download started.", fgToast())
+    }
+}
