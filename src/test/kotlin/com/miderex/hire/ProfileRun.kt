@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.Heptagon.HeptagonDataHelper
 import com.miderex.hire.Heptagon.NativeUtils
-import com.miderex.hire.standin.Backend
-import com.miderex.hire.utility.Constants
-import com.miderex.hire.utility.DataStore
 import java.io.File
 import org.json.JSONObject
 import com.miderex.hire.libraries.cropper.CropImageActivity
@@ -29,14 +26,7 @@ import org.robolectric.shadows.ShadowToast
 object ProfileRun {
     /** Signs `mobile` in with the stand-in and stores the session the way the OTP screen does. */
     fun signIn(mobile: String) {
-        AppRun.host()
-        val session = Backend.signIn(mobile)
-        val store = DataStore(RuntimeEnvironment.getApplication())
-        store.saveData(Constants.USER_BEARER_TOKEN, session.getValue("token"))
-        store.saveData(Constants.USER_REFRESH_TOKEN, session.getValue("refresh_token"))
-        store.saveData(Constants.ACCESS_TOKEN, session.getValue("AccessToken"))
-        store.saveData(Constants.USER_ID, session.getValue("UserId"))
-        store.saveData(Constants.APPLICANT_ID, session.getValue("ApplicantId"))
+        SignInRun.signedIn(mobile)
     }
 
     /**

@@ -24,17 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** What the OTP screen stores after a sign-in (as in Start), for a number the stand-in signs in. */
-internal fun fgSignIn(mobile: String): DataStore {
-    AppRun.host()
-    val session = Backend.signIn(mobile)
-    val store = DataStore(RuntimeEnvironment.getApplication())
-    store.saveData(Constants.USER_BEARER_TOKEN, session.getValue("token"))
-    store.saveData(Constants.USER_REFRESH_TOKEN, session.getValue("refresh_token"))
-    store.saveData(Constants.ACCESS_TOKEN, session.getValue("AccessToken"))
-    store.saveData(Constants.USER_ID, session.getValue("UserId"))
-    store.saveData(Constants.APPLICANT_ID, session.getValue("ApplicantId"))
-    return store
-}
+internal fun fgSignIn(mobile: String): DataStore = SignInRun.signedIn(mobile)
 
 /** The requests that one account sent to an endpoint, oldest first. */
 internal fun fgSent(path: String, applicantId: String) = Backend.requests(path).filter {
