@@ -31,11 +31,11 @@ class BannerClickListener(private val campaign: JobInfoResponse.InAppCampaign, p
         jsonObject.put("ApplicantId", dataStore.getData(Constants.APPLICANT_ID))
         jsonObject.put("CampaignId", campaignId)
 
-        val jsonRef = Ref.ObjectRef<JSONObject>()
+        val jsonRef = Ref.ObjectRef<JSONObject?>()
         jsonRef.element = jsonObject
         // The read report is sent before routing, so it goes out for every action, including
         // unrecognised ones.
-        CampaignBannerAadhaarApi(activity, jsonRef, Constants.URLS.READ_INAPP_BANNER, NativeUtils.getAppDomain()).apiCallWithoutLoader()
+        CampaignBannerAadhaarApi(activity, Constants.URLS.READ_INAPP_BANNER, jsonRef, NativeUtils.getAppDomain()).apiCallWithoutLoader()
         // Matching is case-sensitive and only "WIZARD" has a lowercase alias; an unmatched action
         // does nothing beyond the report and dismiss.
         when (campaign.action) {

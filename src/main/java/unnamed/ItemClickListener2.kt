@@ -56,28 +56,28 @@ internal class ItemClickListener2(
                 CommonActivity.logAnalyticsEvent("Track_Job_Detail", "button", "clicks", myJobAdapter.context)
                 // Each !! throws if the job or field is null. Any fields assigned before the
                 // failure stay changed.
-                Constants.FASTRACK_JOB.JOBNAME = myJobAdapter.jobs[position]?.jobName!!
-                Constants.FASTRACK_JOB.JOBCOMP = myJobAdapter.jobs[position]?.client!!
-                Constants.FASTRACK_JOB.JOBSALARY = myJobAdapter.jobs[position]?.salaryRange!!
-                Constants.FASTRACK_JOB.JOBBANNER = myJobAdapter.jobs[position]?.icon!!
-                // The nullable equals is used, so a null isFT is not "N" and goes to the
+                Constants.FASTRACK_JOB.JOBNAME = myJobAdapter.items[position]?.jobName!!
+                Constants.FASTRACK_JOB.JOBCOMP = myJobAdapter.items[position]?.client!!
+                Constants.FASTRACK_JOB.JOBSALARY = myJobAdapter.items[position]?.salaryRange!!
+                Constants.FASTRACK_JOB.JOBBANNER = myJobAdapter.items[position]?.icon!!
+                // The nullable equals is used, so a null IsFT is not "N" and goes to the
                 // fast-track branch.
-                if (myJobAdapter.jobs[position]?.isFT.equals("N")) {
+                if (myJobAdapter.items[position]?.IsFT.equals("N")) {
                     CommonActivity.logAnalyticsEvent("Track_Job_Detail", "button", "clicks", myJobAdapter.context)
                     val intent = Intent(myJobAdapter.context, MyJobDetailActivity::class.java)
                     intent.putExtra(
                         "MY_JOB_ID",
-                        NativeUtils.checkNullData(myJobAdapter.jobs[position]?.jobId!!)
+                        NativeUtils.checkNullData(myJobAdapter.items[position]?.jobId!!)
                     )
                     myJobAdapter.context.startActivity(intent)
                 } else {
                     CommonActivity.logAnalyticsEvent("Fastrack_Applied_Interview", "button", "clicks", myJobAdapter.context)
                     FastackUtility(
-                        myJobAdapter.jobs[position].jobId,
-                        myJobAdapter.jobs[position].distance,
+                        myJobAdapter.items[position].jobId,
+                        myJobAdapter.items[position].distance,
                         myJobAdapter.context,
-                        myJobAdapter.jobs[position].next_stage, "", "",
-                        myJobAdapter.jobs[position]?.employeeId!!
+                        myJobAdapter.items[position].next_stage, "", "",
+                        myJobAdapter.items[position]?.employeeId!!
                     ).openStageActivity("myjob")
                 }
             }

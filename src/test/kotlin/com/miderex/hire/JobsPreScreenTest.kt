@@ -76,5 +76,10 @@ class JobsPreScreenTest {
         JobsRun.row(list, 0).findViewById<View>(R.id.iv_call_icon).performClick()
         assertEquals("tel:9000000804", JobsRun.nextOutsideIntent()!!.dataString)
         assertEquals("204", Backend.requests("profile/callhrnew").last().get("JobId").asString)
+        // Tapping a card opens that job's tracking page.
+        JobsRun.row(list, 1).findViewById<View>(R.id.ll_root).performClick()
+        val detail = AppRun.settle(2)
+        assertTrue(detail is MyJobDetailActivity)
+        assertEquals("203", detail!!.intent.getStringExtra("MY_JOB_ID"))
     }
 }

@@ -7,6 +7,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.miderex.hire.NewSkills.MyCertificateActivity
+import com.miderex.hire.NewSkills.MyCertificateDetailActivity
 import com.miderex.hire.NewSkills.SkillsMainTestActivity
 import com.miderex.hire.NewSkills.StampPassedActivity
 import com.miderex.hire.NewSkills.TestDetailsActivity
@@ -45,7 +47,7 @@ internal fun fgCompletedTests(): RecyclerView {
     return mine.findViewById(R.id.rv_completed_skills)
 }
 
-/** The certificate of a passed test (F9): shown from My courses and downloaded */
+/** The certificate of a passed test (F9): shown from My courses and downloaded; the older My certificates list (F17). */
 @RunWith(RobolectricTestRunner::class)
 class SkillsCertificateTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -76,5 +78,20 @@ class SkillsCertificateTest {
         AppRun.settle(2)
         assertEquals("602", Backend.requests("api/v1/skill/downloadskillcertificate").last().get("StampId").asString)
         assertEquals("Download started.", fgToast())
+    }
+
+    @Test
+    fun myCertificatesListOpensTheCertificateDetail() {
+        fgSignIn("9630000002")
+        fgTakeTest("602")
+        val mine = AppRun.open(Intent(app, MyCertificateActivity::class.java))
+        AppRun.settle(2)
+        val list = mine.findViewById<RecyclerView>(R.id.rvCertificate)
+        assertEquals(1, list.adapter!!.itemCount)
+        fgRow(list, 0).findViewById<View>(R.id.llCertRoot).performClick()
+        val detail = AppRun.settle(2)
+        assertTrue(detail is MyCertificateDetailActivity)
+        assertEquals("602", detail!!.intent.getStringExtra("Cert_Id"))
+        assertEquals("English basics test", detail.findViewById<TextView>(R.id.tvStampName).text.toString())
     }
 }

@@ -160,6 +160,14 @@ public final class Backend {
         }
     }
 
+    /** An in-app campaign for this account: the dashboard gets it until the app reports it read. */
+    public static void addCampaign(String mobile, String campaignId, String action, String webPageUrl) {
+        synchronized (LOCK) {
+            Store.user(mobile).campaigns.add(J.o("campaignId", campaignId, "campaign", "Campaign " + campaignId, "action", action,
+                    "webPageUrl", webPageUrl, "banner", asset("static/campaign" + campaignId + ".png")));
+        }
+    }
+
     public static byte[] uploaded(String url) {
         synchronized (LOCK) {
             String rest = url.substring(url.indexOf("files/") + 6);

@@ -167,7 +167,7 @@ final class JobsApi {
                 Backend.base() + "web/refer/" + c.user.applicantId, "profilePageType", "NEW", "passportPageType", "IN_APP",
                 "showStrip", "N", "showStories", "N", "customBannersFlag", "N", "showSkillPopup", "N", "joblistText", "",
                 "languageVersion", "1", "sorting", Data.list("lists.sorting"), "additionalFilters", J.a(),
-                "additionalFiltersV2", Data.list("lists.filters"), "Reasons", reasons, "inAppCampaign", J.a());
+                "additionalFiltersV2", Data.list("lists.filters"), "Reasons", reasons, "inAppCampaign", c.user.campaigns.deepCopy());
     }
 
     /** The jobs that a list request asks for, filtered and sorted (not paged). */

@@ -51,6 +51,7 @@ final class MiscApi {
         Routes.on("profile/updatereadpassport", c -> J.ok("message", ""));
         Routes.on("profile/campaignaction", c -> {
             c.user.feedback.add(J.o("Type", "campaign", "CampaignId", c.any("CampaignId", "campaignId"), "Action", c.any("Action", "action")));
+            c.user.campaigns.remove(J.find(c.user.campaigns, "campaignId", c.any("CampaignId", "campaignId")));
             return J.ok("message", "");
         });
         Routes.on("profile/stripList", c -> J.ok("stripList", J.a(), "StripList", J.a()));

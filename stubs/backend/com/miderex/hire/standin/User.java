@@ -38,6 +38,8 @@ final class User {
     final JsonArray actions = new JsonArray();
     final JsonArray feedback = new JsonArray();
     final JsonArray reports = new JsonArray();
+    /** In-app campaigns not yet reported read: {campaignId, campaign, action, webPageUrl, banner}. */
+    final JsonArray campaigns = new JsonArray();
     /** Pre-screen outcome by job id: {passed, correct, total}. */
     final Map<String, JsonObject> prescreen = new HashMap<>();
     /** Skill test and quiz results by test id: {score, total, passed, certificateId}. */

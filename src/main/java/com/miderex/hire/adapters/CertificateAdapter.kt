@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.miderex.hire.R
 import com.miderex.hire.models.Certificate
+import unnamed.ItemClickListener2
 
 /**
  * One row per stamp, showing its name, completion date and icon.
@@ -18,7 +19,7 @@ class CertificateAdapter(val items : ArrayList<Certificate.Stamps>, val context:
         // completedOn is appended exactly as received, with no date formatting.
         holder.tvCompDate.text = "Completed on: ".plus(items[position].completedOn)
         Glide.with(context).load(items[position].stampIcon).into(holder.ivCertIcon)
-        holder.llCertRoot.setOnClickListener { }
+        holder.llCertRoot.setOnClickListener(ItemClickListener2(this, position, 0))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CertificateViewHolder  = CertificateViewHolder(

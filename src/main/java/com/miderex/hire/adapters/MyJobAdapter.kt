@@ -15,6 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
 import com.miderex.hire.models.MyJobModal
+import unnamed.ItemClickListener2
 
 /**
  * Job card list. The host handles call, WhatsApp and report actions through the three abstract
@@ -153,8 +154,7 @@ abstract class MyJobAdapter (
             .apply(RequestOptions.bitmapTransform(RoundedCorners(22)))
             .into(holder.ivCat)
 
-        holder.ll_root.setOnClickListener {
-        }
+        holder.ll_root.setOnClickListener(ItemClickListener2(this, position, 1))
 
         holder.ivTrackWhatsApp.setOnClickListener {
             onClickWhatsApp(items[position].jobId, items[position].employeeId, items[position].phoneNumber, items[position].client)

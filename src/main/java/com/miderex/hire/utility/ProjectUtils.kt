@@ -47,6 +47,7 @@ import com.miderex.hire.models.skillvideoenhance.SkillVideoListResponse
 import com.miderex.hire.profile.wizard.ProfileWizardActivity
 import com.miderex.hire.settings.SettingsActivity
 import com.miderex.hire.skillstest.SkillsTestActivity
+import unnamed.BannerClickListener
 import unnamed.WindowHelper
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -808,24 +809,8 @@ class ProjectUtils {
 
             mBackLay.setOnClickListener { dialog.dismiss() }
 
-            // The tap acts only when redirectPage is set. redirectModule then serves as the type
-            // for the four-argument redirect, with an empty title. The dialog is dismissed even
-            // when that type matches no case and nothing opens.
-            mBanner.setOnClickListener { _ ->
-                // The action arrives as JSON text: {"redirectPage", "redirectModule", "redirectUrl"}
-                val action = JSONObject(campaign.action.ifEmpty { "{}" })
-                if (action.optString("redirectPage").isNotEmpty()) {
-                    val redirectionType = action.optString("redirectModule")
-                    val redirectUrl = action.optString("redirectUrl")
-                    ProjectUtils.redirect(
-                        activity,
-                        redirectionType,
-                        redirectUrl,
-                        ""
-                    )
-                    dialog.dismiss()
-                }
-            }
+            // A tap reports the banner as read, routes on its action and closes the dialog.
+            mBanner.setOnClickListener(BannerClickListener(campaign, activity, dialog))
         }
 
         /**
