@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.miderex.hire.standin.Backend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -29,6 +30,13 @@ object AppRun {
     /** The backend stand-in and the manifest's providers, as a device has them before a screen opens. */
     fun host() {
         Backend.start()
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        // The file provider keeps the folders it shares in a static cache, built in the first test that
+        // shared a file (each test has its own temp folders); attaching it anew clears that entry.
+        for (provider in info.providers.orEmpty()) {
+            if (provider.name == FileProvider::class.java.name) Robolectric.buildContentProvider(FileProvider::class.java).create(provider)
+        }
         if (providersStarted) return
         providersStarted = true
         // Retrofit picks its platform once, by the VM's name: on a device (Dalvik) it hands replies
@@ -40,9 +48,8 @@ object AppRun {
         } finally {
             System.setProperty("java.vm.name", vm)
         }
-        val app = RuntimeEnvironment.getApplication()
-        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         for (provider in info.providers.orEmpty()) {
+            if (provider.name == FileProvider::class.java.name) continue
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(provider.name) as Class<ContentProvider>
             Robolectric.buildContentProvider(type).create(provider)

@@ -9,9 +9,12 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.miderex.hire.dashboard.DashboardActivity
+import com.miderex.hire.libraries.cropper.CropImageActivity
 import com.miderex.hire.standin.Backend
+import com.miderex.hire.utility.CaptureImageActivity
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.SharePassportWebView
+import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -25,12 +28,17 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * E2: on the profile tab the photo is picked from the gallery, cropped, previewed, uploaded and saved.
+ * G12: the same with a photo taken with the app's own camera (front camera, capture, crop).
  * E21: the profile tab's share opens the passport page and shares its picture with its text.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePhotoTest {
-    /** The profile tab of a signed-in account, its photo changed to a new picture there; the upload's URL. */
-    private fun changePhoto(mobile: String): Pair<DashboardActivity, String> {
+    /**
+     * The profile tab of a signed-in account, its photo changed there to a new picture from the sheet's
+     * `source` (the gallery unless told), which `pick` answers; the upload's URL.
+     */
+    private fun changePhoto(mobile: String, source: Int = R.id.ll_upload_gallery,
+        pick: (DashboardActivity) -> Unit = { ProfileRun.pickAndCrop(it, ProfileRun.photo("me.png")) }): Pair<DashboardActivity, String> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
         ProfileRun.signIn(mobile)
@@ -39,8 +47,8 @@ class ProfilePhotoTest {
         dashboard.findViewById<View>(R.id.ll_profile).performClick()
         AppRun.settle(3)
         dashboard.findViewById<View>(R.id.iv_profile_pic).performClick()
-        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.ll_upload_gallery).performClick()
-        ProfileRun.pickAndCrop(dashboard, ProfileRun.photo("me.png"))
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(source).performClick()
+        pick(dashboard)
         (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.ll_save_photo).performClick()
         AppRun.settle(3)
         return dashboard to Backend.requests("v2/updateProfileImage").last().get("profile_img_url").asString
@@ -51,6 +59,24 @@ class ProfilePhotoTest {
         val (_, url) = changePhoto("9500000051")
         assertEquals("profile_pic", Backend.requests("v2/fileUpload").last().get("path").asString)
         assertTrue(Backend.uploaded(url).isNotEmpty())
+        assertEquals("Profile updated", ProfileRun.lastToast())
+    }
+
+    @Test
+    fun changesThePhotoWithTheCamera() {
+        InterviewsRun.frontCamera()
+        var taken = ""
+        val url = changePhoto("9610000001", R.id.ll_take_photo) { dashboard ->
+            val camera = AppRun.settle(1) as CaptureImageActivity
+            camera.findViewById<View>(R.id.captureBtn).performClick()
+            val crop = AppRun.settle(1) as CropImageActivity
+            ArrayList<View>().apply { crop.window.decorView.findViewsWithText(this, "Crop", View.FIND_VIEWS_WITH_TEXT) }.last().performClick()
+            AppRun.returnTo(camera)
+            taken = shadowOf(camera).resultIntent.getStringExtra("PATH")!!
+            AppRun.returnTo(dashboard)
+        }.second
+        assertEquals("profile_pic", Backend.requests("v2/fileUpload").last().get("path").asString)
+        assertArrayEquals(File(taken).readBytes(), Backend.uploaded(url))
         assertEquals("Profile updated", ProfileRun.lastToast())
     }
 

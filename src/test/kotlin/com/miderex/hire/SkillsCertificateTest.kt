@@ -2,6 +2,7 @@ package com.miderex.hire
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.miderex.hire.NewSkills.TestDetailsActivity
 import com.miderex.hire.NewSkills.paidcourses.MyCoursesListsActivity
 import com.miderex.hire.NewSkills.paidcourses.SkillCertificateDetailsActivity
 import com.miderex.hire.standin.Backend
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,7 +62,7 @@ class SkillsCertificateTest {
     }
 
     @Test
-    fun passedTestCertificateIsShownAndDownloaded() {
+    fun passedTestCertificateIsShownSharedAndDownloaded() {
         fgSignIn("9600000056")
         fgTakeTest("602")
         assertTrue(AppRun.screen is StampPassedActivity)
@@ -68,12 +70,24 @@ class SkillsCertificateTest {
         assertEquals("602", screen.intent.getStringExtra("ID"))
         assertEquals("Congratulations!", screen.findViewById<TextView>(R.id.tv_congrats).text.toString())
         assertEquals("You earned the English basics test certificate", screen.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals(View.VISIBLE, screen.findViewById<WebView>(R.id.wv_certificate).visibility)
+        val page = screen.findViewById<WebView>(R.id.wv_certificate)
+        assertEquals(View.VISIBLE, page.visibility)
+
+        // Share hands the certificate's picture, saved on the phone, to the app the user picks.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        screen.findViewById<View>(R.id.ll_share).performClick()
+        val chooser = fgStartedOutside()!!
+        assertEquals("602", Backend.requests("api/v1/skill/downloadskillcertificate").last().get("StampId").asString)
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        val image = sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content", image.scheme)
+        assertArrayEquals(Backend.uploaded(shadowOf(page).lastLoadedUrl), app.contentResolver.openInputStream(image)!!.readBytes())
 
         // Seen once, it shows as a picture.
         screen = openCertificate()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.iv_certificate).visibility)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         screen.findViewById<View>(R.id.tv_download).performClick()
         AppRun.settle(2)
         assertEquals("602", Backend.requests("api/v1/skill/downloadskillcertificate").last().get("StampId").asString)

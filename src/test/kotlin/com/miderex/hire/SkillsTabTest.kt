@@ -23,7 +23,7 @@ internal fun fgRowAt(list: RecyclerView, position: Int): View {
     return fgRow(list, position)
 }
 
-/** The Skills tab of the dashboard (F1): its sections and where their cards lead. */
+/** The Skills tab of the dashboard (F1): its sections and where their cards lead; all skill tests (F4). */
 @RunWith(RobolectricTestRunner::class)
 class SkillsTabTest {
     private val app = RuntimeEnvironment.getApplication()
