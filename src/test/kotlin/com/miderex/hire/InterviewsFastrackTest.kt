@@ -195,4 +195,27 @@ class InterviewsFastrackTest {
         assertTrue(AppRun.screen is WebViewCommon)
         assertTrue(AppRun.screen!!.intent.getStringExtra("LoadUrl")!!.endsWith("/202"))
     }
+
+    /** The employer's other answers: waiting on submit, then a delay and a rejection, each opened from its push. */
+    @Test
+    fun theOfferFollowsTheEmployersDecision() {
+        val mobile = "9640000001"
+        val checklist = completeChecklist(mobile)
+        Backend.setOfferDecision(mobile, "202", "waiting", "")
+        checklist.findViewById<View>(R.id.tvSubmitInterview).performClick()
+        AppRun.settle(3)
+        assertTrue(AppRun.texts().containsAll(listOf("Your interview is with BrightCall", "48", "BrightCall will answer within 48 hours")))
+        fun pushed(stage: String, reason: String): List<String> {
+            Backend.setOfferDecision(mobile, "202", stage, reason)
+            AppRun.open(Intent(RuntimeEnvironment.getApplication(), PushActivity::class.java)
+                .putExtra("Type", "FASTRACK_INTERVIEW_RESULT").putExtra("JobId", "202"))
+            AppRun.settle(3)
+            assertTrue(AppRun.screen is FastrackOfferActivity)
+            return AppRun.texts()
+        }
+        assertTrue(pushed("delay", "").containsAll(listOf("BrightCall needs more time", "Sorry for the wait",
+            "We will tell you as soon as BrightCall decides")))
+        assertTrue(pushed("rejected", "Needs a year in sales").containsAll(listOf("Not selected this time",
+            "Needs a year in sales", "Telecaller (Hindi) at BrightCall", "Try these jobs instead", "Similar jobs")))
+    }
 }

@@ -46,6 +46,10 @@ import java.util.Set;
  *   setMaintenance(message)            OTP status and tab count report maintenance (null: none)
  *   setForceUpdate(message, dismiss)   tab count asks for an update (null: none)
  *   setJobListType(mobile, type)       the home list that account's tab count names (NEW, else OLD)
+ *   setCustomBanners(mobile, shown)    whether that account's home shows the custom banners (data/lists.json)
+ *   setOfferDecision(mobile, jobId, stage, reason)  the employer's decision on that account's fast-track
+ *                                      interview for the job: waiting, delay, rejected (with the reason);
+ *                                      else selected
  */
 public final class Backend {
     static final Set<String> SERVICES = Set.of("app", "web", "skill", "fastrack", "dash", "call");
@@ -157,6 +161,20 @@ public final class Backend {
     public static void setJobListType(String mobile, String type) {
         synchronized (LOCK) {
             Store.user(mobile).jobListType = type;
+        }
+    }
+
+    public static void setOfferDecision(String mobile, String jobId, String stage, String reason) {
+        synchronized (LOCK) {
+            JsonObject i = Store.user(mobile).interviews.computeIfAbsent(jobId, k -> new JsonObject());
+            i.addProperty("decision", stage);
+            i.addProperty("reason", reason);
+        }
+    }
+
+    public static void setCustomBanners(String mobile, boolean shown) {
+        synchronized (LOCK) {
+            Store.user(mobile).customBanners = shown;
         }
     }
 

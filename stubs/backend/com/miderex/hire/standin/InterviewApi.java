@@ -147,20 +147,45 @@ final class InterviewApi {
         return J.ok("message", "Saved", "reason", "Saved");
     }
 
+    /**
+     * The offer as the employer's decision leaves it (Backend.setOfferDecision): "waiting" with the hours left of the
+     * 48 from the first submit, "delay", "rejected" with the reason, else "selected".
+     */
     private static JsonElement submit(Call c) {
         JsonObject job = JobsApi.job(c.any("JobId", "job_id"));
         JsonObject i = state(c.user, J.s(job, "jobId"));
         for (String[] s : STEPS) if (!done(c.user, i, s[0])) throw Call.refuse("Please complete: " + s[1]);
         i.addProperty("submitted", "Y");
+        if (!i.has("submittedAt")) i.addProperty("submittedAt", System.currentTimeMillis());
+        long left = Math.max(0, 48 - (System.currentTimeMillis() - i.get("submittedAt").getAsLong()) / 3_600_000);
+        String stage = J.s(i, "decision").isEmpty() ? "selected" : J.s(i, "decision");
+        String client = J.s(job, "client");
+        JsonArray messages;
+        switch (stage) {
+            case "waiting":
+                messages = J.a(J.o("icon", "", "title", "", "text", "Your interview is with " + client, "action", "ft_waiting_top"),
+                        J.o("icon", "", "title", "", "text", client + " will answer within <b>" + left + " hours</b>", "action", "ft_waiting_bottom"));
+                break;
+            case "delay":
+                messages = J.a(J.o("icon", "", "title", "", "text", client + " needs more time", "action", "ft_delay_top"),
+                        J.o("icon", "", "title", "Sorry for the wait", "text", "We will tell you as soon as " + client + " decides", "action", "ft_delay_bottom"));
+                break;
+            case "rejected":
+                messages = J.a(J.o("icon", "", "title", "", "text", "Not selected this time", "action", "ft_reject_top"),
+                        J.o("icon", "", "title", J.s(job, "jobName") + " at " + client, "text", "Try these jobs instead", "action", "ft_reject_bottom"));
+                break;
+            default:
+                messages = J.a(J.o("icon", "", "title", "Offer", "text", "Congratulations! You got the offer", "action", "ft_select_top"),
+                        J.o("icon", "", "title", "", "text", "Join within 7 days", "action", "ft_select_bottom"));
+        }
         JsonObject hr = job.getAsJsonObject("hr");
-        return J.ok("stage", "selected", "hr_no", J.s(hr, "phone"), "hr_name", J.s(hr, "name"),
+        return J.ok("stage", stage, "hr_no", J.s(hr, "phone"), "hr_name", J.s(hr, "name"),
                 "TnCUrl", Backend.base() + "web/offer/terms", "confirm_letter", Backend.base() + "web/offer/" + c.user.applicantId + "/" + J.s(job, "jobId"),
-                "offer_desc", "You are selected for " + J.s(job, "jobName") + " at " + J.s(job, "client"), "WhatsappTxt", "Hi, I got the offer for " + J.s(job, "jobName"),
-                "reject_reason", "", "office_address", J.s(job, "locality") + ", " + J.s(job, "city"), "latitude", J.s(job, "latitude"),
-                "longitude", J.s(job, "longitude"), "job_data", J.o("SalaryTo", J.s(job, "salaryTo"), "Client", J.s(job, "client"), "JobRole", J.s(job, "jobName")),
-                "EnableWhatsapp", "Y".equals(Store.whatsapp(job)) ? "1" : "0", "EnableCallHr", "1", "total_hours", "48", "hours_remaining", "48",
-                "messages", J.a(J.o("icon", "", "title", "Offer", "text", "Congratulations! You got the offer", "action", "ft_select_top"),
-                        J.o("icon", "", "title", "", "text", "Join within 7 days", "action", "ft_select_bottom")));
+                "offer_desc", "You are selected for " + J.s(job, "jobName") + " at " + client, "WhatsappTxt", "Hi, I got the offer for " + J.s(job, "jobName"),
+                "reject_reason", J.s(i, "reason"), "office_address", J.s(job, "locality") + ", " + J.s(job, "city"), "latitude", J.s(job, "latitude"),
+                "longitude", J.s(job, "longitude"), "job_data", J.o("SalaryTo", J.s(job, "salaryTo"), "Client", client, "JobRole", J.s(job, "jobName")),
+                "EnableWhatsapp", "Y".equals(Store.whatsapp(job)) ? "1" : "0", "EnableCallHr", "1", "total_hours", "48", "hours_remaining", String.valueOf(left),
+                "messages", messages);
     }
 
     private static JsonElement videoQuestions(Call c) {

@@ -165,7 +165,8 @@ final class JobsApi {
         return J.ok("enableStrip", 0, "skillUpdateCountFresher", 0, "skillUpdateCount", 0, "interviewFeedback", "N",
                 "interviewFeedbackQuestions", J.a(), "minimumJobStrip", "", "showLanguagePopup", "N", "referralLink",
                 Backend.base() + "web/refer/" + c.user.applicantId, "profilePageType", "NEW", "passportPageType", "IN_APP",
-                "showStrip", "N", "showStories", "N", "customBannersFlag", "N", "showSkillPopup", "N", "joblistText", "",
+                "showStrip", "N", "showStories", SkillsApi.storyList().isEmpty() ? "N" : "Y",
+                "customBannersFlag", MiscApi.banners(c.user, city(c)).isEmpty() ? "N" : "Y", "showSkillPopup", "N", "joblistText", "",
                 "languageVersion", "1", "sorting", Data.list("lists.sorting"), "additionalFilters", J.a(),
                 "additionalFiltersV2", Data.list("lists.filters"), "Reasons", reasons, "inAppCampaign", c.user.campaigns.deepCopy());
     }

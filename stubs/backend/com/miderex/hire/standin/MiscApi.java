@@ -56,10 +56,30 @@ final class MiscApi {
         });
         Routes.on("profile/stripList", c -> J.ok("stripList", J.a(), "StripList", J.a()));
         Routes.on("profile/stripActionTrack", c -> J.ok("message", ""));
-        Routes.on("jobs/customBanner", c -> J.ok("customBannersList", J.a()));
+        Routes.on("jobs/customBanner", c -> J.ok("customBannersList", banners(c.user, JobsApi.city(c))));
         Routes.on("profile/applicantpassport", c -> J.ok("PassportUrl", Backend.base() + "web/passport/" + c.user.applicantId,
                 "result", ProfileApi.result(c.user, "")));
         Routes.on("user/mandatedetail", c -> J.ok("MandateDetail", J.a()));
+    }
+
+    /**
+     * The home tab's custom banners (lists.custom_banners) for a city, for an account that a test gave them: a banner
+     * that names a job shows only in that job's city, with the job's name as its title.
+     */
+    static JsonArray banners(User u, JsonObject city) {
+        JsonArray out = new JsonArray();
+        if (!u.customBanners) return out;
+        for (JsonObject b : J.objects(Data.list("lists.custom_banners"))) {
+            JsonObject banner = J.pick(b, "id", "type", "title", "description", "button_text", "bg_color", "button_bg_color", "button_text_color");
+            if (!J.s(b, "jobId").isEmpty()) {
+                JsonObject job = J.find(JobsApi.jobs(), "jobId", J.s(b, "jobId"));
+                if (job == null || city != null && !J.s(job, "cityId").equals(J.s(city, "CityId"))) continue;
+                banner.addProperty("title", J.s(job, "jobName") + " at " + J.s(job, "client"));
+                banner.add("data", J.o("jobId", J.s(job, "jobId"), "jobName", J.s(job, "jobName")));
+            }
+            out.add(banner);
+        }
+        return out;
     }
 
     /** Users who signed up with this user's applicant id in their install-referrer text. */

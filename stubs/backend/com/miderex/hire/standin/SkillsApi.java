@@ -68,8 +68,9 @@ final class SkillsApi {
         Routes.on("api/v1/skill/skillsimilarjob", SkillsApi::skillJobs);
         Routes.on("api/v2/widget/lessonlist", SkillsApi::lessonWidget);
         Routes.on("api/v2/widget/bannerlist", c -> J.ok("BannerList", J.a()));
-        Routes.on("api/v1/stories/getStories", SkillsApi::stories);
-        Routes.on("api/v1/stories/jobOpeningListParam", c -> J.ok("data", J.a()));
+        Routes.on("api/v1/stories/getStories", c -> storyReply(c.user, true));
+        // The home's stories ring: the counts alone.
+        Routes.on("api/v1/stories/jobOpeningListParam", c -> storyReply(c.user, false));
         Routes.on("api/v1/stories/seenStory", c -> {
             c.user.results.put("story:" + c.s("qjobsStoryId"), J.o("Seen", "Y"));
             return J.ok("message", "");
@@ -179,20 +180,26 @@ final class SkillsApi {
                 "DiscoverSkill", buckets, "trendingList", trending, "data", promoted);
     }
 
-    /** Skill stories: one per course, opening its first lesson; seen ones are counted from the seen log. */
-    private static JsonElement stories(Call c) {
+    /** Skill stories: one per course, opening its first lesson. */
+    static JsonArray storyList() {
         JsonArray out = new JsonArray();
-        int seen = 0;
         for (JsonObject course : J.objects(Data.list("skills.courses"))) {
             JsonObject first = course.getAsJsonArray("lessons").get(0).getAsJsonObject();
-            if (c.user.results.containsKey("story:" + J.s(course, "skill_id"))) seen++;
             out.add(J.o("id", J.s(course, "skill_id"), "title", J.s(course, "title"), "title_text_color", "#FFFFFF",
                     "type", "lesson_detail", "asset_type", "image", "asset_url", "", "duration", 5,
                     "button_text", "Start learning", "button_text_color", "#FFFFFF", "button_bg", "#FA591D", "banner_image", "",
                     "data", J.o("skillId", J.s(course, "skill_id"), "lessionId", J.s(first, "skill_lesson_id"), "skillName", J.s(course, "title"))));
         }
-        return J.ok("total_stories", out.size(), "seen_stories", seen, "unseen_stories", out.size() - seen,
-                "thumbnail_image", "", "data", J.a(), "skillStoriesList", out);
+        return out;
+    }
+
+    /** The stories with their counts; seen ones are counted from the seen log. */
+    private static JsonObject storyReply(User u, boolean withList) {
+        JsonArray list = storyList();
+        int seen = 0;
+        for (JsonObject s : J.objects(list)) if (u.results.containsKey("story:" + J.s(s, "id"))) seen++;
+        return J.ok("total_stories", list.size(), "seen_stories", seen, "unseen_stories", list.size() - seen,
+                "thumbnail_image", "", "data", J.a(), "skillStoriesList", withList ? list : J.a());
     }
 
     /** Lessons to prepare for a job's interview (SkillRecommendBucket): those of courses tagged with its category. */

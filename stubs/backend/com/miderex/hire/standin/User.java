@@ -27,6 +27,8 @@ final class User {
     String notification = "Y";
     /** The home list the tab count names: NEW (sections) or OLD (the older list). */
     String jobListType = "NEW";
+    /** Whether the home tab offers this account the custom banners (a test sets it). */
+    boolean customBanners;
     /** The onboarding step still to do (1 about ... 6 job category, as OnBoardingActivity counts); 0 when done. */
     int onboardingStage = 1;
     /** What the onboarding and profile screens saved, by the keys they send. */

@@ -170,7 +170,7 @@ class FastrackOfferActivity : CommonActivity() {
         tvWaitingHeader = findViewById(R.id.tvWaitingHeader)
 
         llDelayResponse = findViewById(R.id.llDelayResponse)
-        tvDelayTitle = findViewById(R.id.tvDelayText)
+        tvDelayTitle = findViewById(R.id.tvDelayTitle)
         tvDelayText = findViewById(R.id.tvDelayText)
 
         llLetterView = findViewById(R.id.llLetterView)
