@@ -15,28 +15,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** Delivers a data message as FCM does; gives the notification shown and the screen its tap opens. */
+internal fun fgPush(vararg data: Pair<String, String>): Pair<Notification, Intent> {
+    val app = RuntimeEnvironment.getApplication()
+    val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+    val bundle = android.os.Bundle()
+    for ((k, v) in data) bundle.putString(k, v)
+    service.onMessageReceived(RemoteMessage(bundle))
+    val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+    val shown = manager.getNotification(data.toMap()["PUSH_UNIQUE_ID"]!!.toInt())
+    val tap = shadowOf(shown.contentIntent).savedIntent
+    val target = app.packageManager.resolveActivity(tap, 0)!!.activityInfo
+    return shown to Intent(tap).setClassName(target.packageName, target.name)
+}
+
 /** A push arrives (G8) and the user opens it (G9). */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    /** Delivers a data message as FCM does; gives the notification shown and the screen its tap opens. */
-    private fun push(vararg data: Pair<String, String>): Pair<Notification, Intent> {
-        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-        val bundle = android.os.Bundle()
-        for ((k, v) in data) bundle.putString(k, v)
-        service.onMessageReceived(RemoteMessage(bundle))
-        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        val shown = manager.getNotification(data.toMap()["PUSH_UNIQUE_ID"]!!.toInt())
-        val tap = shadowOf(shown.contentIntent).savedIntent
-        val target = app.packageManager.resolveActivity(tap, 0)!!.activityInfo
-        return shown to Intent(tap).setClassName(target.packageName, target.name)
-    }
-
     @Test
     fun jobPushOpensTheJob() {
         fgSignIn("9600000081")
-        val (shown, tap) = push("Type" to "JOB_DETAIL", "JOBID" to "201", "Title" to "A new job for you",
+        val (shown, tap) = fgPush("Type" to "JOB_DETAIL", "JOBID" to "201", "Title" to "A new job for you",
             "text" to "Delivery Executive at Quick Deliveries", "PUSH_UNIQUE_ID" to "81")
         assertEquals("A new job for you", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(JobDetailsActivity::class.java.name, tap.component!!.className)
@@ -49,7 +48,7 @@ class PushNotificationTest {
     @Test
     fun signedOutUserIsSentToTheStart() {
         AppRun.host()
-        val (_, tap) = push("Type" to "JOB_DETAIL", "JOBID" to "201", "Title" to "A new job", "text" to "Open",
+        val (_, tap) = fgPush("Type" to "JOB_DETAIL", "JOBID" to "201", "Title" to "A new job", "text" to "Open",
             "PUSH_UNIQUE_ID" to "82")
         assertEquals("BLANK_NOTIFY", tap.action)
         assertEquals(SplashActivity::class.java.name, tap.component!!.className)

@@ -8,9 +8,6 @@ import com.miderex.hire.NewSkills.BucketListActivity
 import com.miderex.hire.NewSkills.TestDetailsActivity
 import com.miderex.hire.NewSkills.paidcourses.CourseDetailsActivity
 import com.miderex.hire.skillstest.SkillTestDetailsActivity
-import com.google.firebase.messaging.RemoteMessage
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import com.miderex.hire.standin.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,16 +48,8 @@ class SkillsBucketTest {
 
     /** Delivers a SKILL_STAMP push and opens it as a tap on the notification does. */
     private fun stampPush(stampId: String): android.app.Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-        val data = android.os.Bundle()
-        for ((k, v) in listOf("Type" to "SKILL_STAMP", "SKILL_STAMP_ID" to stampId, "Title" to "Take a skill test",
-                "text" to "Get certified", "PUSH_UNIQUE_ID" to "64")) data.putString(k, v)
-        service.onMessageReceived(RemoteMessage(data))
-        val manager = shadowOf(app.getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
-        val tap = shadowOf(manager.getNotification(64).contentIntent).savedIntent
-        val target = app.packageManager.resolveActivity(tap, 0)!!.activityInfo
-        AppRun.open(Intent(tap).setClassName(target.packageName, target.name))
+        AppRun.open(fgPush("Type" to "SKILL_STAMP", "SKILL_STAMP_ID" to stampId, "Title" to "Take a skill test",
+            "text" to "Get certified", "PUSH_UNIQUE_ID" to "64").second)
         return AppRun.settle(2)!!
     }
 

@@ -1,6 +1,7 @@
 package com.miderex.hire
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -25,16 +26,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Takes a skill test through its screens, picking the same answer row for each question (row 0 passes them). */
-internal fun fgTakeTest(stampId: String, row: Int = 0) {
+/** Opens a skill test's details and starts it. */
+internal fun fgStartTest(stampId: String): SkillsMainTestActivity {
     AppRun.open(Intent(RuntimeEnvironment.getApplication(), TestDetailsActivity::class.java).putExtra("STAMPID", stampId))
     AppRun.settle(2)!!.findViewById<View>(R.id.btnTakeTest).performClick()
-    val test = AppRun.settle(2) as SkillsMainTestActivity
-    repeat(2) {
-        fgRow(test.findViewById(R.id.rvAnswerList), row).findViewById<View>(R.id.llOptionRow).performClick()
-        test.findViewById<View>(R.id.tvSubmitAnswer).performClick()
-        AppRun.settle(2)
-    }
+    return AppRun.settle(2) as SkillsMainTestActivity
+}
+
+/** Picks the answer rows given on a test or quiz screen and submits the question. */
+internal fun fgAnswer(test: Activity, vararg rows: Int) {
+    val list = test.findViewById<RecyclerView>(R.id.rvAnswerList)
+    for (row in rows) fgRow(list, row).findViewById<View>(R.id.llOptionRow).performClick()
+    test.findViewById<View>(R.id.tvSubmitAnswer).performClick()
+    AppRun.settle(2)
+}
+
+/** Takes a skill test through its screens, picking the same answer row for each question (row 0 passes them). */
+internal fun fgTakeTest(stampId: String, row: Int = 0) {
+    val test = fgStartTest(stampId)
+    repeat(2) { fgAnswer(test, row) }
 }
 
 /** My courses, Completed, Tests: the list of passed tests. */

@@ -27,14 +27,6 @@ class SkillsLessonsTest {
         return AppRun.settle(2) as SkillLessonsListActivity
     }
 
-    /** Picks the answer rows given and submits the question. */
-    private fun answer(test: SkillsTestActivity, vararg rows: Int) {
-        val list = test.findViewById<RecyclerView>(R.id.rvAnswerList)
-        for (row in rows) fgRow(list, row).findViewById<View>(R.id.llOptionRow).performClick()
-        test.findViewById<View>(R.id.tvSubmitAnswer).performClick()
-        AppRun.settle(2)
-    }
-
     @Test
     fun lessonListSubscribesAndUnsubscribes() {
         fgSignIn("9600000053")
@@ -72,7 +64,7 @@ class SkillsLessonsTest {
         // Submitting with no answer picked only asks for one.
         quiz.findViewById<View>(R.id.tvSubmitAnswer).performClick()
         assertEquals("Please select your answer", fgToast())
-        answer(quiz, 0)
+        fgAnswer(quiz, 0)
         val sent = Backend.requests("api/v1/skill/applicantquizsubmition").last()
         assertEquals("7011", sent.get("LessonId").asString)
         assertTrue(SignInRun.dialogTexts().toString(), "Passed" in SignInRun.dialogTexts())
@@ -84,17 +76,17 @@ class SkillsLessonsTest {
         val screen = lessons()
         screen.findViewById<View>(R.id.tvFinalTest).performClick()
         val test = AppRun.settle(2) as SkillsTestActivity
-        answer(test, 0)
+        fgAnswer(test, 0)
         assertEquals("Which words are greetings?", test.findViewById<TextView>(R.id.tvQues).text.toString())
         // Both greetings picked: the answer counts only with every right option.
-        answer(test, 0, 1)
+        fgAnswer(test, 0, 1)
         assertEquals("0", Backend.requests("api/v1/skill/applicantquizsubmition").last().get("LessonId").asString)
         assertTrue(SignInRun.dialogTexts().toString(), "Passed" in SignInRun.dialogTexts())
 
         lessons().findViewById<View>(R.id.tvFinalTest).performClick()
         val again = AppRun.settle(2) as SkillsTestActivity
-        answer(again, 1)
-        answer(again, 2)
+        fgAnswer(again, 1)
+        fgAnswer(again, 2)
         assertTrue(SignInRun.dialogTexts().toString(), "Failed" in SignInRun.dialogTexts())
     }
 
