@@ -75,7 +75,9 @@ object AppRun {
     /** Lets `seconds` of time pass, a little at a time, opening each activity that the app starts. */
     fun settle(seconds: Long = 3): Activity? {
         val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
+        // At least `seconds` of looper time, however slow the machine is.
+        var steps = 0
+        while (steps++ < seconds * 4 || System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             Thread.sleep(20)
             val front = screen ?: return null
