@@ -13,10 +13,10 @@ class ActiveCardClickListener(
 
     override fun onClick(v: View?) {
         adapter.unlockedActiveCard(
-            adapter.getItems().get(i).cardImage,
-            adapter.getItems().get(i).cardAmount,
-            adapter.getItems().get(i).cardDisplayText,
-            adapter.getItems().get(i).unlockText
+            adapter.items.get(i).cardImage,
+            adapter.items.get(i).cardAmount,
+            adapter.items.get(i).cardDisplayText,
+            adapter.items.get(i).unlockText
         )
     }
 

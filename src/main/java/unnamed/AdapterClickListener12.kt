@@ -31,7 +31,7 @@ class AdapterClickListener12(private val adapter: RecyclerView.Adapter<*>, priva
             }
             1 -> {
                 adapter as FilterAdapter
-                adapter.filterTypeCallback.onCallback(position)
+                adapter.callback.onCallback(position)
             }
             else -> {
                 adapter as JdSimilarJobsAdapter

@@ -21,7 +21,7 @@ class AdapterClickListener4(val adapter: RecyclerView.Adapter<*>, val position: 
         when (kind) {
             0 -> {
                 val adapter = this.adapter as LocationListAdapter
-                adapter.callback.onItemClick(adapter.locationList[position])
+                adapter.calback.onItemClick(adapter.locationList[position])
             }
             1 -> {
                 val adapter = this.adapter as FastrackInterviewAdapter

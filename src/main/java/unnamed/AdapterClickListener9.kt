@@ -32,7 +32,7 @@ class AdapterClickListener9(val adapter: RecyclerView.Adapter<*>, val position: 
                 val c = (adapter as MyJobAdapter)
                 // The analytics event is logged before the WhatsApp handler runs.
                 CommonActivity.logAnalyticsEvent("Fastrack_Pending_WhatsApp","button","clicks", c.context)
-                c.onClickWhatsApp(NativeUtils.checkNullData(c.jobs!![position].jobId), NativeUtils.checkNullData(c.jobs!![position].employeeId), NativeUtils.checkNullData(c.jobs!![position].phoneNumber), NativeUtils.checkNullData(c.jobs!![position].whatsappTxt))
+                c.onClickWhatsApp(NativeUtils.checkNullData(c.items[position].jobId), NativeUtils.checkNullData(c.items[position].employeeId), NativeUtils.checkNullData(c.items[position].phoneNumber), NativeUtils.checkNullData(c.items[position].whatsappTxt))
             }
             else->{
                 val c = (adapter as SkillJobsAdapter)

@@ -18,10 +18,10 @@ class AdapterItemClickListener6(val adapter: RecyclerView.Adapter<*>, val positi
             0 -> if ((adapter as ClientJobAdapter).items.size > 0) {
                 adapter.callBack?.onClientClick(adapter.items[position].id, adapter.items[position].name, adapter.items[position].type, position)
             }
-            // Unlike case 0, there is no empty-list check, so position must index into jobs.
+            // Unlike case 0, there is no empty-list check, so position must index into items.
             1 -> {
                 CommonActivity.logAnalyticsEvent("Fastrack_Pending_CallHr", "button", "clicks", (adapter as MyJobAdapter).context)
-                adapter.onClickCallHr(NativeUtils.checkNullData(adapter.jobs[position].jobId), NativeUtils.checkNullData(adapter.jobs[position].employeeId), NativeUtils.checkNullData(adapter.jobs[position].phoneNumber))
+                adapter.onClickCallHr(NativeUtils.checkNullData(adapter.items[position].jobId), NativeUtils.checkNullData(adapter.items[position].employeeId), NativeUtils.checkNullData(adapter.items[position].phoneNumber))
             }
             else -> {
                 // Every number other than 0 or 1 lands here, so adapter must be a SkillJobsAdapter

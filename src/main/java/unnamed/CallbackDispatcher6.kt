@@ -50,7 +50,7 @@ class CallbackDispatcher6(
 
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     target.setResult(Activity.RESULT_OK, Intent())
-                    target.refreshPreferences()
+                    target.fetchJobPrefDetails()
                 }
             }
         }

@@ -27,12 +27,12 @@ class CitySkillItemClickListener(
                 )
                 // Toggles selection, adding or removing the id and name together so both
                 // collections change in step.
-                if (cityAdapter.selectedCityIds.contains(cityAdapter.cities[index].cityId)) {
-                    cityAdapter.selectedCityIds.remove(cityAdapter.cities[index].cityId)
-                    cityAdapter.selectedCityNames.remove(cityAdapter.cities[index].cityName)
+                if (cityAdapter.selectedCityIds.contains(cityAdapter.items[index].cityId)) {
+                    cityAdapter.selectedCityIds.remove(cityAdapter.items[index].cityId)
+                    cityAdapter.selectedCityNames.remove(cityAdapter.items[index].cityName)
                 } else {
-                    cityAdapter.selectedCityIds.add(cityAdapter.cities[index].cityId)
-                    cityAdapter.selectedCityNames.add(cityAdapter.cities[index].cityName)
+                    cityAdapter.selectedCityIds.add(cityAdapter.items[index].cityId)
+                    cityAdapter.selectedCityNames.add(cityAdapter.items[index].cityName)
                 }
                 // Full refresh so every row redraws its selected state.
                 cityAdapter.notifyDataSetChanged()

@@ -24,7 +24,7 @@ class ClickActionDispatcher(
       0 -> {
         val listener = subject as JobCategoryListAdapter
         val category = arg as CategoryResponse.Category
-        listener.callback.onItemClick(category)
+        listener.clickListener?.onItemClick(category)
       }
       1 -> {
         val fragment = subject as WizardExperienceDetailsFragment

@@ -26,7 +26,7 @@ class ClickDispatcher9(
             0 -> {
                 val adapter = target as JobCategoryListAdapter
                 val jobCategoryData = payload as CategoryResponse.Category
-                adapter.callback.onItemClick(jobCategoryData)
+                adapter.clickListener?.onItemClick(jobCategoryData)
             }
             1 -> {
                 val adapter = target as SimilarJobsPagerAdapter

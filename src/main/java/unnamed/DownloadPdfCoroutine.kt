@@ -6,11 +6,11 @@ import java.io.File
 
 class DownloadPdfCoroutine(private val fragment: JobCategoryOnboardFragment) {
     /**
-     * Suspends until the PDF at the fragment's pdfUrl is saved, then returns that file.
+     * Suspends until the PDF at the fragment's resumeUrl is saved, then returns that file.
      */
     suspend fun run(): File {
         return FileUtils.downloadSavePdfFile(
-            fragment.onBoardingActivity, fragment.pdfUrl
+            fragment.onBoardingActivity, fragment.resumeUrl
         )
     }
 }

@@ -17,7 +17,7 @@ class ItemClickListener(
     override fun onClick(it: View) {
         when (this.kind) {
             0 -> (this.adapter as JobStructureAdapter).callback.onClick(this.position)
-            else -> (this.adapter as ProfileEducationAdapter).editListener.onEdit(this.position)
+            else -> (this.adapter as ProfileEducationAdapter).callback.onEdit(this.position)
         }
     }
 }

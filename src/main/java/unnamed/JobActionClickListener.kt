@@ -21,7 +21,7 @@ class JobActionClickListener(val adapter: RecyclerView.Adapter<*>, val position:
                     adapter.callBack?.onClientClick(adapter.items[position].id, adapter.items[position].name, adapter.items[position].type, position)
             }
             1 -> {
-                (adapter as MyJobAdapter).onReportJobClick(NativeUtils.checkNullData(adapter.jobs[position].jobId))
+                (adapter as MyJobAdapter).onReportJobClick(NativeUtils.checkNullData(adapter.items[position].jobId))
             }
             else -> {
                 adapter as SkillJobsAdapter

@@ -52,12 +52,12 @@ class ListItemClickListener(val adapter: RecyclerView.Adapter<*>?, val position:
                 (adapter as NewJobListAdapter).callbacks.onCallHrClick((adapter as NewJobListAdapter).items.get(position).jobId.toString(), (adapter as NewJobListAdapter).items.get(position).distance.toString(), (adapter as NewJobListAdapter).items.get(position).jobName, (adapter as NewJobListAdapter).items.get(position).jobStatus, position)
             }
             else -> {
-                // detailMode only picks the analytics event name. "1" and "2" have their own
+                // isDetail only picks the analytics event name. "1" and "2" have their own
                 // names, and every other value is logged as trending.
-                if ((adapter as TrendinAdapter).detailMode.equals("1")) {
+                if ((adapter as TrendinAdapter).isDetail.equals("1")) {
                     CommonActivity.logAnalyticsEvent("SkillPage_Lesson_Detail_Recommended",
                             "Button_Click", "Clicks", (adapter as TrendinAdapter).context)
-                } else if ((adapter as TrendinAdapter).detailMode.equals("2")) {
+                } else if ((adapter as TrendinAdapter).isDetail.equals("2")) {
                     CommonActivity.logAnalyticsEvent("ApplySuccess_Videos",
                             "Button_Click", "Clicks", (adapter as TrendinAdapter).context)
                 } else {

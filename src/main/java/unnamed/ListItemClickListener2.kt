@@ -24,7 +24,7 @@ class ListItemClickListener2(
                 val item: MyJobModal.MyJobsForInterviews? = pendingAdapter.items.get(position)
                 // Only an isFT of exactly "N" logs the call-HR event. Any other value, including a
                 // null item or null flag, logs the fast-track WhatsApp event.
-                if (item?.isFT.equals("N")) {
+                if (item?.IsFT.equals("N")) {
                     CommonActivity.logAnalyticsEvent("MyJob_CallHR", "button", "clicks", pendingAdapter.context)
                 } else {
                     CommonActivity.logAnalyticsEvent(

@@ -8,8 +8,8 @@ class PlayerDurationRunnable(private val bridge: YouTubePlayerBridge, private va
      * Every listener registered on the player gets the same duration.
      */
     override fun run() {
-        for (listener in bridge.player.listeners) {
-            listener.onVideoDuration(bridge.player.instance, duration)
+        for (listener in bridge.youTubePlayerOwner.listeners) {
+            listener.onVideoDuration(bridge.youTubePlayerOwner.instance, duration)
         }
     }
 }

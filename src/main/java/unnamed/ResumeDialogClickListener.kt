@@ -11,7 +11,7 @@ class ResumeDialogClickListener(
     private val alertDialog: AlertDialog
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.replacingResume = true
+        activity.isReplacingResume = true
         alertDialog.dismiss()
         // With a display URL, an empty URL is saved and replacingResume stays true. Otherwise the
         // view is reset locally and the flag is cleared.
@@ -20,7 +20,7 @@ class ResumeDialogClickListener(
         } else {
             activity.findViewById<LinearLayout>(R.id.ll_top_content).visibility = View.VISIBLE
             activity.resetUploadView()
-            activity.replacingResume = false
+            activity.isReplacingResume = false
             activity.resumeUrl = ""
             activity.resumeDisplayUrl = ""
         }

@@ -28,7 +28,7 @@ class RunnableRouter(
                 val dynamicLayout = act.findViewById<LinearLayout>(R.id.ll_dynamic_content)
                 // Drops the profile view from the dynamic content area and asks for a redraw. The
                 // container must exist in the current layout.
-                dynamicLayout.removeView(act.profileView)
+                dynamicLayout.removeView(act.profileWizardView)
                 act.findViewById<LinearLayout>(R.id.ll_dynamic_content).invalidate()
                 return
             }

@@ -44,7 +44,7 @@ class SkillSearchItemClickListener(private val dialog: OnboardSkillsBottomDialog
 
         // The search box is cleared in both cases. Passing false turns off filtering, so the empty
         // text does not reopen the dropdown.
-        dialog.findViewById<AutoCompleteTextView>(R.id.et_search).setText("", false)
+        dialog.findViewById<AutoCompleteTextView>(R.id.et_search)?.setText("", false)
         dialog.heptagonDataHelper.setCancel()
 
     }

@@ -28,7 +28,7 @@ class ViewJobsToggleListener(
                 for (i in 0 until size) {
                     activity.bulkJobs[i].bulkApplied = "1"
                 }
-                activity.bulkJobsAdapter?.notifyDataSetChanged()
+                activity.bulkAdapter.notifyDataSetChanged()
             }
         } catch (e: Exception) {
         }

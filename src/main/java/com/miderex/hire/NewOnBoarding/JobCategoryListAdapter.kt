@@ -31,7 +31,7 @@ public class JobCategoryListAdapter(
 ) :
     RecyclerView.Adapter<JobCategoryListAdapter.JobCategoryViewHolder>(), Filterable {
 
-    private var clickListener: JobCategoryListAdapter.oRecycleItemClickListener? = null
+    var clickListener: JobCategoryListAdapter.oRecycleItemClickListener? = null
     /**
      * Starts as the same list object as jobCategoryList, not a copy. A filter result later
      * replaces it with a new list, and the original list is never changed by filtering.

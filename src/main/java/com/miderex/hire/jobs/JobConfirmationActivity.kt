@@ -104,7 +104,7 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
     /** The button type of the last blocker check, and whether its call flow has started. */
     var callButtonType = ""
     var callFlowStarted = false
-    private var profileWizardView: View? = null
+    var profileWizardView: View? = null
     var ratingView: View? = null
 
 

@@ -46,7 +46,7 @@ class UploadResumeActivity : HeptagonBaseActivity() {
     val PERMISSION_REQUEST_CODE = 103
     private lateinit var pdfPickerResult: ActivityResultLauncher<Intent>
 
-    private var isReplacingResume = false
+    var isReplacingResume = false
     var resumeUrl: String = ""
     var resumeDisplayUrl: String = ""
     var hasDisplayUrl: Boolean = false
