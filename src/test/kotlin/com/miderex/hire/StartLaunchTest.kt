@@ -1,7 +1,6 @@
 package com.miderex.hire
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.miderex.hire.NewOnBoarding.LanguageSelectionActivity
 import com.miderex.hire.NewOnBoarding.OnBoardingActivity
@@ -15,9 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
-import java.time.Duration
 
 /**
  * Launch routing (A1): the splash sends each kind of user to their screen after the OTP-status check, or to
@@ -75,12 +72,7 @@ class StartLaunchTest {
         val fromPush = Intent("EXTERNAL_WEB").setClass(app, SplashActivity::class.java)
             .putExtra("FROM_PUSH", true).putExtra("REDIRECTION_URL", "https://offers.example.org/61")
         val splash = AppRun.open(fromPush)
-        val end = System.currentTimeMillis() + 6000
-        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            Thread.sleep(20)
-        }
-        val browser = shadowOf(splash).nextStartedActivity
+        val browser = fgStartedOutside(6)!!
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://offers.example.org/61", browser.dataString)
         assertTrue(splash.isFinishing)
