@@ -47,6 +47,7 @@ class SearchActivityJobsListCallback(
 
                 if (recommendedJobList.size > 0) {
                     activity.llNoSearchJobs.visibility = View.GONE
+                    activity.llJobResult.visibility = View.VISIBLE
                     activity.jobs.addAll(recommendedJobList)
                     activity.jobAdapter?.notifyDataSetChanged()
 
