@@ -131,7 +131,7 @@ final class AuthApi {
     private static JsonElement refresh(Call c) {
         User u = Store.BY_REFRESH.get(c.s("RefreshToken"));
         if (u == null) throw Call.unknownSession();
-        Store.issueTokens(u);
+        Store.refreshBearer(u);
         c.issued = u;
         return J.ok("token", u.bearer, "refresh_token", u.refresh, "token_type", "Bearer", "code", "200",
                 "returndata", J.o("UserId", u.userId, "AccessToken", u.accessToken, "UserType", "applicant",

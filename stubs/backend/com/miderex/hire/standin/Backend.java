@@ -38,7 +38,7 @@ import java.util.Set;
  *                                      {UserId, ApplicantId, AccessToken, token, refresh_token}
  *   requests(path)                     decrypted requests received on an endpoint path
  *                                      ("referral/register", "v2/job/jobList"), oldest first
- *   expireToken(mobile)                the session's token answers 498 until refreshed
+ *   expireToken(mobile)                the session's bearers answer 498; each refresh issues a good one
  *   markPaid(mobile, courseId)         reports a course purchase paid (courses stay unpaid otherwise)
  *   setCallStatus(jobId, status)       what the call-connection check answers for a job (1 connected, 0 not)
  *   uploaded(url)                      the bytes of an uploaded file, by the URL the backend gave for it
@@ -123,7 +123,7 @@ public final class Backend {
     public static void expireToken(String mobile) {
         synchronized (LOCK) {
             User u = Store.BY_MOBILE.get(mobile);
-            if (u != null) u.tokenExpired = true;
+            if (u != null) u.liveBearers.clear();
         }
     }
 
@@ -248,13 +248,14 @@ public final class Backend {
 
         User user = null;
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        if (auth != null && auth.startsWith("Bearer ")) user = Store.BY_BEARER.get(auth.substring(7).trim());
+        String bearer = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
+        user = Store.BY_BEARER.get(bearer);
         if (route.session) {
             if (user == null) {
                 send(ex, 401, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            if (user.tokenExpired) {
+            if (!user.liveBearers.contains(bearer)) {
                 send(ex, 498, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
                 return;
             }

@@ -76,24 +76,36 @@ final class Store {
         return otp;
     }
 
-    /** Issues a new bearer and refresh token pair for the user; the old pair stops working. */
+    /** Starts a new session for the user (sign-in): a new bearer and refresh token; the old session's stop working. */
     static synchronized void issueTokens(User u) {
-        BY_BEARER.remove(u.bearer);
-        BY_REFRESH.remove(u.refresh);
-        u.bearer = token(32);
+        forgetTokens(u);
         u.refresh = token(40);
-        u.tokenExpired = false;
-        BY_BEARER.put(u.bearer, u);
         BY_REFRESH.put(u.refresh, u);
+        refreshBearer(u);
     }
 
-    /** Ends the session: the tokens are forgotten, so later calls answer 401. */
+    /**
+     * A new bearer for the session (token refresh). The refresh token stays, and so do the bearers that other
+     * refreshes of the session issued, so several calls that expired at once can each refresh and repeat.
+     */
+    static synchronized void refreshBearer(User u) {
+        u.bearer = token(32);
+        u.liveBearers.add(u.bearer);
+        BY_BEARER.put(u.bearer, u);
+    }
+
+    /** Ends the session: its tokens are forgotten, so later calls answer 401. */
     static synchronized void endSession(User u) {
-        BY_BEARER.remove(u.bearer);
-        BY_REFRESH.remove(u.refresh);
+        forgetTokens(u);
         u.bearer = "";
         u.refresh = "";
         u.accessToken = "";
+    }
+
+    private static void forgetTokens(User u) {
+        BY_BEARER.values().removeIf(x -> x == u);
+        BY_REFRESH.remove(u.refresh);
+        u.liveBearers.clear();
     }
 
     static String whatsapp(JsonObject job) {

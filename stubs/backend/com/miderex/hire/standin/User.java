@@ -15,9 +15,11 @@ final class User {
     String name = "";
     /** The value the app keeps as "AccessToken" (its sign-in flag); changes with each sign-in. */
     String accessToken = "";
+    /** The newest bearer and the session's refresh token; the refresh token stays good until the session ends. */
     String bearer = "";
     String refresh = "";
-    boolean tokenExpired;
+    /** The session's bearers that have not expired (every bearer of the session stays known until it ends). */
+    final Set<String> liveBearers = new LinkedHashSet<>();
     boolean otpVerified;
     String registrationType = "normal";
     /** The install-referrer text sent at sign-up; a referral names the referrer's applicant id in it. */
