@@ -13,13 +13,17 @@ import com.miderex.hire.standin.Backend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
+import javax.sound.sampled.AudioSystem
 
 /**
  * Runs the app the way its host does: the backend stand-in on loopback, the manifest's content providers
  * started (Firebase's and the other SDKs' init providers), the launcher activity first, and every activity
  * that a screen starts created and resumed in turn while the main looper runs (the backend's replies come
- * back on OkHttp's threads and are posted to it).
+ * back on OkHttp's threads and are posted to it). The device's media player is the host's (Robolectric's),
+ * which plays a source only once told of it: it is told of the audio files that the stand-in serves.
  */
 object AppRun {
     /** The screen in front: the last activity started. */
@@ -30,6 +34,12 @@ object AppRun {
     /** The backend stand-in and the manifest's providers, as a device has them before a screen opens. */
     fun host() {
         Backend.start()
+        // Each audio file of the stand-in's catalogue (data/static), as a device streams it: its URL, its length.
+        for (file in java.io.File("stubs/backend/data/static").listFiles { f -> f.name.endsWith(".wav") }.orEmpty()) {
+            val url = Backend.base() + "files/static/" + file.name
+            val audio = AudioSystem.getAudioFileFormat(java.net.URL(url))
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo((audio.frameLength * 1000 / audio.format.frameRate).toInt(), 0))
+        }
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         // The file provider keeps the folders it shares in a static cache, built in the first test that

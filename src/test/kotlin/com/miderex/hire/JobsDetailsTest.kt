@@ -1,14 +1,19 @@
 package com.miderex.hire
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.miderex.hire.CallApplyFlow.CallHrFeedbackDialog
+import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.jobs.JobConfirmationActivity
 import com.miderex.hire.jobs.JobDetailsActivity
 import com.miderex.hire.standin.Backend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** C1, C2, C5: a job's details with its similar jobs (from a card and from a deep link), applying, calling HR (after the job's extra questions). */
+/** C1, C2, C5: a job's details with its similar jobs (from a card and from a deep link) and its audio or video description, applying, calling HR (after the job's extra questions). */
 @RunWith(RobolectricTestRunner::class)
 class JobsDetailsTest {
     @Test
@@ -97,6 +103,48 @@ class JobsDetailsTest {
         } finally {
             Backend.setCallStatus("206", 0)
         }
+    }
+
+    @Test
+    fun playsTheAudioOrVideoOfAJobOpenedFromAHomeCard() {
+        DashboardHomeRun.freshSession()
+        SignInRun.signedIn("9300000007")
+        val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
+        AppRun.settle(6)
+
+        // The audio description plays as the details open (it is short: no time passes); the pause button pauses and resumes it.
+        val audio = fromHomeCard(dashboard, "Delivery Executive")
+        assertTrue(audio.findViewById<View>(R.id.rl_audio_player).isShown)
+        assertFalse(audio.findViewById<View>(R.id.yt_video_player).isShown)
+        assertEquals(DataSource.toDataSource(Backend.base() + "files/static/job201_audio.wav"), shadowOf(audio.audioPlayer).dataSource)
+        assertTrue(audio.audioPlayer.isPlaying)
+        val pause = audio.findViewById<View>(R.id.iv_audio_pause)
+        pause.performClick()
+        assertFalse(audio.audioPlayer.isPlaying)
+        pause.performClick()
+        assertTrue(audio.audioPlayer.isPlaying)
+        AppRun.returnTo(dashboard)
+
+        // The video job's details hand its video id to the player, which shows it.
+        val video = fromHomeCard(dashboard, "Telecaller (Hindi)")
+        assertTrue(video.findViewById<View>(R.id.yt_video_player).isShown)
+        assertFalse(video.findViewById<View>(R.id.rl_audio_player).isShown)
+        assertTrue(AppRun.texts(video).toString(), "q7ZtR2vLm0k" in AppRun.texts(video))
+        AppRun.returnTo(dashboard)
+
+        // A job with neither shows neither.
+        val plain = fromHomeCard(dashboard, "Delivery Partner")
+        assertFalse(plain.findViewById<View>(R.id.rl_audio_player).isShown)
+        assertFalse(plain.findViewById<View>(R.id.yt_video_player).isShown)
+    }
+
+    /** Taps the home card of `jobName` and lets the details' reply come in, with no time passing. */
+    private fun fromHomeCard(dashboard: Activity, jobName: String): JobDetailsActivity {
+        DashboardHomeRun.views(dashboard.window.decorView, R.id.cv_content)
+            .first { it.findViewById<TextView>(R.id.tv_job_name).text == jobName }.performClick()
+        val details = AppRun.open(shadowOf(dashboard).nextStartedActivity) as JobDetailsActivity
+        repeat(150) { if (jobName !in AppRun.texts(details)) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        return details
     }
 
     @Test

@@ -122,7 +122,7 @@ final class ApplyApi {
                 "ExpireText", "", "JobStatus", applied ? "1" : "0", "next_stage", InterviewApi.nextStage(u, j),
                 "JobTypes", j.get("jobTypes"), "InterViewTimings", J.a(J.o("Day", "Mon - Sat", "StartTime", "10:00 AM", "EndTime", "5:00 PM")),
                 "HrDetails", hr(j), "MandateRequirementDetails", mandate, "AdditionalRequirementsQuestions", additional(j),
-                "MandateSkilltest", tests, "SalaryBenifits", benefits, "AudioFileUrl", J.a(), "VideoFileUrl", J.a(),
+                "MandateSkilltest", tests, "SalaryBenifits", benefits, "AudioFileUrl", media(j, "audio", "Audio"), "VideoFileUrl", media(j, "video", "Video"),
                 "Blocker", blocked ? J.a(blocker(j)) : J.a(), "InterviewLocation", J.s(j, "locality") + ", " + J.s(j, "city"),
                 "Distance", JobsApi.distance(c, j), "JobRole", J.s(j, "jobName"), "JobInterviewLocation", J.s(j, "locality"),
                 "Icon", "", "PendingSkillTest", testPending ? "Y" : "N", "InterviewLocationLat", J.s(j, "latitude"),
@@ -138,9 +138,16 @@ final class ApplyApi {
                 "EnableQuestionCheck", prescreenPassed(u, j) ? "N" : "Y", "BlockerAvailability", blocked ? "1" : "0",
                 "SkillTestAvailablity", testPending && "2".equals(J.s(tests.get(0).getAsJsonObject(), "Passed")) ? "1" : "0", "CanApply", testPending ? "N" : "Y", "CanApplyText", "Apply", "Gender", J.s(j, "gender"), "WhatsappTxt", whatsappText(j),
                 "AppliedSuccessMsg", "Your application has been sent to " + J.s(j, "client"), "ExpRoleHeading", "",
-                "RoleExpRange", "", "AgeRange", "18 - 45", "ShowAudioVideo", "N", "QJobsHtml", "", "DistanceCheckMessage", "",
+                "RoleExpRange", "", "AgeRange", "18 - 45", "ShowAudioVideo", J.arr(j, "audio").size() > 0 ? "1" : J.arr(j, "video").size() > 0 ? "2" : "N", "QJobsHtml", "", "DistanceCheckMessage", "",
                 "BannerTwoHTML", "");
         return J.ok("EmptyList", "N", "MandateDetail", d);
+    }
+
+    /** The job's audio descriptions (files the backend serves) or its videos (YouTube ids), as the details list them. */
+    private static JsonArray media(JsonObject j, String key, String field) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : J.arr(j, key)) out.add(J.o(field, key.equals("audio") ? Backend.asset(e.getAsString()) : e.getAsString()));
+        return out;
     }
 
     /** The job's additional requirement questions (yes / no), as the details list them. */

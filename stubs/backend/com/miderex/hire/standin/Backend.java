@@ -285,6 +285,7 @@ public final class Backend {
         if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
         if (n.endsWith(".pdf")) return "application/pdf";
         if (n.endsWith(".mp4")) return "video/mp4";
+        if (n.endsWith(".wav")) return "audio/wav";
         return "application/octet-stream";
     }
 
