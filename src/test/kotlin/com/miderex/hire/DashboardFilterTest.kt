@@ -2,6 +2,7 @@ package com.miderex.hire
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.dashboard.filters.FilterBottomDialog
@@ -30,7 +31,9 @@ class DashboardFilterTest {
         val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
         AppRun.settle(6)
 
-        dashboard.findViewById<View>(R.id.ll_filters).performClick()
+        // The tab's own sort button (the additional-filter rows above it have buttons of that id too).
+        val tab = DashboardHomeRun.front(dashboard as DashboardActivity)!!.requireView() as ViewGroup
+        (0 until tab.childCount).map(tab::getChildAt).first { it.id == R.id.ll_filters }.performClick()
         AppRun.settle(1)
         val sheet = ShadowDialog.getLatestDialog() as FilterBottomDialog
         val apply = sheet.findViewById<TextView>(R.id.tv_apply)!!

@@ -173,7 +173,8 @@ class InterviewsFastrackTest {
         dialogView(R.id.ivCloseAdhar).performClick()
         step(screen, 4)
         AppRun.screen!!.findViewById<View>(R.id.tvSubmitDetail).performClick()
-        AppRun.settle(1)
+        // The message shows for 3 s.
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(AppRun.texts().contains("Please enter Your current address"))
         AppRun.returnTo(screen)
         assertFalse(screen.findViewById<View>(R.id.tvSubmitInterview).isEnabled)

@@ -1,21 +1,24 @@
 package com.miderex.hire
 
 import android.content.Intent
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.ChipGroup
+import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.jobs.SearchActivity
 import com.miderex.hire.standin.Backend
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.HepSessionConstants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** B9: searching jobs by keyword on the search screen. */
+/** B9: searching jobs by keyword on the search screen (also from a section's View all). */
 @RunWith(RobolectricTestRunner::class)
 class JobsSearchTest {
 
@@ -48,6 +51,29 @@ class JobsSearchTest {
         assertEquals(names.size, list.adapter!!.itemCount)
         assertTrue(names.toString(), names.size > 1 && names.all { it.contains("Delivery") })
         assertTrue(screen.tvResultCount.text.toString(), screen.tvResultCount.text.startsWith("${names.size} "))
+    }
+
+    @Test
+    fun searchWithNoMatchFromViewAllLeavesNoRowsAndNoCount() {
+        SignInRun.signedIn("9200000023")
+        val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
+        AppRun.settle(6)
+        DashboardHomeRun.views(dashboard.window.decorView, R.id.ll_type_view_all).first().performClick()
+        AppRun.settle(4)!!.findViewById<View>(R.id.llSearchMyJobs).performClick()
+        val screen = AppRun.settle(2) as SearchActivity
+        val applicant = SignInRun.store.getData(Constants.APPLICANT_ID)
+        val rows = { DashboardHomeRun.views(screen.window.decorView, R.id.rvJob).sumOf { (it as RecyclerView).adapter!!.itemCount } }
+
+        search(screen, applicant, "Delivery")
+        assertTrue(screen.tvResultCount.text.toString() in AppRun.texts())
+        assertTrue(rows() > 0)
+        search(screen, applicant, "Astronaut")
+        assertEquals(0, rows())
+        assertFalse(AppRun.texts().toString(), AppRun.texts().any { it.endsWith(" results") })
+        // A later search with matches shows its rows and count again.
+        search(screen, applicant, "Delivery")
+        assertTrue(rows() > 0)
+        assertTrue(screen.tvResultCount.text.toString() in AppRun.texts())
     }
 
     @Test

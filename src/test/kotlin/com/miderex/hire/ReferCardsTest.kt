@@ -66,6 +66,7 @@ class ReferCardsTest {
         fgRow(active, 0).findViewById<View>(R.id.flEarnedCard).performClick()
         assertEquals(View.VISIBLE, tab.llScratchLayout.visibility)
         assertEquals(View.GONE, tab.tvClaimNow.visibility)
+        AppRun.settle(1) // the pop-up lays out its card before the finger reaches it
         scratch(tab.scratchView)
         assertEquals("1", Backend.requests("referral/scratchcard").last().get("CardId").asString)
         assertEquals("Rs.50", tab.tvCash.text.toString())
