@@ -40,6 +40,8 @@ class JobsDetailsTest {
         assertEquals("203", Backend.requests("profile/similarjobs").last().get("JobId").asString)
         assertEquals("5 other jobs", 5, screen.findViewById<RecyclerView>(R.id.rv_similar_jobs).adapter!!.itemCount)
         assertTrue(texts.contains("Similar jobs"))
+        // An apply job offers Apply alone: its Call HR button is hidden with its word.
+        assertTrue(texts.contains("Apply") && !texts.contains("Call HR"))
 
         JobsRun.tap(screen, R.id.tv_apply)
         val sent = Backend.requests("profile/callhrnew").last()

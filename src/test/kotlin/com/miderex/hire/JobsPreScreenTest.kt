@@ -11,6 +11,7 @@ import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.jobs.MyJobDetailActivity
 import com.miderex.hire.standin.Backend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,7 @@ class JobsPreScreenTest {
         val screen = AppRun.screen as CallHrPreScreenActivity
         assertEquals(View.VISIBLE, screen.llPreScreenFailed.visibility)
         assertTrue(AppRun.texts().contains("You are not eligible for this job"))
+        assertFalse(AppRun.texts().toString(), AppRun.texts().any { it == "Submit" || it.endsWith("?") })
         // Trying again gives the same answer, now with the cooling period the job check reports.
         JobsRun.tap(screen, R.id.llTryAgain)
         val again = AppRun.screen as CallHrPreScreenActivity
