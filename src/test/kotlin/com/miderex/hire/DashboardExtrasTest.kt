@@ -1,17 +1,23 @@
 package com.miderex.hire
 
+import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.miderex.hire.NewOnBoarding.OnboardSkillsBottomDialog
 import com.miderex.hire.dashboard.DashboardActivity
+import com.miderex.hire.dashboard.skills.JobListSkillsBottomDialog
 import com.miderex.hire.jobs.JobDetailsActivity
+import com.miderex.hire.profile.ProfileSkillsDetailsActivity
 import com.miderex.hire.profile.wizard.ProfileWizardActivity
 import com.miderex.hire.skillvideo.SkillVideoActivity
 import com.miderex.hire.standin.Backend
 import com.miderex.hire.utility.Constants
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,12 +28,131 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** B10: the home tab's extras: the attribute questions that onboarding leaves pending, the stories ring and the custom banners. */
+/**
+ * B10: the home tab's extras: the attribute questions that onboarding leaves pending, the stories ring, the custom
+ * banners, and the pop-ups that the backend offers by the account's state (language, skills, interview feedback,
+ * nearby cities).
+ */
 @RunWith(RobolectricTestRunner::class)
 class DashboardExtrasTest {
 
     @Before
     fun freshSession() = DashboardHomeRun.freshSession()
+
+    private fun home(): DashboardActivity {
+        DashboardHomeRun.freshSession()
+        val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)) as DashboardActivity
+        AppRun.settle(6)
+        return dashboard
+    }
+
+    /** The last dialog shown and still open that holds the view `id`. */
+    private fun shown(id: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    /** The job names on the home's cards. */
+    private fun cards(dashboard: DashboardActivity) = DashboardHomeRun.views(dashboard.window.decorView, R.id.cv_content)
+        .map { it.findViewById<TextView>(R.id.tv_job_name).text.toString() }
+
+    @Test
+    fun languagePopUpAsksAnAccountWithNoLanguageUntilOneIsPicked() {
+        // The device kept its language and texts from an earlier sign-in, so the new account skips the language
+        // screen and records none; its onboarding ends with a job category and a skill.
+        AppRun.host()
+        val store = SignInRun.store
+        store.saveData(Constants.LANG_ID, "1")
+        store.saveData(Constants.LANG_NAME, "English")
+        store.saveData(Constants.LANGUAGES.lang_Version, "1")
+        SignInRun.signInThroughScreens("9200000061")
+        ProfileRun.send(Constants.URLS.APPLICANT_UPDATE, JSONObject().put("CategoryId", "3")
+            .put("CategorySkillId", JSONArray().put(JSONObject().put("3", "Billing"))))
+        val applicant = store.getData(Constants.APPLICANT_ID)
+
+        home()
+        // Update with no language picked only closes it: nothing is sent, so the next load asks again.
+        shown(R.id.rvLang)!!.findViewById<View>(R.id.llUpdate).performClick()
+        assertEquals(null, shown(R.id.rvLang))
+        home()
+        val popUp = shown(R.id.rvLang)!!
+        ProfileRun.tapRow(popUp, R.id.rvLang, 1, R.id.ll_root)
+        popUp.findViewById<View>(R.id.llUpdate).performClick()
+        AppRun.settle(2)
+        assertEquals("2", fgSent("job/languagejson", applicant).last().get("LanguageId").asString)
+        assertEquals("Hindi", store.getData(Constants.LANG_NAME))
+
+        // The account keeps it: the next start takes the language from the account and asks no more.
+        AppRun.launch()
+        assertTrue(AppRun.settle(8) is DashboardActivity)
+        assertEquals("2", store.getData(Constants.LANG_ID))
+        assertEquals(null, shown(R.id.rvLang))
+    }
+
+    @Test
+    fun skillsDialogAsksASkillForEachJobCategoryUntilOneIsAdded() {
+        val applicant = SignInRun.signedIn("9200000062").getData(Constants.APPLICANT_ID)
+        ProfileRun.send(Constants.URLS.URL_UPDATE_CATEGORIES, JSONObject().put("CategoryId", "3"))
+        home()
+        val dialog = ShadowDialog.getLatestDialog() as JobListSkillsBottomDialog
+        assertEquals("Add skills to get better jobs (1)", dialog.findViewById<TextView>(R.id.tv_heading)!!.text.toString())
+        ProfileRun.tapRow(dialog, R.id.rv_skills, 0)
+        val sheet = ShadowDialog.getLatestDialog() as OnboardSkillsBottomDialog
+        ProfileRun.tapRow(sheet, R.id.rv_suggested_skills, 0)
+        val picked = sheet.suggestedSkills[0].name
+        sheet.findViewById<TextView>(R.id.tv_submit)!!.performClick()
+        AppRun.settle(1)
+        dialog.findViewById<View>(R.id.tv_submit)!!.performClick()
+        AppRun.settle(4)
+
+        assertEquals("""[{"3":"$picked"}]""", fgSent("job/updateapplicantinfo", applicant).last().get("CategorySkillId").toString())
+        assertFalse(dialog.isShowing)
+        // The home reloaded without asking again, and the profile's skills show the added one.
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is JobListSkillsBottomDialog })
+        val skills = ProfileRun.open(ProfileSkillsDetailsActivity::class.java)
+        assertEquals(listOf(picked), skills.skillCategories[0].skills.map { it.skill })
+    }
+
+    @Test
+    fun interviewFeedbackIsAskedForACalledJobUntilAnswered() {
+        val applicant = SignInRun.signedIn("9200000064").getData(Constants.APPLICANT_ID)
+        ProfileRun.send(Constants.URLS.JD_CALL_HR, JSONObject().put("JobId", "203").put("ActionType", Constants.CallHr_ActionType.CALL_HR))
+        val dashboard = home()
+        val ask = shown(R.id.tvMainQuestion)!!
+        assertEquals("Did your interview for Store Assistant at Metro Retail happen?", ask.findViewById<TextView>(R.id.tvMainQuestion).text.toString())
+        ask.findViewById<View>(R.id.llNo).performClick()
+        AppRun.settle(2)
+        val sent = fgSent("profile/interviewfeedback", applicant).single()
+        assertEquals("No", sent.get("InterviewFeedback").asString)
+        // A "No" brings the app's note that the HR is told.
+        assertTrue(ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(R.id.tvNoReasonPop)?.text?.startsWith("We regret") == true })
+
+        // My Jobs shows the answer, and neither tab asks again.
+        dashboard.findViewById<View>(R.id.ll_track).performClick()
+        AppRun.settle(3)
+        val list = DashboardHomeRun.front(dashboard)!!.requireView().findViewById<RecyclerView>(R.id.rvMyJobs)
+        assertEquals("Interview not held", fgRow(list, 0).findViewById<TextView>(R.id.tv_status).text.toString())
+        home()
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.llNo) != null })
+    }
+
+    @Test
+    fun nearbyCitiesAreOfferedWhileTheCityHasFewJobsAndThePickedOnesJoinTheLists() {
+        val applicant = SignInRun.signedIn("9200000063").getData(Constants.APPLICANT_ID)
+        // Delhi, the account's city, has one job: fewer than a home section shows.
+        ProfileRun.send(Constants.URLS.APPLICANT_UPDATE, JSONObject().put("CityId", "103"))
+        val dashboard = home()
+        assertEquals(listOf("Customer Support Executive"), cards(dashboard).distinct())
+        shown(R.id.tvLongTailButtonYes)!!.findViewById<View>(R.id.tvLongTailButtonYes).performClick()
+        AppRun.settle(1)
+        val cities = shown(R.id.rvLongTailCity)!!
+        ProfileRun.tapRow(cities, R.id.rvLongTailCity, 0, R.id.llLongTailSelected)
+        cities.findViewById<View>(R.id.llFindJobsLongTail).performClick()
+        AppRun.settle(4)
+
+        assertEquals("101", fgSent("v2/job/updateUserLongTailCities", applicant).single().get("CityInfo").asString)
+        assertEquals("Bengaluru", dashboard.findViewById<TextView>(R.id.tv_trend_city).text.toString())
+        assertTrue(cards(dashboard).toString(), "Telecaller (Hindi)" in cards(dashboard))
+        // The reload after the answer did not offer them again.
+        assertEquals(1, fgSent("v2/job/getLongTailCities", applicant).size)
+    }
 
     @Test
     fun pendingAttributeQuestionsPopUpAndTheAnswerIsSaved() {

@@ -2,6 +2,7 @@ package com.miderex.hire
 
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,8 @@ import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
 import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.jobs.MyJobDetailActivity
 import com.miderex.hire.standin.Backend
+import com.miderex.hire.utility.Constants
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** C3, C12: applying to a job with pre-screen questions (answered, then the result), and an applied job in My Jobs. */
+/**
+ * C3, C12: applying to a job with pre-screen questions (answered, then the result), an applied job in My Jobs, and
+ * My Jobs asking whether the interview of a job whose HR was called happened.
+ */
 @RunWith(RobolectricTestRunner::class)
 class JobsPreScreenTest {
     @Test
@@ -81,5 +87,25 @@ class JobsPreScreenTest {
         val detail = AppRun.settle(2)
         assertTrue(detail is MyJobDetailActivity)
         assertEquals("203", detail!!.intent.getStringExtra("MY_JOB_ID"))
+    }
+
+    @Test
+    fun myJobsAsksWhetherTheInterviewOfACalledJobHappened() {
+        val applicant = fgSignIn("9300000041").getData(Constants.APPLICANT_ID)
+        ProfileRun.send(Constants.URLS.JD_CALL_HR, JSONObject().put("JobId", "204").put("ActionType", Constants.CallHr_ActionType.CALL_HR))
+        // A link to My Jobs opens that tab first.
+        val dashboard = AppRun.open(Intent(Intent.ACTION_VIEW, Uri.parse("https://hire.example/iv"))
+            .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)) as DashboardActivity
+        AppRun.settle(4)
+        val ask = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tvMainQuestion) != null }
+        assertEquals("Did your interview for Data Entry Operator at Metro Retail happen?", ask.findViewById<TextView>(R.id.tvMainQuestion).text.toString())
+        ask.findViewById<View>(R.id.llYes).performClick()
+        AppRun.settle(2)
+        assertEquals("Yes", fgSent("profile/interviewfeedback", applicant).single().get("InterviewFeedback").asString)
+
+        JobsRun.tap(dashboard, R.id.ll_track)
+        val list = DashboardHomeRun.front(dashboard)!!.requireView().findViewById<RecyclerView>(R.id.rvMyJobs)
+        assertEquals("Interview attended", JobsRun.row(list, 0).findViewById<TextView>(R.id.tv_status).text.toString())
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.llYes) != null })
     }
 }

@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.dashboard.ReferFragment
 import com.miderex.hire.standin.Backend
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Lets time pass until the app hands an intent to another app (AppRun.settle passes over those); gives it. */
@@ -31,7 +33,7 @@ internal fun fgStartedOutside(seconds: Long = 15): Intent? {
     return null
 }
 
-/** Refer and earn (G1): the cards, scratching an unlocked one and claiming its reward. */
+/** Refer and earn (G1): the cards, scratching an unlocked one and claiming its reward; the tab's one ask to rate the app (C10). */
 @RunWith(RobolectricTestRunner::class)
 class ReferCardsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -83,5 +85,41 @@ class ReferCardsTest {
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.llRewardClaimed).visibility)
         assertEquals("Rs.50", card.findViewById<TextView>(R.id.tvClaimAmount).text.toString())
         assertEquals("Rs.50", (DashboardHomeRun.front(dashboard) as ReferFragment).tvEarned.text.toString())
+    }
+
+    @Test
+    fun referTabAsksOnceForARatingAndALowOneSendsItsReason() {
+        val id = fgSignIn("9600000053").getData(Constants.APPLICANT_ID)
+        val dashboard = AppRun.open(Intent(app, DashboardActivity::class.java)) as DashboardActivity
+        AppRun.settle(4)
+        dashboard.findViewById<View>(R.id.ll_refer).performClick()
+        AppRun.settle(3)
+        val tab = DashboardHomeRun.front(dashboard) as ReferFragment
+        assertEquals(View.VISIBLE, tab.bgDim.visibility)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(tab.bottomRatingSheet).state)
+
+        // Two stars ask why; sending with no reason picked only asks for one.
+        tab.ratingBar.rating = 2f
+        assertEquals(View.VISIBLE, tab.llNegativeFeedback.visibility)
+        tab.tvNegFeedSubmit.performClick()
+        assertEquals("Please select reasons", fgToast())
+        assertTrue(fgSent("profile/interviewfeedback", id).isEmpty())
+        fgRow(tab.rvReasonsList, 1).findViewById<View>(R.id.cbReason).performClick()
+        tab.tvNegFeedSubmit.performClick()
+        AppRun.settle(2)
+        val sent = fgSent("profile/interviewfeedback", id).single()
+        assertEquals("feedback", sent.get("RefType").asString)
+        assertEquals("2", sent.get("ReasonId").asString)
+        assertEquals("Thanks for feedback", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, tab.bgDim.visibility)
+
+        // The tab opened again does not ask again.
+        dashboard.findViewById<View>(R.id.ll_home).performClick()
+        AppRun.settle(3)
+        dashboard.findViewById<View>(R.id.ll_refer).performClick()
+        AppRun.settle(3)
+        val again = DashboardHomeRun.front(dashboard) as ReferFragment
+        assertEquals(View.GONE, again.bgDim.visibility)
+        assertTrue(BottomSheetBehavior.from(again.bottomRatingSheet).state != BottomSheetBehavior.STATE_EXPANDED)
     }
 }

@@ -197,6 +197,29 @@ final class ApplyApi {
                 "BulkApplyText", "Apply to all", "DisplayText", "Similar jobs", "SimilarJobs", out);
     }
 
+    /** The interview feedback asked of the account: for each job whose HR it called, until it answers on that job. */
+    static JsonArray interviewQuestions(User u) {
+        JsonArray out = new JsonArray();
+        java.util.Set<String> asked = new java.util.HashSet<>();
+        for (JsonObject a : J.objects(u.actions)) {
+            JsonObject j = J.find(JobsApi.jobs(), "jobId", J.s(a, "JobId"));
+            if (j == null || !J.s(a, "ActionType").equalsIgnoreCase("Call Hr") || !asked.add(J.s(a, "JobId"))
+                    || !interviewAnswer(u, J.s(a, "JobId")).isEmpty()) continue;
+            out.add(J.o("ApplicationId", J.s(a, "Id"), "Question", "Did your interview for " + J.s(j, "jobName") + " at "
+                    + J.s(j, "client") + " happen?", "Options", J.a("Yes", "No")));
+        }
+        return out;
+    }
+
+    /** The account's interview feedback on a job (the option it sent), or "". */
+    private static String interviewAnswer(User u, String jobId) {
+        for (JsonObject f : J.objects(u.feedback)) {
+            JsonObject a = J.find(u.actions, "Id", J.s(f, "ApplicationId"));
+            if ("interviewfeedback".equals(J.s(f, "RefType")) && a != null && J.s(a, "JobId").equals(jobId)) return J.s(f, "InterviewFeedback");
+        }
+        return "";
+    }
+
     /** The next unanswered pre-screen question of the job, as the blocker check lists it (or none). */
     private static JsonArray openQuestion(User u, JsonObject j) {
         JsonObject p = u.prescreen.get(J.s(j, "jobId"));
@@ -373,7 +396,7 @@ final class ApplyApi {
             jobs.add(J.o("JobActiveStatus", 1, "ClientName", J.s(j, "client"), "IsFT", J.s(j, "isFT"), "Distance", JobsApi.distance(c, j),
                     "next_stage", InterviewApi.nextStage(u, j), "AppliedSuccessMessage", "Applied", "CurColorCode", "2E7D32",
                     "StatusIcon", "", "Interview", "", "JobId", J.s(j, "jobId"), "JobName", J.s(j, "jobName"), "LastAction", last,
-                    "JobCity", J.s(j, "city"), "CurrentStage", "Applied", "CalledDate", J.s(h.get(0).getAsJsonObject(), "ActionTime"),
+                    "JobCity", J.s(j, "city"), "CurrentStage", stage(u, J.s(j, "jobId")), "CalledDate", J.s(h.get(0).getAsJsonObject(), "ActionTime"),
                     "ScheduledTime", "", "Icon", "", "Address", J.s(j, "locality") + ", " + J.s(j, "city"), "Category", J.s(j, "category"),
                     "SalaryRange", JobsApi.salary(j), "History", h, "SalaryType", J.s(j, "salaryType"),
                     "InterviewLocationLat", J.s(j, "latitude"), "InterviewLocationLon", J.s(j, "longitude"), "PhoneNumber", J.s(hr, "phone"),
@@ -390,8 +413,14 @@ final class ApplyApi {
         if (!only.isEmpty() && jobs.size() == 0) throw Call.refuse("You have not applied for this job");
         return J.ok("PendingInterviews", pending.size() > 0 ? "Y" : "N", "AppHeaderText", "My Jobs", "ReportText", "Report",
                 "AppHeaderDescription", "Jobs you applied for", "ShowAppHeaderText", "Y", "HowVidWorksUrl", "", "VidIntHead", "",
-                "VidIntQues", "", "VidIntQuesIcon", "", "MyjobHead", jobs.size() + " jobs", "InterviewFeedback", "N",
-                "InterviewFeedbackQues", J.a(), "MyJobs", jobs, "MyJobsForInterviews", pending);
+                "VidIntQues", "", "VidIntQuesIcon", "", "MyjobHead", jobs.size() + " jobs",
+                "InterviewFeedback", interviewQuestions(u).size() > 0 ? "Y" : "N", "InterviewFeedbackQues", interviewQuestions(u), "MyJobs", jobs, "MyJobsForInterviews", pending);
+    }
+
+    /** A job's stage in My Jobs: applied, then what the account said of the interview. */
+    private static String stage(User u, String jobId) {
+        String said = interviewAnswer(u, jobId);
+        return said.isEmpty() ? "Applied" : said.equals("Yes") ? "Interview attended" : "Interview not held";
     }
 
     private static JsonElement widgets(Call c) {

@@ -20,7 +20,11 @@ final class AuthApi {
         Routes.open("referral/trueCallerRegistration", AuthApi::truecaller);
         Routes.open("referral/tokenrefresh", AuthApi::refresh);
         Routes.open("referral/applanguagelist", c -> J.ok("LanguageList", Data.list("languages")));
-        Routes.open("job/languagejson", c -> J.a(J.ok("Version", "1", "result", Data.list("language_text"))));
+        Routes.open("job/languagejson", c -> {
+            // Asked for its app language, an account with none on record takes the one the app then fetches its texts in.
+            if (c.user != null && c.user.languageAsked && c.user.langId.isEmpty()) c.user.langId = c.any("LanguageId");
+            return J.a(J.ok("Version", "1", "result", Data.list("language_text")));
+        });
         Routes.open("profile/landingbannerlist", c -> J.ok("AppLandingIcon", Data.list("clients").asList().stream()
                 .map(e -> Backend.asset(J.s(e.getAsJsonObject(), "logo"))).toArray()));
         Routes.on("profile/checkotpstatus", AuthApi::otpStatus);

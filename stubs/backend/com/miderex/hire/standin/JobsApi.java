@@ -140,21 +140,43 @@ final class JobsApi {
         for (JsonElement id : J.arr(c.user.profile, "category_ids")) {
             JsonObject cat = J.find(Data.list("categories"), "CategoryId", id.getAsString());
             if (cat != null) icons.add(J.o("categoryIcon", Backend.asset(J.s(cat, "Icon"))));
-            if (cat != null) mine.add(J.o("categoryId", J.i(cat, "CategoryId", 0), "noOfRows", 5, "viewAll", 1, "displayType", 1,
+            if (cat != null) mine.add(J.o("categoryId", J.i(cat, "CategoryId", 0), "noOfRows", ROWS, "viewAll", 1, "displayType", 1,
                     "type", "matching_jobs", "category", J.s(cat, "CategoryName"), "category_list_img_url", ""));
         }
         config.add(section("matching_jobs", "Jobs matching your categories", 1, mine));
         config.add(section("top_paid_jobs", "Top paid jobs", 1, J.a()));
         config.add(section("top_employer", "Top employers", 2, J.a()));
+        boolean longTailUser = J.arr(c.user.profile, "long_tail_city_ids").size() > 0;
         return J.ok("cityInfo", city == null ? J.o() : J.o("latitude", J.s(city, "Latitude"), "longitude", J.s(city, "Longitude"),
                         "city", J.s(city, "City"), "city_id", J.s(city, "CityId"), "locality", c.user.profileValue("locality")),
                 "showReferTab", "Y", "showSkillTab", "Y", "configuration", config,
                 "categoryIcons", icons,
-                "noOfCategories", mine.size(), "longTailUser", false, "longTailPopUp", false);
+                "noOfCategories", mine.size(), "longTailUser", longTailUser, "longTailPopUp", homePopUp(c).equals("longtail"));
     }
 
+    /**
+     * The one home pop-up that a load offers, in JobInfoCallback's order: interview feedback, language, skills,
+     * in-app campaign, nearby cities ("" for none); one due behind another comes on a later load. Each is due while
+     * the account has not sent what it asks for: feedback on a job whose HR it called, its app language, a skill in
+     * each of its job categories, the campaign read, nearby cities while its city has fewer jobs than a section shows.
+     */
+    static String homePopUp(Call c) {
+        User u = c.user;
+        if (ApplyApi.interviewQuestions(u).size() > 0) return "feedback";
+        if (u.langId.isEmpty()) return "language";
+        int[] skills = ProfileApi.skillCount(u);
+        if (skills[1] < skills[0]) return "skills";
+        if (u.campaigns.size() > 0) return "campaign";
+        JsonObject city = city(c);
+        boolean few = city != null && J.filter(jobs(), j -> J.s(j, "cityId").equals(J.s(city, "CityId"))).size() < ROWS;
+        return few && J.arr(u.profile, "long_tail_city_ids").size() == 0 ? "longtail" : "";
+    }
+
+    /** The jobs a home section shows. */
+    private static final int ROWS = 5;
+
     private static JsonObject section(String type, String heading, int displayType, JsonArray categoryIds) {
-        return J.o("noOfRows", 5, "viewAll", 1, "displayType", displayType, "enableSorting", 1, "enableFilter", 1,
+        return J.o("noOfRows", ROWS, "viewAll", 1, "displayType", displayType, "enableSorting", 1, "enableFilter", 1,
                 "heading", heading, "endPoint", "v2/job/jobList", "icon", "", "type", type, "category_list_img_url", "",
                 "categoryIds", categoryIds, "similarGroupCategories", J.a());
     }
@@ -162,13 +184,18 @@ final class JobsApi {
     private static JsonElement information(Call c) {
         JsonArray reasons = new JsonArray();
         for (JsonObject r : J.objects(Data.list("lists.feedback_reasons"))) reasons.add(J.o("ReasonId", J.s(r, "id"), "Reason", J.s(r, "name")));
-        return J.ok("enableStrip", 0, "skillUpdateCountFresher", 0, "skillUpdateCount", 0, "interviewFeedback", "N",
-                "interviewFeedbackQuestions", J.a(), "minimumJobStrip", "", "showLanguagePopup", "N", "referralLink",
+        String due = homePopUp(c);
+        if (due.equals("language")) c.user.languageAsked = true;
+        int skills = ProfileApi.skillCount(c.user)[0];
+        return J.ok("enableStrip", 0, "skillUpdateCountFresher", skills, "skillUpdateCount", skills,
+                "interviewFeedback", due.equals("feedback") ? "Y" : "N",
+                "interviewFeedbackQuestions", due.equals("feedback") ? ApplyApi.interviewQuestions(c.user) : J.a(), "minimumJobStrip", "",
+                "showLanguagePopup", due.equals("language") ? "Y" : "N", "referralLink",
                 Backend.base() + "web/refer/" + c.user.applicantId, "profilePageType", "NEW", "passportPageType", "IN_APP",
                 "showStrip", "N", "showStories", SkillsApi.storyList().isEmpty() ? "N" : "Y",
-                "customBannersFlag", MiscApi.banners(c.user, city(c)).isEmpty() ? "N" : "Y", "showSkillPopup", "N", "joblistText", "",
+                "customBannersFlag", MiscApi.banners(c.user, city(c)).isEmpty() ? "N" : "Y", "showSkillPopup", due.equals("skills") ? "Y" : "N", "joblistText", "",
                 "languageVersion", "1", "sorting", Data.list("lists.sorting"), "additionalFilters", J.a(),
-                "additionalFiltersV2", Data.list("lists.filters"), "Reasons", reasons, "inAppCampaign", c.user.campaigns.deepCopy());
+                "additionalFiltersV2", Data.list("lists.filters"), "Reasons", reasons, "inAppCampaign", due.equals("campaign") ? c.user.campaigns.deepCopy() : J.a());
     }
 
     /** The jobs that a list request asks for, filtered and sorted (not paged). */
@@ -186,8 +213,10 @@ final class JobsApi {
         int education = c.i("QualificationId", 0);
         String gender = c.s("Gender");
         int experience = c.i("Experience", -1);
+        // A long-tail user's lists take in the jobs of the nearby cities it chose.
+        String far = c.user != null && c.s("longTailUser").equals("true") ? J.arr(c.user.profile, "long_tail_city_ids").toString() : "";
         List<JsonObject> out = J.filter(jobs(), j -> {
-            if (city != null && !J.s(j, "cityId").equals(J.s(city, "CityId"))) return false;
+            if (city != null && !J.s(j, "cityId").equals(J.s(city, "CityId")) && !far.contains("\"" + J.s(j, "cityId") + "\"")) return false;
             if (!cats.isEmpty() && !cats.contains(J.s(j, "categoryId"))) return false;
             if (!client.isEmpty() && !client.equals(J.s(j, "clientId"))) return false;
             if (c.s("IsFt").equals("1") && !J.s(j, "isFT").equals("Y")) return false;

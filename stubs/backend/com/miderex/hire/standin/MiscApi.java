@@ -13,7 +13,13 @@ final class MiscApi {
     }
 
     static void register() {
-        Routes.on("referral/referralcardlist", c -> cards(c.user));
+        Routes.on("referral/referralcardlist", c -> {
+            // The refer tab asks each account once to rate the app (a rating goes back only when it is low).
+            JsonObject cards = cards(c.user);
+            cards.addProperty("ShowRatingPopup", c.user.ratingAsked ? "N" : "Y");
+            c.user.ratingAsked = true;
+            return cards;
+        });
         Routes.on("referral/scratchcard", c -> {
             JsonObject card = card(c, true);
             c.user.scratched.add(J.s(card, "CardId"));
@@ -96,7 +102,7 @@ final class MiscApi {
         return card;
     }
 
-    private static JsonElement cards(User u) {
+    private static JsonObject cards(User u) {
         int count = referrals(u);
         JsonArray unlocked = new JsonArray();
         JsonArray upcoming = new JsonArray();

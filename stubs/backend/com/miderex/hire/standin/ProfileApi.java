@@ -108,6 +108,18 @@ final class ProfileApi {
             replaceFirst(u.experience, o, "applicant_employement_detail_id");
         }
         merge(u, c.body);
+        // The profile's skills screen sends each category with its skills as text: {skill=[Billing, Typing], category=Retail}.
+        if (c.body.has("skill_details")) {
+            JsonArray chosen = new JsonArray();
+            java.util.regex.Matcher row = java.util.regex.Pattern.compile("\\{[^{}]*}").matcher(c.s("skill_details"));
+            while (row.find()) {
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("category\\W*([^\",}]+)").matcher(row.group());
+                java.util.regex.Matcher list = java.util.regex.Pattern.compile("skill\\W*\\[([^\\]]*)]").matcher(row.group());
+                JsonObject cat = name.find() ? J.find(Data.list("categories"), "CategoryName", name.group(1).trim()) : null;
+                if (cat != null && list.find()) chosen.add(J.o(J.s(cat, "CategoryId"), list.group(1).replace(", ", ",")));
+            }
+            u.profile.add("category_skills", chosen);
+        }
         if (!c.s("SuggestedRoleId").isEmpty()) {
             JsonArray roleIds = new JsonArray();
             for (String id : c.s("SuggestedRoleId").split(",")) roleIds.add(id.trim());
@@ -252,11 +264,31 @@ final class ProfileApi {
             JsonObject cat = J.find(Data.list("categories"), "CategoryId", id.getAsString());
             if (cat == null) continue;
             JsonArray skills = new JsonArray();
-            for (JsonElement s : cat.getAsJsonArray("skills")) skills.add(J.o("id", s.getAsString(), "skill", s.getAsString()));
+            for (String sk : chosenSkills(u, J.s(cat, "CategoryId"))) skills.add(J.o("id", sk, "skill", sk));
             out.add(J.o("id", J.s(cat, "CategoryId"), "category_name", J.s(cat, "CategoryName"), "type", "category",
                     "experience", "0", "experience_month", "0", "skill", skills));
         }
         return out;
+    }
+
+    /** The skills the account chose for a job category (as a category's or, for a fresher, a role's). */
+    private static List<String> chosenSkills(User u, String categoryId) {
+        List<String> out = new ArrayList<>();
+        for (String key : new String[]{"category_skills", "role_skills"}) {
+            for (JsonObject o : J.objects(J.arr(u.profile, key))) for (JsonElement sk : J.arr(o, categoryId)) out.add(sk.getAsString());
+        }
+        return out;
+    }
+
+    /** How many skills the home's skills dialog asks of the account (one for each of its job categories), and how many it has. */
+    static int[] skillCount(User u) {
+        int[] n = new int[2];
+        for (JsonElement id : J.arr(u.profile, "category_ids")) {
+            if (J.find(Data.list("categories"), "CategoryId", id.getAsString()) == null) continue;
+            n[0]++;
+            if (!chosenSkills(u, id.getAsString()).isEmpty()) n[1]++;
+        }
+        return n;
     }
 
     /** The listed ids of a catalogue list, as ListResponse rows. */

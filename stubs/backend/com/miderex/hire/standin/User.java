@@ -23,6 +23,8 @@ final class User {
     /** The install-referrer text sent at sign-up; a referral names the referrer's applicant id in it. */
     String utm = "";
     String langId = "";
+    /** Whether the home has asked this account, which has no language on record, for its app language. */
+    boolean languageAsked;
     String pushToken = "";
     String notification = "Y";
     /** The home list the tab count names: NEW (sections) or OLD (the older list). */
@@ -49,6 +51,8 @@ final class User {
     final Set<String> subscribed = new LinkedHashSet<>();
     final Set<String> paidCourses = new LinkedHashSet<>();
     final Map<String, Integer> lessonProgress = new HashMap<>();
+    /** Whether the refer tab has asked this account to rate the app (it asks once). */
+    boolean ratingAsked;
     /** Refer cards scratched and claimed, by card id. */
     final Set<String> scratched = new LinkedHashSet<>();
     final Set<String> claimed = new LinkedHashSet<>();

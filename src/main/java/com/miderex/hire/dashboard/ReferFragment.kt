@@ -45,6 +45,7 @@ import com.miderex.hire.utility.InternetCallBack
 import com.willy.ratingbar.ScaleRatingBar
 
 import org.json.JSONObject
+import unnamed.DispatchingClickListener
 
 class ReferFragment : Fragment() {
     lateinit var tvReferred: TextView
@@ -307,20 +308,8 @@ class ReferFragment : Fragment() {
         reasonAdapter = ReasonsAdapter(HepSessionConstants.reasonsArr, dashboardActivity, etReasonOther)
         rvReasonsList.adapter = reasonAdapter
 
-        tvNegFeedSubmit.setOnClickListener {
-            closeRatingSheet()
-            // The sheet closes whether or not a reason was picked. The thanks toast and analytics
-            // events only follow a non-blank reasonId.
-            if (!reasonAdapter.getReasonsId().isBlank()) {
-                CommonActivity.logAnalyticsEvent("LikeHireAppDialog_Submit", "button", "Clicks", dashboardActivity)
-                Toast.makeText(dashboardActivity, "Thanks for feedback", Toast.LENGTH_SHORT).show()
-                // The reason id is appended to the event name, so each reason logs under its own
-                // event.
-                CommonActivity.logAnalyticsEvent("feedback_submit" + reasonAdapter.getReasonsId(), "button", "Clicks", dashboardActivity)
-            }
-            bgDim.visibility = View.GONE
-            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        }
+        // A low rating's reasons are sent as feedback; the sheet closes once they are saved.
+        tvNegFeedSubmit.setOnClickListener(DispatchingClickListener(8, this))
 
         tvRateOnStore.setOnClickListener {
             CommonActivity.logAnalyticsEvent("LikeHireAppDialog_RateonPlayStore", "button", "Clicks", dashboardActivity)

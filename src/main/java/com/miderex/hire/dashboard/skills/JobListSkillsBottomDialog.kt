@@ -134,10 +134,14 @@ class JobListSkillsBottomDialog(
 
     private fun openCategorySkills(position: Int) {
         val category = categories[position]
-        val dialog = OnboardSkillsBottomDialog(
+        lateinit var dialog: OnboardSkillsBottomDialog
+        dialog = OnboardSkillsBottomDialog(
             activity, if (category.type == "role") "ROLE" else "CATEGORY", category.id, category.categoryName,
             object : OnboardSkillsBottomDialog.OnBoardSkillsCallback {
+                // A CATEGORY or ROLE sheet answers with ids only; the skills picked on it carry the names.
                 override fun onSkillsAdded(skills: ArrayList<String>, experienceYear: Int, experienceMonth: Int) {
+                    onSkillsAddedByList(ArrayList(dialog.suggestedSkills.filter { it.isSelected == 1 } + dialog.selectedSkills),
+                        experienceYear, experienceMonth)
                 }
 
                 override fun onSkillsAddedByList(skills: ArrayList<ListResponse>, experience: Int, experienceMonth: Int) {
