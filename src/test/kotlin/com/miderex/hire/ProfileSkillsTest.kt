@@ -24,7 +24,7 @@ class ProfileSkillsTest {
     @Test
     fun savesTheSkillsPickedForACategory() {
         ProfileRun.signIn("9500000053")
-        ProfileRun.send(Constants.URLS.URL_UPDATE_CATEGORIES, JSONObject().put("CategoryId", "1,2"))
+        ProfileRun.send(Constants.URLS.URL_UPDATE_CATEGORIES, JSONObject().put("CategoryId", "1"))
         val screen = ProfileRun.open(ProfileSkillsDetailsActivity::class.java)
         val save = screen.findViewById<TextView>(R.id.tv_save)
         assertFalse(save.isEnabled)
