@@ -90,7 +90,10 @@ class DashboardExtrasTest {
     fun skillsDialogAsksASkillForEachJobCategoryUntilOneIsAdded() {
         val applicant = SignInRun.signedIn("9200000062").getData(Constants.APPLICANT_ID)
         ProfileRun.send(Constants.URLS.URL_UPDATE_CATEGORIES, JSONObject().put("CategoryId", "3"))
+        // Its city (Delhi) has few jobs too: the nearby cities wait for a later load.
+        ProfileRun.send(Constants.URLS.APPLICANT_UPDATE, JSONObject().put("CityId", "103"))
         home()
+        assertTrue(fgSent("v2/job/getLongTailCities", applicant).isEmpty())
         val dialog = ShadowDialog.getLatestDialog() as JobListSkillsBottomDialog
         assertEquals("Add skills to get better jobs (1)", dialog.findViewById<TextView>(R.id.tv_heading)!!.text.toString())
         ProfileRun.tapRow(dialog, R.id.rv_skills, 0)
@@ -104,8 +107,9 @@ class DashboardExtrasTest {
 
         assertEquals("""[{"3":"$picked"}]""", fgSent("job/updateapplicantinfo", applicant).last().get("CategorySkillId").toString())
         assertFalse(dialog.isShowing)
-        // The home reloaded without asking again, and the profile's skills show the added one.
+        // The home reloaded without asking again, offering the nearby cities now; the profile's skills show the added one.
         assertEquals(1, ShadowDialog.getShownDialogs().count { it is JobListSkillsBottomDialog })
+        assertTrue(shown(R.id.tvLongTailButtonYes) != null)
         val skills = ProfileRun.open(ProfileSkillsDetailsActivity::class.java)
         assertEquals(listOf(picked), skills.skillCategories[0].skills.map { it.skill })
     }

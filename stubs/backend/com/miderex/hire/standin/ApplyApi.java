@@ -8,8 +8,9 @@ import java.util.List;
 /**
  * Stands in for the app's backend: one job and acting on it. Job details and similar jobs, the blocker
  * check, pre-screen questions scored against the data's correct options, apply / call HR / WhatsApp /
- * quick interview (recorded, listed in My Jobs), call connection status (set by a test), call and app
- * feedback, recruiter reports and the after-apply widgets.
+ * quick interview (recorded, listed in My Jobs), call connection status (set by a test), call, interview
+ * and app feedback (interview feedback asked for each job whose HR was called), recruiter reports and the
+ * after-apply widgets.
  */
 final class ApplyApi {
     private ApplyApi() {

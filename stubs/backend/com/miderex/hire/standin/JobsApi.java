@@ -10,8 +10,9 @@ import java.util.Set;
 
 /**
  * Stands in for the app's backend: finding jobs. The dashboard tab counts, the home configuration and
- * its sections, job lists filtered by city, category, keyword, client, filters and sort with pages,
- * search suggestions, cities and localities, categories and the long-tail cities.
+ * its sections, the home's pop-ups by the account's state, job lists filtered by city, category, keyword,
+ * client, filters and sort with pages, search suggestions, cities and localities, categories and the
+ * long-tail cities.
  */
 final class JobsApi {
     private JobsApi() {

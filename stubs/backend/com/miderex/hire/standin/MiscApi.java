@@ -5,8 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Stands in for the app's backend: refer and earn (cards unlocked by referrals, scratched, claimed),
- * settings, contact import, queries, banners and strips.
+ * Stands in for the app's backend: refer and earn (cards unlocked by referrals, scratched, claimed; the
+ * one ask to rate the app), settings, contact import, queries, banners and strips.
  */
 final class MiscApi {
     private MiscApi() {
