@@ -62,7 +62,7 @@ class DashboardChoicesTest {
     fun pickedCityAndLocalityReloadTheJobsThere() {
         val (dashboard, applicant) = home("9200000051")
         dashboard.findViewById<View>(R.id.rl_select_loc).performClick()
-        AppRun.settle(2)
+        AppRun.settle(4)
         assertEquals(listOf("Bengaluru", "Chennai", "Delhi"), sheetTexts(R.id.tv_title).filter { it.isNotEmpty() })
         // Typing narrows the cities.
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_search).setText("Chen")
@@ -95,12 +95,13 @@ class DashboardChoicesTest {
         val done = sheet.findViewById<View>(R.id.rl_complete)!!
         val names = sheetTexts(R.id.tvGroupCatName)
         assertTrue(names.toString(), names.size > 3)
-        // A tap on a name lands on its row.
-        for (name in names.take(2)) (sheetRow(R.id.tvGroupCatName, name).parent as View).performClick()
-        AppRun.settle(1)
-        // Two are not enough.
-        assertFalse(done.isEnabled)
+        // The first three are the account's, from onboarding. A tap on a name lands on its row: the third is
+        // unticked, and two are not enough.
+        assertTrue(done.isEnabled)
         (sheetRow(R.id.tvGroupCatName, names[2]).parent as View).performClick()
+        AppRun.settle(1)
+        assertFalse(done.isEnabled)
+        (sheetRow(R.id.tvGroupCatName, names[3]).parent as View).performClick()
         AppRun.settle(1)
         assertTrue(done.isEnabled)
         done.performClick()
@@ -119,6 +120,6 @@ class DashboardChoicesTest {
             seen.addAll(AppRun.texts())
         }
         assertTrue(seen.toString(), "Jobs matching your categories" in seen)
-        assertTrue(seen.toString(), names.take(3).all { it in seen })
+        assertTrue(seen.toString(), listOf(names[0], names[1], names[3]).all { it in seen })
     }
 }

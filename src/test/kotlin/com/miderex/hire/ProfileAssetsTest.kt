@@ -20,7 +20,7 @@ class ProfileAssetsTest {
         ProfileRun.signIn("9500000012")
         val screen = ProfileRun.open(AssetDetailsActivity::class.java)
         assertFalse(screen.findViewById<TextView>(R.id.tv_save).isEnabled)
-        ProfileRun.tapRow(screen, R.id.rv_assets, 0)
+        // The first is ticked from onboarding.
         ProfileRun.tapRow(screen, R.id.rv_assets, 1)
         ProfileRun.tapRow(screen, R.id.rv_assets, 2)
         ProfileRun.tapRow(screen, R.id.rv_assets, 1)

@@ -73,7 +73,8 @@ class ProfileEducationTest {
         assertEquals("Government Higher Secondary School", sent.get("school_college").asString)
 
         val list = ProfileRun.open(EducationDetailsActivity::class.java)
-        assertEquals(listOf("National Institute of Commerce", "Government Higher Secondary School"),
+        // The first entry is the one onboarding saved.
+        assertEquals(listOf("City Government College", "National Institute of Commerce", "Government Higher Secondary School"),
             list.educationInfoList.map { it.school_college })
         assertTrue(AppRun.texts().contains("Government Higher Secondary School"))
         val firstId = list.educationInfoList[0].applicant_education_detail_id
@@ -81,8 +82,8 @@ class ProfileEducationTest {
         (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.tv_yes).performClick()
         AppRun.settle(2)
         assertEquals(firstId, Backend.requests("v2/deleteEducation").last().get("applicant_education_detail_id").asInt)
-        assertEquals(listOf("Government Higher Secondary School"), list.educationInfoList.map { it.school_college })
-        assertFalse(AppRun.texts().contains("National Institute of Commerce"))
+        assertEquals(listOf("National Institute of Commerce", "Government Higher Secondary School"), list.educationInfoList.map { it.school_college })
+        assertFalse(AppRun.texts().contains("City Government College"))
     }
 
     @Test

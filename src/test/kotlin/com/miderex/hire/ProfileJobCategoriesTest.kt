@@ -37,17 +37,19 @@ class ProfileJobCategoriesTest {
         val screen = AppRun.open(opened.intent) as JobCategorySelectionActivity
         AppRun.settle(2)
         val submit = screen.findViewById<TextView>(R.id.tv_submit)
-        pick(screen, 0, true)
-        pick(screen, 1, false)
+        // Onboarding picked the first three: two are unticked, then one is picked with a skill and one without.
+        ProfileRun.tapRow(screen, R.id.rv_job_category, 1, R.id.rl_category)
+        ProfileRun.tapRow(screen, R.id.rv_job_category, 2, R.id.rl_category)
+        pick(screen, 3, true)
         assertFalse("two categories are too few", submit.isEnabled)
         pick(screen, 2, false)
         submit.performClick()
         AppRun.settle(3)
 
         val sent = Backend.requests("job/updateapplicantinfo").last()
-        assertEquals("1,2,3", sent.get("CategoryId").asString)
-        assertEquals("Two-wheeler riding", sent.getAsJsonArray("CategorySkillId")[0].asJsonObject.get("1").asString)
-        assertEquals("1,2,3", Backend.requests("v2/job/updateUserCategories").last().get("CategoryId").asString)
+        assertEquals("1,3,4", sent.get("CategoryId").asString)
+        assertEquals("Typing", sent.getAsJsonArray("CategorySkillId").map { it.asJsonObject }.first { it.has("4") }.get("4").asString)
+        assertEquals("1,3,4", Backend.requests("v2/job/updateUserCategories").last().get("CategoryId").asString)
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
 

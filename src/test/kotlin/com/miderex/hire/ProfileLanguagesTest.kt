@@ -21,7 +21,10 @@ class ProfileLanguagesTest {
         val screen = ProfileRun.open(LanguageDetailsActivity::class.java)
         val save = screen.findViewById<TextView>(R.id.tv_save)
         ProfileRun.tapRow(screen, R.id.rv_english_communication, 2)
-        assertFalse("no language picked yet", save.isEnabled)
+        // The two that onboarding picked are unticked.
+        ProfileRun.tapRow(screen, R.id.rv_languages, 0)
+        ProfileRun.tapRow(screen, R.id.rv_languages, 1)
+        assertFalse("no language picked", save.isEnabled)
 
         ProfileRun.tapRow(screen, R.id.rv_languages, 1)
         ProfileRun.tapRow(screen, R.id.rv_languages, 2)

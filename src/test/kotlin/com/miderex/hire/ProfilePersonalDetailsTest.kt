@@ -24,6 +24,7 @@ class ProfilePersonalDetailsTest {
         ProfileRun.signIn("9500000001")
         val screen = ProfileRun.open(EditPersonalDetailsActivity::class.java)
         assertEquals("9500000001", screen.findViewById<TextView>(R.id.tv_mob_no).text.toString())
+        assertEquals("10-04-1996", screen.findViewById<TextView>(R.id.tv_dob).text.toString())
 
         screen.findViewById<android.view.View>(R.id.rl_dob).performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog

@@ -12,10 +12,8 @@ import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.libraries.cropper.CropImageActivity
 import com.miderex.hire.standin.Backend
 import com.miderex.hire.utility.CaptureImageActivity
-import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.SharePassportWebView
 import java.io.File
-import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +40,6 @@ class ProfilePhotoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
         ProfileRun.signIn(mobile)
-        ProfileRun.send(Constants.URLS.URL_PROFILE_V2_UPDATE_BASIC_INFO, JSONObject().put("gender", "male"))
         val dashboard = ProfileRun.open(DashboardActivity::class.java)
         dashboard.findViewById<View>(R.id.ll_profile).performClick()
         AppRun.settle(3)

@@ -6,9 +6,7 @@ import android.widget.TextView
 import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.profile.UploadResumeActivity
 import com.miderex.hire.standin.Backend
-import com.miderex.hire.utility.Constants
 import java.io.File
-import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,7 +26,6 @@ class ProfileResumeTest {
     @Test
     fun uploadsAPdfResume() {
         ProfileRun.signIn("9500000050")
-        ProfileRun.send(Constants.URLS.URL_PROFILE_V2_UPDATE_BASIC_INFO, JSONObject().put("gender", "male"))
         val screen = ProfileRun.open(UploadResumeActivity::class.java)
         screen.findViewById<View>(R.id.ll_upload).performClick()
         ProfileRun.pick(screen, file("cv.txt", "My resume"))

@@ -5,17 +5,12 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.miderex.hire.Heptagon.HeptagonCallBack
-import com.miderex.hire.Heptagon.HeptagonDataHelper
-import com.miderex.hire.Heptagon.NativeUtils
 import java.io.File
-import org.json.JSONObject
 import com.miderex.hire.libraries.cropper.CropImageActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -27,20 +22,6 @@ object ProfileRun {
     /** Signs `mobile` in with the stand-in and stores the session the way the OTP screen does. */
     fun signIn(mobile: String) {
         SignInRun.signedIn(mobile)
-    }
-
-    /**
-     * Sends `body` to a profile endpoint through the app's own transport and waits for the answer: the
-     * state that onboarding leaves on an account (its gender, its job categories) without its screens.
-     */
-    fun send(path: String, body: JSONObject) {
-        var answered = false
-        HeptagonDataHelper(RuntimeEnvironment.getApplication()).postDataForEncryption(NativeUtils.getDashMssAppDomain(),
-            path, body, object : HeptagonCallBack {
-                override fun onSuccess(data: String) { answered = true }
-                override fun onFailure(error: String) { answered = true }
-            })
-        repeat(250) { if (!answered) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
     }
 
     /** Opens a screen for the signed-in user, lets its first load come back and returns it. */

@@ -7,13 +7,11 @@ import com.google.android.material.chip.ChipGroup
 import com.miderex.hire.NewOnBoarding.OnboardSkillsBottomDialog
 import com.miderex.hire.profile.ProfileSkillsDetailsActivity
 import com.miderex.hire.standin.Backend
-import com.miderex.hire.utility.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.json.JSONObject
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -24,7 +22,6 @@ class ProfileSkillsTest {
     @Test
     fun savesTheSkillsPickedForACategory() {
         ProfileRun.signIn("9500000053")
-        ProfileRun.send(Constants.URLS.URL_UPDATE_CATEGORIES, JSONObject().put("CategoryId", "1,2"))
         val screen = ProfileRun.open(ProfileSkillsDetailsActivity::class.java)
         val save = screen.findViewById<TextView>(R.id.tv_save)
         assertFalse(save.isEnabled)

@@ -23,5 +23,7 @@ class ProfileViewTest {
         assertEquals("profile", sent.get("page_source").asString)
         val texts = AppRun.texts()
         assertTrue(texts.toString(), texts.contains("Test User"))
+        // What onboarding saved, from the basic details through the last sections of the reply.
+        assertTrue(texts.toString(), texts.map { it.trim() }.containsAll(listOf("Female", "Bengaluru", "Graduate", "Hindi", "15000")))
     }
 }

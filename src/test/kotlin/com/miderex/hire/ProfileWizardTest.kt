@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E20: the wizard walks the open profile steps; the languages step is filled, the others skipped. From a
+ * E20: the wizard walks the open profile steps; the experience step is filled, the other skipped. From a
  * referral onboarding its last step reports the wizard done and opens the dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,21 +32,17 @@ class ProfileWizardTest {
         ProfileRun.signIn("9500000055")
         val screen = ProfileRun.open(ProfileWizardActivity::class.java) { putExtra("FROM", "profile") }
         assertEquals("wizard", Backend.requests("v2/getProfile").last().get("page_source").asString)
-        assertEquals("WizardEducationDetailsFragment", step(screen))
-        skip(screen)
+        // Onboarding left the experience (a fresher's roles) and the resume open.
         assertEquals("WizardExperienceDetailsFragment", step(screen))
-        skip(screen)
-        assertEquals("WizardLanguageDetailsFragment", step(screen))
-        val save = screen.findViewById<View>(R.id.fl_fragment_content).findViewById<TextView>(R.id.tv_save)
-        assertFalse("no level picked yet", save.isEnabled)
-        ProfileRun.tapRow(screen, R.id.rv_english_communication, 1)
+        val content = screen.findViewById<View>(R.id.fl_fragment_content)
+        val save = content.findViewById<TextView>(R.id.tv_save)
+        content.findViewById<View>(R.id.ll_fresher).performClick()
+        AppRun.settle(2)
+        assertFalse("no role picked yet", save.isEnabled)
+        ProfileRun.tapRow(screen, R.id.rv_interest_list, 0)
         save.performClick()
         AppRun.settle(2)
-        assertEquals(2, Backend.requests("v2/updateLanguage").last().get("english_id").asInt)
-        assertEquals("WizardAssetsFragment", step(screen))
-        skip(screen)
-        assertEquals("WizardJobPrefFragment", step(screen))
-        skip(screen)
+        assertEquals(0, Backend.requests("v2/updateGeneralEmployment").last().get("total_experience").asInt)
         assertEquals("WizardKycResumeFragment", step(screen))
         skip(screen)
         assertTrue(screen.isFinishing)
@@ -59,7 +55,7 @@ class ProfileWizardTest {
         ProfileRun.signIn("9500000057")
         val sent = Backend.requests("v2/updateWizardInfo").size
         val screen = ProfileRun.open(ProfileWizardActivity::class.java) { putExtra("FROM", "referral_onboard") }
-        repeat(6) { skip(screen) }
+        repeat(2) { skip(screen) }
         assertEquals(sent + 1, Backend.requests("v2/updateWizardInfo").size)
         assertTrue(screen.isFinishing)
         assertTrue(AppRun.screen is DashboardActivity)

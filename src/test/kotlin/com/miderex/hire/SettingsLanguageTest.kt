@@ -21,8 +21,6 @@ class SettingsLanguageTest {
     @Test
     fun pickedLanguageIsSavedAndSent() {
         val store = fgSignIn("9600000021")
-        store.saveData(Constants.LANG_ID, "1")
-        store.saveData(Constants.LANG_NAME, "English")
         val settings = AppRun.open(Intent(RuntimeEnvironment.getApplication(), SettingsActivity::class.java))
         AppRun.settle(2)
         assertEquals("English", settings.findViewById<TextView>(R.id.tvLang).text.toString())

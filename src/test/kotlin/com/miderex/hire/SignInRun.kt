@@ -1,10 +1,14 @@
 package com.miderex.hire
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.miderex.hire.CommonApiCall.LanguageUpdateApiCall
+import com.miderex.hire.models.OTPResponse
 import com.miderex.hire.registrationFlow.LandingActivity
 import com.miderex.hire.registrationFlow.OTPVerificationActivity
 import com.miderex.hire.standin.Backend
@@ -12,6 +16,7 @@ import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.DataStore
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -47,15 +52,38 @@ object SignInRun {
         enterOtp(Backend.lastOtp(mobile)!!)
     }
 
-    /** A signed-in account stored the way the OTP screen stores it. */
+    /**
+     * A signed-in, onboarded account (Backend.signIn) and the device as sign-in leaves it: what the OTP
+     * screen stores from its reply, then what the language screen stores (the language texts, fetched by
+     * the app's own call, and the account's language).
+     */
     fun signedIn(mobile: String): DataStore {
         AppRun.host()
         val session = Backend.signIn(mobile)
-        store.saveData(Constants.USER_BEARER_TOKEN, session.getValue("token"))
-        store.saveData(Constants.USER_REFRESH_TOKEN, session.getValue("refresh_token"))
-        store.saveData(Constants.ACCESS_TOKEN, session.getValue("AccessToken"))
-        store.saveData(Constants.USER_ID, session.getValue("UserId"))
-        store.saveData(Constants.APPLICANT_ID, session.getValue("ApplicantId"))
+        val reply = Gson().fromJson(session.getValue("reply"), OTPResponse::class.java)
+        val user = reply.returndata
+        store.saveData(Constants.USER_BEARER_TOKEN, reply.token)
+        store.saveData(Constants.USER_REFRESH_TOKEN, reply.refresh_token)
+        store.saveData(Constants.USER_ID, user.userId)
+        store.saveData(Constants.APPLICANT_ID, user.applicantId)
+        store.saveData(Constants.USER_NAME, user.userName)
+        store.saveData(Constants.ACCESS_TOKEN, user.accessToken)
+        store.saveData(Constants.USER_TYPE, user.userType)
+        store.saveData(Constants.yearStart, user.yearOfBirthFrom)
+        store.saveData(Constants.yearEnd, user.yearOfBirthTo)
+        store.saveData(Constants.minSalr, user.minimumSalary)
+        store.saveData(Constants.maxSalr, user.maximumSalary)
+        store.saveData(Constants.educationId, user.educationId)
+        store.saveData(Constants.educationList, Gson().toJson(user.educationList))
+        store.saveData(Constants.expList, Gson().toJson(user.experienceList))
+        store.saveData(Constants.salaryList, Gson().toJson(user.salaryList))
+        store.saveData("ROLEID", user.roleId)
+        store.saveData(Constants.SOURCE_ATTRIBUTE_FLAG, reply.sourceAttributeFlag)
+        store.saveData(Constants.SOURCE_ATTRIBUTE_MANDATORY_FLAG, reply.sourceAttributeFlagMandatory)
+        LanguageUpdateApiCall(RuntimeEnvironment.getApplication(), store).getLanguageData()
+        repeat(250) { if (store.getData(Constants.LANGUAGES.langJson).isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        store.saveData(Constants.LANG_ID, session.getValue("LanguageId"))
+        store.saveData(Constants.LANG_NAME, session.getValue("Language"))
         return store
     }
 

@@ -1,10 +1,8 @@
 package com.miderex.hire
 
-import com.miderex.hire.standin.Backend
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The start: the app's launcher activity run in its host, Robolectric, against the backend stand-in on
@@ -19,7 +17,7 @@ class Start {
     fun start() {
         AppRun.host()
         val mobile = System.getProperty("start.mobile").orEmpty()
-        if (mobile.isNotEmpty()) signedIn(mobile)
+        if (mobile.isNotEmpty()) SignInRun.signedIn(mobile)
         AppRun.launch()
         val screen = AppRun.settle(8)
         println("Screen: " + screen?.javaClass?.simpleName)
@@ -33,16 +31,5 @@ class Start {
         view is android.widget.EditText && view.id != android.view.View.NO_ID -> listOf(view.resources.getResourceEntryName(view.id))
         view is android.view.ViewGroup -> (0 until view.childCount).flatMap { inputs(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** What the OTP screen stores after a sign-in, for an account that the stand-in signs in. */
-    private fun signedIn(mobile: String) {
-        val session = Backend.signIn(mobile)
-        val store = com.miderex.hire.utility.DataStore(RuntimeEnvironment.getApplication())
-        store.saveData(com.miderex.hire.utility.Constants.USER_BEARER_TOKEN, session.getValue("token"))
-        store.saveData(com.miderex.hire.utility.Constants.USER_REFRESH_TOKEN, session.getValue("refresh_token"))
-        store.saveData(com.miderex.hire.utility.Constants.ACCESS_TOKEN, session.getValue("AccessToken"))
-        store.saveData(com.miderex.hire.utility.Constants.USER_ID, session.getValue("UserId"))
-        store.saveData(com.miderex.hire.utility.Constants.APPLICANT_ID, session.getValue("ApplicantId"))
     }
 }

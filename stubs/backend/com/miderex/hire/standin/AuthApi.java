@@ -104,7 +104,7 @@ final class AuthApi {
         Store.issueTokens(u);
     }
 
-    private static JsonObject signInReply(User u) {
+    static JsonObject signInReply(User u) {
         JsonObject data = J.o("success", "Y", "reason", "", "UserId", u.userId, "AccessToken", u.accessToken,
                 "UserType", "applicant", "UserName", u.name, "ApplicantId", u.applicantId,
                 "ProfileImage", u.profileValue("profile_img_url"), "Gender", u.profileValue("gender"),

@@ -34,8 +34,12 @@ import java.util.Set;
  *   base()                             the heptagon.domain base URL
  *   lastOtp(mobile)                    the SMS inbox: the last OTP sent to that number (or, for an
  *                                      Aadhaar check, to that Aadhaar number), or null
- *   signIn(mobile)                     an onboarded, signed-in account made without the screens:
- *                                      {UserId, ApplicantId, AccessToken, token, refresh_token}
+ *   signIn(mobile)                     a signed-in account; one made here, without the screens, has
+ *                                      what the language choice and every onboarding step save (a
+ *                                      fresher, values from the data); one that signed in through the
+ *                                      screens keeps what they left: {UserId, ApplicantId, AccessToken,
+ *                                      token, refresh_token, reply (the OTP check's reply, JSON),
+ *                                      LanguageId, Language (the account's app language)}
  *   requests(path)                     decrypted requests received on an endpoint path
  *                                      ("referral/register", "v2/job/jobList"), oldest first
  *   expireToken(mobile)                the session's token answers 498 until refreshed
@@ -103,12 +107,13 @@ public final class Backend {
     public static Map<String, String> signIn(String mobile) {
         synchronized (LOCK) {
             User u = Store.user(mobile);
+            boolean made = !u.otpVerified;
             AuthApi.signedIn(u);
-            u.onboardingStage = 0;
-            if (u.langId.isEmpty()) u.langId = "1";
-            if (u.name.isEmpty()) u.name = "Test User";
+            if (made) ProfileApi.onboard(u);
+            JsonObject language = J.find(Data.list("languages"), "LanguageId", u.langId);
             return Map.of("UserId", u.userId, "ApplicantId", u.applicantId, "AccessToken", u.accessToken,
-                    "token", u.bearer, "refresh_token", u.refresh);
+                    "token", u.bearer, "refresh_token", u.refresh, "reply", AuthApi.signInReply(u).toString(),
+                    "LanguageId", u.langId, "Language", language == null ? "" : J.s(language, "Language"));
         }
     }
 

@@ -3,6 +3,7 @@ package com.miderex.hire.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -128,6 +129,47 @@ final class ProfileApi {
                 "SourceAttributeFlag", "N", "SourceAttributeFlagMandaory", "N", "onboardingStage", AuthApi.stage(u),
                 "returndata", J.o("success", "Y", "reason", "", "UserId", u.userId, "ApplicantId", u.applicantId,
                         "UserName", u.name, "onboardingStage", AuthApi.stage(u)));
+    }
+
+    /**
+     * A user who completes the language choice and every onboarding step as a fresher (Backend.signIn):
+     * the requests those screens send, with plain values of the data, stored as theirs are.
+     */
+    static void onboard(User u) {
+        JsonObject city = row("cities", 0);
+        String education = J.s(row("education", Data.list("education").size() - 1), "EducationId");
+        JsonObject role = row("lists.roles", 0);
+        String categories = J.filter(Data.list("categories"), o -> J.arr(o, "Educations").contains(new JsonPrimitive(education)))
+                .stream().limit(3).map(o -> J.s(o, "CategoryId")).collect(java.util.stream.Collectors.joining(","));
+        for (JsonObject step : new JsonObject[]{
+                J.o("applDtlsParam", J.o("gender", "", "applicantId", u.applicantId, "fName", "", "lName", "", "dob", "",
+                        "authToken", u.accessToken, "mobile", "", "email", "", "langId", J.i(row("languages", 0), "LanguageId", 1),
+                        "langName", J.s(row("languages", 0), "Language"))),
+                J.o("Personalize", J.o("applicant", J.a(J.o("first_name", "Test User", "gender", "female", "dob", "1996-04-10"))),
+                        "CityName", J.s(city, "City"), "Latitude", 0.0, "Longitude", 0.0,
+                        "LocalityId", J.s(J.objects(J.arr(city, "localities")).get(0), "LocalityId")),
+                J.o("Personalize", J.o("applicant", J.a(J.o("profile_img_url", "", "highest_education_id", education,
+                                "total_experience_year", "0", "total_experience_month", "0")),
+                        "applicant_education_detail", J.a(J.o("highest_education_id", education, "education_id", "", "degree", "",
+                                "school_college", J.s(row("lists.colleges", 0), "CollegeName"), "year_passing", "2018"))),
+                        "IsFresher", "Y"),
+                J.o("RoleSkillId", J.a(J.o(J.s(role, "RoleId"), J.arr(role, "skills").get(0).getAsString()))),
+                J.o("Personalize", J.o("applicant", J.a(J.o()), "applicant_info", J.a(J.o("communication_skill_id",
+                                J.i(row("lists.english", 1), "id", 0)))),
+                        "ApplicantLanguageId", J.s(row("lists.languages", 0), "id") + "," + J.s(row("lists.languages", 1), "id"),
+                        "AssetId", J.s(row("lists.assets", 0), "id")),
+                J.o("ExpectedSalary", "15000", "JobWorkPlaceTypeId", J.a(J.s(row("lists.work_places", 0), "id")).toString(),
+                        "JobShiftId", J.a(J.s(row("lists.shifts", 0), "id")).toString(),
+                        "JobFullPartTimeId", J.a(J.s(row("lists.work_times", 0), "id")).toString(), "PrefCityId", "[]"),
+                J.o("CategoryId", categories, "CategorySkillId", J.a())}) {
+            step.addProperty("ApplicantId", u.applicantId);
+            step.addProperty("PhoneNumber", u.mobile);
+            applicantUpdate(new Call("job/updateapplicantinfo", step, u, null));
+        }
+    }
+
+    private static JsonObject row(String list, int index) {
+        return J.objects(Data.list(list)).get(index);
     }
 
     private static boolean has(Call c, String... keys) {
