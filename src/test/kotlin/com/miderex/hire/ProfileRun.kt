@@ -30,8 +30,8 @@ object ProfileRun {
     }
 
     /**
-     * Sends `body` to a profile endpoint through the app's own transport and waits for the answer: the
-     * state that onboarding leaves on an account (its gender, its job categories) without its screens.
+     * Sends `body` to a profile endpoint through the app's own transport and waits for the answer: an
+     * account's state set up without its screens (another city, other categories, a call to HR).
      */
     fun send(path: String, body: JSONObject) {
         var answered = false

@@ -148,18 +148,21 @@ final class JobsApi {
         config.add(section("top_paid_jobs", "Top paid jobs", 1, J.a()));
         config.add(section("top_employer", "Top employers", 2, J.a()));
         boolean longTailUser = J.arr(c.user.profile, "long_tail_city_ids").size() > 0;
+        // "No" sends nothing back, so the nearby cities are offered once.
+        boolean longTail = homePopUp(c).equals("longtail");
+        if (longTail) c.user.longTailAsked = true;
         return J.ok("cityInfo", city == null ? J.o() : J.o("latitude", J.s(city, "Latitude"), "longitude", J.s(city, "Longitude"),
                         "city", J.s(city, "City"), "city_id", J.s(city, "CityId"), "locality", c.user.profileValue("locality")),
                 "showReferTab", "Y", "showSkillTab", "Y", "configuration", config,
                 "categoryIcons", icons,
-                "noOfCategories", mine.size(), "longTailUser", longTailUser, "longTailPopUp", homePopUp(c).equals("longtail"));
+                "noOfCategories", mine.size(), "longTailUser", longTailUser, "longTailPopUp", longTail);
     }
 
     /**
      * The one home pop-up that a load offers, in JobInfoCallback's order: interview feedback, language, skills,
      * in-app campaign, nearby cities ("" for none); one due behind another comes on a later load. Each is due while
      * the account has not sent what it asks for: feedback on a job whose HR it called, its app language, a skill in
-     * each of its job categories, the campaign read, nearby cities while its city has fewer jobs than a section shows.
+     * each of its job categories, the campaign read; nearby cities once, while its city has fewer jobs than a section shows.
      */
     static String homePopUp(Call c) {
         User u = c.user;
@@ -170,7 +173,7 @@ final class JobsApi {
         if (u.campaigns.size() > 0) return "campaign";
         JsonObject city = city(c);
         boolean few = city != null && J.filter(jobs(), j -> J.s(j, "cityId").equals(J.s(city, "CityId"))).size() < ROWS;
-        return few && J.arr(u.profile, "long_tail_city_ids").size() == 0 ? "longtail" : "";
+        return few && !u.longTailAsked && J.arr(u.profile, "long_tail_city_ids").size() == 0 ? "longtail" : "";
     }
 
     /** The jobs a home section shows. */

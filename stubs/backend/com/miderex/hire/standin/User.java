@@ -55,6 +55,8 @@ final class User {
     final Map<String, Integer> lessonProgress = new HashMap<>();
     /** Whether the refer tab has asked this account to rate the app (it asks once). */
     boolean ratingAsked;
+    /** Whether the home has offered this account the nearby cities (it offers them once). */
+    boolean longTailAsked;
     /** Refer cards scratched and claimed, by card id. */
     final Set<String> scratched = new LinkedHashSet<>();
     final Set<String> claimed = new LinkedHashSet<>();
