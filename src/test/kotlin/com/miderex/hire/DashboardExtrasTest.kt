@@ -89,7 +89,8 @@ class DashboardExtrasTest {
     @Test
     fun skillsDialogAsksASkillForEachJobCategoryUntilOneIsAdded() {
         val applicant = SignInRun.signedIn("9200000062").getData(Constants.APPLICANT_ID)
-        ProfileRun.send(Constants.URLS.URL_UPDATE_CATEGORIES, JSONObject().put("CategoryId", "3"))
+        // A job category that it has picked no skill for.
+        ProfileRun.send(Constants.URLS.URL_UPDATE_CATEGORIES, JSONObject().put("CategoryId", "4"))
         // Its city (Delhi) has few jobs too: the nearby cities wait for a later load.
         ProfileRun.send(Constants.URLS.APPLICANT_UPDATE, JSONObject().put("CityId", "103"))
         home()
@@ -105,7 +106,7 @@ class DashboardExtrasTest {
         dialog.findViewById<View>(R.id.tv_submit)!!.performClick()
         AppRun.settle(4)
 
-        assertEquals("""[{"3":"$picked"}]""", fgSent("job/updateapplicantinfo", applicant).last().get("CategorySkillId").toString())
+        assertEquals("""[{"4":"$picked"}]""", fgSent("job/updateapplicantinfo", applicant).last().get("CategorySkillId").toString())
         assertFalse(dialog.isShowing)
         // The home reloaded without asking again, offering the nearby cities now; the profile's skills show the added one.
         assertEquals(1, ShadowDialog.getShownDialogs().count { it is JobListSkillsBottomDialog })
