@@ -413,6 +413,8 @@ final class ProfileApi {
         JsonArray cities = new JsonArray();
         for (JsonObject c : J.objects(Data.list("cities"))) cities.add(J.o("id", J.s(c, "CityId"), "name", J.s(c, "City")));
         JsonObject home = J.find(cities, "id", u.profileValue("city_id"));
+        // The onboarding about step names the city it found; the profile shows it as the home city.
+        if (home == null) home = J.find(cities, "name", u.profileValue("city_name"));
         JsonArray docs = new JsonArray();
         for (JsonObject d : J.objects(Data.list("lists.documents"))) {
             JsonObject row = d.deepCopy();
