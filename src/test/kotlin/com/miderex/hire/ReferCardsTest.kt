@@ -49,14 +49,19 @@ class ReferCardsTest {
         AppRun.settle(1)
     }
 
-    @Test
-    fun unlockedCardIsScratchedAndItsRewardClaimed() {
-        val id = fgSignIn("9600000052").getData(Constants.APPLICANT_ID)
+    /** Opens the dashboard and its Refer tab. */
+    private fun referTab(): Pair<DashboardActivity, ReferFragment> {
         val dashboard = AppRun.open(Intent(app, DashboardActivity::class.java)) as DashboardActivity
         AppRun.settle(4)
         dashboard.findViewById<View>(R.id.ll_refer).performClick()
         AppRun.settle(3)
-        val tab = DashboardHomeRun.front(dashboard) as ReferFragment
+        return dashboard to DashboardHomeRun.front(dashboard) as ReferFragment
+    }
+
+    @Test
+    fun unlockedCardIsScratchedAndItsRewardClaimed() {
+        val id = fgSignIn("9600000052").getData(Constants.APPLICANT_ID)
+        val (dashboard, tab) = referTab()
         assertEquals("0", tab.tvReferred.text.toString())
         val active = tab.requireView().findViewById<RecyclerView>(R.id.rvActiveCard)
         val upcoming = tab.requireView().findViewById<RecyclerView>(R.id.rvUpcomingCard)
@@ -91,11 +96,7 @@ class ReferCardsTest {
     @Test
     fun referTabAsksOnceForARatingAndALowOneSendsItsReason() {
         val id = fgSignIn("9600000053").getData(Constants.APPLICANT_ID)
-        val dashboard = AppRun.open(Intent(app, DashboardActivity::class.java)) as DashboardActivity
-        AppRun.settle(4)
-        dashboard.findViewById<View>(R.id.ll_refer).performClick()
-        AppRun.settle(3)
-        val tab = DashboardHomeRun.front(dashboard) as ReferFragment
+        val (dashboard, tab) = referTab()
         assertEquals(View.VISIBLE, tab.bgDim.visibility)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(tab.bottomRatingSheet).state)
 
