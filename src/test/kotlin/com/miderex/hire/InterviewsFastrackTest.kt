@@ -34,9 +34,11 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 class InterviewsFastrackTest {
     private fun openPreScreen(mobile: String): FastrackPreScreeningActivity {
         ProfileRun.signIn(mobile)
-        return ProfileRun.open(FastrackPreScreeningActivity::class.java) {
+        val screen = ProfileRun.open(FastrackPreScreeningActivity::class.java) {
             putExtra("FASTRACK_JOBID", "202"); putExtra("FASTRACK_DISTANCE", "3")
         }
+        AppRun.settle(2) // the questions come on a second request
+        return screen
     }
 
     private fun openChecklist(mobile: String): FastrackInterviewActivity {
