@@ -419,10 +419,11 @@ final class ApplyApi {
             }
         }
         if (!only.isEmpty() && jobs.size() == 0) throw Call.refuse("You have not applied for this job");
+        JsonArray feedback = interviewQuestions(u);
         return J.ok("PendingInterviews", pending.size() > 0 ? "Y" : "N", "AppHeaderText", "My Jobs", "ReportText", "Report",
                 "AppHeaderDescription", "Jobs you applied for", "ShowAppHeaderText", "Y", "HowVidWorksUrl", "", "VidIntHead", "",
                 "VidIntQues", "", "VidIntQuesIcon", "", "MyjobHead", jobs.size() + " jobs",
-                "InterviewFeedback", interviewQuestions(u).size() > 0 ? "Y" : "N", "InterviewFeedbackQues", interviewQuestions(u), "MyJobs", jobs, "MyJobsForInterviews", pending);
+                "InterviewFeedback", feedback.size() > 0 ? "Y" : "N", "InterviewFeedbackQues", feedback, "MyJobs", jobs, "MyJobsForInterviews", pending);
     }
 
     /** A job's stage in My Jobs: applied, then what the account said of the interview. */

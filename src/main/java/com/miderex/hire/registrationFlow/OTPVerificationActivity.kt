@@ -32,6 +32,7 @@ import com.miderex.hire.profile.wizard.ProfileWizardActivity
 import com.miderex.hire.receivers.SmsBroadcastReceiver
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
+import com.miderex.hire.utility.DataStore
 import com.miderex.hire.utility.InternetCallBack
 import org.json.JSONObject
 import unnamed.ActivityResultHandler
@@ -283,32 +284,13 @@ class OTPVerificationActivity : CommonActivity() {
 
     companion object {
         /**
-         * Stores what a sign-in reply gives (the bearer and refresh tokens, the user and applicant
-         * ids, the access token and the onboarding values) and opens the next screen as a new
-         * task, routed as the splash screen routes a signed-in user. The Truecaller sign-in ends
-         * here too.
+         * Stores what a sign-in reply gives and opens the next screen as a new task, routed as the
+         * splash screen routes a signed-in user. The Truecaller sign-in ends here too.
          */
         fun onSignedIn(activity: CommonActivity, response: OTPResponse) {
             val dataStore = activity.dataStore
             val user = response.returndata
-            dataStore.saveData(Constants.USER_BEARER_TOKEN, response.token)
-            dataStore.saveData(Constants.USER_REFRESH_TOKEN, response.refresh_token)
-            dataStore.saveData(Constants.USER_ID, user.userId)
-            dataStore.saveData(Constants.APPLICANT_ID, user.applicantId)
-            dataStore.saveData(Constants.USER_NAME, user.userName)
-            dataStore.saveData(Constants.ACCESS_TOKEN, user.accessToken)
-            dataStore.saveData(Constants.USER_TYPE, user.userType)
-            dataStore.saveData(Constants.yearStart, user.yearOfBirthFrom)
-            dataStore.saveData(Constants.yearEnd, user.yearOfBirthTo)
-            dataStore.saveData(Constants.minSalr, user.minimumSalary)
-            dataStore.saveData(Constants.maxSalr, user.maximumSalary)
-            dataStore.saveData(Constants.educationId, user.educationId)
-            dataStore.saveData(Constants.educationList, Gson().toJson(user.educationList))
-            dataStore.saveData(Constants.expList, Gson().toJson(user.experienceList))
-            dataStore.saveData(Constants.salaryList, Gson().toJson(user.salaryList))
-            dataStore.saveData("ROLEID", user.roleId)
-            dataStore.saveData(Constants.SOURCE_ATTRIBUTE_FLAG, response.sourceAttributeFlag)
-            dataStore.saveData(Constants.SOURCE_ATTRIBUTE_MANDATORY_FLAG, response.sourceAttributeFlagMandatory)
+            saveSignIn(dataStore, response)
 
             val stage = user.onboardingStage
             val intent: Intent
@@ -333,6 +315,32 @@ class OTPVerificationActivity : CommonActivity() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             activity.startActivity(intent)
             activity.finish()
+        }
+
+        /**
+         * What a sign-in reply gives: the bearer and refresh tokens, the user and applicant ids, the
+         * access token and the onboarding values.
+         */
+        fun saveSignIn(dataStore: DataStore, response: OTPResponse) {
+            val user = response.returndata
+            dataStore.saveData(Constants.USER_BEARER_TOKEN, response.token)
+            dataStore.saveData(Constants.USER_REFRESH_TOKEN, response.refresh_token)
+            dataStore.saveData(Constants.USER_ID, user.userId)
+            dataStore.saveData(Constants.APPLICANT_ID, user.applicantId)
+            dataStore.saveData(Constants.USER_NAME, user.userName)
+            dataStore.saveData(Constants.ACCESS_TOKEN, user.accessToken)
+            dataStore.saveData(Constants.USER_TYPE, user.userType)
+            dataStore.saveData(Constants.yearStart, user.yearOfBirthFrom)
+            dataStore.saveData(Constants.yearEnd, user.yearOfBirthTo)
+            dataStore.saveData(Constants.minSalr, user.minimumSalary)
+            dataStore.saveData(Constants.maxSalr, user.maximumSalary)
+            dataStore.saveData(Constants.educationId, user.educationId)
+            dataStore.saveData(Constants.educationList, Gson().toJson(user.educationList))
+            dataStore.saveData(Constants.expList, Gson().toJson(user.experienceList))
+            dataStore.saveData(Constants.salaryList, Gson().toJson(user.salaryList))
+            dataStore.saveData("ROLEID", user.roleId)
+            dataStore.saveData(Constants.SOURCE_ATTRIBUTE_FLAG, response.sourceAttributeFlag)
+            dataStore.saveData(Constants.SOURCE_ATTRIBUTE_MANDATORY_FLAG, response.sourceAttributeFlagMandatory)
         }
     }
 }
