@@ -4,10 +4,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.registrationFlow.LanguageActivity
 import com.miderex.hire.settings.SettingsActivity
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.HepSessionConstants
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Change the app language from Settings (G3). */
+/** Change the app language from Settings (G3); My Jobs then shows its texts in that language. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsLanguageTest {
     @Test
@@ -45,5 +47,16 @@ class SettingsLanguageTest {
         assertEquals("3", fgSent("profile/updateLanguage", store.getData(Constants.APPLICANT_ID)).last().get("LanguageId").asString)
         assertTrue(screen.isFinishing)
         assertEquals("Y", HepSessionConstants.isLanguageUpdate)
+
+        // My Jobs then reads its texts in Tamil, with the fast-track job the user called about pending.
+        ProfileRun.send(Constants.URLS.JD_CALL_HR, JSONObject().put("JobId", "202").put("ActionType", Constants.CallHr_ActionType.CALL_HR))
+        val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)) as DashboardActivity
+        AppRun.settle(6)
+        JobsRun.tap(dashboard, R.id.ll_track)
+        val myJobs = DashboardHomeRun.front(dashboard)!!.requireView()
+        assertEquals("நிலுவையில் உள்ள நேர்காணல்கள்", myJobs.findViewById<TextView>(R.id.tvPendingText).text.toString())
+        assertEquals("1", myJobs.findViewById<TextView>(R.id.tvPendingCounter).text.toString())
+        assertEquals(1, myJobs.findViewById<RecyclerView>(R.id.rvPendingInt).adapter!!.itemCount)
+        assertTrue(myJobs.findViewById<View>(R.id.rl_header).isShown)
     }
 }

@@ -409,7 +409,7 @@ final class ApplyApi {
                     "SalaryRange", JobsApi.salary(j), "History", h, "SalaryType", J.s(j, "salaryType"),
                     "InterviewLocationLat", J.s(j, "latitude"), "InterviewLocationLon", J.s(j, "longitude"), "PhoneNumber", J.s(hr, "phone"),
                     "EnableWhatsapp", whatsapp(j), "WhatsappTxt", whatsappText(j), "EnableCall", "Y", "EmployeeId", J.s(hr, "id")));
-            if ("1".equals(J.s(j, "isFT")) && !"offer".equals(InterviewApi.nextStage(u, j))) {
+            if ("Y".equals(J.s(j, "isFT")) && !"offer".equals(InterviewApi.nextStage(u, j))) {
                 pending.add(J.o("ClientName", J.s(j, "client"), "PhoneNumber", J.s(hr, "phone"), "next_stage", InterviewApi.nextStage(u, j),
                         "EnableCall", "Y", "EnableWhatsapp", whatsapp(j), "IsFT", "1", "WhatsappTxt", whatsappText(j),
                         "AppliedSuccessMessage", "Applied", "Distance", JobsApi.distance(c, j), "JobId", J.s(j, "jobId"),
@@ -420,7 +420,7 @@ final class ApplyApi {
         }
         if (!only.isEmpty() && jobs.size() == 0) throw Call.refuse("You have not applied for this job");
         JsonArray feedback = interviewQuestions(u);
-        return J.ok("PendingInterviews", pending.size() > 0 ? "Y" : "N", "AppHeaderText", "My Jobs", "ReportText", "Report",
+        return J.ok("PendingInterviews", String.valueOf(pending.size()), "AppHeaderText", "My Jobs", "ReportText", "Report",
                 "AppHeaderDescription", "Jobs you applied for", "ShowAppHeaderText", "Y", "HowVidWorksUrl", "", "VidIntHead", "",
                 "VidIntQues", "", "VidIntQuesIcon", "", "MyjobHead", jobs.size() + " jobs",
                 "InterviewFeedback", feedback.size() > 0 ? "Y" : "N", "InterviewFeedbackQues", feedback, "MyJobs", jobs, "MyJobsForInterviews", pending);
