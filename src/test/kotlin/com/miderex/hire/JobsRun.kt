@@ -32,8 +32,9 @@ object JobsRun {
     /** Taps the option with this text under the pre-screen question shown. */
     fun answer(option: String) {
         // The questions come on the screen's own request: waits for them, as a user does.
-        repeat(8) { if ((AppRun.screen!!.findViewById<RecyclerView>(R.id.rvAnswersList).adapter?.itemCount ?: 0) == 0) AppRun.settle(1) }
-        val options = row(AppRun.screen!!.findViewById(R.id.rvAnswersList), 0).findViewById<RecyclerView>(R.id.rv_options)
+        val questions = AppRun.screen!!.findViewById<RecyclerView>(R.id.rvAnswersList)
+        repeat(8) { if ((questions.adapter?.itemCount ?: 0) == 0) AppRun.settle(1) }
+        val options = row(questions, 0).findViewById<RecyclerView>(R.id.rv_options)
         val rows = (0 until options.adapter!!.itemCount).map { row(options, it) }
         rows.first { it.findViewById<TextView>(R.id.tvOption).text == option }.findViewById<View>(R.id.llOption).performClick()
         AppRun.settle(3)
