@@ -2,7 +2,6 @@ package com.miderex.hire
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.dashboard.filters.FilterBottomDialog
@@ -31,9 +30,11 @@ class DashboardFilterTest {
         val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
         AppRun.settle(6)
 
-        // The tab's own sort button (the additional-filter rows above it have buttons of that id too).
-        val tab = DashboardHomeRun.front(dashboard as DashboardActivity)!!.requireView() as ViewGroup
-        (0 until tab.childCount).map(tab::getChildAt).first { it.id == R.id.ll_filters }.performClick()
+        // The tab's own sort button (the additional-filter rows of its list have buttons of that id too).
+        val tab = DashboardHomeRun.front(dashboard as DashboardActivity)!!.requireView()
+        DashboardHomeRun.views(tab, R.id.ll_filters).first { view ->
+            generateSequence(view.parent) { it.parent }.none { it is androidx.recyclerview.widget.RecyclerView }
+        }.performClick()
         AppRun.settle(1)
         val sheet = ShadowDialog.getLatestDialog() as FilterBottomDialog
         val apply = sheet.findViewById<TextView>(R.id.tv_apply)!!

@@ -51,6 +51,7 @@ class ReferCardsTest {
 
     /** Opens the dashboard and its Refer tab. */
     private fun referTab(): Pair<DashboardActivity, ReferFragment> {
+        DashboardHomeRun.freshSession()
         val dashboard = AppRun.open(Intent(app, DashboardActivity::class.java)) as DashboardActivity
         AppRun.settle(4)
         dashboard.findViewById<View>(R.id.ll_refer).performClick()

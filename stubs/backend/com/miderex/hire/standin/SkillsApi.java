@@ -358,12 +358,13 @@ final class SkillsApi {
         JsonArray lessons = new JsonArray();
         int n = 0;
         for (JsonObject l : J.objects(course.getAsJsonArray("lessons"))) {
+            // A lesson opens with the purchase (or as a demo), not after a wait: no unlock time is pending ("0" minutes).
             boolean open = paid(u, course) || J.i(l, "is_demo_lesson", 0) == 1;
             lessons.add(J.o("LessonId", J.s(l, "skill_lesson_id"), "LessonNumber", String.valueOf(++n), "LessonName", J.s(l, "lesson_name"),
                     "LessonDefaultText", J.s(l, "description"), "LessonUrl", open ? Backend.asset(J.s(l, "lesson_url")) : "",
                     "LessonUrlType", J.s(l, "lesson_url_type"), "LessonThumbNail", "", "QuizAvailable", l.getAsJsonArray("quiz").size() > 0 ? "Y" : "N",
                     "LessonUnlock", open ? "Y" : "N", "LessonCompleted", u.lessonProgress.getOrDefault(J.s(l, "skill_lesson_id"), 0) == 2 ? "Y" : "N",
-                    "LessonUnlockTime", "", "LessonWatchText", "Watch"));
+                    "LessonUnlockTime", "0", "LessonWatchText", "Watch"));
         }
         JsonArray jobs = new JsonArray();
         for (JsonObject j : J.objects(JobsApi.jobs())) {
