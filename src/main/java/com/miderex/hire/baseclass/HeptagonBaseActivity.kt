@@ -302,7 +302,7 @@ abstract class HeptagonBaseActivity : AppCompatActivity() {
 
     fun backConfirmationDialog(dialogClickListener: NativeDialogClickListener) {
         val dialogView =
-            LayoutInflater.from(this).inflate(R.layout.dialog_confirmation_back, null, false)
+            LayoutInflater.from(this).inflate(R.layout.dialog_confirmation_leave, null, false)
 
         val builder = AlertDialog.Builder(this)
         builder.setView(dialogView)

@@ -390,7 +390,7 @@ class ExperienceDetailsActivity : HeptagonBaseActivity() {
      */
     fun deleteDialog(selPos: Int) {
         val mInflater = LayoutInflater.from(this)
-        val mView: View = mInflater.inflate(R.layout.dialog_confirmation_back, null, false)
+        val mView: View = mInflater.inflate(R.layout.dialog_confirmation_experience, null, false)
         val mBuildr = AlertDialog.Builder(this)
         mBuildr.setView(mView)
         val alertDialog = mBuildr.create()

@@ -503,7 +503,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
      * outcome, and dismissing an already dismissed dialog has no effect.
      */
     fun deleteConfirmationDialog(type: String) {
-        val mDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_confirmation_back, null)
+        val mDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_confirmation_documents, null)
         val mBuilder = AlertDialog.Builder(this)
         mBuilder.setView(mDialogView)
         val mAlertDialog = mBuilder.create()

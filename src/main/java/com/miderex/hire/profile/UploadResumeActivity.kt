@@ -263,7 +263,7 @@ class UploadResumeActivity : HeptagonBaseActivity() {
     }
 
     fun deleteConfirmationDialog() {
-        val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_confirmation_back, null, false)
+        val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_confirmation_resume, null, false)
         val builder = AlertDialog.Builder(this)
             .setView(dialogView)
 
