@@ -143,6 +143,10 @@ object DashboardHomeRun {
     fun front(dashboard: com.miderex.hire.dashboard.DashboardActivity) =
         dashboard.supportFragmentManager.findFragmentById(R.id.framelayout)
 
+    /** The home card of the job with this name, among the cards shown. */
+    fun card(dashboard: android.app.Activity, name: String): View =
+        views(dashboard.window.decorView, R.id.cv_content).first { it.findViewById<android.widget.TextView>(R.id.tv_job_name).text == name }
+
     /** The shown views with this id under a view, in layout order. */
     fun views(root: View, id: Int): List<View> {
         val out = ArrayList<View>()

@@ -63,6 +63,35 @@ class DashboardHomeTest {
     }
 
     @Test
+    fun eachCardOffersItsJobsButtonAndApplyAppliesFromTheCard() {
+        SignInRun.signedIn("9200000005")
+        val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
+        AppRun.settle(6)
+        fun word(name: String) = DashboardHomeRun.card(dashboard, name).findViewById<TextView>(R.id.tv_action_text).text.toString()
+        assertEquals(listOf("Apply Now", "Get offer", "Call HR"), listOf(word("Store Assistant"), word("Telecaller (Hindi)"), word("Customer Support Executive")))
+
+        DashboardHomeRun.card(dashboard, "Store Assistant").findViewById<View>(R.id.ll_call_hr).performClick()
+        AppRun.settle(4)
+        val sent = Backend.requests("profile/callhrnew").last()
+        assertEquals(listOf("203", "Apply"), listOf(sent.get("JobId").asString, sent.get("ActionType").asString))
+        assertTrue(AppRun.screen is com.miderex.hire.jobs.JobConfirmationActivity)
+    }
+
+    @Test
+    fun aFastTrackCardStartsTheFastTrackPreScreen() {
+        SignInRun.signedIn("9200000006")
+        val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
+        AppRun.settle(6)
+        DashboardHomeRun.card(dashboard, "Telecaller (Hindi)").findViewById<View>(R.id.ll_call_hr).performClick()
+        AppRun.settle(3)
+        val start = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals(View.VISIBLE, start.findViewById<View>(R.id.flFastrackPopUp).visibility)
+        start.findViewById<View>(R.id.tvStartPrescreen).performClick()
+        assertTrue(AppRun.settle(3) is com.miderex.hire.fastrack.FastrackPreScreeningActivity)
+        assertEquals("202", AppRun.screen!!.intent.getStringExtra("FASTRACK_JOBID"))
+    }
+
+    @Test
     fun viewAllOfASectionListsItsJobs() {
         val applicant = SignInRun.signedIn("9200000003").getData(com.miderex.hire.utility.Constants.APPLICANT_ID)
         val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
@@ -76,6 +105,9 @@ class DashboardHomeTest {
         assertEquals("trending_jobs", sent.get("type").asString)
         val list = all.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_jobs)
         assertTrue(list.adapter!!.itemCount > 1)
+        // Each row's button reads its job's action.
+        val words = (0 until list.adapter!!.itemCount).map { JobsRun.row(list, it).findViewById<TextView>(R.id.tv_action_text).text.toString() }
+        assertTrue(words.toString(), words.containsAll(listOf("Apply Now", "Get offer")))
     }
 
     @Test

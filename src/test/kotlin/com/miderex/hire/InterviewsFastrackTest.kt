@@ -134,7 +134,11 @@ class InterviewsFastrackTest {
 
     @Test
     fun passingThePreScreenLeadsToTheInterview() {
-        openPreScreen("9300000070")
+        // The fast-track job's details offer Get offer, which starts its pre-screen.
+        JobsRun.tap(JobsRun.open("9300000070", "202"), R.id.rl_get_offer)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvStartPrescreen).performClick()
+        AppRun.settle(3)
+        assertTrue(AppRun.screen is FastrackPreScreeningActivity)
         assertTrue(AppRun.texts().contains("Can you speak Hindi fluently?"))
         JobsRun.answer("Yes")
         assertTrue(AppRun.screen is FastrackPreScreenResultActivity)
@@ -143,6 +147,8 @@ class InterviewsFastrackTest {
         AppRun.settle(3)
         assertTrue(AppRun.screen is FastrackInterviewActivity)
         assertEquals("202", Backend.requests("api/v1/fasttrack/interviewlist").last().get("JobId").asString)
+        // Applied now, the details offer Track status.
+        assertTrue(JobsRun.open("9300000070", "202").findViewById<View>(R.id.tv_track_status).isShown)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.miderex.hire
 
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,6 +9,7 @@ import com.miderex.hire.CallApplyFlow.CallHrPreScreenActivity
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
 import com.miderex.hire.NewSkills.SkillsMainTestActivity
 import com.miderex.hire.NewSkills.TestDetailsActivity
+import com.miderex.hire.dashboard.DashboardActivity
 import com.miderex.hire.profile.EditBasicDetailsActivity
 import com.miderex.hire.standin.Backend
 import org.junit.Assert.assertEquals
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** C2, C4: applying to a job that the user's profile rules out, and a job with a mandatory skill test. */
@@ -52,12 +55,16 @@ class JobsApplyTest {
 
     @Test
     fun theMandatorySkillTestIsTakenBeforeCallingHr() {
-        val jd = JobsRun.open("9300000042", "202")
-        JobsRun.tap(jd, R.id.rl_call_hr)
+        DashboardHomeRun.freshSession()
+        SignInRun.signedIn("9300000042")
+        val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
+        AppRun.settle(6)
+        // The call-based job's card offers Call HR; its test comes first: its row, and the button that goes on looks disabled.
+        DashboardHomeRun.card(dashboard, "Customer Support Executive").findViewById<View>(R.id.ll_call_hr).performClick()
+        AppRun.settle(3)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvStartPrescreen).performClick()
+        AppRun.settle(3)
         val pre = AppRun.screen as CallHrPreScreenActivity
-        assertTrue(AppRun.texts().contains("Can you speak Hindi fluently?"))
-        JobsRun.answer("Yes")
-        // Passed, the job's test is left: its row, and the button that goes on looks disabled.
         assertEquals(View.VISIBLE, pre.llSkillTests.visibility)
         val row = JobsRun.row(pre.rvSkillTests, 0)
         assertEquals("Hindi calling test", row.findViewById<TextView>(R.id.tvTestNameJD).text.toString())

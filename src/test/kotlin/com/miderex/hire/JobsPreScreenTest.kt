@@ -42,7 +42,7 @@ class JobsPreScreenTest {
         assertTrue(AppRun.texts().containsAll(listOf("Do you have a driving licence?", "2", " of 2 Questions")))
         JobsRun.answer("Yes")
         assertTrue(AppRun.screen is CallHrPreScreenResultActivity)
-        assertEquals("Call Hr", Backend.requests("profile/callhrnew").last().get("ActionType").asString)
+        assertEquals("Apply", Backend.requests("profile/callhrnew").last().get("ActionType").asString)
         assertTrue(AppRun.texts().contains("Your application has been sent to Quick Deliveries"))
     }
 

@@ -115,12 +115,12 @@ final class ApplyApi {
         JsonObject d = J.o("JobId", J.s(j, "jobId"), "JobName", J.s(j, "jobName"), "JobDescription", J.s(j, "description"),
                 "SalaryFrom", J.s(j, "salaryFrom"), "SalaryTo", J.s(j, "salaryTo"), "ExperienceFrom", J.s(j, "experienceFrom"),
                 "ExperienceTo", J.s(j, "experienceTo"), "ExperienceYear", J.s(j, "experienceFrom"), "ExperienceMonth", "0",
-                "JobStatusText", applied ? "Applied" : "", "Industry", J.s(j, "category"), "State", "", "Category", J.s(j, "category"),
+                "JobStatusText", JobsApi.button(u, j)[1], "Industry", J.s(j, "category"), "State", "", "Category", J.s(j, "category"),
                 "Location", J.s(j, "locality") + ", " + J.s(j, "city"), "Skill", String.join(", ", strings(j.getAsJsonArray("skills"))),
                 "Skills", String.join(", ", strings(j.getAsJsonArray("skills"))), "Qualification", J.s(j, "qualification"),
                 "QualificationId", J.s(j, "educationId"), "AppliedText", applied ? "You have applied for this job" : "",
                 "JobTag", J.s(j, "tag"), "TagType", "", "HeText", "HR: " + J.s(j.getAsJsonObject("hr"), "name"),
-                "ExpireText", "", "JobStatus", applied ? "1" : "0", "next_stage", InterviewApi.nextStage(u, j),
+                "ExpireText", "", "JobStatus", JobsApi.button(u, j)[0], "next_stage", InterviewApi.nextStage(u, j),
                 "JobTypes", j.get("jobTypes"), "InterViewTimings", J.a(J.o("Day", "Mon - Sat", "StartTime", "10:00 AM", "EndTime", "5:00 PM")),
                 "HrDetails", hr(j), "MandateRequirementDetails", mandate, "AdditionalRequirementsQuestions", additional(j),
                 "MandateSkilltest", tests, "SalaryBenifits", benefits, "AudioFileUrl", media(j, "audio", "Audio"), "VideoFileUrl", media(j, "video", "Video"),
@@ -344,12 +344,13 @@ final class ApplyApi {
         }
         String hrPhone = J.s(j.getAsJsonObject("hr"), "phone");
         boolean callBased = "1".equals(J.s(j, "callBased"));
+        // HR takes calls (EnableCall), so the screens go on to their confirmation ("Call"); another text shows the no-call alert.
         JsonObject r = J.ok("Success", "True", "EnableCall", "Y", "EnableWhatsapp", whatsapp(j), "JobEnableWhatsapp", whatsapp(j),
                 "WhatsAppEnable", whatsapp(j), "HRNumber", hrPhone, "WhatsappText", whatsappText(j),
                 "IsCallBasedJob", callBased ? "1" : "0", "CallBasedJobFlag", callBased ? "1" : "0", "EnableCallPopup", callBased ? "Y" : "N",
                 "ErrorCode", again && type.equalsIgnoreCase("Apply") ? "301" : "", "JobActivityHistorId", id,
                 "Message", again && type.equalsIgnoreCase("Apply") ? "You have already applied for this job" : "Your application has been sent to " + J.s(j, "client"),
-                "Icon", "", "heading", "Applied", "JobActionButtonText", "Applied",
+                "Icon", "", "heading", "Applied", "JobActionButtonText", "Call",
                 "AppliedSuccessMsg", "Your application has been sent to " + J.s(j, "client"));
         return J.a(r);
     }

@@ -273,9 +273,21 @@ final class JobsApi {
                 "jobLocation", J.s(j, "locality") + ", " + J.s(j, "city"), "salaryTo", salary(j),
                 "salaryType", J.s(j, "salaryType"), "qualification", J.s(j, "qualification"), "distance", distance(c, j),
                 "jobImage", "", "category", J.s(j, "category"), "client", J.s(j, "client"),
-                "jobStatus", applied ? "1" : "0", "jobStatusText", applied ? "Applied" : "", "ftTimeText", "",
+                "jobStatus", button(c.user, j)[0], "jobStatusText", button(c.user, j)[1], "btnScheduleType", button(c.user, j)[0], "ftTimeText", "",
                 "jobTag", J.s(j, "tag"), "tagIcon", "", "jobLink", Backend.base() + "web/job/" + J.s(j, "jobId"),
                 "isFT", J.s(j, "isFT"), "viewAllType", "", "jobTypes", j.get("jobTypes"));
+    }
+
+    /**
+     * A job's action button as the app's cards, lists and details read it (jobStatus, and the home card's
+     * btnScheduleType): "3" Track Status once the account applied, "5" Get offer for a fast-track job,
+     * "2" Call HR for a call-based one, else "1" Apply.
+     */
+    static String[] button(User u, JsonObject j) {
+        if (u != null && u.hasAction(J.s(j, "jobId"), "Apply")) return new String[]{"3", "Track Status"};
+        if ("Y".equals(J.s(j, "isFT"))) return new String[]{"5", "Get offer"};
+        if ("1".equals(J.s(j, "callBased"))) return new String[]{"2", "Call HR"};
+        return new String[]{"1", "Apply"};
     }
 
     static String salary(JsonObject j) {

@@ -372,7 +372,7 @@ final class SkillsApi {
             jobs.add(J.o("JobId", J.s(j, "jobId"), "JobName", J.s(j, "jobName"), "JobLocation", J.s(j, "city"), "SalaryFrom", J.s(j, "salaryFrom"),
                     "SalaryTo", J.s(j, "salaryTo"), "TotalVacancy", J.s(j, "noOfOpenings"), "Address", J.s(j, "locality"),
                     "Distance", JobsApi.distance(c, j), "CategoryImage", "", "SalaryType", J.s(j, "salaryType"), "Client", J.s(j, "client"),
-                    "VerifiedJob", J.s(j, "verifiedJob"), "JobStatus", u.hasAction(J.s(j, "jobId"), "Apply") ? "1" : "0", "JobStatusText", ""));
+                    "VerifiedJob", J.s(j, "verifiedJob"), "JobStatus", JobsApi.button(u, j)[0], "JobStatusText", JobsApi.button(u, j)[1]));
         }
         return J.ok("PageTitle", J.o("NextLessonHeading", "Next lessons", "JobMatchingHeading", "Jobs for this skill",
                         "RecommendLessonHeading", "Recommended"), "NoOfMatchingJob", String.valueOf(jobs.size()),
@@ -540,7 +540,7 @@ final class SkillsApi {
             out.add(J.o("JobId", J.s(j, "jobId"), "JobName", J.s(j, "jobName"), "JobLocation", J.s(j, "city"), "SalaryFrom", J.s(j, "salaryFrom"),
                     "SalaryTo", J.s(j, "salaryTo"), "TotalVacancy", J.s(j, "noOfOpenings"), "Address", J.s(j, "locality"),
                     "Distance", JobsApi.distance(c, j), "CategoryImage", "", "SalaryType", J.s(j, "salaryType"), "Client", J.s(j, "client"),
-                    "VerifiedJob", J.s(j, "verifiedJob"), "JobStatus", c.user.hasAction(J.s(j, "jobId"), "Apply") ? "1" : "0", "JobStatusText", ""));
+                    "VerifiedJob", J.s(j, "verifiedJob"), "JobStatus", JobsApi.button(c.user, j)[0], "JobStatusText", JobsApi.button(c.user, j)[1]));
         }
         // The skill screens read recommendedJobs (JobResponse); the older lesson screen JobList.
         return J.ok("count", all.size(), "JobList", out, "SimilarJobs", out, "recommendedJobs", cards);
