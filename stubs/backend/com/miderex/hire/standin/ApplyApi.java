@@ -104,6 +104,7 @@ final class ApplyApi {
         JsonObject j = JobsApi.job(c.any("JobId", "job_id"));
         User u = c.user;
         boolean applied = u.hasAction(J.s(j, "jobId"), "Apply");
+        String[] button = JobsApi.button(u, j);
         JsonArray benefits = new JsonArray();
         for (JsonElement b : j.getAsJsonArray("benefits")) benefits.add(J.o("Benefit", b.getAsString()));
         JsonArray mandate = J.a(J.o("Id", "1", "Name", "Qualification", "Value", J.s(j, "qualification"), "Icon", ""),
@@ -115,12 +116,12 @@ final class ApplyApi {
         JsonObject d = J.o("JobId", J.s(j, "jobId"), "JobName", J.s(j, "jobName"), "JobDescription", J.s(j, "description"),
                 "SalaryFrom", J.s(j, "salaryFrom"), "SalaryTo", J.s(j, "salaryTo"), "ExperienceFrom", J.s(j, "experienceFrom"),
                 "ExperienceTo", J.s(j, "experienceTo"), "ExperienceYear", J.s(j, "experienceFrom"), "ExperienceMonth", "0",
-                "JobStatusText", JobsApi.button(u, j)[1], "Industry", J.s(j, "category"), "State", "", "Category", J.s(j, "category"),
+                "JobStatusText", button[1], "Industry", J.s(j, "category"), "State", "", "Category", J.s(j, "category"),
                 "Location", J.s(j, "locality") + ", " + J.s(j, "city"), "Skill", String.join(", ", strings(j.getAsJsonArray("skills"))),
                 "Skills", String.join(", ", strings(j.getAsJsonArray("skills"))), "Qualification", J.s(j, "qualification"),
                 "QualificationId", J.s(j, "educationId"), "AppliedText", applied ? "You have applied for this job" : "",
                 "JobTag", J.s(j, "tag"), "TagType", "", "HeText", "HR: " + J.s(j.getAsJsonObject("hr"), "name"),
-                "ExpireText", "", "JobStatus", JobsApi.button(u, j)[0], "next_stage", InterviewApi.nextStage(u, j),
+                "ExpireText", "", "JobStatus", button[0], "next_stage", InterviewApi.nextStage(u, j),
                 "JobTypes", j.get("jobTypes"), "InterViewTimings", J.a(J.o("Day", "Mon - Sat", "StartTime", "10:00 AM", "EndTime", "5:00 PM")),
                 "HrDetails", hr(j), "MandateRequirementDetails", mandate, "AdditionalRequirementsQuestions", additional(j),
                 "MandateSkilltest", tests, "SalaryBenifits", benefits, "AudioFileUrl", media(j, "audio", "Audio"), "VideoFileUrl", media(j, "video", "Video"),

@@ -266,6 +266,7 @@ final class JobsApi {
     /** A job as the home and list cards read it (JobResponse.RecommendedJob). */
     static JsonObject card(Call c, JsonObject j) {
         boolean applied = c.user != null && c.user.hasAction(J.s(j, "jobId"), null);
+        String[] button = button(c.user, j);
         return J.o("jobId", J.i(j, "jobId", 0), "jobName", J.s(j, "jobName"), "experienceFrom", J.i(j, "experienceFrom", 0),
                 "experienceTo", J.i(j, "experienceTo", 0), "verifiedJob", J.i(j, "verifiedJob", 0), "audioAvailable", 0,
                 "highlightJob", J.i(j, "highlightJob", 0), "enableApply", applied ? 0 : 1, "pri", 0,
@@ -273,7 +274,7 @@ final class JobsApi {
                 "jobLocation", J.s(j, "locality") + ", " + J.s(j, "city"), "salaryTo", salary(j),
                 "salaryType", J.s(j, "salaryType"), "qualification", J.s(j, "qualification"), "distance", distance(c, j),
                 "jobImage", "", "category", J.s(j, "category"), "client", J.s(j, "client"),
-                "jobStatus", button(c.user, j)[0], "jobStatusText", button(c.user, j)[1], "btnScheduleType", button(c.user, j)[0], "ftTimeText", "",
+                "jobStatus", button[0], "jobStatusText", button[1], "btnScheduleType", button[0], "ftTimeText", "",
                 "jobTag", J.s(j, "tag"), "tagIcon", "", "jobLink", Backend.base() + "web/job/" + J.s(j, "jobId"),
                 "isFT", J.s(j, "isFT"), "viewAllType", "", "jobTypes", j.get("jobTypes"));
     }

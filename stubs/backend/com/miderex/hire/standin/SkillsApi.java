@@ -369,10 +369,11 @@ final class SkillsApi {
         JsonArray jobs = new JsonArray();
         for (JsonObject j : J.objects(JobsApi.jobs())) {
             if (!course.get("categoryTags").toString().contains(J.s(j, "category"))) continue;
+            String[] button = JobsApi.button(u, j);
             jobs.add(J.o("JobId", J.s(j, "jobId"), "JobName", J.s(j, "jobName"), "JobLocation", J.s(j, "city"), "SalaryFrom", J.s(j, "salaryFrom"),
                     "SalaryTo", J.s(j, "salaryTo"), "TotalVacancy", J.s(j, "noOfOpenings"), "Address", J.s(j, "locality"),
                     "Distance", JobsApi.distance(c, j), "CategoryImage", "", "SalaryType", J.s(j, "salaryType"), "Client", J.s(j, "client"),
-                    "VerifiedJob", J.s(j, "verifiedJob"), "JobStatus", JobsApi.button(u, j)[0], "JobStatusText", JobsApi.button(u, j)[1]));
+                    "VerifiedJob", J.s(j, "verifiedJob"), "JobStatus", button[0], "JobStatusText", button[1]));
         }
         return J.ok("PageTitle", J.o("NextLessonHeading", "Next lessons", "JobMatchingHeading", "Jobs for this skill",
                         "RecommendLessonHeading", "Recommended"), "NoOfMatchingJob", String.valueOf(jobs.size()),
@@ -540,7 +541,7 @@ final class SkillsApi {
             out.add(J.o("JobId", J.s(j, "jobId"), "JobName", J.s(j, "jobName"), "JobLocation", J.s(j, "city"), "SalaryFrom", J.s(j, "salaryFrom"),
                     "SalaryTo", J.s(j, "salaryTo"), "TotalVacancy", J.s(j, "noOfOpenings"), "Address", J.s(j, "locality"),
                     "Distance", JobsApi.distance(c, j), "CategoryImage", "", "SalaryType", J.s(j, "salaryType"), "Client", J.s(j, "client"),
-                    "VerifiedJob", J.s(j, "verifiedJob"), "JobStatus", JobsApi.button(c.user, j)[0], "JobStatusText", JobsApi.button(c.user, j)[1]));
+                    "VerifiedJob", J.s(j, "verifiedJob"), "JobStatus", J.s(card, "jobStatus"), "JobStatusText", J.s(card, "jobStatusText")));
         }
         // The skill screens read recommendedJobs (JobResponse); the older lesson screen JobList.
         return J.ok("count", all.size(), "JobList", out, "SimilarJobs", out, "recommendedJobs", cards);
