@@ -55,6 +55,7 @@ class JobsSearchTest {
 
     @Test
     fun searchWithNoMatchFromViewAllLeavesNoRowsAndNoCount() {
+        DashboardHomeRun.freshSession()
         SignInRun.signedIn("9200000023")
         val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
         AppRun.settle(6)
