@@ -25,7 +25,7 @@ class ApplyCallApiImpl(
         jobs?.bulkApplied = "1"
         listener.notifyDataSetChanged()
         var flag = false
-        for (i in activity.bulkJobs.indices) flag = activity.bulkJobs[i].bulkApplied == "1"
+        for (i in activity.bulkJobs.indices) flag = (i == 0 || flag) && activity.bulkJobs[i].bulkApplied == "1"
         if (flag) bulkApplyView.visibility = View.GONE
     }
 }
