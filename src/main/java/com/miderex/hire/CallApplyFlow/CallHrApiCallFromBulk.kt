@@ -24,8 +24,8 @@ class CallHrApiCallFromBulk(
         activity.showToastApply("Job Applied Successfully")
         jobs?.bulkApplied = "1"
         listener.notifyDataSetChanged()
-        var flag = false
-        for (i in activity.bulkJobs.indices) flag = activity.bulkJobs[i].bulkApplied == "1"
+        var flag = activity.bulkJobs.isNotEmpty()
+        for (i in activity.bulkJobs.indices) flag = flag && activity.bulkJobs[i].bulkApplied == "1"
         if (flag) bulkApplyView.visibility = View.GONE
     }
 }
