@@ -65,6 +65,7 @@ class CallHrFeedbackDialog(context: Context, val callback: callHrFeedbackCallbac
         // The countdown lasts 60 000 ms in total and ticks every 1 000 ms.
         val timer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
+                if (!isShowing) { cancel(); return }
                 // For example, 59 000 ms left gives 59 s, so minute 0 and second 59, shown as
                 // "00:59"; 60 000 ms gives "01:00".
                 val minute = ((millisUntilFinished / 1000) / 60).toInt()
@@ -75,6 +76,7 @@ class CallHrFeedbackDialog(context: Context, val callback: callHrFeedbackCallbac
 
             // The feedback choices stay hidden until the countdown ends.
             override fun onFinish() {
+                if (!isShowing) return
                 findViewById<TextView>(R.id.tv_timer).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_feedbacks).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_title).text = "Did you speak with HR?"
