@@ -556,7 +556,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
             speakWithHr = if (speakWithHr.equals("", ignoreCase = true)) {
                 "0"
             } else {
-                "1"
+                speakWithHr
             }
             // Attending sends "Yes" as the reason. Any other choice sends the text gathered by
             // reasonAdapter, which also reads etReasonOther.
@@ -689,7 +689,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
      */
     fun hideRatingBannerImage() {
         try {
-            if (ratingView != null) {
+            if (this::ratingView.isInitialized) {
                 ll_dynamic_content.post { ratingView.visibility = View.GONE }
             }
             if (this::bannerAdapter.isInitialized && ratingBannerPosition > -1) {
@@ -827,7 +827,11 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                         }
 
                         override fun onFailure(error: String) {
-
+                            NativeUtils.showNoInternetDialog(this@CallHrPreScreenResultActivity, object : InternetCallBack {
+                                override fun onRetry() {
+                                    fetchWidgetControl()
+                                }
+                            })
                         }
                     })
 
@@ -893,16 +897,21 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                                 }
                                 profileWizardView = widget
                                 ll_dynamic_content.addView(widget)
+                                Handler().postDelayed({ skipWidget() }, 200)
+                            } else {
+                                skipWidget()
                             }
                         }
 
                         override fun onFailure(error: String) {
-
+                            skipWidget()
                         }
                     })
             } catch (e: Exception){
                 e.printStackTrace()
             }
+        } else {
+            skipWidget()
         }
     }
 
@@ -971,7 +980,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                         }
 
                         override fun onFailure(error: String) {
-
+                            skipWidget()
                         }
                     })
 
@@ -1059,7 +1068,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                         }
 
                         override fun onFailure(error: String) {
-
+                            skipWidget()
                         }
                     })
 
@@ -1129,7 +1138,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                         }
 
                         override fun onFailure(error: String) {
-
+                            skipWidget()
                         }
                     })
             } catch (e : Exception) {
@@ -1189,7 +1198,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                         }
 
                         override fun onFailure(error: String) {
-
+                            skipWidget()
                         }
                     })
 
@@ -1283,7 +1292,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                         }
 
                         override fun onFailure(error: String) {
-
+                            skipWidget()
                         }
                     })
 
@@ -1398,8 +1407,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                     "MATCHINGJOBS" -> fetchSimilarJobs()
                     "DYNAMICBANNER" -> fetchBanners()
                     "SKILL" -> fetchMatchingSkills()
-                    else -> {
-                    }
+                    else -> skipWidget()
                 }
             } else {
                 skipWidget()
