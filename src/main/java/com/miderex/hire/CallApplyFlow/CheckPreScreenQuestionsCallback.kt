@@ -55,6 +55,8 @@ class CheckPreScreenQuestionsCallback(
 
                 activity.saveAnswersApi(activity.jobId, activity.distance)
             }
+        } else {
+            activity.hepProgressDialog.dismiss()
         }
     }
 
