@@ -76,8 +76,10 @@ class PrescreeningDataCallback(val activity: CallHrPreScreenActivity): HeptagonC
                 }
                 activity.checkPreScreenQuestions()
             }
-            // Reached only on a successful response. A failure hides the frame in onFailure.
+            // Reached only on a successful response. Other responses hide the frame below.
             activity.llLoadingFrame.visibility = View.GONE
+        } else {
+            onFailure("Something went wrong. Please try again.")
         }
     }
 
