@@ -203,7 +203,7 @@ object DeviceUtils {
     fun getDeviceOffset(): Int {
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault())
 
-        val milliDiff = calendar.get(Calendar.HOUR) * 1000 * 60 * 60 + calendar.get(Calendar.MINUTE) * 1000 * 60
+        val milliDiff = calendar.timeInMillis
         val gmtOffset = TimeZone.getDefault().getOffset(milliDiff.toLong())
 
 
