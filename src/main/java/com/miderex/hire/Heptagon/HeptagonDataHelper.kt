@@ -91,6 +91,7 @@ class HeptagonDataHelper(var context: Context) {
             jsonObject.put("Country", Locale.getDefault().country)
             // Sent as a string rather than a number because of the "" + concatenation.
             jsonObject.put("DeviceOffset", "" + DeviceUtils.getDeviceOffset() / 1000)
+            calendar = Calendar.getInstance()
             jsonObject.put("DeviceDateTime", dateFormat.format(calendar.time))
             jsonObject.put("GradleVersion", HeptagonConstant.GRADLE_VERSION)
 
@@ -195,7 +196,8 @@ class HeptagonDataHelper(var context: Context) {
         // the main thread.
         request!!.enqueue(object : Callback<CommonResult> {
             override fun onFailure(call: Call<CommonResult>, t: Throwable) {
-                HeptagonCallBack.onFailure(t.message!!)
+                myTrace.stop()
+                HeptagonCallBack.onFailure(t.message ?: "")
                 NativeUtils.ErrorLog("onFailure", t.message)
             }
 
@@ -203,6 +205,7 @@ class HeptagonDataHelper(var context: Context) {
                 call: Call<CommonResult>,
                 response: Response<CommonResult>
             ) {
+                myTrace.stop()
 
                 try {
 
@@ -283,10 +286,13 @@ class HeptagonDataHelper(var context: Context) {
                                             url, urlPath, jsonObject,
                                             HeptagonCallBack
                                         )
+                                    } else {
+                                        HeptagonCallBack.onFailure("")
                                     }
                                 }
 
                                 override fun onFailure(error: String) {
+                                    HeptagonCallBack.onFailure(error)
                                 }
 
                             })
@@ -349,16 +355,14 @@ class HeptagonDataHelper(var context: Context) {
                     }
 
                 } catch (e: Exception) {
-                    // Here an exception is only printed, and the caller's callback receives
-                    // nothing.
+                    // Here an exception is printed and reported to the caller through onFailure.
                     e.printStackTrace()
+                    HeptagonCallBack.onFailure(e.message ?: "")
                 }
 
             }
 
         })
-
-        myTrace.stop()
     }
 
     /**
@@ -406,7 +410,7 @@ class HeptagonDataHelper(var context: Context) {
             heptagonCipher.encrypt(encryptedParam)
         ).enqueue(object : Callback<CommonResult> {
             override fun onFailure(call: Call<CommonResult>, t: Throwable) {
-                HeptagonCallBack.onFailure(t.message!!)
+                HeptagonCallBack.onFailure(t.message ?: "")
                 NativeUtils.ErrorLog("onFailure", t.message)
             }
 
@@ -443,6 +447,7 @@ class HeptagonDataHelper(var context: Context) {
                                 }
 
                                 override fun onFailure(error: String) {
+                                    HeptagonCallBack.onFailure(error)
                                 }
 
                             }
@@ -493,10 +498,10 @@ class HeptagonDataHelper(var context: Context) {
                     }
 
                 } catch (e: Exception) {
-                    // Unlike the other two methods, an exception here is reported to the caller
+                    // As in the other two methods, an exception here is reported to the caller
                     // through onFailure.
                     e.printStackTrace()
-                    HeptagonCallBack.onFailure(e.message!!)
+                    HeptagonCallBack.onFailure(e.message ?: "")
                     NativeUtils.ErrorLog("Exception", e.message)
                 }
 
@@ -587,7 +592,7 @@ class HeptagonDataHelper(var context: Context) {
             heptagonCipher.encrypt(jsonObject.toString()).toRequestBody(MultipartBody.FORM)
         ).enqueue(object : Callback<CommonResult> {
             override fun onFailure(call: Call<CommonResult>, t: Throwable) {
-                HeptagonCallBack.onFailure(t.message!!)
+                HeptagonCallBack.onFailure(t.message ?: "")
                 NativeUtils.ErrorLog("onFailure", t.message)
             }
 
@@ -611,19 +616,19 @@ class HeptagonDataHelper(var context: Context) {
                             refreshTokenObject,
                             object : HeptagonCallBack {
                                 override fun onSuccess(data: String) {
-                                    // The retry goes through postUploadEncryption, so it always
-                                    // uses the field name "uploaddocument", even when this call
-                                    // passed a different fileName.
-                                    postUploadEncryption(
+                                    // The retry uses the same form field name as this call.
+                                    postUploadEncryptionWithFileName(
                                         url,
                                         urlPath,
                                         jsonObject,
                                         imageUploadPath,
+                                        fileName,
                                         HeptagonCallBack
                                     )
                                 }
 
                                 override fun onFailure(error: String) {
+                                    HeptagonCallBack.onFailure(error)
                                 }
 
                             }
@@ -675,6 +680,7 @@ class HeptagonDataHelper(var context: Context) {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    HeptagonCallBack.onFailure(e.message ?: "")
                 }
 
             }
