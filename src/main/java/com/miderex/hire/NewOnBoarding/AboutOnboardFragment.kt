@@ -349,6 +349,8 @@ class AboutOnboardFragment : BasicOnBoardFragment() {
                 // updates from repeating it.
                 if (lat > DEFAULT_VALUE && lon > DEFAULT_VALUE && !cityLookupDone) {
                     callGetCurrentLocationData()
+                } else if (!cityLookupDone && ::heptagonProgressDialog.isInitialized && heptagonProgressDialog.isShowing) {
+                    heptagonProgressDialog.dismiss()
                 }
             }
         })
@@ -396,6 +398,7 @@ class AboutOnboardFragment : BasicOnBoardFragment() {
                             // Marks the lookup done so later fixes and live-location taps do not
                             // repeat it.
                             cityLookupDone = true
+                            localityRequired = false
                             cityName = cityLocalityList.cityName
                             cityId = cityLocalityList.cityId
                             requireView().findViewById<TextView>(R.id.tv_location).setText(cityName)
@@ -405,6 +408,7 @@ class AboutOnboardFragment : BasicOnBoardFragment() {
                             if (cityLocalityList.localityId.length > DEFAULT_VALUE && cityLocalityList.localityName.length > DEFAULT_VALUE) {
                                 requireView().findViewById<TextView>(R.id.tv_location).setText(cityName + ", " + cityLocalityList.localityName)
                                 localityName = cityLocalityList.localityName
+                                localityId = cityLocalityList.localityId
 
                                 dataStore.saveData(Constants.Location.LOCALITY_ID, cityLocalityList.localityId)
                                 dataStore.saveData(
