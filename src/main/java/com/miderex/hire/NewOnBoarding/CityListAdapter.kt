@@ -56,7 +56,7 @@ class CityListAdapter(
              * Locale.ROOT, so "del" matches "New Delhi". Empty text restores the full list.
              */
             override fun performFiltering(constraint: CharSequence?): FilterResults {
-                val searchText = constraint.toString()
+                val searchText = constraint?.toString() ?: ""
                 val filteredList = ArrayList<CategoryResponse.Category>()
                 if (searchText.isEmpty()) {
                     filteredList.addAll(cityList)
