@@ -166,7 +166,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
             try {
                 val jsonArray = JSONArray(dataStore.getData("CURRENT_SKILLS"))
                 if (jsonArray.length() > 0)
-                    for (i in 0..jsonArray.length())
+                    for (i in 0 until jsonArray.length())
                         skills.add(jsonArray.getString(i))
             } catch (ignored: Exception) {
             }
@@ -571,8 +571,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
             val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
                 type = "image/*"
             }
-            Intent.createChooser(intent, "Select Source")
-            profileGalleryPickLauncher.launch(intent)
+            profileGalleryPickLauncher.launch(Intent.createChooser(intent, "Select Source"))
         }
     }
 
