@@ -78,7 +78,10 @@ class JobCategoryOnboardFragment : BasicOnBoardFragment() {
             val parcelFileDescriptor: ParcelFileDescriptor? = getOnBoardingActivity().contentResolver.openFileDescriptor(Uri.parse(path), "r")
             if(parcelFileDescriptor == null) return
             // opening a renderer fails for files that are not PDFs
-            val pdfRenderer = PdfRenderer(parcelFileDescriptor)
+            parcelFileDescriptor.use {
+                val pdfRenderer = PdfRenderer(it)
+                pdfRenderer.close()
+            }
             showUploadResumeDialog()
         }catch (e:Exception){
             NativeUtils.showFailureToast(getString(R.string.pdf_file_alert),getOnBoardingActivity())
@@ -321,6 +324,7 @@ class JobCategoryOnboardFragment : BasicOnBoardFragment() {
                 val uri = result.data?.data
                 if (uri != null) {
                     resumeFilePath = uri.toString()
+                    hasResumeDisplayUrl = false
                     checkResumePdf(resumeFilePath)
                 }
             }
