@@ -103,7 +103,9 @@ class OnboardRoleSelectionAdapter(
          * that index in the full list.
          */
         override fun onClick(p0: View?) {
-            callback.onSelection(filteredList[absoluteAdapterPosition])
+            val position = absoluteAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            callback.onSelection(filteredList[position])
         }
     }
 
