@@ -307,12 +307,12 @@ class OnboardSkillsBottomDialog(
         tv_submit.setOnClickListener {
             dismiss()
             // SUGGEST hands back the full ListResponse objects; every other type gets only the id
-            // list: the ticked suggestions and the skills added by search.
+            // list. Both include the ticked suggestions and the skills added by search.
             if (type != "SUGGEST") {
                 callback.onSkillsAdded(ArrayList(suggestedSkills.filter { it.isSelected == 1 }.map { it.id } + selectedSkillIds),
                     experienceYear, experienceMonth)
             } else {
-                callback.onSkillsAddedByList(selectedSkills, experienceYear, experienceMonth)
+                callback.onSkillsAddedByList(ArrayList(suggestedSkills.filter { it.isSelected == 1 } + selectedSkills), experienceYear, experienceMonth)
             }
         }
 
