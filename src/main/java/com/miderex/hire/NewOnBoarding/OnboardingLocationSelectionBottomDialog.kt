@@ -167,7 +167,7 @@ class OnboardingLocationSelectionBottomDialog(
                             if (response.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                                 // Page 1 replaces the list, which is the caller's own list changed
                                 // in place; later pages append to it.
-                                if (page == 1) {
+                                if (dataObj.optInt("Page") == 1) {
                                     locationList.clear()
                                 }
                                 locationList.addAll(response.catList)
@@ -213,7 +213,7 @@ class OnboardingLocationSelectionBottomDialog(
                         )
                         if (response != null) {
                             if (response.success.equals(Constants.RESPONSE.SUCCESS, true)) {
-                                if (page == 1) {
+                                if (dataObj.optInt("Page") == 1) {
                                     locationList.clear()
                                 }
                                 locationList.addAll(response.catList)
