@@ -179,6 +179,10 @@ class PreferredCityBottomDialog(val activity: Activity, val cityList: ArrayList<
             city.id = selectedCity.catId
             selectedArray.add(city)
         }
+        val flag = if (selected.any()) 0 else 1
+        for (c in cityList) if (c.catId == selectedCity.catId) c.isSelected = flag
+        selectedCity.isSelected = flag
+        cityAdapter.notifyDataSetChanged()
 
         if (selectedArray.size > 0) {
             tv_submit.isEnabled = true
