@@ -34,6 +34,7 @@ import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.Heptagon.NetworkConnectivity
 import com.miderex.hire.R
 import com.miderex.hire.libraries.cropper.CropImage
+import com.miderex.hire.libraries.cropper.CropImageView
 import com.miderex.hire.models.ImageUploadResponse
 import com.miderex.hire.models.ListResponse
 import com.miderex.hire.models.OTPResponse
@@ -205,9 +206,14 @@ class ProfessionalOnboardFragment : BasicOnBoardFragment() {
 
         profileGalleryPickIntentResult =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-                onActivityResults(
-                    203, result.resultCode, result.data
-                )
+                // A gallery pick is cropped square first; the crop comes back through
+                // OnBoardingActivity to onActivityResults under code 203.
+                if (result.resultCode == Activity.RESULT_OK && result.data?.data != null) {
+                    CropImage.activity(result.data?.data)
+                        .setGuidelines(CropImageView.Guidelines.OFF).setAspectRatio(1, 1)
+                        .setMinCropWindowSize(400, 400).setAutoZoomEnabled(false)
+                        .start(onBoardingActivity)
+                }
             }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_year_passing).setOnClickListener {
