@@ -115,17 +115,20 @@ class UploadResumeBottomDialog(
             if (resumeUrl.endsWith(".pdf")) {
                 findViewById<ImageView>(R.id.iv_pdf_content)!!.visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_no_preview)!!.visibility = View.GONE
+                var fileDescriptor: ParcelFileDescriptor? = null
+                var pdfRenderer: PdfRenderer? = null
+                var page: PdfRenderer.Page? = null
                 try {
                     // A remote URL or a missing file makes open throw, which lands in the catch
                     // and shows the placeholder.
                     val file = File(resumeUrl)
-                    val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+                    fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
                     if (fileDescriptor != null) {
-                        val pdfRenderer = PdfRenderer(fileDescriptor)
+                        pdfRenderer = PdfRenderer(fileDescriptor)
                         val pageIndex = 0
                         // Only the first page is rendered. The bitmap uses the page size in points
                         // at 4 bytes per pixel, so an A4 page of 595 x 842 takes about 2 MB.
-                        val page = pdfRenderer.openPage(pageIndex)
+                        page = pdfRenderer.openPage(pageIndex)
 
                         // Render the page onto a bitmap
                         val bitmap = Bitmap.createBitmap(
@@ -141,6 +144,10 @@ class UploadResumeBottomDialog(
                     // used for non-PDF files.
                     findViewById<ImageView>(R.id.iv_pdf_content)!!.visibility = View.GONE
                     findViewById<LinearLayout>(R.id.ll_no_preview)!!.visibility = View.VISIBLE
+                } finally {
+                    page?.close()
+                    pdfRenderer?.close()
+                    fileDescriptor?.close()
                 }
             } else {
                 findViewById<ImageView>(R.id.iv_pdf_content)!!.visibility = View.GONE
