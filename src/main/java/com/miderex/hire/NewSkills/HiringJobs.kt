@@ -67,8 +67,8 @@ abstract class HiringJobs(var context: Context, var dataStore: DataStore) {
                             )
                             if (jobResponse != null) {
                                 if (jobResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
-                                    // An empty list goes to onNoJobsAvailable. A null parse or a
-                                    // non-success result calls neither callback.
+                                    // An empty list or a non-success result goes to
+                                    // onNoJobsAvailable. A null parse calls neither callback.
                                     if (jobResponse.recommendedJobList.size > 0) {
                                         recommendedJobs.addAll(jobResponse.recommendedJobList)
                                         // Subclasses receive the accumulated internal list itself,
@@ -77,15 +77,18 @@ abstract class HiringJobs(var context: Context, var dataStore: DataStore) {
                                     } else {
                                         onNoJobsAvailable()
                                     }
+                                } else {
+                                    onNoJobsAvailable()
                                 }
                             }
                         }
 
-                        // On failure only the dialog is closed; neither abstract callback runs.
+                        // On failure the dialog is closed and onNoJobsAvailable runs.
                         override fun onFailure(error: String) {
                             if (showProgress) {
                                 progressDialog.dismiss()
                             }
+                            onNoJobsAvailable()
                         }
                     })
             } catch (e: Exception) {
