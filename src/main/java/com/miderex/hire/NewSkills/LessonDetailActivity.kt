@@ -216,7 +216,7 @@ class LessonDetailActivity : CommonYoutubeActivity() {
                 docWebView.settings.domStorageEnabled = true
                 docWebView.settings.pluginState = WebSettings.PluginState.ON
                 Handler().postDelayed({
-                    docWebView.loadUrl("https://docs.google.com/gview?embedded=true&url=${skillLesson.lessonUrl}&rand=2422")
+                    docWebView.loadUrl("https://docs.google.com/gview?embedded=true&url=${URLEncoder.encode(skillLesson.lessonUrl,"ISO-8859-1")}&rand=2422")
                 },200)
 
             }
@@ -229,7 +229,7 @@ class LessonDetailActivity : CommonYoutubeActivity() {
                 docWebView.settings.domStorageEnabled = true
                 docWebView.settings.pluginState = WebSettings.PluginState.ON
                 Handler().postDelayed({
-                    docWebView.loadUrl("https://docs.google.com/gview?embedded=true&url=${skillLesson.lessonUrl}&rand=2424")
+                    docWebView.loadUrl("https://docs.google.com/gview?embedded=true&url=${URLEncoder.encode(skillLesson.lessonUrl,"ISO-8859-1")}&rand=2424")
                 },200)
             }
         }
