@@ -105,7 +105,8 @@ class MyCertificateActivity : CommonActivity() {
                         }
 
                         override fun onFailure(errorMessage: String) {
-
+                            loadingFrame.visibility = View.GONE
+                            noDataLayout.visibility = View.VISIBLE
                         }
 
                     },
