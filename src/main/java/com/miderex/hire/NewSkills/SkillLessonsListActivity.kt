@@ -295,7 +295,13 @@ class SkillLessonsListActivity : CommonYoutubeActivity() {
                         }
                     }
 
-                    override fun onFailure(error: String) {}
+                    override fun onFailure(error: String) {
+                        NativeUtils.showDecisionDialog(this@SkillLessonsListActivity, "", error, "Retry", "Cancel", object : InternetCallBack {
+                            override fun onRetry() {
+                                loadSkillDetails()
+                            }
+                        })
+                    }
                 })
         } catch (e: Exception) {
             // Errors while building or sending the request are only logged.
