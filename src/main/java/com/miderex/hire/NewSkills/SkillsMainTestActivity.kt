@@ -127,6 +127,7 @@ class SkillsMainTestActivity : CommonActivity() {
         // Cancelling here stops onFinish from building the timeout popup after the activity is
         // gone.
         downTimer?.cancel()
+        mediaPlayer.release()
     }
 
     fun fetchSkillQuestions() {
@@ -417,6 +418,7 @@ class SkillsMainTestActivity : CommonActivity() {
             if (!isAudioPlaying) {
                 isAudioPlaying = true
                 ivJdPlayPause.setImageResource(R.drawable.pause_lessons)
+                mediaPlayer.reset()
                 mediaPlayer.setDataSource(audioUrl)
                 // prepare() is synchronous and returns only once the audio source is ready.
                 mediaPlayer.prepare()
