@@ -120,6 +120,7 @@ class    TestDetailsActivity: CommonActivity() {
                 view1.setPadding(40, 10, 10, 10)
                 val params1 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                 params1.setMargins(40, 0, 0, 0)
+                view1.layoutParams = params1
                 view1.gravity = Gravity.CENTER_VERTICAL
                 view1.orientation = LinearLayout.HORIZONTAL
                 val bulletImage = ImageView(this)
