@@ -1,5 +1,6 @@
 package com.miderex.hire.NewSkills
 
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -35,9 +36,9 @@ class ViewPdfActivity: CommonActivity() {
         pdfViewer.settings.loadWithOverviewMode = true
         // Documents are shown through Google's embedded viewers
         when (intent.getStringExtra("DOC_TYPE").toString()) {
-            "pdf" -> pdfViewer.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=$docUrl")
-            "ppt" -> pdfViewer.loadUrl("https://docs.google.com/gview?embedded=true&url=$docUrl")
-            "document" -> pdfViewer.loadUrl("https://docs.google.com/gview?embedded=true&url=$docUrl")
+            "pdf" -> pdfViewer.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=${Uri.encode(docUrl)}")
+            "ppt" -> pdfViewer.loadUrl("https://docs.google.com/gview?embedded=true&url=${Uri.encode(docUrl)}")
+            "document" -> pdfViewer.loadUrl("https://docs.google.com/gview?embedded=true&url=${Uri.encode(docUrl)}")
         }
         pdfViewer.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
