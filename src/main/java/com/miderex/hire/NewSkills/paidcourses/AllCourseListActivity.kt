@@ -278,5 +278,10 @@ class AllCourseListActivity : HeptagonBaseActivity() {
     }
 
     override fun onFailureResponse(key: String, error: String) {
+        // A failed next-page request steps back to the previous page and allows paging again.
+        if (key == Constants.URLS.URL_SKILLS_V2_EXPLORE_COURSES && currentPage > 1) {
+            currentPage--
+            hasMorePages = true
+        }
     }
 }
