@@ -353,6 +353,7 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
                         } else {
                             findViewById<PlayerView>(R.id.video_player).visibility = View.VISIBLE
                             findViewById<FrameLayout>(R.id.ft_youtube_player).visibility = View.GONE
+                            exoVideoPlayer?.release()
                             exoVideoPlayer = SimpleExoPlayer.Builder(this).build()
                             val exoPlayer = findViewById<PlayerView>(R.id.video_player)
                             exoPlayer.setPlayer(exoVideoPlayer)
@@ -741,7 +742,8 @@ class CourseDetailsActivity : HeptagonBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (lessonUrlType == "youtube") playYoutubeVideo(youtubeUrl)
+        if (lessonUrlType == "youtube" && youTubePlayer != null)
+            youTubePlayer!!.loadVideo(youtubeUrl, youtubeResumeSecond.toFloat())
     }
 
     fun trackPaymentResult(isSuccess: Boolean) {
