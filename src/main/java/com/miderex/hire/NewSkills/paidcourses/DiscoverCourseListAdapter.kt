@@ -31,11 +31,13 @@ class DiscoverCourseListAdapter(
         holder.tv_title.text = discoverCourseList[position].bucket_name
         Glide.with(activity).load(discoverCourseList[position].bucket_icon)
             .into(holder.iv_image)
-        // An empty colour string skips parseColor, so no background colour is set on this bind.
+        // An empty colour string skips parseColor and restores the card's original background colour.
         if (discoverCourseList[position].bucket_color.isNotEmpty()) {
             // bucket_color must be in a format Color.parseColor accepts, such as #RRGGBB or
             // #AARRGGBB; otherwise it throws IllegalArgumentException.
             holder.cv_content.setCardBackgroundColor(ColorStateList.valueOf(Color.parseColor(discoverCourseList[position].bucket_color)))
+        } else {
+            holder.cv_content.setCardBackgroundColor(holder.default_card_color)
         }
         // Visibility is set in both branches so a recycled holder never keeps the previous row's
         // count.
@@ -67,6 +69,7 @@ class DiscoverCourseListAdapter(
         val iv_image = itemView.findViewById<CircleImageView>(R.id.iv_image)
         val tv_title = itemView.findViewById<TextView>(R.id.tv_title)
         val cv_content = itemView.findViewById<CardView>(R.id.cv_content)
+        val default_card_color: ColorStateList = cv_content.cardBackgroundColor
         val tv_count = itemView.findViewById<TextView>(R.id.tv_count)
 
         init {
