@@ -321,12 +321,12 @@ class MyCoursesListsActivity : HeptagonBaseActivity() {
                 }
             }
         } else if (key == Constants.URLS.MY_CERTIFICATE_URL) {
-            // The certificate response always fills rv_completed_skills, whatever the flags say.
+            // The certificate response fills rv_completed_skills only while Tests is the current mode.
             val mCertificateDetails = Gson().fromJson<Certificate>(
                 NativeUtils.getJsonReader(responseData), Certificate::class.java
             )
 
-            if (mCertificateDetails != null && mCertificateDetails.success.equals(
+            if (completedTabSelected && !courseTabSelected && mCertificateDetails != null && mCertificateDetails.success.equals(
                     Constants.RESPONSE.SUCCESS, true
                 )
             ) {
