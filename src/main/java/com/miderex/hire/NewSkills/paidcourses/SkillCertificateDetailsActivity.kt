@@ -60,7 +60,7 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
 
     /**
      * Chooses the path taken when a download response arrives: true saves to Downloads, false
-     * opens a share chooser. Only the download button sets it, and nothing here sets it back to
+     * opens a share chooser. The download button sets it, and the share button sets it back to
      * false.
      */
     var isDownload = false
@@ -91,6 +91,7 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
             finish()
         }
         findViewById<LinearLayout>(R.id.ll_share).setOnClickListener {
+            isDownload = false
             if (findViewById<KonfettiView>(R.id.view_konfetti).isShown) findViewById<KonfettiView>(R.id.view_konfetti).stopGracefully()
             if (NativeUtils.checkPermission(this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                 downloadCertificate()
@@ -100,8 +101,8 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
         }
         findViewById<TextView>(R.id.tv_download).setOnClickListener {
             if (findViewById<KonfettiView>(R.id.view_konfetti).isShown) findViewById<KonfettiView>(R.id.view_konfetti).stopGracefully()
-            // Only the first tap goes through the permission check. Later taps request the
-            // download directly.
+            // Only the first tap, or the first after a share, goes through the permission check.
+            // Later taps request the download directly.
             if (!isDownload) {
                 isDownload = true
                 if (NativeUtils.checkPermission(this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
@@ -155,7 +156,7 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
     /**
      * Blocking network call; it must not run on the main thread. A non-2xx response or missing
      * body throws IllegalArgumentException, which is not caught here. On IOException the temp file
-     * is still returned, possibly empty or partial.
+     * is deleted and the exception is rethrown.
      */
     fun downloadSaveFile(fileUrl: String): File {
         val tempFile = createTempFile(fileUrl)
@@ -164,26 +165,30 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
             val okHttpClient = OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build()
             val responseBody = okHttpClient.newCall(getRequest).execute()
 
-            val bodyResponse = responseBody.body
-            val responseCode = responseBody.code
-            if (responseCode in 200..299 && bodyResponse != null) {
-                // Buffer sized to the body; a default size is used when the length is unknown, zero or larger than the default
-                val contentLength: Long = bodyResponse.contentLength()
-                val byteStream: InputStream = bodyResponse.byteStream()
-                FileOutputStream(tempFile).use { output ->
-                    val buffer = ByteArray(if (contentLength in 1..DEFAULT_BUFFER_SIZE.toLong()) contentLength.toInt() else DEFAULT_BUFFER_SIZE)
-                    var read = byteStream.read(buffer)
-                    // read returns -1 only at end of stream.
-                    while (read >= 0) {
-                        output.write(buffer, 0, read)
-                        read = byteStream.read(buffer)
+            responseBody.use {
+                val bodyResponse = responseBody.body
+                val responseCode = responseBody.code
+                if (responseCode in 200..299 && bodyResponse != null) {
+                    // Buffer sized to the body; a default size is used when the length is unknown, zero or larger than the default
+                    val contentLength: Long = bodyResponse.contentLength()
+                    val byteStream: InputStream = bodyResponse.byteStream()
+                    FileOutputStream(tempFile).use { output ->
+                        val buffer = ByteArray(if (contentLength in 1..DEFAULT_BUFFER_SIZE.toLong()) contentLength.toInt() else DEFAULT_BUFFER_SIZE)
+                        var read = byteStream.read(buffer)
+                        // read returns -1 only at end of stream.
+                        while (read >= 0) {
+                            output.write(buffer, 0, read)
+                            read = byteStream.read(buffer)
+                        }
                     }
+                } else {
+                    throw IllegalArgumentException("Error occurred when do http get $fileUrl")
                 }
-            } else {
-                throw IllegalArgumentException("Error occurred when do http get $fileUrl")
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            tempFile.delete()
+            throw e
         }
         return tempFile
     }
@@ -248,7 +253,16 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
                             // The file is fetched off the main thread. The dialog, URI and chooser
                             // are handled back on Main.
                             GlobalScope.launch {
-                                val certificateFile = downloadSaveFile(directLink)
+                                val certificateFile = try {
+                                    downloadSaveFile(directLink)
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                    withContext(Dispatchers.Main) {
+                                        heptagonProgressDialog?.let { HeptagonProgressDialog.dismissLoader(it) }
+                                        heptagonProgressDialog = null
+                                    }
+                                    return@launch
+                                }
                                 withContext(Dispatchers.Main) {
                                     heptagonProgressDialog?.let { HeptagonProgressDialog.dismissLoader(it) }
                                     heptagonProgressDialog = null
@@ -275,8 +289,8 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
                 }
                 try {
                     val map = HashMap<String, String>()
-                    // The source label follows isDownload, so it reads "Download" for every
-                    // request made after the download button was first used.
+                    // The source label follows isDownload, so it reads "Download" for requests
+                    // from the download button and "Share" for those from the share button.
                     map["source"] = if (isDownload) "Download" else "Share"
                     CommonActivity.cleverTapEventTracking("Paid_Course_Certificate", map, this@SkillCertificateDetailsActivity)
                 } catch (e: Exception) {
