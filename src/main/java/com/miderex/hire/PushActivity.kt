@@ -98,7 +98,7 @@ class PushActivity : AppCompatActivity() {
 
                 "JOB_DETAIL" -> {
                     pushIntent = Intent(this, JobDetailsActivity::class.java)
-                    intent.putExtra("PAGETYPE", "notification")
+                    pushIntent.putExtra("PAGETYPE", "notification")
                     pushIntent.putExtra("JOBID", getIntent().getStringExtra("JOBID"))
                 }
                 "PAID_COURSE" -> {
