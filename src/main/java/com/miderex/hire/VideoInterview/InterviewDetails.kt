@@ -2,6 +2,7 @@ package com.miderex.hire.VideoInterview
 
 import androidx.core.content.ContextCompat
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -249,10 +250,15 @@ class InterviewDetails : CommonYoutubeActivity() {
                             }
                         }
 
-                        // Failures are swallowed: no message and no retry, so the screen stays on
-                        // its placeholders.
+                        // A failure shows the error with a retry option. The screen stays on its
+                        // placeholders until a load succeeds.
                         override fun onFailure(error: String) {
-
+                            if (isFinishing) return
+                            AlertDialog.Builder(this@InterviewDetails)
+                                .setMessage(error)
+                                .setPositiveButton("Retry") { _, _ -> loadInterviewDetails() }
+                                .setNegativeButton(android.R.string.cancel, null)
+                                .show()
                         }
                     })
             } catch (ex: Exception) {
@@ -294,9 +300,12 @@ class InterviewDetails : CommonYoutubeActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == permissionRequestCode) {
-            // Only the first result is checked. That is CAMERA, the first permission requested
-            // below, so storage and audio need not be granted to open the sample test.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Camera and audio must both be granted to open the sample test. Storage is not
+            // required, as Android 13+ always refuses WRITE_EXTERNAL_STORAGE to this app.
+            if (grantResults.isNotEmpty() && permissions.indices.all {
+                    permissions[it] == android.Manifest.permission.WRITE_EXTERNAL_STORAGE ||
+                        grantResults[it] == PackageManager.PERMISSION_GRANTED
+                }) {
                 val intent = Intent(this@InterviewDetails, SampleTestVideoActivity::class.java)
                 intent.putExtra("VID_JOB", jobId)
                 startActivity(intent)
