@@ -422,6 +422,7 @@ class QuestionsScreenActivity : CommonActivity() {
     private fun uploadVideo(filePath: String) {
         if (NetworkConnectivity.checkNow(this)) {
             try {
+                val uploadPosition = currentPosition
                 val jsonObject = JSONObject()
                 jsonObject.put("ApplicantId", dataStore.getData(Constants.APPLICANT_ID))
                 jsonObject.put("Question", questionText)
@@ -432,20 +433,21 @@ class QuestionsScreenActivity : CommonActivity() {
                 heptagonDataHelper.postUploadEncryption(NativeUtils.appDomain, Constants.URLS.VIDEO_UPLOAD, jsonObject, filePath,
                     object : HeptagonCallBack {
                         override fun onSuccess(data: String) {
-                            // The question that gets marked answered is whichever one is showing
-                            // when the response arrives, because currentPosition is read at that
-                            // moment.
-                            val updatedPosition = currentPosition
+                            // The question that gets marked answered is the one that was showing
+                            // when the upload started.
+                            val updatedPosition = uploadPosition
                             val responseStr = NativeUtils.getJsonReader(data)
                             val imageUploadResponse: ImageUploadResponse? = Gson().fromJson(responseStr, ImageUploadResponse::class.java)
                             if (imageUploadResponse != null && imageUploadResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
-                                uploadAnswerLayout.visibility = View.GONE
-                                recordAnswerLayout.visibility = View.GONE
-                                videoTipsLayout.visibility = View.GONE
-                                preAnswerLayout.visibility = View.VISIBLE
+                                if (updatedPosition == currentPosition) {
+                                    uploadAnswerLayout.visibility = View.GONE
+                                    recordAnswerLayout.visibility = View.GONE
+                                    videoTipsLayout.visibility = View.GONE
+                                    preAnswerLayout.visibility = View.VISIBLE
+                                }
 
                                 // To update the answered status from 'N' to 'Y'.
-                                val updateStatus = questions[currentPosition]
+                                val updateStatus = questions[updatedPosition]
                                 // The local copy is updated so the list and this screen reflect
                                 // the answer without reloading from the server.
                                 updateStatus.answered = "Y"
@@ -457,8 +459,10 @@ class QuestionsScreenActivity : CommonActivity() {
                                 updateStatus.tagText = preFilledTagText
                                 updateStatus.tagIcon = ""
                                 updateStatus.submittedUrl = imageUploadResponse.fileUrl
-                                submittedUrl = imageUploadResponse.fileUrl
-                                loadAnswerThumbnail(imageUploadResponse.fileUrl)
+                                if (updatedPosition == currentPosition) {
+                                    submittedUrl = imageUploadResponse.fileUrl
+                                    loadAnswerThumbnail(imageUploadResponse.fileUrl)
+                                }
                                 questCountAdapter.notifyDataSetChanged()
 
                                 // Flags the interview as completed for the session
@@ -472,15 +476,15 @@ class QuestionsScreenActivity : CommonActivity() {
                                 } else {
                                     uploadProgress.progress = 100
                                     // Load the popup only if next question is unanswered.
-                                    if (questions.size != currentPosition + 1) {
-                                        val nextQuestion = questions[currentPosition + 1]
+                                    if (questions.size != updatedPosition + 1) {
+                                        val nextQuestion = questions[updatedPosition + 1]
                                         val isAnswered = nextQuestion.answered
                                         if (isAnswered == "N") {
                                             // Positions are 0-based and the dialog shows the next
                                             // question's 1-based number. From position 1 the next
                                             // question is index 2, so the dialog shows "Question
                                             // 3".
-                                            showNextQuestionDialog((currentPosition + 2).toString(), nextQuestion.question)
+                                            showNextQuestionDialog((updatedPosition + 2).toString(), nextQuestion.question)
                                         }
                                     }
                                 }
