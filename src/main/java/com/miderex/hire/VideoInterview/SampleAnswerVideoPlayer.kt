@@ -29,6 +29,7 @@ class SampleAnswerVideoPlayer : CommonActivity() {
         findViewById<ImageView>(R.id.ivCanceVid).setOnClickListener {
             onBackPressed()
         }
+        windowManager.defaultDisplay.getMetrics(displayMetrics)
         findViewById<YouTubePlayerView>(R.id.ytPlayerSample).minimumHeight = displayMetrics.heightPixels
 
 
