@@ -50,6 +50,9 @@ abstract class ActiveCardAdapter(
         // scratched and claimed checks match case exactly.
         if (items[position].unlock.equals("N", ignoreCase = true)) {
             holder.flUpcomingActive.visibility = View.VISIBLE
+            holder.flEarnedCard.visibility = View.GONE
+            holder.flClaimedCard.visibility = View.GONE
+            holder.flLuckScratch.visibility = View.GONE
             holder.tvActiveWinAmount.text = (context.getString(R.string.Rs)) + NativeUtils.checkNullData(items[position].cardAmount)
             holder.tvActiveWinHeader.text = NativeUtils.checkNullData(items[position].cardDisplayText)
             holder.tvActiveCardHover.text =  NativeUtils.checkNullData(items[position].cardHoverText)
