@@ -38,9 +38,9 @@ abstract class BulkJobAdapter(val items: ArrayList<SimilarJobs.Jobs>, val contex
     }
 
     override fun onBindViewHolder(holder: BulkViewHolder, position: Int) {
-        // An id is appended on every bind, so a row bound again after scrolling adds its id a
-        // second time.
-        jobIds.add(items[position].jobId)
+        // An id is appended on its first bind only, so a row bound again after scrolling does not
+        // add it a second time.
+        if (!jobIds.contains(items[position].jobId)) jobIds.add(items[position].jobId)
 
         holder.llJobsLayout.setOnClickListener( AdapterItemClickListener9(this, position, 1))
         if (NativeUtils.checkNullData(items[position].isVidIntAvail) == "Y") {
@@ -62,7 +62,7 @@ abstract class BulkJobAdapter(val items: ArrayList<SimilarJobs.Jobs>, val contex
         }
 
         if (NativeUtils.checkNullData(items[position].verifiedJob) == "1")
-            holder.ivVerifyEmp?.visibility = View.GONE
+            holder.ivVerifyEmp?.visibility = View.VISIBLE
         else
             holder.ivVerifyEmp?.visibility = View.GONE
 
