@@ -130,6 +130,7 @@ class CatSubCatAdapter(
 
     fun removeIdArray(id: String) {
         selectedArray.remove(id)
+        catArrItems.firstOrNull { it.catId == id }?.catName?.let { selectedNameArray.remove(it) }
         notifyDataSetChanged()
     }
 
