@@ -2,6 +2,7 @@ package com.miderex.hire.adapters
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,7 @@ import com.miderex.hire.models.TopEmployerResponse
 class ClientJobAdapter(val items: ArrayList<TopEmployerResponse.TopEmployer>, val context: Context) : RecyclerView.Adapter<ClientHolder>(){
     var callBack: onItemSelectedCallBack? = null
     var isFromNewJobList = false
+    private var contentBackground: Drawable.ConstantState? = null
     fun SetOnItemClickLisener(callBack: onItemSelectedCallBack){
         this.callBack= callBack
     }
@@ -53,11 +55,13 @@ class ClientJobAdapter(val items: ArrayList<TopEmployerResponse.TopEmployer>, va
                 holder.iv_banner_image.setOnClickListener { callBack?.onClientClick(items[position].id, items[position].name, items[position].type, position) }
                 holder.lav_banner.setOnClickListener { callBack?.onClientClick(items[position].id, items[position].name, items[position].type, position) }
                 // "ft" rows use the shaped logo and the fast-track footer. Outside the new job
-                // list the background turns blue; inside it, only the title colour changes.
+                // list the background turns blue; inside it, the layout's own background is put
+                // back and the title turns dark.
                 if (items[position].type == "ft") {
                     if(!isFromNewJobList) {
                         holder.ll_content.setBackgroundColor(Color.parseColor("#203B73"))
                     }else{
+                        holder.ll_content.background = contentBackground?.newDrawable()
                         holder.tv_title.setTextColor(
                             ContextCompat.getColor(
                                 context,
@@ -98,6 +102,7 @@ class ClientJobAdapter(val items: ArrayList<TopEmployerResponse.TopEmployer>, va
                             )
                         )
                     }else{
+                        holder.ll_content.background = contentBackground?.newDrawable()
                         holder.tv_title.setTextColor(
                             ContextCompat.getColor(
                                 context,
@@ -124,8 +129,10 @@ class ClientJobAdapter(val items: ArrayList<TopEmployerResponse.TopEmployer>, va
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClientHolder {
-        return ClientHolder(LayoutInflater.from(context).inflate(
+        val holder = ClientHolder(LayoutInflater.from(context).inflate(
             R.layout.row_employer, parent, false))
+        if (contentBackground == null) contentBackground = holder.ll_content.background?.constantState
+        return holder
     }
     /**
      * Implemented by the hosting screen to receive taps on employer and banner rows.
