@@ -93,9 +93,9 @@ public class CustomAutoAdapter extends ArrayAdapter<ListResponse> {
         public final FilterResults performFiltering(CharSequence charSequence) {
             // A null constraint returns count 0, so publishResults empties the shown list.
             if (charSequence != null) {
-                // One shared list is reused for every call, and results.values points to it rather
-                // than to a copy.
-                filteredItems.clear();
+                // A fresh list is made for every call, so results.values is never changed by a
+                // later pass while it is being published.
+                filteredItems = new ArrayList<>();
                 for (ListResponse listResponse : (ArrayList<ListResponse>) originalItems) {
                     String string = listResponse.getName().toLowerCase();
                     String str = charSequence.toString().toLowerCase();
