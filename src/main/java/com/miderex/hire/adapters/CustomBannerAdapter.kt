@@ -73,16 +73,19 @@ class CustomBannerAdapter(
                 holder.iv_logo.visibility = View.INVISIBLE
             }
             var gradientDrawable =
-                activity.resources.getDrawable(R.drawable.dynamic_rectangle_stroke) as GradientDrawable
+                activity.resources.getDrawable(R.drawable.dynamic_rectangle_stroke).mutate() as GradientDrawable
             // The 20f radius is in pixels, not dp.
             gradientDrawable.cornerRadius = 20f
             // The button keeps its layout background unless button_bg is given.
             if (banner.button_bg.length > 0) {
                 gradientDrawable.setColor(Color.parseColor(banner.button_bg))
                 holder.tv_start.background = gradientDrawable
+            } else {
+                holder.tv_start.background = holder.tv_start_bg
             }
             holder.cv_content.visibility = View.VISIBLE
             holder.iv_banner_image.visibility = View.GONE
+            holder.lav_banner_image.visibility = View.GONE
         }
         // The image, the animation and the button all report the same bound position, so the
         // callback cannot tell which view was tapped.
@@ -114,6 +117,7 @@ class CustomBannerAdapter(
         var tv_title = itemView.findViewById<TextView>(R.id.tv_title)
         var tv_desc = itemView.findViewById<TextView>(R.id.tv_desc)
         var tv_start = itemView.findViewById<AppCompatTextView>(R.id.tv_start)
+        var tv_start_bg = tv_start.background
         var cv_content = itemView.findViewById<CardView>(R.id.cv_content)
         var iv_banner_image = itemView.findViewById<RoundRectCornerImageView>(R.id.iv_banner_image)
         var lav_banner_image = itemView.findViewById<LottieAnimationView>(R.id.lav_banner_image)
