@@ -76,6 +76,7 @@ abstract class FastrackInterviewAdapter(
                 holder.llSubText.visibility = View.GONE
             }else{
                 holder.llVideoActionLayout.visibility = View.GONE
+                holder.llSubText.visibility = View.VISIBLE
             }
         }else{
             // Statuses "0" and "2", or any unknown value, show the subtext and hide the video
