@@ -60,6 +60,9 @@ abstract class HistoryAdapter(val items: ArrayList<MyJobModal.MyJob.History>, va
             holder.llDirMap.visibility = View.GONE
         }
 
+        holder.llViewLayout.background = context.resources.getDrawable(R.drawable.white_corner_4)
+        holder.tvStatus?.setTextColor(context.resources.getColor(R.color.text_color_dark))
+
         // This block runs after the interview block, so the viewLine height it sets wins.
         if (items[position].availableStatus.equals("N", true)) {
             // This comparison is case-sensitive, unlike the ignoreCase checks on the flags.
