@@ -77,6 +77,7 @@ abstract class InterestAdapter(val items: ArrayList<CategoryResponse.Category>,
         }
         // The checkbox state comes from selectedIds, not from the view's previous state.
         holder.cbCat?.isChecked = selectedIds?.contains(items[position].catId)!!
+        holder.cbCat.tag = if (selectedIds.contains(items[position].catId)) "selected" else ""
 
         Glide.with(context).load(items[position].icon).into(holder.ivCat)
         val lm = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -86,11 +87,11 @@ abstract class InterestAdapter(val items: ArrayList<CategoryResponse.Category>,
         subCatAdapter = SubCatOnboardingAdapter(subArr, context, selectedSubArr)
         holder.rvSubCategory.adapter = subCatAdapter
 
-        // Whether a row counts as selected is judged by its current background and by cbCat's tag.
-        // The tag is "selected" after a select and "" after a deselect.
+        // Whether a row counts as selected is judged by selectedIds and by cbCat's tag, which each
+        // bind sets from selectedIds: "selected" for a selected row and "" otherwise.
         holder.ll_int_layout.setOnClickListener {
 
-            if (it.context.resources.getDrawable(R.drawable.edittext_green_background).toString().equals(holder.llCatLayout.background.toString())) {
+            if (selectedIds.contains(items[position].catId)) {
                 if (NativeUtils.isValidObject(holder.cbCat.tag)) {
                     holder.cbCat.isChecked = false
                     holder.llCatLayout.background = context.resources.getDrawable(R.drawable.edittext_background)
@@ -99,6 +100,7 @@ abstract class InterestAdapter(val items: ArrayList<CategoryResponse.Category>,
                     holder.viewSeparate?.visibility = View.GONE
                     selectedIds?.remove(items[position].catId)
                     selectedPositions.remove(position)
+                    selectedSubArr.removeAll(items[position].subCatList!!.mapNotNull { sub -> sub.subCategoryId })
                     holder.cbCat.tag = ""
                 }
             } else {
@@ -146,6 +148,7 @@ abstract class InterestAdapter(val items: ArrayList<CategoryResponse.Category>,
                 holder.viewSeparate?.visibility = View.GONE
                 selectedIds?.remove(items[position].catId)
                 selectedPositions.remove(position)
+                selectedSubArr.removeAll(items[position].subCatList!!.mapNotNull { sub -> sub.subCategoryId })
                 holder.cbCat.tag = ""
                 checkForSize()
                 notifyDataSetChanged()
