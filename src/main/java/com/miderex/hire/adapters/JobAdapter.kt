@@ -42,6 +42,7 @@ abstract class JobAdapter(
         if (items[position].dummyFlag == 1) {
             holder.cv_content.visibility = View.GONE
             holder.iv_dummy.visibility = View.VISIBLE
+            holder.iv_view_all.visibility = View.GONE
         } else {
             holder.cv_content.visibility = View.VISIBLE
             holder.iv_dummy.visibility = View.GONE
