@@ -47,6 +47,7 @@ Activity) : RecyclerView.Adapter<JobListJobViewHolder>() {
 
         if (items[position].dummyFlag == 1) {
             holder.cv_content.visibility = View.GONE
+            holder.iv_view_all.visibility = View.GONE
             holder.iv_dummy.visibility = View.VISIBLE
         } else {
 
