@@ -30,10 +30,13 @@ abstract class JobQuestionAdapter(
         // optionText may contain HTML markup, which is rendered as styled text.
         holder.tvOption?.text = Html.fromHtml(optionsArr[position].optionText)
         holder.tvOption?.tag = optionsArr[position].optionId
-        // A tap only reports the option id. The highlight changes only through selectedOptionIds
-        // and a rebind.
+        // Single choice: a tap makes this option the only one in selectedOptionIds, reports it and
+        // rebinds the rows, so the highlight moves to it.
         holder.llOption?.setOnClickListener {
+            selectedOptionIds.clear()
+            selectedOptionIds.add(optionsArr[position].optionId)
             getQuestionDetail(optionsArr[position].optionId)
+            notifyDataSetChanged()
         }
         // Both branches set the text colour, background and tick, so a recycled row never keeps
         // the other state.
