@@ -151,6 +151,7 @@ class JobStructureAdapter(val activity: Activity, val jobStructureList: ArrayLis
                 }
                 if(structureModel.type == "category_list"){
                     holder.vw_white_divider.visibility = View.GONE
+                    holder.iv_cat_icon.visibility = View.GONE
                     // With no categories, the list and heading are hidden, but an adapter is still
                     // attached below.
                     if(categoryList.size <= 0){
@@ -259,6 +260,7 @@ class JobStructureAdapter(val activity: Activity, val jobStructureList: ArrayLis
                 holder.rv_configuration_list.visibility = View.GONE
                 holder.rl_no_jobs.visibility = View.GONE
                 holder.iv_main_title_loader.visibility = View.GONE
+                holder.vw_white_divider.visibility = View.GONE
             }
         }
 
