@@ -46,6 +46,8 @@ abstract class LessonsListAdapter(val items: ArrayList<LessonBucket.SkillLesson>
             val lessonCompleted = items[position].lessonCompleted
             if (lessonCompleted.equals(Constants.RESPONSE.SUCCESS)) {
                 holder.llCompleted.visibility = View.VISIBLE
+                holder.ivLockedFrame.visibility = View.GONE
+                holder.llQuizTime.visibility = View.GONE
 
             } else if (lessonCompleted.equals(Constants.RESPONSE.ERROR)) {
                 holder.ivLockedFrame.visibility = View.GONE
@@ -113,6 +115,7 @@ abstract class LessonsListAdapter(val items: ArrayList<LessonBucket.SkillLesson>
             // For "video", both image views are shown.
             holder.ivLessonNormalImage.visibility=View.VISIBLE
             holder.ivLessonImage.visibility=View.VISIBLE
+            Glide.with(context).clear(holder.ivLessonImage)
             Glide.with(context).load(items[position].lessonThumbNail).into(holder.ivLessonNormalImage)
         } else {
             holder.ivLessonNormalImage.visibility=View.VISIBLE
