@@ -64,6 +64,8 @@ class NewJobListAdapter (
             if (items.get(position).dummyFlag == 1) {
                 holder.cv_content.visibility = View.GONE
                 holder.iv_dummy.visibility = View.VISIBLE
+                holder.tv_view_more.visibility = View.GONE
+                holder.iv_view_all.visibility = View.GONE
                 val params = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -109,6 +111,10 @@ class NewJobListAdapter (
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                     } else {
+                        holder.ll_job_row.layoutParams = ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
+                        )
                         val params = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
