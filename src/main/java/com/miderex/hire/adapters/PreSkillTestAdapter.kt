@@ -38,8 +38,8 @@ abstract class PreSkillTestAdapter(
                 holder.llTakeTestJd.visibility = View.VISIBLE
                 holder.ivClearTestJd.visibility = View.GONE
                 holder.ivFailSkillTest.visibility = View.GONE
-                // Each bind writes the shared flag, so its value follows the row that was bound
-                // most recently, not the whole list.
+                // Each bind writes the shared flag; it is 1 only when every test in the list is
+                // cleared.
                 CallHrPreScreenActivity.setAllPassed(0)
             }
             "1" -> {
@@ -48,8 +48,9 @@ abstract class PreSkillTestAdapter(
                 holder.ivClearTestJd.visibility = View.VISIBLE
                 holder.tvTestDescJD.visibility = View.VISIBLE
                 holder.ivFailSkillTest.visibility = View.GONE
+                holder.tvTestDescJD.setTextColor(context.resources.getColor(R.color.text_color_light))
                 holder.tvTestDescJD.text =  "Congratulations! You have cleared the test"
-                CallHrPreScreenActivity.setAllPassed(1)
+                CallHrPreScreenActivity.setAllPassed(if (items.all { it.passed == "1" }) 1 else 0)
 
             }
             "2" -> {
