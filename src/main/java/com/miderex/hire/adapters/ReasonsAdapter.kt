@@ -39,20 +39,21 @@ class ReasonsAdapter(val items: ArrayList<JobInfoResponse.Reasons>,
     fun getReasonsId () = selectedReasonIds.joinToString(",")
 
     /**
-     * This rewrites selectedReasonArr in place, so after the first call the entry no longer
-     * matches and later text typed in editReason is not picked up.
+     * This works on a copy of selectedReasonArr, so text typed in editReason is read on
+     * every call.
      */
     fun getReasons () : String
     {
         // The "Others" entry is replaced with the text typed into editReason
-        for (index in selectedReasonArr.indices)
+        val reasons = ArrayList(selectedReasonArr)
+        for (index in reasons.indices)
         {
             // The match needs a space on each side of "Others".
-            if (selectedReasonArr[index].contains(" Others "))
-                selectedReasonArr[index] = editReason.text.toString().trim()
+            if (reasons[index].contains(" Others "))
+                reasons[index] = editReason.text.toString().trim()
         }
 
         // A selection of ["A", " Others "] with an empty editReason gives "A,".
-        return selectedReasonArr.joinToString(",")
+        return reasons.joinToString(",")
     }
 }
