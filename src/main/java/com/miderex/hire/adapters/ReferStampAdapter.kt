@@ -34,20 +34,21 @@ class ReferStampAdapter(val items: ArrayList<ReferStamps.StampDetails>,
             holder.llStampDesc.visibility = View.GONE
             holder.tvStampUnlock.text = "Unlocked on "+ NativeUtils.checkNullData(items[position].unlockedDate)
         }else if (items[position].unlocked == "N") {
-            holder.ivlock.visibility = View.INVISIBLE
+            holder.ivlock.visibility = View.VISIBLE
             holder.tvStampUnlock.visibility = View.GONE
             holder.llStampDesc.visibility = View.VISIBLE
             holder.tvStampUnlock.text =""
+            holder.llStampDesc.removeAllViews()
             if(NativeUtils.checkNullData(items[position].description).length > 0 ){
                 // Each "\r\n"-separated line becomes a row holding a bullet and its text.
                 var line = items[position].description.split("\r\n")
                 for(item in line){
                     val llStampDesc = holder.llStampDesc
                     val linearLayout = LinearLayout(context)
-                    LinearLayout.LayoutParams(
+                    linearLayout.layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
-                    ).setMargins(0,20,0,0)
+                    ).apply { setMargins(0,20,0,0) }
 
                     linearLayout.gravity = Gravity.CENTER_VERTICAL
                     linearLayout.orientation = LinearLayout.HORIZONTAL
