@@ -74,6 +74,7 @@ abstract class SearchJobAdapter(
         holder.llTrackJobList.visibility = View.GONE
         holder.llGetOfferJob.visibility = View.GONE
         holder.tvAppliedStatus.visibility = View.GONE
+        holder.llJobStatusJobList.visibility = View.GONE
 
         when (items[position].jobStatus) {
 
@@ -174,7 +175,7 @@ abstract class SearchJobAdapter(
                 holder.tvDistance.text = "Within 1 " + context.getString(R.string.km)
             } else {
                 holder.tvDistance.text =
-                    "Within " + items[position].distance!!.toDouble() + " " + context.getString(R.string.km)
+                    "Within " + decimalFormat.format(items[position].distance!!.toDouble()) + " " + context.getString(R.string.km)
             }
         }
 
