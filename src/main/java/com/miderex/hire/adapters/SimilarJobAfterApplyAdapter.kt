@@ -116,9 +116,9 @@ abstract class SimilarJobAfterApplyAdapter(val items: ArrayList<SimilarJobs.Jobs
         return items.size
     }
     /**
-     * Comma-separated in bind order with duplicates kept, for example "12,15,12".
+     * Comma-separated in list order, one per job, for example "12,15,18".
      */
     fun getJobIds() : String {
-        return appliedJobIds.joinToString(",")
+        return items.joinToString(",") { it.jobId }
     }
 }
