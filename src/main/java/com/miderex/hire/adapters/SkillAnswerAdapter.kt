@@ -67,9 +67,11 @@ abstract class SkillAnswerAdapter(
                 )
             } else {
 
-                // Both branches append, so tapping the same option twice adds a duplicate id.
+                // Tapping an unselected option adds it, and tapping a selected one removes it.
                 if (answersData.isEmpty()) //To Handle for multiple(If should allow multiple answers)
                     answersData.add(items[position].answerId.toString())  //For first Time
+                else if (answersData.contains(items[position].answerId.toString()))
+                    answersData.remove(items[position].answerId.toString())
                 else
                     answersData.add(items[position].answerId.toString()) //For Multiple Times
 
