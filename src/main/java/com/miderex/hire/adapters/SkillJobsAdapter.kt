@@ -156,7 +156,7 @@ abstract class SkillJobsAdapter(val items: ArrayList<JobResponse.RecommendedJob>
 
         // Picks the icon by distance band: up to 5 walking, to 20 cycle, to 50 scooter, to 200
         // bus, beyond that train. It overrides the icon set above.
-        if (items[position].distance?.toDouble()!! <= 5) {
+        if (items[position].distance.toString().isEmpty() || items[position].distance?.toDouble()!! <= 5) {
             holder.ivDistanceIcon?.setImageResource(R.drawable.ic_walking_icon)
         } else if (items[position].distance?.toDouble()!! > 5 && items[position].distance?.toDouble()!! <= 20) {
             holder.ivDistanceIcon?.setImageResource(R.drawable.ic_cycle_icon)
