@@ -50,11 +50,13 @@ class SkillRecommendBucketAdapter(
             holder.tvNewStamp.visibility = View.GONE
         }
         val isTestClear = items[position].isTestClear
-        // A cleared test hides both the completed and lessons views. An uncleared test shows
-        // either learn-now or take-test, depending on isLesson.
+        // A cleared test shows the completed view and hides the lessons, learn-now and take-test
+        // views. An uncleared test shows either learn-now or take-test, depending on isLesson.
         if (isTestClear == Constants.RESPONSE.SUCCESS) {
-            holder.llCompleted.visibility = View.GONE
+            holder.llCompleted.visibility = View.VISIBLE
             holder.tvStampLessons.visibility = View.GONE
+            holder.llLearnNow.visibility = View.GONE
+            holder.llTakeTest.visibility = View.GONE
         } else if (isTestClear == Constants.RESPONSE.ERROR) {
             holder.tvStampLessons.visibility = View.GONE
             holder.llCompleted.visibility = View.GONE
