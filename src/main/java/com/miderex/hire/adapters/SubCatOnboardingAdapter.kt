@@ -33,6 +33,7 @@ class SubCatOnboardingAdapter(
         holder.cvSubCatOnBoard?.text = NativeUtils.checkNullData(items[position].subCategory)
         // The checked state is read from selectedSubArr rather than kept in the view, so a
         // recycled row shows its own item's state. subCategoryId must be non-null.
+        holder.cvSubCatOnBoard?.setOnCheckedChangeListener(null)
         holder.cvSubCatOnBoard?.isChecked = selectedSubArr.contains(items[position].subCategoryId!!)
         holder.cvSubCatOnBoard?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
