@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
@@ -48,9 +48,16 @@ class UpcomingCardAdater(
         // into(ImageView) cannot set.
         Glide.with(context)
             .load(items[position].cardImage)
-            .into(object : SimpleTarget<Drawable>() {
+            .into(object : CustomViewTarget<View, Drawable>(holder.flUpcoming) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     holder.flUpcoming.background = resource
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                }
+
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    holder.flUpcoming.background = placeholder
                 }
             })
 
