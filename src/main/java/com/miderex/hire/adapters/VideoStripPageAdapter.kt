@@ -59,7 +59,7 @@ class VideoStripPageAdapter(
             stripRow.visibility=View.VISIBLE
 
                 val drawableShape =
-                    context.resources.getDrawable(R.drawable.dynamic_rectangle_stroke) as GradientDrawable
+                    context.resources.getDrawable(R.drawable.dynamic_rectangle_stroke).mutate() as GradientDrawable
                 // A radius of 90f rounds the strip ends. Color.parseColor throws
                 // IllegalArgumentException for any non-empty string it cannot parse, e.g. "red1".
                 drawableShape.cornerRadius = 90f
