@@ -209,11 +209,13 @@ abstract class HeptagonBaseActivity : AppCompatActivity() {
     inner class ResponseCallback(val urlPath: String) : HeptagonCallBack {
         override fun onFailure(error: String) {
             try {
-                // If no call so far had showProgress true, the lateinit is unset and this throws.
-                // The exception is swallowed so onFailureResponse still runs. All requests share
+                // If no call so far had showProgress true, the lateinit is unset and the dismiss
+                // is skipped. The exception is swallowed so onFailureResponse still runs. All requests share
                 // one loader field, so whichever response arrives first dismisses the most
                 // recently shown loader.
-                HeptagonProgressDialog.dismissLoader(heptagonProgressDialog)
+                if (this@HeptagonBaseActivity::heptagonProgressDialog.isInitialized) {
+                    HeptagonProgressDialog.dismissLoader(heptagonProgressDialog)
+                }
                 NativeUtils.showFailureToast(error, this@HeptagonBaseActivity)
             } catch (e: Exception) {
             }
@@ -292,7 +294,7 @@ abstract class HeptagonBaseActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Handle item selection
         return when (item.itemId) {
-            R.id.home -> {
+            android.R.id.home -> {
                 onBackPressed()
                 true
             }
