@@ -164,6 +164,13 @@ public class CameraFragment extends BaseFragment implements MediaRecorder.OnInfo
             mediaRecorder.release();
             mediaRecorder = null;
         }
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            cameraPreview.getHolder().removeCallback(cameraPreview);
+            camera.release();
+            cameraPreviewContainer.removeView(cameraPreview);
+            camera = null;
+        }
     }
 
     @Override
@@ -217,6 +224,7 @@ public class CameraFragment extends BaseFragment implements MediaRecorder.OnInfo
         // instead of starting a new one.
         if (camera == null && recordingState == 0) {
             camera = getCameraInstance();
+            if (camera == null) return;
             cameraPreview = new CameraPreview(getActivity(), camera);
             FrameLayout preview = (FrameLayout) rootView.findViewById(R.id.camera_preview);
             preview.addView(cameraPreview);
