@@ -26,6 +26,8 @@ public class RecordTestVideoActivity extends AppCompatActivity {
 
     public boolean startingActivity =false;
 
+    private HomeWatcher mHomeWatcher;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,7 +54,7 @@ public class RecordTestVideoActivity extends AppCompatActivity {
                     .replace(R.id.container, TestCameraFragment.newInstance(getIntent().getStringExtra("VID_JOB"), getIntent().getStringExtra("VIDEO_QUES_ID"), getIntent().getStringExtra("VIDEO_QUES_TEXT"), getIntent().getStringExtra("APPLICANTID"), getIntent().getStringExtra("PAGE"), getIntent().getIntExtra("VID_QUES_DURATION",30), getIntent().getStringExtra("MINDURATION"), this)).commit();
         }
 
-        HomeWatcher mHomeWatcher = new HomeWatcher(this);
+        mHomeWatcher = new HomeWatcher(this);
         // A home press finishes the activity; a long press does nothing.
         mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
             @Override
@@ -65,6 +67,14 @@ public class RecordTestVideoActivity extends AppCompatActivity {
             }
         });
         mHomeWatcher.startWatch();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHomeWatcher != null) {
+            mHomeWatcher.stopWatch();
+        }
+        super.onDestroy();
     }
 
     @Override
