@@ -117,6 +117,7 @@ class TestCameraFragment : Fragment(), MediaRecorder.OnInfoListener {
                 "answer_${jobId}_${questionId}_${System.currentTimeMillis()}.mp4")
             camera.unlock()
             val recorder = MediaRecorder()
+            mediaRecorder = recorder
             recorder.setCamera(camera)
             recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER)
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA)
@@ -142,7 +143,8 @@ class TestCameraFragment : Fragment(), MediaRecorder.OnInfoListener {
         countDownTimer = object : CountDownTimer(maxDurationSeconds * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 elapsedSeconds++
-                videoTimerView.text = String.format("00:%02d", millisUntilFinished / 1000)
+                val secondsLeft = millisUntilFinished / 1000
+                videoTimerView.text = String.format("%02d:%02d", secondsLeft / 60, secondsLeft % 60)
             }
 
             override fun onFinish() {
@@ -176,9 +178,16 @@ class TestCameraFragment : Fragment(), MediaRecorder.OnInfoListener {
             mediaRecorder?.stop()
         } catch (e: RuntimeException) {
             e.printStackTrace()
+            outputFile?.delete()
+            outputFile = null
         }
         releaseRecorder()
-        val file = outputFile ?: return
+        val file = outputFile ?: run {
+            timeControllerLayout.visibility = View.VISIBLE
+            videoTimerLayout.visibility = View.GONE
+            Toast.makeText(activity, "Could not save the recording", Toast.LENGTH_SHORT).show()
+            return
+        }
         val result = Intent()
         result.putExtra("VIDEO_FILE_PATH", file.absolutePath)
         activity.setResult(RESULT_VIDEO_RECORDED, result)
