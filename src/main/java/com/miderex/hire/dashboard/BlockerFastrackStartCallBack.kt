@@ -6,8 +6,8 @@ import com.miderex.hire.utility.StartInterface
 
 class BlockerFastrackStartCallBack (private val jobId: String,private val distance: String,private val fragment: HomeNewFragment,private val response: BlockerResponse) : StartInterface {
     /**
-     * The stage comes from response.next_stage; hrDetailsArray must have at least one entry,
-     * because its first employeeId is passed.
+     * The stage comes from response.next_stage; the first employeeId of hrDetailsArray is passed,
+     * or an empty value when the list is empty.
      */
     override fun onStartButtonClicked() {
         FastackUtility(
@@ -17,7 +17,7 @@ class BlockerFastrackStartCallBack (private val jobId: String,private val distan
             response.next_stage,
             response.ft_select_top,
             response.ft_message,
-            response.hrDetailsArray[0].employeeId
+            response.hrDetailsArray.firstOrNull()?.employeeId ?: ""
         ).openStageActivity("job_list")
     }
 
