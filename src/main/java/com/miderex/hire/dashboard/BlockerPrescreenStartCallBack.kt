@@ -6,8 +6,8 @@ import com.miderex.hire.utility.StartInterface
 
 class BlockerPrescreenStartCallBack (private val jobId: String,private val distance: String,private val fragment: HomeNewFragment,private val response: BlockerResponse) : StartInterface {
     override fun onStartButtonClicked() {
-        // The stage is fixed to "prescreen_result" rather than next_stage; hrDetailsArray still
-        // needs at least one entry.
+        // The stage is fixed to "prescreen_result" rather than next_stage; the first employeeId
+        // of hrDetailsArray is passed, or an empty value when the list is empty.
         FastackUtility(
             jobId,
             distance,
@@ -15,7 +15,7 @@ class BlockerPrescreenStartCallBack (private val jobId: String,private val dista
             "prescreen_result",
             response.ft_select_top,
             response.ft_message,
-            response.hrDetailsArray[0].employeeId
+            response.hrDetailsArray.firstOrNull()?.employeeId ?: ""
         ).openStageActivity("job_list")
     }
 
