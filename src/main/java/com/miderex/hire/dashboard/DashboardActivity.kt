@@ -429,20 +429,20 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
                                         )
                                         profileAnimationStart()
 
-                                        // Everything from here up to updateTabStyles runs only
-                                        // when the interview count is "0" or empty. With any other
-                                        // count, only the badge is shown, and setTabs, the stored
-                                        // page types, the highlight markers and the restyle are
-                                        // all skipped for this response.
+                                        // The badge is shown only when the interview count is
+                                        // neither "0" nor empty. Everything below up to
+                                        // updateTabStyles runs for every such response.
                                         if (!responseData.interview.equals("0") && responseData.interview != "") {
                                             tvTabCount.visibility = View.VISIBLE
                                         } else {
+                                            tvTabCount.visibility = View.GONE
+                                        }
+                                        run {
                                             // All markers are hidden first, so only the menus
                                             // listed in this response end up highlighted.
                                             val highlightMenu =
                                                 ArrayList<TabCount.HighlightMenu>()
                                             highlightMenu.addAll(responseData.highlightMenu)
-                                            tvTabCount.visibility = View.GONE
                                             ivSkillNew.visibility = View.GONE
                                             ivReferNew.visibility = View.GONE
                                             ivProfileNew.visibility = View.GONE
@@ -1025,7 +1025,7 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
      */
     fun setInterviewTab() {
         if (dataStore!!.getData(Constants.INTERVIEW_PAGE_TYPE.VIEW_TYPE).length == 0) {
-            dataStore!!.saveData(Constants.SKILL_PAGE_TYPE.VIEW_TYPE, "INAPP")
+            dataStore!!.saveData(Constants.INTERVIEW_PAGE_TYPE.VIEW_TYPE, "INAPP")
         }
         currentTab = interviewTabKey
         updateTabStyles()
