@@ -27,11 +27,11 @@ class FindJobsByCategoryAdapter(
         // always reflects tempList and isExpanded as they were at that moment.
         categoryList.clear()
         if (tempList.size > ITEMS_COUNT) {
-            // isExpanded true is the shortened view. 0..ITEMS_COUNT is inclusive, so with 6 it
-            // copies indices 0 to 6, which is seven entries. The size > 6 check guarantees index 6
+            // isExpanded true is the shortened view. 0 until ITEMS_COUNT excludes the end, so with 6 it
+            // copies indices 0 to 5, which is six entries. The size > 6 check guarantees index 5
             // exists.
             if (isExpanded) {
-                for (i in 0..ITEMS_COUNT) {
+                for (i in 0 until ITEMS_COUNT) {
                     categoryList.add(tempList[i])
                 }
             } else {
