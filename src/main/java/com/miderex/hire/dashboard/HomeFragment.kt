@@ -715,6 +715,7 @@ class HomeFragment : Fragment() {
                 jsonObj.put("type", type)
                 jsonObj.put("noOfRows", noOfRows)
                 jsonObj.put("longTailUser", longTailUser)
+                val requestRow = jobListStructures.getOrNull(position)
                 jsonObj.put("additionalFilters", JSONArray(selectedFilterIds))
                 HeptagonDataHelper(dashboardActivity).postDataForEncryption(
                     NativeUtils.dashMssAppDomain,
@@ -724,7 +725,7 @@ class HomeFragment : Fragment() {
                         override fun onSuccess(data: String) {
                             val response = Gson().fromJson(NativeUtils.getJsonReader(data), JobResponse::class.java)
                             // A reply for a list that was rebuilt meanwhile is dropped.
-                            if (response == null || position >= jobListStructures.size ||
+                            if (response == null || requestRow == null || jobListStructures.getOrNull(position) !== requestRow ||
                                 !response.success.equals(Constants.RESPONSE.SUCCESS, true)
                             ) {
                                 return
