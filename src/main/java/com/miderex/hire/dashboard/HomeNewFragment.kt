@@ -242,6 +242,7 @@ class HomeNewFragment : Fragment() {
                 // Clearing locationFetched lets the next positive fix run getCurrentLocationData
                 // again. The spinner shown here is the one that lookup reuses and dismisses.
                 locationFetched = false
+                dismissSharedLoader()
                 heptagonProgressDialog = HeptagonProgressDialog.showHelpr(dashboardActivity, false)
             }
 
@@ -959,10 +960,9 @@ class HomeNewFragment : Fragment() {
         var connectivity = NetworkConnectivity
         if (connectivity.checkNow(dashboardActivity)) {
             try {
-                // Reads heptagonProgressDialog, so it must already have been assigned by
-                // fetchJobConfiguration or onLocationEnabled. Reading it before that throws, and
-                // the surrounding catch swallows the exception.
-                if (!heptagonProgressDialog.isShowing) {
+                // Reuses heptagonProgressDialog when fetchJobConfiguration or onLocationEnabled
+                // left it showing, and shows a new one otherwise.
+                if (!this::heptagonProgressDialog.isInitialized || !heptagonProgressDialog.isShowing) {
                     heptagonProgressDialog =
                         HeptagonProgressDialog.showHelpr(dashboardActivity, false)
                 }
@@ -976,6 +976,7 @@ class HomeNewFragment : Fragment() {
                     object : HeptagonCallBack {
                         override fun onFailure(error: String) {
                             heptagonProgressDialog.dismiss()
+                            view?.findViewById<SwipeRefreshLayout>(R.id.srl_jobs)?.isRefreshing = false
                             NativeUtils.errorAlert(dashboardActivity, error)
                         }
 
@@ -1494,6 +1495,7 @@ class HomeNewFragment : Fragment() {
         if (connectivity.checkNow(dashboardActivity)) {
             try {
                 if (showLoader) {
+                    dismissSharedLoader()
                     heptagonProgressDialog =
                         HeptagonProgressDialog.showHelpr(dashboardActivity, false)
                 }
@@ -1756,6 +1758,12 @@ class HomeNewFragment : Fragment() {
         jobStructureAdapter.notifyDataSetChanged()
     }
 
+    private fun dismissSharedLoader() {
+        if (this::heptagonProgressDialog.isInitialized && heptagonProgressDialog.isShowing) {
+            heptagonProgressDialog.dismiss()
+        }
+    }
+
     fun getLocality(cityId : String, cityName : String) {
         val connectivity = NetworkConnectivity
         if (connectivity.checkNow(dashboardActivity)) {
@@ -1834,8 +1842,8 @@ class HomeNewFragment : Fragment() {
 
     /**
      * The dialog is shown first. The block is then reported to the server, and that result is
-     * ignored. The dialog cannot be cancelled. The find-more button is its only dismiss action
-     * here, and it is visible only when enable is "Y", compared without case.
+     * ignored. The dialog can be cancelled only when the find-more button is hidden. That button
+     * is visible only when enable is "Y", compared without case.
      */
     fun showBlockerDialog(blocker: BlockerResponse.Blocker, jobId: String) {
         val dialogView: View = LayoutInflater.from(dashboardActivity).inflate(R.layout.popup_block_checker, null, false)
@@ -1896,6 +1904,7 @@ class HomeNewFragment : Fragment() {
             tvFindMoreJobs.visibility = View.VISIBLE
         } else {
             tvFindMoreJobs.visibility = View.GONE
+            alertDialog.setCancelable(true)
         }
     }
 
