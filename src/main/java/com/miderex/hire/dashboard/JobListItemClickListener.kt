@@ -357,7 +357,6 @@ class JobListItemClickListener private constructor(
     private fun onClickNewHome(fragment: HomeNewFragment, position: Int) {
         // Here position is the structure index. It is used for logging and also to pick the entry
         // from jobStructures.
-        fragment.logApplyJobEvent(position)
         val activity = fragment. dashboardActivity
         val intent = Intent(activity, ViewAllJobsActivity::class.java)
         fragment.logViewAllClickEvents(position)
