@@ -1005,8 +1005,7 @@ class ProfileFragment : Fragment() {
         } else if (selectedPicType == ProfilePicUploadBottomDialog.TYPE_GALLERY) {
             val intent = Intent(Intent.ACTION_GET_CONTENT)
             intent.type = "image/*"
-            Intent.createChooser(intent, "Select Source")
-            profileGalleryPickIntentResult.launch(intent)
+            profileGalleryPickIntentResult.launch(Intent.createChooser(intent, "Select Source"))
         }
     }
 
