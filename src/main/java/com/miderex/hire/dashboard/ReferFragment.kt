@@ -228,13 +228,13 @@ class ReferFragment : Fragment() {
             val languageJSON = dataStore.getData(Constants.LANG_NAME)
 
             // A null stored language throws here and skips every text in this block. The catch
-            // leaves shareText empty in that case.
+            // then sets the fallback texts and shareText.
             if (languageJSON!!.isNotEmpty()) {
                 val commonLangJSON = CommonActivity.getLanguageJson("Referal",dataStore)
                 // The language JSON is read by array position: headers at 4, 5 and 6, descriptions
                 // at 1, 2 and 3. A missing key uses the fallback text. A missing index makes
-                // optJSONObject return null, which throws into the catch below and leaves later
-                // texts unset.
+                // optJSONObject return null, which throws into the catch below, where the
+                // fallback texts are set.
                 if (commonLangJSON.optJSONObject(6).has("refer_step_3_head"))
                     tvHeaderReward.text = commonLangJSON.optJSONObject(6).optString("refer_step_3_head")
                 else
@@ -288,7 +288,14 @@ class ReferFragment : Fragment() {
             }
 
         } catch (ex: Exception) {
-
+            ex.printStackTrace()
+            tvHeaderReward.text = dashboardActivity.resources.getString(R.string.earn_reward)
+            tvDescReward.text = "Paise directly bank account main"
+            tvHeaderInstall.text = dashboardActivity.resources.getString(R.string.friend_install)
+            tvDescInstall.text = "Scratch card earn karein apke dost ke join karne par "
+            tvHeaderInvite.text = dashboardActivity.resources.getString(R.string.invite_friend)
+            tvDescInvite.text = "Unique link share karein "
+            shareText = "Kya aap Naukri dhund rahe hai? "+dataStore.getData(Constants.USER_NAME)+" ki tarha aap bhi HireApp app download kare aur apni mann pasand Naukri paye <LINK>"
         }
         // The card list is requested after the texts and shareText are set, even if the language
         // block above failed.
