@@ -355,7 +355,7 @@ class ReferOldFragment : Fragment() {
         } else {
             NativeUtils.showNoInternetDialog(dashboardActivity, object : InternetCallBack {
                 override fun onRetry() {
-                    getReferrerStamps()
+                    viewedReferrerStamps(id)
                 }
 
             }
