@@ -44,8 +44,8 @@ class SkillVideoStoriesCallBack (private val fragment: HomeNewFragment) : Heptag
 
                     // An empty list sets CLICKED instead of opening the video screen with nothing
                     // to play.
-                    fragment.view!!.findViewById<StoriesLoadingView>(R.id.iv_stories_loading_view)
-                        .setStatus(
+                    fragment.view?.findViewById<StoriesLoadingView>(R.id.iv_stories_loading_view)
+                        ?.setStatus(
                             StoriesLoadingView.Status.CLICKED
                         )
                 }
@@ -57,8 +57,8 @@ class SkillVideoStoriesCallBack (private val fragment: HomeNewFragment) : Heptag
     override fun onFailure(error: String) {
 
         // Failure falls back to CLICKED so the view does not stay in LOADING.
-        fragment.view!!.findViewById<StoriesLoadingView>(R.id.iv_stories_loading_view)
-            .setStatus(
+        fragment.view?.findViewById<StoriesLoadingView>(R.id.iv_stories_loading_view)
+            ?.setStatus(
                 StoriesLoadingView.Status.CLICKED
             )
     }
