@@ -522,12 +522,15 @@ class SkillsCourseFragment : Fragment() {
                                     if (promotedCourses.size > 1) {
                                         val timerTask = object : TimerTask() {
                                             override fun run() {
-                                                // Wraps from the last index to 0. With three cards
-                                                // the sequence is 0, 1, 2, 0, 1.
-                                                positionItem =
-                                                    if (positionItem == promotedCourses.size - 1) 0 else positionItem + 1
-                                                requireView().findViewById<RecyclerView>(R.id.rv_promoted_course)
-                                                    .smoothScrollToPosition(positionItem)
+                                                activity?.runOnUiThread {
+                                                    if (view == null) return@runOnUiThread
+                                                    // Wraps from the last index to 0. With three cards
+                                                    // the sequence is 0, 1, 2, 0, 1.
+                                                    positionItem =
+                                                        if (positionItem == promotedCourses.size - 1) 0 else positionItem + 1
+                                                    requireView().findViewById<RecyclerView>(R.id.rv_promoted_course)
+                                                        .smoothScrollToPosition(positionItem)
+                                                }
                                             }
                                         }
 
