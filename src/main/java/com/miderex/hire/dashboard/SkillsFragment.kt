@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
@@ -302,6 +303,9 @@ class SkillsFragment : Fragment() {
                         if (isWithProgress) {
                             progressDialog.dismiss()
                         }
+                        loadingFrame.visibility = View.GONE
+                        contentFrame.visibility = View.VISIBLE
+                        Toast.makeText(dashboardActivity, error, Toast.LENGTH_SHORT).show()
                     }
                 })
 
