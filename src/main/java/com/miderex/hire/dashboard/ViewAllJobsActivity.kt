@@ -222,6 +222,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
                             if (additionalFilters[position].isSelected != 1) {
                                 additionalFilters[position].isSelected = 1
                                 appliedFilterIds.add(additionalFilters[position].id)
+                                val filterName = additionalFilters[position].display_text
                                 additionalFilters.sortWith(AdditionalFiltersComparator())
                                 findViewById<RecyclerView>(R.id.rv_additional_filter).scrollToPosition(
                                     0
@@ -230,7 +231,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
                                 updateAdditionalFilters()
                                 additionalFilterListAdapter.notifyDataSetChanged()
 
-                                logFilterSelectionEvent(additionalFilters[position].display_text)
+                                logFilterSelectionEvent(filterName)
 
                                 // A filter change restarts paging so the list is replaced, not
                                 // appended to.
@@ -371,6 +372,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
                                 DashboardActivity::class.java
                             )
                             track.putExtra("FROM_NOTIFICATION", "1")
+                            startActivity(track)
                         }
                         "PASSPORT" -> {
                             getDataStore().saveData("WHERETOGO", "PROFILE")
@@ -379,6 +381,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
                                 DashboardActivity::class.java
                             )
                             skills.putExtra("FROM_NOTIFICATION", "1")
+                            startActivity(skills)
                         }
                         "REFERRAL" -> {
                             getDataStore().saveData("WHERETOGO", "REFERAL_UPDATE")
@@ -387,6 +390,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
                                 DashboardActivity::class.java
                             )
                             referral.putExtra("FROM_NOTIFICATION", "1")
+                            startActivity(referral)
                         }
                         "SKILLS" -> {
                             getDataStore().saveData("WHERETOGO", "SKILLS_TAB")
@@ -395,6 +399,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
                                 DashboardActivity::class.java
                             )
                             browJobs.putExtra("FROM_NOTIFICATION", "1")
+                            startActivity(browJobs)
                         }
                     }
                 }
@@ -609,6 +614,9 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
                     if (blockerResponse.hrDetailsArray.size > 0) {
                         employeeId = blockerResponse.hrDetailsArray[0].employeeId
                         hrPhone = blockerResponse.hrDetailsArray[0].phoneNumber
+                    } else {
+                        employeeId = ""
+                        hrPhone = ""
                     }
 
                     val simJobsAvail =
@@ -698,7 +706,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
                                         blockerResponse.next_stage,
                                         blockerResponse.ft_select_top,
                                         blockerResponse.ft_message,
-                                        blockerResponse.hrDetailsArray[0].employeeId
+                                        blockerResponse.hrDetailsArray.getOrNull(0)?.employeeId ?: ""
                                     )
                                     fastrackUtility.openStageActivity("job_list")
                                 }
@@ -730,7 +738,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
                                     "prescreen_result",
                                     blockerResponse.ft_select_top,
                                     blockerResponse.ft_message,
-                                    blockerResponse.hrDetailsArray[0].employeeId
+                                    blockerResponse.hrDetailsArray.getOrNull(0)?.employeeId ?: ""
                                 )
                                 fastrackUtility.openStageActivity("job_list")
                             }
