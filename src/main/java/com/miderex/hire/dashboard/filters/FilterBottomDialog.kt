@@ -106,7 +106,7 @@ class FilterBottomDialog(
         setCancelable(false)
 
         findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
-            onBackPressed()
+            cancel()
         }
 
         // Two thirds of the screen height minus 100 px, using integer division first. Example:
