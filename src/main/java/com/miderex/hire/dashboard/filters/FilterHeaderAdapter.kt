@@ -64,6 +64,9 @@ class FilterHeaderAdapter(val activity: Activity, val filterModel: ArrayList<Fil
                 holder.ll_filters.background = activity.resources.getDrawable(R.drawable.rect_bg_grey_stroke_big, null)
             }
         } else {
+            holder.ll_icon_background.visibility = View.GONE
+            holder.tv_title.setTextColor(activity.resources.getColor(R.color.col_222b45))
+            holder.ll_filters.background = activity.resources.getDrawable(R.drawable.rect_bg_grey_stroke_big, null)
             // A "sorting" row never shows a count or close icon, even with a selection; it keeps
             // the arrow.
             if (selectedCount > 0  && filterModel[position].type != "sorting") {
