@@ -167,8 +167,8 @@ abstract class ReportRecruiter(
     private fun openFilePicker() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "*/*"
-        Intent.createChooser(intent, "Select Source")
-        activity.startActivityForResult(intent, filePickerRequestCode)
+        val chooser = Intent.createChooser(intent, "Select Source")
+        activity.startActivityForResult(chooser, filePickerRequestCode)
     }
 
     private fun openReportDialog(
@@ -400,7 +400,7 @@ abstract class ReportRecruiter(
                 activity.contentResolver.openFileDescriptor(pdfFileUri, "r") ?: return
 
             // Opening a renderer rejects files that are not readable PDFs
-            PdfRenderer(pfdRenderer)
+            pfdRenderer.use { PdfRenderer(it).close() }
             uploadFile(filePath)
         } catch (e: Exception) {
             NativeUtils.showFailureToast(activity.getString(R.string.pdf_file_alert), activity)
@@ -480,8 +480,8 @@ abstract class ReportRecruiter(
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.type = "*/*"
-                Intent.createChooser(intent, "Select Source")
-                activity.startActivityForResult(intent, filePickerRequestCode)
+                val chooser = Intent.createChooser(intent, "Select Source")
+                activity.startActivityForResult(chooser, filePickerRequestCode)
             } else {
                 NativeUtils.showFailureToast(
                     activity.getString(R.string.permission_msg),
