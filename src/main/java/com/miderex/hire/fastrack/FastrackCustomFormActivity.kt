@@ -509,13 +509,9 @@ class FastrackCustomFormActivity : CommonActivity()
                                                 .load(imageUploadResponse.signed_url)
                                                 .placeholder(R.drawable.ic_palceg)
                                                 .into(ivUploadedImage)
-                                            val jsonObject1 = JSONObject()
-                                            jsonObject1.put("ft_interw_form_field_id", formFieldId)
-                                            jsonObject1.put("answer", uploadedUrl)
-                                            // Each successful upload appends another entry for
-                                            // formFieldId, so re-uploading leaves earlier entries
-                                            // for the same field in the array.
-                                            jsonArray.put(jsonObject1)
+                                            // Each successful upload replaces any earlier entry
+                                            // for formFieldId in the array.
+                                            putAnswer(formFieldId, uploadedUrl)
                                         }
                                     }
                                     // Dismissed on any parsed response. A non-success response
@@ -536,10 +532,32 @@ class FastrackCustomFormActivity : CommonActivity()
                 }
                 else
                 {
+                    uploadDialog.dismiss()
                     NativeUtils.noInternetAlert(this)
                 }
             }
         }
+    }
+
+    /**
+     * Stores the answer for a field, replacing any earlier entry for the same field id.
+     */
+    private fun putAnswer(fieldId: Any?, answer: String)
+    {
+        val kept = JSONArray()
+        for (j in 0 until jsonArray.length())
+        {
+            val entry = jsonArray.optJSONObject(j)
+            if (entry == null || entry.opt("ft_interw_form_field_id")?.toString() != fieldId?.toString())
+            {
+                kept.put(jsonArray.opt(j))
+            }
+        }
+        val jsonObject1 = JSONObject()
+        jsonObject1.put("ft_interw_form_field_id", fieldId)
+        jsonObject1.put("answer", answer)
+        kept.put(jsonObject1)
+        jsonArray = kept
     }
 
     fun pickImage()
@@ -629,23 +647,20 @@ class FastrackCustomFormActivity : CommonActivity()
     fun submitInterviewDetailForm()
     {
         // Only direct children of llForm that are CustomEdit instances are read. Answers are
-        // appended to the same member array that uploads add to.
+        // stored in the same member array that uploads add to.
         for (i in 0 until llForm.childCount)
         {
             if (llForm.getChildAt(i) is CustomEdit)
             {
                 val childView = llForm.getChildAt(i) as CustomEdit
                 // Only the first empty field shows a message, because isFormValid is already false
-                // for the rest. Every field is still appended to jsonArray.
+                // for the rest. Every field's answer is still stored in jsonArray.
                 if ((childView.editTextVal.trim()).isEmpty() && isFormValid)
                 {
                     isFormValid = false
                     showInfoMessage("Please enter ${childView.textView.text}")
                 }
-                val jsonObject1 = JSONObject()
-                jsonObject1.put("ft_interw_form_field_id", childView.tag)
-                jsonObject1.put("answer", (childView.editTextVal.trim()))
-                jsonArray.put(jsonObject1)
+                putAnswer(childView.tag, (childView.editTextVal.trim()))
             }
         }
         if (isFormValid)
@@ -655,7 +670,7 @@ class FastrackCustomFormActivity : CommonActivity()
                 try
                 {
                     // For PAN forms the verify dialog takes the place of the progress dialog, and
-                    // only that dialog is dismissed in the callbacks.
+                    // whichever dialog was shown is dismissed in the callbacks.
                     if (isPanVerification)
                     {
                         showVerifyDialog()
@@ -687,6 +702,10 @@ class FastrackCustomFormActivity : CommonActivity()
                                 if (isPanVerification)
                                 {
                                     verifyDialog.dismiss()
+                                }
+                                else
+                                {
+                                    progressDialog?.dismiss()
                                 }
                                 val customFormResponse: CustomForm? =
                                     Gson().fromJson(
@@ -738,6 +757,10 @@ class FastrackCustomFormActivity : CommonActivity()
                                 if (isPanVerification)
                                 {
                                     verifyDialog.dismiss()
+                                }
+                                else
+                                {
+                                    progressDialog?.dismiss()
                                 }
                                 NativeUtils.errorAlert(this@FastrackCustomFormActivity, message)
                             }
