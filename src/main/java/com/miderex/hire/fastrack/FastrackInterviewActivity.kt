@@ -671,8 +671,8 @@ class FastrackInterviewActivity : CommonActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == videoPermissionRequestCode) {
-            // Only the first grant result is checked before recording starts.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Every requested permission must be granted before recording starts.
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 startVideoRecording()
             }
         }
