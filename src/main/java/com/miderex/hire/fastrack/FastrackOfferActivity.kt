@@ -421,7 +421,8 @@ class FastrackOfferActivity : CommonActivity() {
                     }
 
                     override fun onFailure(error: String) {
-
+                        llLoadingFrame.visibility = View.GONE
+                        llContentFrame.visibility = View.VISIBLE
                     }
 
                 })
