@@ -297,6 +297,8 @@ class FastrackPreScreeningActivity : CommonActivity() {
                                     findViewById<LinearLayout>(R.id.ll_bottom_submit).visibility = View.GONE
                                     saveAnswersApi(jobId, distance)
                                 }
+                            } else {
+                                hepProgressDialog.dismiss()
                             }
                         }
 
@@ -585,6 +587,8 @@ class FastrackPreScreeningActivity : CommonActivity() {
                                 // Each saved answer leads to another question request, which
                                 // repeats until question_exist is no longer "Y".
                                 checkPreScreenQuestions()
+                            } else {
+                                hepProgressDialog.dismiss()
                             }
                         }
 
