@@ -41,7 +41,7 @@ object PushUtils {
                     Intent(activity, WebViewCommon::class.java).putExtra(
                         "LoadUrl",
                         push_notification_data["REDIRECTION_URL"]!!
-                    ).putExtra("HeaderTitle", push_notification_data["Title"]!!)
+                    ).putExtra("HeaderTitle", push_notification_data["Title"])
                 } else null
                 "EXTERNAL_WEB" -> if (push_notification_data.containsKey("REDIRECTION_URL")) {
                     NativeUtils.openChromeBrowserApp(
@@ -176,12 +176,12 @@ object PushUtils {
                 ).putExtra("FROM_NOTIFICATION", "1")
                 else -> null
             }
-            // Types without a match leave the intent from an earlier call in place
+            // Types without a match fall through to the dashboard below
             if (redirectIntent != null) launchIntent = redirectIntent
-            // True for the intent picked above or for one kept from an earlier call. CLEAR_TASK
+            // True only for the intent picked above. CLEAR_TASK
             // only takes effect with NEW_TASK, and together they make the target the root of a
             // fresh task, so Back does not return to the launching screen.
-            if (::launchIntent.isInitialized) {
+            if (redirectIntent != null) {
                 launchIntent.putExtra("FROM_PUSH", true)
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -189,7 +189,7 @@ object PushUtils {
                 activity.startActivity(launchIntent)
                 activity.finish()
             } else if (push_notification_data["Type"] != "EXTERNAL_WEB") {
-                // Reached only when no intent has ever been set in this process. EXTERNAL_WEB is
+                // Reached when no intent was built for this push. EXTERNAL_WEB is
                 // excluded because the browser was already opened and the activity finished.
                 launchIntent =
                     Intent(activity, DashboardActivity::class.java).putExtra("FROM_PUSH", true)
