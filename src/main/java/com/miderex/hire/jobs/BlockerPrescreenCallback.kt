@@ -95,7 +95,7 @@ class BlockerPrescreenCallback(
                         }
                 }
                 // Button type 5 goes to the top_employer_list stage. It reads hrDetailsArray[0],
-                // so that array must have at least one entry.
+                // falling back to the stored employeeId when that array is empty.
                 if (buttonType == "5") {
                     // Nothing opens until start is clicked; blocker and the activity fields are
                     // read at click time.
@@ -109,7 +109,7 @@ class BlockerPrescreenCallback(
                                 blocker.next_stage,
                                 blocker.ft_select_top,
                                 blocker.ft_message,
-                                blocker.hrDetailsArray[0].employeeId
+                                blocker.hrDetailsArray?.getOrNull(0)?.employeeId ?: activity.employeeId
                             ).openStageActivity(
                                 "top_employer_list"
                             )
@@ -141,7 +141,7 @@ class BlockerPrescreenCallback(
                             blocker.next_stage,
                             blocker.ft_select_top,
                             blocker.ft_message,
-                            blocker.hrDetailsArray[0].employeeId
+                            blocker.hrDetailsArray?.getOrNull(0)?.employeeId ?: activity.employeeId
                         ).openStageActivity(
                             "top_employer_list"
                         )
