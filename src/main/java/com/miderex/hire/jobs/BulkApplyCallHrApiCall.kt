@@ -26,6 +26,7 @@ class BulkApplyCallHrApiCall(private val activity: JobConfirmationActivity, priv
         var jobFound = false
         for (i in 0 until numjobs) {
             jobFound = activity.bulkJobsArr.get(i).bulkApplied == "1"
+            if (!jobFound) break
         }
         if (jobFound) {
             view.visibility = View.GONE
