@@ -33,6 +33,6 @@ class BulkJobsClickListener(private val jobActivity: JobConfirmationActivity, pr
     override fun onCallHrClick(job: SimilarJobs.Jobs) {
         CommonActivity.logAnalyticsEvent("Bulk_Call", "button", "clicks", jobActivity)
         val bulkCallHrClickApiCall = BulkCallHrApiCall(jobActivity, job, jobActivity.dataStore)
-        bulkCallHrClickApiCall.onCallHrApiCall(jobActivity.jobId, jobActivity.hrId, "bulk_callhr_single")
+        bulkCallHrClickApiCall.onCallHrApiCall(job.jobId, job.hrArray[0]!!.employeeId, "bulk_callhr_single")
     }
 }
