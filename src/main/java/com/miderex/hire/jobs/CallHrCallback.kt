@@ -119,9 +119,9 @@ class CallHrCallback private constructor(
                         callPopupFlag
                     )
 
-                    // This test is case-sensitive, but the branch test above is not. "call" gives
-                    // BUTTONTYPE "1", while "Call" reaches here and gives "0".
-                    if ((ValuesbuttomAction != "call")) refreshJobIntent.putExtra(
+                    // This test is case-insensitive, like the branch test above. "call" and "Call"
+                    // both give BUTTONTYPE "1".
+                    if ((ValuesbuttomAction.lowercase(Locale.getDefault()) != "call")) refreshJobIntent.putExtra(
                         "BUTTONTYPE",
                         "0"
                     )
