@@ -47,8 +47,9 @@ class ClientSearchJobAdapter(
     }
 
     override fun onApplyClick(jobId: String, distance: String, jobTitle: String, btnType: String, position: Int) {
-        // The position argument is not used. The activity's clickedJobPosition is passed instead.
-        activity.ApplyJobClick(jobId, distance, jobTitle, btnType, activity.clickedJobPosition)
+        // The tapped position is stored as the activity's clickedJobPosition and passed on.
+        activity.clickedJobPosition = position
+        activity.ApplyJobClick(jobId, distance, jobTitle, btnType, position)
     }
 
     override fun onShareJob(jobLink: String, designation: String) {
