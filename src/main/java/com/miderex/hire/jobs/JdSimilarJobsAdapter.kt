@@ -87,6 +87,7 @@ class JdSimilarJobsAdapter(
         if (jobList[position].buttonText.lowercase(Locale.getDefault()) == "apply") {
             holder.iv_call_icon.visibility = View.GONE
             holder.tv_action_text.text = "Apply Now"
+            holder.ll_call_hr.background = holder.defaultCallHrBackground
 
         } else if (jobList[position].buttonText.lowercase(Locale.getDefault()) == "get offer") {
             holder.iv_call_icon.visibility = View.VISIBLE
@@ -183,6 +184,8 @@ class JdSimilarJobsAdapter(
         var tv_experience: TextView? = itemView.findViewById(R.id.tv_experience)
         var rv_highlights: RecyclerView = itemView.findViewById(R.id.rv_highlights)
         var ll_call_hr: LinearLayout = itemView.findViewById(R.id.ll_call_hr)
+        private val initialCallHrBackground = ll_call_hr.background
+        val defaultCallHrBackground get() = initialCallHrBackground
         var tv_action_text: TextView = itemView.findViewById(R.id.tv_action_text)
         var iv_call_icon: ImageView = itemView.findViewById(R.id.iv_call_icon)
         var ll_action: LinearLayout = itemView.findViewById(R.id.ll_action)
