@@ -408,10 +408,13 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
                                 && profileResult.success.equals(Constants.RESPONSE.SUCCESS, true)
                                 && profileResult.result.scoreInfo.score < 100) {
                                 setProfileWizard(profileResult)
+                            } else {
+                                advanceWidget()
                             }
                         }
 
                         override fun onFailure(error: String) {
+                            advanceWidget()
                         }
                     }
                 )
@@ -727,9 +730,9 @@ class JobConfirmationActivity : HeptagonBaseActivity() {
                 }
 
                 "WIZARD" -> {
-                    // This branch does not advance. The next widget appears only if
-                    // setProfileWizard runs, which loadProfileWizard calls only on a successful
-                    // response with a score below 100.
+                    // This branch does not advance itself. loadProfileWizard advances when its
+                    // request completes, through setProfileWizard or directly when no wizard is
+                    // shown.
                     loadProfileWizard()
                 }
 
