@@ -308,8 +308,8 @@ class JobDetailsActivity : HeptagonBaseActivity() {
         json.put("JobId", jobId)
 
         if (dataStore.getData(Constants.Location.LATITUDE).isEmpty()) {
-            intent.putExtra("Latitude", dataStore.getData(Constants.Location.onBoardingLat))
-            intent.putExtra("Longitude", dataStore.getData(Constants.Location.onBoardingLong))
+            json.put("Latitude", dataStore.getData(Constants.Location.onBoardingLat))
+            json.put("Longitude", dataStore.getData(Constants.Location.onBoardingLong))
         } else {
             json.put("Latitude", dataStore.getData(Constants.Location.LATITUDE))
             json.put("Longitude", dataStore.getData(Constants.Location.LONGITUDE))
@@ -824,6 +824,9 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                                 rl_audio_player.visibility = View.VISIBLE
                                 yt_video_player.visibility = View.GONE
                                 if (jobDetails.audioFileUrl.size > 0) {
+                                    if (this::audioPlayer.isInitialized) {
+                                        audioPlayer.release()
+                                    }
                                     audioPlayer = MediaPlayer()
                                     audioPlayer.setAudioAttributes(
                                         AudioAttributes.Builder()
@@ -832,10 +835,14 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                                             .build()
                                     )
                                     // Only the first audio entry is used. Playback starts as soon
-                                    // as prepare() returns, with no tap needed.
-                                    audioPlayer.setDataSource(jobDetails.audioFileUrl[0].audio)
-                                    audioPlayer.prepare()
-                                    audioPlayer.start()
+                                    // as the player is prepared, with no tap needed.
+                                    try {
+                                        audioPlayer.setDataSource(jobDetails.audioFileUrl[0].audio)
+                                        audioPlayer.setOnPreparedListener { it.start() }
+                                        audioPlayer.prepareAsync()
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
                                 }
                             }
                             "2" -> {
