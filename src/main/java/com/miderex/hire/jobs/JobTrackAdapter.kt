@@ -88,6 +88,7 @@ class JobTrackAdapter(private val context: Context, private val trackState: Arra
                 holder.tv_exp_time.visibility = View.VISIBLE
                 holder.tv_exp_time.text = trackState[position].subText
                 holder.ll_video_interview_disable.visibility = View.VISIBLE
+                holder.tv_status?.setTextColor(context.resources.getColor(R.color.text_color_light_30))
                 holder.ll_video_interview.visibility = View.GONE
             } else {
                 holder.tv_exp_time.visibility = View.GONE
@@ -108,6 +109,7 @@ class JobTrackAdapter(private val context: Context, private val trackState: Arra
                 holder.tv_video_date.text = "Completed on ${trackState[position].actionTime}"
 
                 holder.ll_view_videos.setOnClickListener { }
+                holder.tv_status?.setTextColor(context.resources.getColor(R.color.text_color_dark))
             } else {
                 holder.tv_exp_time.visibility = View.GONE
                 holder.ll_video_interview.visibility = View.GONE
