@@ -262,7 +262,7 @@ class JobsFilter : CommonActivity() {
         gender = ""
         qualificationId = ""
         englishId = ""
-        salaryRange = ""
+        salaryRange = "${rangeSeekBar.getProgressStart()}-${rangeSeekBar.getProgressEnd()}"
         categoryId = ""
         if (salaryRange.trim().length > 2) {
             rangeSeekBar.setProgress(
@@ -275,6 +275,8 @@ class JobsFilter : CommonActivity() {
             selectGenderOption(maleView)
         } else if (gender.equals("female", ignoreCase = true)) {
             selectGenderOption(femaleView)
+        } else {
+            clearOptions(maleView, femaleView)
         }
         // Each label's lower bound is tested before its upper bound, so every stored label picks
         // its own option. For example, "3-4" hits the "3" branch before the "4" branch. "5+"
@@ -303,6 +305,7 @@ class JobsFilter : CommonActivity() {
             expView.text = "$experience ${getString(R.string.years)}"
         } else {
             expView.text = ""
+            clearOptions(exp1View, exp2View, exp3View, exp4View, exp5View, exp6View)
         }
 
         categoryList.clear()
@@ -330,7 +333,7 @@ class JobsFilter : CommonActivity() {
             chipGroup.visibility = View.GONE
         }
 
-        if (categoryId.trim().length>0){
+        if (chipGroup.childCount>0){
             chipGroup.visibility = View.VISIBLE
         }else{
             chipGroup.removeAllViews()
@@ -339,6 +342,8 @@ class JobsFilter : CommonActivity() {
 
         setupCategoryRecycler()
         catSubCatAdapter.notifyDataSetChanged()
+        setEnglishRecycler()
+        setEducationRecycler()
     }
 
     private fun getPreselectedData() {
@@ -448,6 +453,13 @@ class JobsFilter : CommonActivity() {
         femaleView.setTextColor(resources.getColor(R.color.text_color_dark))
         view.setBackground(resources.getDrawable(R.drawable.option_selected))
         view.setTextColor(resources.getColor(R.color.white))
+    }
+
+    private fun clearOptions(vararg views: TextView) {
+        for (view in views) {
+            view.setBackground(resources.getDrawable(R.drawable.edittext_background))
+            view.setTextColor(resources.getColor(R.color.text_color_dark))
+        }
     }
 
     fun loadFilterData() {
