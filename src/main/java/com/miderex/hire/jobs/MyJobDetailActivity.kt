@@ -133,21 +133,25 @@ class MyJobDetailActivity : CommonActivity() {
                                     // Only the first job in the response is shown.
                                     val currentJob: MyJobModal.MyJob = jobArr[0]
                                     whatsappText = NativeUtils.checkNullData(currentJob.whatsappTxt)
-                                    tvTitle.text = NativeUtils.checkNullData(currentJob.jobName!!)
-                                    tvInd.text = NativeUtils.checkNullData(currentJob.category!!)
-                                    tvSalType.text = NativeUtils.checkNullData(currentJob.salaryType!!)
+                                    tvTitle.text = NativeUtils.checkNullData(currentJob.jobName ?: "")
+                                    tvInd.text = NativeUtils.checkNullData(currentJob.category ?: "")
+                                    tvSalType.text = NativeUtils.checkNullData(currentJob.salaryType ?: "")
                                     tvSalary.text =
-                                        NativeUtils.checkNullData(getString(R.string.Rs) + currentJob.salaryRange?.replace(" /month", "")!!)
-                                    tvLocation.text = NativeUtils.checkNullData(currentJob.jobCity!!)
-                                    employeeId = NativeUtils.checkNullData(currentJob.employeeId!!)
-                                    phoneNumber = NativeUtils.checkNullData(currentJob.phoneNumber!!)
+                                        NativeUtils.checkNullData(getString(R.string.Rs) + (currentJob.salaryRange?.replace(" /month", "") ?: ""))
+                                    tvLocation.text = NativeUtils.checkNullData(currentJob.jobCity ?: "")
+                                    employeeId = NativeUtils.checkNullData(currentJob.employeeId ?: "")
+                                    phoneNumber = NativeUtils.checkNullData(currentJob.phoneNumber ?: "")
                                     tvCurrentStatus.text = NativeUtils.checkNullData(currentJob.currentStage)
                                     tvApplyDate.text = NativeUtils.checkNullData(currentJob.calledDate)
                                     // curColorCode is hex without '#', e.g. "1E88E5" becomes
                                     // "#1E88E5". Color.parseColor throws on an empty or malformed
                                     // code.
-                                    tvCurrentStatus.setTextColor(Color.parseColor("#" + NativeUtils.checkNullData(currentJob.curColorCode)));
-                                    Glide.with(applicationContext).load(NativeUtils.checkNullData(currentJob.icon!!))
+                                    try {
+                                        tvCurrentStatus.setTextColor(Color.parseColor("#" + NativeUtils.checkNullData(currentJob.curColorCode)));
+                                    } catch (e: IllegalArgumentException) {
+                                        e.printStackTrace()
+                                    }
+                                    Glide.with(applicationContext).load(NativeUtils.checkNullData(currentJob.icon ?: ""))
                                         .into(ivCat);
 
                                     // The history is replaced only when the job carries one.
@@ -225,19 +229,19 @@ class MyJobDetailActivity : CommonActivity() {
 
                                     // Only "0" hides the button. Any other value, including empty,
                                     // shows it.
-                                    if (NativeUtils.checkNullData(currentJob.enableWhatsapp!!).equals("0", true)) {
+                                    if (NativeUtils.checkNullData(currentJob.enableWhatsapp ?: "").equals("0", true)) {
                                         llWhatTrack.visibility = View.GONE
                                     } else {
                                         llWhatTrack.visibility = View.VISIBLE
                                     }
-                                    if (NativeUtils.checkNullData(currentJob.enableCall!!).equals("0", true)) {
+                                    if (NativeUtils.checkNullData(currentJob.enableCall ?: "").equals("0", true)) {
                                         llCallTrack.visibility = View.GONE
                                     } else {
                                         llCallTrack.visibility = View.VISIBLE
                                     }
                                     // The whole CTA row hides only when both call and WhatsApp are
                                     // "0", matching the two checks above.
-                                    if(NativeUtils.checkNullData(currentJob.enableCall!!) == "0" && NativeUtils.checkNullData(currentJob.enableWhatsapp!!) =="0"){
+                                    if(NativeUtils.checkNullData(currentJob.enableCall ?: "") == "0" && NativeUtils.checkNullData(currentJob.enableWhatsapp ?: "") =="0"){
                                         llBtnCTA.visibility = View.GONE
                                     }
                                     else{
