@@ -100,7 +100,7 @@ class ScratchCardLayout @JvmOverloads constructor(
             }
             MotionEvent.ACTION_MOVE -> {
                 c.drawLine(lastX, lastY, event.x, event.y, eraser)
-                markCleared(event.x, event.y)
+                markSegment(lastX, lastY, event.x, event.y)
                 lastX = event.x
                 lastY = event.y
             }
@@ -119,6 +119,27 @@ class ScratchCardLayout @JvmOverloads constructor(
         for (row in 0 until GRID) for (col in 0 until GRID) {
             val dx = (col + 0.5f) * cw - x
             val dy = (row + 0.5f) * ch - y
+            val i = row * GRID + col
+            if (!cleared[i] && dx * dx + dy * dy <= brushRadius * brushRadius) {
+                cleared[i] = true
+                clearedCount++
+            }
+        }
+    }
+
+    /** Marks the grid cells whose centres lie under the brush along the segment from x0, y0 to x1, y1. */
+    private fun markSegment(x0: Float, y0: Float, x1: Float, y1: Float) {
+        val cw = width.toFloat() / GRID
+        val ch = height.toFloat() / GRID
+        val sx = x1 - x0
+        val sy = y1 - y0
+        val len2 = sx * sx + sy * sy
+        for (row in 0 until GRID) for (col in 0 until GRID) {
+            val px = (col + 0.5f) * cw - x0
+            val py = (row + 0.5f) * ch - y0
+            val t = if (len2 > 0f) ((px * sx + py * sy) / len2).coerceIn(0f, 1f) else 0f
+            val dx = px - t * sx
+            val dy = py - t * sy
             val i = row * GRID + col
             if (!cleared[i] && dx * dx + dy * dy <= brushRadius * brushRadius) {
                 cleared[i] = true
