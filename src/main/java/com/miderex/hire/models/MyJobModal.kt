@@ -176,7 +176,7 @@ class MyJobModal {
     }
 
 
-    inner class MyJob {
+    class MyJob {
         /**
          * Reads go through PojoUtils.checkResultAsInt, so the getter can return something other
          * than the stored field.
@@ -306,9 +306,9 @@ class MyJobModal {
 
 
         /**
-         * Also inner, so each entry holds a reference to the MyJob that contains it.
+         * Nested, so each entry is built without a reference to the MyJob that contains it.
          */
-        inner class History {
+        class History {
             @Expose
             @SerializedName("Action")
             var action = ""
