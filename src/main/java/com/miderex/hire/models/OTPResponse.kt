@@ -18,86 +18,107 @@ class OTPResponse {
         @SerializedName("success")
         @Expose
         var success: String = ""
+            get() = field ?: ""
 
         @SerializedName("reason")
         @Expose
         var reason: String = ""
+            get() = field ?: ""
 
         @SerializedName("UserId")
         @Expose
         var userId: String = ""
+            get() = field ?: ""
 
         @SerializedName("AccessToken")
         @Expose
         var accessToken: String = ""
+            get() = field ?: ""
 
         @SerializedName("UserType")
         @Expose
         var userType: String = ""
+            get() = field ?: ""
 
         @SerializedName("UserName")
         @Expose
         var userName: String = ""
+            get() = field ?: ""
 
         @SerializedName("ProfileImage")
         @Expose
         var profileImage: String = ""
+            get() = field ?: ""
 
         @SerializedName("Gender")
         @Expose
         var gender: String = ""
+            get() = field ?: ""
 
         @SerializedName("QualificationId")
         @Expose
         var qualificationId: String = ""
+            get() = field ?: ""
 
         @SerializedName("QualificationName")
         @Expose
         var qualificationName: String = ""
+            get() = field ?: ""
 
         @SerializedName("SpokenEnglishId")
         @Expose
         var spokenEnglishId: String = ""
+            get() = field ?: ""
 
         @SerializedName("SpokenEnglish")
         @Expose
         var spokenEnglish: String = ""
+            get() = field ?: ""
 
         @SerializedName("HighestEducation")
         @Expose
         var highestEducation: String = ""
+            get() = field ?: ""
 
         @SerializedName("OldRoleDropDown")
         @Expose
         var oldRoleDropDown: String = ""
+            get() = field ?: ""
 
         @SerializedName("onboardingStage")
         @Expose
         var onboardingStage: String = ""
+            get() = field ?: ""
 
         @SerializedName("yearOfBirth")
         @Expose
         var yearOfBirth: String = ""
+            get() = field ?: ""
 
         @SerializedName("yearOfBirthFrom")
         @Expose
         var yearOfBirthFrom: String = ""
+            get() = field ?: ""
 
         @SerializedName("yearOfBirthTo")
         @Expose
         var yearOfBirthTo: String = ""
+            get() = field ?: ""
 
         @SerializedName("minimumSalary")
         @Expose
         var minimumSalary: String = ""
+            get() = field ?: ""
 
         @SerializedName("maximumSalary")
         @Expose
         var maximumSalary: String = ""
+            get() = field ?: ""
 
         @SerializedName("currentSalary")
         @Expose
         var currentSalary: String = ""
+            get() = field ?: ""
 
         @SerializedName("MissingFields")
         @Expose
@@ -106,18 +127,22 @@ class OTPResponse {
         @SerializedName("AWSPinPointAccessKey")
         @Expose
         var awsPinPointAccessKey: String = ""
+            get() = field ?: ""
 
         @SerializedName("AWSPinPointSecretKey")
         @Expose
         var awsPinPointSecretKey: String = ""
+            get() = field ?: ""
 
         @SerializedName("AppId")
         @Expose
         var awsAppId: String = ""
+            get() = field ?: ""
 
         @SerializedName("ApplicantId")
         @Expose
         var applicantId: String = ""
+            get() = field ?: ""
 
         /**
          * A missing key or a JSON null stores null here. The getter returns a new empty list
