@@ -27,7 +27,7 @@ class SkillStamp {
     @Expose
     var stampsList = arrayListOf<SkillBadgeList>()
 
-    inner class SkillBadgeList {
+    class SkillBadgeList {
         @SerializedName("StampId")
         @Expose
         var stampId: String = ""
