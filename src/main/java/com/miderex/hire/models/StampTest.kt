@@ -25,10 +25,9 @@ class StampTest {
     var skillBrandArray = ArrayList<SkillBrand>()
 
     /**
-     * Declared inner, so each instance holds its enclosing StampTest, unlike the nested
-     * SkillBrand.
+     * Declared nested, like SkillBrand, so no instance holds an enclosing StampTest.
      */
-    inner class SkillBatchDetail {
+    class SkillBatchDetail {
 
         @SerializedName("StampId")
         @Expose
