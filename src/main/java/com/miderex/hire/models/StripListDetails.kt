@@ -97,6 +97,10 @@ class StripListDetails{
         @SerializedName("stripDetail")
         @Expose
         var stripDetail:StripDetail = StripDetail()
+            get() {
+                if ((field as StripDetail?) == null) field = StripDetail()
+                return field
+            }
 
 
         // Also inner, so it needs an enclosing StripList instance, e.g. strip.StripDetail().
