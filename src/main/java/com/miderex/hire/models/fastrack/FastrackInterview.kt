@@ -38,10 +38,10 @@ class FastrackInterview {
     var intDetailList: ArrayList<IntDetailList> = ArrayList()
 
     /**
-     * Declared inner, unlike JobData, so every instance holds a reference to an enclosing
-     * FastrackInterview and cannot be built without one.
+     * Declared nested, like JobData, so instances hold no reference to an enclosing
+     * FastrackInterview and can be built without one.
      */
-    inner class IntDetailList{
+    class IntDetailList{
         @SerializedName("ft_jb_interw_detail_id")
         @Expose
         var ft_jb_interw_detail_id: String = ""
