@@ -22,12 +22,12 @@ class MyCoursesResult {
         }
 
     /**
-     * This getter has no fallback, so a JSON null reaches callers as null despite the non-null
-     * type.
+     * A JSON null here falls back to an empty result, as the course list does.
      */
     @SerializedName("paginateResult")
     @Expose
     var paginateResult: PaginateResult = PaginateResult()
+        get() = field ?: PaginateResult()
 
     inner class PaginateResult {
         @SerializedName("TotalCount")
