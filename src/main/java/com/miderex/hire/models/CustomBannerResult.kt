@@ -89,11 +89,10 @@ class CustomBannerResult {
         var banner_url: String = ""
             get() = PojoUtils.checkResult(field)
 
-        // No getter guards this field. The default builds two outer instances because Data is an
-        // inner class of an inner class.
+        // No getter guards this field.
         @SerializedName("data")
         @Expose
-        var data: SkillVideoListResponse.SkillStoriesList.Data = SkillVideoListResponse().SkillStoriesList().Data()
+        var data: SkillVideoListResponse.SkillStoriesList.Data = SkillVideoListResponse.SkillStoriesList.Data()
 
 
     }

@@ -3,8 +3,8 @@ package com.miderex.hire.models
 import com.miderex.hire.models.skillvideoenhance.SkillVideoListResponse
 
 /**
- * Plain holder with no Gson annotations. The defaults create throwaway outer instances because
- * StripList and Data are inner classes.
+ * Plain holder with no Gson annotations. The stripDetail default creates a throwaway outer
+ * instance because StripList is an inner class.
  */
 class CustomBanners {
     var item_id : Int = 0
@@ -19,6 +19,6 @@ class CustomBanners {
     var button_bg : String = ""
     var button_text_color : String = ""
     var stripDetail : StripListDetails.StripList = StripListDetails().StripList()
-    var bannerData: SkillVideoListResponse.SkillStoriesList.Data = SkillVideoListResponse().SkillStoriesList().Data()
+    var bannerData: SkillVideoListResponse.SkillStoriesList.Data = SkillVideoListResponse.SkillStoriesList.Data()
 
 }

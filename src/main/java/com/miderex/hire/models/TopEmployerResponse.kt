@@ -69,6 +69,6 @@ class TopEmployerResponse
 
         @SerializedName("data")
         @Expose
-        var data = SkillVideoListResponse().SkillStoriesList().Data()
+        var data = SkillVideoListResponse.SkillStoriesList.Data()
     }
 }

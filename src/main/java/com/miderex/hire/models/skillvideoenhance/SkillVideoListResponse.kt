@@ -36,10 +36,10 @@ class SkillVideoListResponse : Serializable {
     var skillStoriesList : ArrayList<SkillStoriesList> = arrayListOf()
 
     /**
-     * As an inner class, each story keeps a reference to its enclosing response, and Java
-     * serialization writes that reference out along with it.
+     * As a nested class, each story holds no reference to an enclosing response, so Java
+     * serialization writes out only the story itself.
      */
-    inner class SkillStoriesList : Serializable {
+    class SkillStoriesList : Serializable {
         @Expose
         @SerializedName("id")
         var id: String = ""
@@ -90,7 +90,7 @@ class SkillVideoListResponse : Serializable {
         @SerializedName("data")
         var data: Data = Data()
 
-        inner class Data : Serializable {
+        class Data : Serializable {
             @Expose
             @SerializedName(value = "skillId" )
             var skillId           : String   = ""
