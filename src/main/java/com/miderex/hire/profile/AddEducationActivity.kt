@@ -12,6 +12,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.content.res.ResourcesCompat
 
@@ -83,6 +84,8 @@ class AddEducationActivity : HeptagonBaseActivity() {
                 // The result is set before finish so the caller receives RESULT_OK.
                 setResult(Activity.RESULT_OK, Intent())
                 finish()
+            } else {
+                Toast.makeText(this, response?.message ?: "Unable to save. Please try again.", Toast.LENGTH_SHORT).show()
             }
         } else if (key == Constants.URLS.URL_PROFILE_V2_EDUCATION_INFO) {
             val result: ProfileResult? = Gson().fromJson(
@@ -171,6 +174,7 @@ class AddEducationActivity : HeptagonBaseActivity() {
                         // Both fields share this helper, so typing in either one also cancels the
                         // other's pending search. Replies are dropped while cancelStatus is true.
                         heptagonDataHelper.setCancel()
+                        updateSaveButton()
                         val keyword = s.toString().trim()
                         if (NetworkConnectivity.checkNow(this@AddEducationActivity)) {
                             try {
@@ -232,6 +236,7 @@ class AddEducationActivity : HeptagonBaseActivity() {
                 // every change just re-checks the save button.
                 if (s.toString().length > 1 && instituteFlag) {
                     heptagonDataHelper.setCancel()
+                    updateSaveButton()
                     val keyword = s.toString().trim()
                     if (NetworkConnectivity.checkNow(this@AddEducationActivity)) {
                         try {
