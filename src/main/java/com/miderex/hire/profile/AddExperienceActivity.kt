@@ -137,9 +137,14 @@ class AddExperienceActivity : HeptagonBaseActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // A single character or an empty field drops the picked role, so save stays
-                // disabled until a suggestion is chosen again.
+                // A single character, an empty field or text other than the picked role drops
+                // the picked role, so save stays disabled until a suggestion is chosen again.
                 if (s.toString().length > 1) {
+                    if (s.toString() != jobTitle) {
+                        jobTitle = ""
+                        roleId = -1
+                        updateSaveButton()
+                    }
                     // This is called before each new lookup, so the previous lookup counts as
                     // cancelled.
                     heptagonDataHelper.setCancel()
