@@ -102,6 +102,7 @@ class CitySelectionBottomSheetDialog(val activity: Activity,
                     heptagonDataHelper.setCancel()
                 // Incremented before fetching because fetchCities reads currentPage for the
                 // request.
+                hasMorePages = false
                 currentPage += 1
                 fetchCities()
             }
@@ -150,10 +151,15 @@ class CitySelectionBottomSheetDialog(val activity: Activity,
         if(NetworkConnectivity.checkNow(context)){
             try {
                 val jsonObject = JSONObject()
+                val requestedPage = currentPage
                 jsonObject.put("Page", currentPage)
                 jsonObject.put("Keyword", findViewById<EditText>(R.id.et_search)!!.text.toString())
                 heptagonDataHelper.postDataForEncryption(NativeUtils.getAppDomain(), com.miderex.hire.utility.Constants.URLS.TOP_CITY, jsonObject, object : HeptagonCallBack{
                     override fun onFailure(response: String) {
+                        if (requestedPage > 1 && currentPage == requestedPage) {
+                            currentPage -= 1
+                            hasMorePages = true
+                        }
                     }
 
                     override fun onSuccess(data: String) {
