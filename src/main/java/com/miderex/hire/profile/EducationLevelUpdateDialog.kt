@@ -49,7 +49,7 @@ class EducationLevelUpdateDialog constructor(
         // matched no grid item.
         tv_title.text = TextBuilder.of ("This will update your Highest Education from ").append(fromEdu).append(" to ").append(toEdu).toString()
         tv_content.text = "Would you like to proceed?"
-        tv_title.textDirection = Gravity.CENTER
+        tv_title.gravity = Gravity.CENTER
         // tv_yes shows the "no" text and tv_no shows "yes". The listener attached to each view
         // decides its action, not the view id.
         tv_yes.text = activity.getText(R.string.no)
