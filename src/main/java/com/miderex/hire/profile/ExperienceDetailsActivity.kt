@@ -469,6 +469,7 @@ class ExperienceDetailsActivity : HeptagonBaseActivity() {
                             selectNotWorking()
                         }
                     }
+                    updateSaveButton()
                     experienceListAdapter.notifyDataSetChanged()
                     return
                 }
