@@ -262,6 +262,7 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
                     shiftList.clear()
                     workTimeList.clear()
                     jobPreferenceInfoList.clear()
+                    preferredCityList.clear()
 
                     workTimeList.addAll(result.workTimeList)
                     shiftList.addAll(result.shiftList)
@@ -397,6 +398,7 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
                                     // least one city, or this throws.
                                     tv_home_city.text = selectedCityList[0].catName
                                     homeCityId = selectedCityList[0].catId.toInt()
+                                    homeCityName = selectedCityList[0].catName
                                 } else {
                                     // The dialog's selection replaces the whole preferred list, so
                                     // cities that were deselected drop out.
