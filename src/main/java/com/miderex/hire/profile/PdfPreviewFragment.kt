@@ -70,7 +70,11 @@ class PdfPreviewFragment : Fragment() {
                     currentPage = pdfRenderer.openPage(0)
                 } catch (e: Exception) {
                     NativeUtils.showFailureToast("Something went wrong", activity)
+                    fd.close()
+                    return
                 }
+            } else {
+                return
             }
         } catch (e: IOException) {
             return
@@ -81,8 +85,8 @@ class PdfPreviewFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         // The page must be closed before its renderer.
-        currentPage.close()
-        pdfRenderer.close()
+        if (::currentPage.isInitialized) currentPage.close()
+        if (::pdfRenderer.isInitialized) pdfRenderer.close()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
