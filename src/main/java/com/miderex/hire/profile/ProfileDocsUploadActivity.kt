@@ -231,14 +231,14 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
                 } else if (type == DocumentsUploadBottomDialog.TYPE_GALLERY) {
                     val intent = Intent(Intent.ACTION_GET_CONTENT)
                     intent.type = "image/*"
-                    Intent.createChooser(intent, "Select Source")
+                    val chooser = Intent.createChooser(intent, "Select Source")
                     // Request code 201 is shared with the file picker below.
-                    startActivityForResult(intent, 201)
+                    startActivityForResult(chooser, 201)
                 } else if (type == DocumentsUploadBottomDialog.TYPE_FILES) {
                     val intent = Intent(Intent.ACTION_GET_CONTENT)
                     intent.type = "application/*"
-                    Intent.createChooser(intent, "Select Source")
-                    startActivityForResult(intent, 201)
+                    val chooser = Intent.createChooser(intent, "Select Source")
+                    startActivityForResult(chooser, 201)
 
                 }
             }
@@ -334,6 +334,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                NativeUtils.showFailureToast(getString(R.string.file_not_supported), this)
             }
 
         }
@@ -357,6 +358,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                NativeUtils.showFailureToast(getString(R.string.file_not_supported), this)
             }
         }
     }
@@ -369,9 +371,8 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == permissionRequestCode) {
-            // Index 0 is the camera grant, because CAMERA is first in the requested array; the
-            // storage results are not looked at here.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The chooser opens when any of the requested permissions was granted.
+            if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
                 uploadChooserDialog()
             } else {
                 NativeUtils.showFailureToast(getString(R.string.permission_msg), this)
@@ -544,8 +545,11 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
         try {
             val pdfFileDescriptor: ParcelFileDescriptor? =
                 contentResolver.openFileDescriptor(uriString.toUri(), "r")
-            val pdfRenderer = PdfRenderer(pdfFileDescriptor!!)
-            NativeUtils.ErrorLog("Errors", pdfFileDescriptor.canDetectErrors().toString())
+            pdfFileDescriptor!!.use {
+                val pdfRenderer = PdfRenderer(pdfFileDescriptor)
+                NativeUtils.ErrorLog("Errors", pdfFileDescriptor.canDetectErrors().toString())
+                pdfRenderer.close()
+            }
             return true
         } catch (e: Exception) {
             NativeUtils.showFailureToast(getString(R.string.pdf_file_alert), this)
@@ -605,14 +609,13 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
                                 frontFileUrl = item.document_src_url
                                 frontDisplayUrl = item.document_url
                                 isFront = true
-                                refreshDocumentViews()
                             } else if (item.page_type == "back") {
                                 backFileUrl = item.document_src_url
                                 backDisplayUrl = item.document_url
                                 isBack = true
-                                refreshDocumentViews()
                             }
                         }
+                        refreshDocumentViews()
                     }
                 }
             }
