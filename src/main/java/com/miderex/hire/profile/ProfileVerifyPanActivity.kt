@@ -190,8 +190,7 @@ class ProfileVerifyPanActivity : HeptagonBaseActivity() {
                     } else if (type == ProfilePicUploadBottomDialog.TYPE_GALLERY) {
                         val intent: Intent = Intent(Intent.ACTION_GET_CONTENT)
                         intent.setType("image/*")
-                        Intent.createChooser(intent, "Select Source")
-                        galleryPickLauncher.launch(intent)
+                        galleryPickLauncher.launch(Intent.createChooser(intent, "Select Source"))
                     }
                 }
             })
