@@ -254,7 +254,7 @@ class UploadResumeActivity : HeptagonBaseActivity() {
                 ?: return
 
             // Opening a renderer throws if the picked file is not a readable PDF
-            PdfRenderer(fileDescriptor)
+            fileDescriptor.use { PdfRenderer(it).close() }
             pickedUri = Uri.parse(uriString)
             showPdfPreview(uriString)
         } catch (e: Exception) {
@@ -309,17 +309,24 @@ class UploadResumeActivity : HeptagonBaseActivity() {
             // The download runs off the main thread. Views are touched only after switching back
             // to Main.
             GlobalScope.launch {
-                val file = async {
-                    FileUtils.downloadSavePdfFile(this@UploadResumeActivity, resumeDisplayUrl)
-                }.await()
-                withContext(Dispatchers.Main) {
-                    HeptagonProgressDialog.dismissLoader(heptagonProgressDialog)
-                    val uri = Uri.fromFile(file)
-                    showPdfPreview(uri.toString())
-                    findViewById<TextView>(R.id.tv_file_name).text = getFileName(file)
-                    findViewById<RelativeLayout>(R.id.rl_parent).visibility = View.VISIBLE
-                    findViewById<LinearLayout>(R.id.ll_bottom).visibility = View.GONE
-                    findViewById<LinearLayout>(R.id.ll_top_content).visibility = View.GONE
+                try {
+                    val file = withContext(Dispatchers.IO) {
+                        FileUtils.downloadSavePdfFile(this@UploadResumeActivity, resumeDisplayUrl)
+                    }
+                    withContext(Dispatchers.Main) {
+                        HeptagonProgressDialog.dismissLoader(heptagonProgressDialog)
+                        val uri = Uri.fromFile(file)
+                        showPdfPreview(uri.toString())
+                        findViewById<TextView>(R.id.tv_file_name).text = getFileName(file)
+                        findViewById<RelativeLayout>(R.id.rl_parent).visibility = View.VISIBLE
+                        findViewById<LinearLayout>(R.id.ll_bottom).visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.ll_top_content).visibility = View.GONE
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    withContext(Dispatchers.Main) {
+                        HeptagonProgressDialog.dismissLoader(heptagonProgressDialog)
+                    }
                 }
             }
         } catch (e: Exception) {
