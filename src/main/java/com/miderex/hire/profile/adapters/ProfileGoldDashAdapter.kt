@@ -76,7 +76,7 @@ class ProfileGoldDashAdapter(
                 holder.lav_image_content.visibility = View.GONE
 
                 val startupBackGroundShape =
-                    activity.resources.getDrawable(R.drawable.dynamic_rectangle_stroke_strip, null) as GradientDrawable
+                    activity.resources.getDrawable(R.drawable.dynamic_rectangle_stroke_strip, null).mutate() as GradientDrawable
                 // parseColor accepts "#RRGGBB", "#AARRGGBB" or a named colour and throws
                 // IllegalArgumentException on anything else.
                 startupBackGroundShape.setColor(ColorStateList.valueOf(Color.parseColor(bannerDetail.profile_bg_color)))
