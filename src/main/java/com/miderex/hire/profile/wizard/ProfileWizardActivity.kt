@@ -396,8 +396,8 @@ class ProfileWizardActivity : HeptagonBaseActivity() {
                 mData.put("applicant_id", dataStore.getData(Constants.APPLICANT_ID))
                 mData.put("LanguageId", dataStore.getData(Constants.LANG_ID))
                 mData.put("user_id", dataStore.getData(Constants.USER_ID))
-                mData.put("page_source", intent.hasExtra("FROM"))
-                mData.put("page_from", intent.hasExtra("FROM"))
+                mData.put("page_source", "wizard")
+                mData.put("page_from", fromSource)
                 val heptagonDataHelper = HeptagonDataHelper(this)
                 heptagonDataHelper.postDataForEncryption(
                     getDashMssAppDomain(),
