@@ -131,11 +131,13 @@ class WizardAddEducationFragment : BasicWizardFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 // Lookups start at two characters. Each new lookup cancels the one in flight so
-                // its late result cannot replace the newer suggestions. Shorter text only
-                // re-checks the save button.
+                // its late result cannot replace the newer suggestions. Any edit clears the
+                // picked degree and re-checks the save button.
+                degreeId = ""
                 if (s.toString().length > 1) {
                     heptagonDataHelper.setCancel()
                     callEducationList(s.toString().trim())
+                    validateFields()
                 } else {
                     validateFields()
                 }
@@ -166,6 +168,8 @@ class WizardAddEducationFragment : BasicWizardFragment() {
             builder.showYearOnly().build().show()
         }
         et_degree.onItemClickListener = AdapterView.OnItemClickListener { _: AdapterView<*>?, _: View?, position: Int, _: Long ->
+            // Drops the lookup started when the chosen text was filled in.
+            heptagonDataHelper.setCancel()
             degreeId = (et_degree.adapter as CustomAutoAdapter).getItem(position).id
             validateFields()
         }
