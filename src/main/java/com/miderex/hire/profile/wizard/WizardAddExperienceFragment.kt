@@ -89,6 +89,9 @@ class WizardAddExperienceFragment : BasicWizardFragment() {
                     // Marks earlier lookups as cancelled before the new query. onSuccess returns
                     // early while getCancelStatus() is true.
                     heptagonDataHelper.setCancel()
+                    roleName = ""
+                    roleId = -1
+                    validateFields()
                     callRoleList(s.toString().trim())
                 }
             }
@@ -155,15 +158,16 @@ class WizardAddExperienceFragment : BasicWizardFragment() {
                             if (heptagonDataHelper.getCancelStatus()) {
                                 return
                             }
+                            val currentView = view ?: return
                             val profileResult: ProfileResult? = Gson().fromJson(NativeUtils.getJsonReader(data), ProfileResult::class.java)
                             if (profileResult != null && profileResult.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                                 val roleList = profileResult.result.roleList
                                 val customAutoAdapter = CustomAutoAdapter(wizardActivity, R.layout.custom_row, roleList)
                                 // The adapter is replaced on every successful lookup, so the
                                 // dropdown only lists roles for the latest query.
-                                view!!.et_role.setAdapter(customAutoAdapter)
+                                currentView.et_role.setAdapter(customAutoAdapter)
                                 customAutoAdapter.notifyDataSetChanged()
-                                view!!.et_role.showDropDown()
+                                currentView.et_role.showDropDown()
                             }
                         }
                     })
