@@ -240,6 +240,9 @@ class WizardAssetsFragment : BasicWizardFragment() {
 
                 assetListAdapter.notifyDataSetChanged()
                 docsListAdapter.notifyDataSetChanged()
+                val backDialogState = showBackDialog
+                validateFields()
+                showBackDialog = backDialogState
             }
         }
         else if (key == Constants.URLS.URL_PROFILE_V2_ASSET_LIST_UPDATE) {
