@@ -111,7 +111,7 @@ class WizardBasicDetailsFragment : BasicWizardFragment() {
         commonObj.put("longitude", longitude);
         // If the dialog from onLocationEnabled is still showing, it is reused so a second one is
         // not stacked over it.
-        if (!progressDialog.isShowing) {
+        if (!::progressDialog.isInitialized || !progressDialog.isShowing) {
             progressDialog = HeptagonProgressDialog.showHelpr(getWizardActivity(), false);
         }
         getWizardActivity().callPostEnData(
@@ -683,6 +683,7 @@ class WizardBasicDetailsFragment : BasicWizardFragment() {
                 // Calling setText on et_name above fires the TextWatcher, and that runs
                 // validateFields, which sets showBackDialog to true. Resetting it here means
                 // values loaded from the server do not count as user edits.
+                validateFields();
                 showBackDialog = false;
             }
         } else if (key == Constants.URLS.URL_PROFILE_V2_UPDATE_BASIC_INFO) {
@@ -747,6 +748,7 @@ class WizardBasicDetailsFragment : BasicWizardFragment() {
             .setTextColor(ResourcesCompat.getColor(resources, R.color.white, null))
         requireView().findViewById<TextView>(R.id.tv_female)
             .setTextColor(ResourcesCompat.getColor(resources, R.color.col_122140, null))
+        validateFields()
     }
 
     fun setFemaleSelected() {
@@ -761,6 +763,7 @@ class WizardBasicDetailsFragment : BasicWizardFragment() {
             .setTextColor(ResourcesCompat.getColor(resources, R.color.white, null))
         requireView().findViewById<TextView>(R.id.tv_male)
             .setTextColor(ResourcesCompat.getColor(resources, R.color.col_122140, null))
+        validateFields()
     }
 
     override fun onRequestPermissionsResults(
