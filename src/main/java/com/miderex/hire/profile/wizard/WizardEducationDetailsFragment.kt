@@ -199,9 +199,6 @@ class WizardEducationDetailsFragment : BasicWizardFragment() {
 
         et_college.onItemClickListener =
             AdapterView.OnItemClickListener { adapterView, view, i, id ->
-                val educationInfo = adapterView.adapter.getItem(i) as ListResponse
-                educationId = educationInfo.id
-                degree = educationInfo.name
                 NativeUtils.hideKeyboard(view)
                 validateFields()
             }
