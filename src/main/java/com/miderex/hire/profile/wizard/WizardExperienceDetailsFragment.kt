@@ -124,6 +124,7 @@ class WizardExperienceDetailsFragment : BasicWizardFragment() {
         heptagonDataHelper = HeptagonDataHelper(wizardActivity)
         view!!.findViewById<LinearLayout>(R.id.ll_experienced).setOnClickListener {
             showExperiencedLayout()
+            validateFields()
         }
         view!!.findViewById<LinearLayout>(R.id.ll_fresher).setOnClickListener {
             showFresherLayout()
