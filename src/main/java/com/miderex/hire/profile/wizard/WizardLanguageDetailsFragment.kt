@@ -153,7 +153,7 @@ class WizardLanguageDetailsFragment : BasicWizardFragment() {
                 for (i in englishList.indices) {
                     // Matching stops at the first hit. If no id matches, selectedId keeps its
                     // previous value.
-                    if (englishList[i].id == selectedLanguageList[0]) {
+                    if (englishList[i].id == selectedLanguageList.firstOrNull()) {
                         selectedId = englishList[i].id.toInt()
                         gridSelectAdapter.setSelectedPos(i)
                         break
