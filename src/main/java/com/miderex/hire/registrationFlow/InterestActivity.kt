@@ -183,6 +183,11 @@ class InterestActivity : CommonActivity() {
 
                     override fun onSuccess(data: String) {
                         progressDialog?.dismiss()
+                        val gson = GsonFactory.create(progressDialog)
+                        val job = gson.fromJson(NativeUtils.getJsonReader(data), CategoryResponse::class.java)
+                        if (job == null || !job.success.equals(Constants.RESPONSE.SUCCESS, true)) {
+                            return
+                        }
                         dataStore.saveData(Constants.SCREEN_SAVER.BASIC_SELECT, "1")
                         val intent = Intent(this@InterestActivity, DashboardActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
