@@ -445,6 +445,7 @@ class LandingActivity : CommonActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        executor.shutdown()
         handler.removeCallbacks(runnable)
 
     }
