@@ -78,10 +78,9 @@ class LanguageActivity : CommonActivity() {
             val resp = getDataStore().getData(Constants.LANG_NAME)!!
             if (resp.isNotEmpty()) {
                 val language = getLanguageJson("new_onboarding")
-                // If index 7 is missing, jsonLang is null and has() throws; the catch then leaves
-                // headerTitle as the empty string.
+                // If index 7 is missing, jsonLang is null and headerTitle takes the default text.
                 val jsonLang = language.optJSONObject(7)
-                if (jsonLang.has("choose_lang")) {
+                if (jsonLang != null && jsonLang.has("choose_lang")) {
                     headerTitle = jsonLang.optString("choose_lang")
                 } else {
                     headerTitle = resources.getString(R.string.choose_language)
