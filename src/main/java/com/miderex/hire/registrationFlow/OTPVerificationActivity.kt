@@ -68,6 +68,7 @@ class OTPVerificationActivity : CommonActivity() {
     private lateinit var etOtp4: EditText
     private lateinit var tvTimer: TextView
     private lateinit var tvResend: TextView
+    private var countDownTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,6 +136,12 @@ class OTPVerificationActivity : CommonActivity() {
         unregisterReceiver(smsBroadcastReceiver)
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
     private fun requestSmsConsent() {
         try {
             SmsRetriever.getClient(this).startSmsUserConsent(null)
@@ -150,7 +157,8 @@ class OTPVerificationActivity : CommonActivity() {
     private fun startTimer() {
         tvResend.visibility = View.GONE
         tvTimer.visibility = View.VISIBLE
-        object : CountDownTimer(30000, 1000) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(30000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 tvTimer.text = "${millisUntilFinished / 1000} sec"
             }
