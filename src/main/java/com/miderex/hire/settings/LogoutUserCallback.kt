@@ -20,11 +20,13 @@ class LogoutUserCallback(private val dialog : Dialog, private val dialogInterfac
         val langJsons: String = activity.dataStore.getData(Constants.LANGUAGES.langJson)
         val langVersion: String = activity.dataStore.getData(Constants.LANGUAGES.lang_Version)
         val langId: String = activity.dataStore.getData(Constants.LANG_ID)
-        // clearData wipes everything. Only the language JSON and its version are written back, so
-        // the chosen language name and id do not survive.
+        // clearData wipes everything. The language JSON, its version and the chosen language name
+        // and id are written back so they survive.
         activity.dataStore.clearData()
         activity.dataStore.saveData(Constants.LANGUAGES.langJson, langJsons)
         activity.dataStore.saveData(Constants.LANGUAGES.lang_Version, langVersion)
+        activity.dataStore.saveData(Constants.LANG_NAME, languageName)
+        activity.dataStore.saveData(Constants.LANG_ID, langId)
         val intent: Intent = Intent(activity, LandingActivity::class.java)
         // CLEAR_TASK needs NEW_TASK to take effect. Together they drop the back stack, so the
         // logged-out user cannot navigate back.
