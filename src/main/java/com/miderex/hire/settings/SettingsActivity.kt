@@ -41,6 +41,7 @@ import unnamed.TokenCompleteListener
  */
 class SettingsActivity : CommonActivity() {
     var pushToken = ""
+    private var settingSwitchFromServer = false
     /**
      * Leaves with no exit animation, matching the back arrow. overridePendingTransition must
      * follow finish() to take effect.
@@ -88,7 +89,9 @@ class SettingsActivity : CommonActivity() {
                                     )
                                 // Any value other than "N" (in any case) counts as enabled, so an
                                 // empty or unexpected value turns the switch on.
+                                settingSwitchFromServer = true
                                 switchNoti.isChecked = !notif.equals("N", ignoreCase = true)
+                                settingSwitchFromServer = false
                                 // The row is shown only for "Y" in any case. Every other value
                                 // hides it.
                                 ll_delete_account.visibility =
@@ -236,10 +239,11 @@ class SettingsActivity : CommonActivity() {
 
         ll_contact.setOnClickListener(ClickHandler2(12, this))
 
-        // Fires on every change to isChecked, including the change made by the ll_notif row below.
-        // Sends "Y" or "N".
+        // Fires on every change to isChecked, including the change made by the ll_notif row below,
+        // except when the switch is set from the loaded user settings. Sends "Y" or "N".
         switchNoti.setOnCheckedChangeListener { buttonView, isChecked ->
-            handleNotification(if (switchNoti.isChecked) "Y" else "N")
+            if (!settingSwitchFromServer)
+                handleNotification(if (switchNoti.isChecked) "Y" else "N")
         }
         // Toggling the switch here calls the change listener above, so the row and the switch
         // share one code path.
