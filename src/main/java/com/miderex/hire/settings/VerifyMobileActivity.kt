@@ -56,6 +56,7 @@ class VerifyMobileActivity : CommonActivity() {
     lateinit var smsIntent: ActivityResultLauncher<Intent>
     /** Progress shown while the code is verified or sent again. */
     val prgsDialog: Dialog by lazy { HeptagonProgressDialog.showHelpr(this, false) }
+    private var resendTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +87,7 @@ class VerifyMobileActivity : CommonActivity() {
                     }
                     // Each box gets one character, taken in order from the first four characters
                     // of message1.
-                    if (!message1.isNullOrBlank()) {
+                    if (message1.length >= 4 && message1.all { it.isDigit() }) {
                         etOtp1.setText(message1[0].toString())
                         etOtp2.setText(message1[1].toString())
                         etOtp3.setText(message1[2].toString())
@@ -120,7 +121,7 @@ class VerifyMobileActivity : CommonActivity() {
     fun countDownTimer() {
         // Counts down 30000 ms in 1000 ms steps. The label shows whole seconds left, so 29500 ms
         // left shows as "29 sec".
-        object : CountDownTimer(30000, 1000) {
+        resendTimer = object : CountDownTimer(30000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 tvTime.text =
                     StringBuilder("").append("${millisUntilFinished / 1000}").append(" sec")
@@ -262,6 +263,11 @@ class VerifyMobileActivity : CommonActivity() {
         // This pairs with the registration in onStart, and onStart makes a new receiver on every
         // start.
         unregisterReceiver(smsBroadcastReceiver)
+    }
+
+    override fun onDestroy() {
+        resendTimer?.cancel()
+        super.onDestroy()
     }
 
     /**
