@@ -215,6 +215,7 @@ class SkillTestDetailsActivity : CommonActivity() {
         // Reads the stamp loaded by getSkillStampTestDetail. Subscribed stamps go straight to the
         // test details; the rest go to its course page to buy it.
         tvStartTest.setOnClickListener {
+            if (skillStampsList.isEmpty()) return@setOnClickListener
             if (skillStampsList[DEFAULT_VALUE].isSubscribed.equals(
                     Constants.YES,
                     ignoreCase = true
