@@ -312,6 +312,8 @@ class SkillsTestActivity : CommonActivity() {
 
             rvAnswerList.layoutAnimation = animationLayout
         } catch (e: Exception) {
+            e.printStackTrace()
+            showToast("Unable to load this question")
         }
     }
 
