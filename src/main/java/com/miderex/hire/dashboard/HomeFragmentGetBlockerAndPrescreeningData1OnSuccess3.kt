@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Ref
 
 class HomeFragmentGetBlockerAndPrescreeningData1OnSuccess3(private val jobId: String, private val distance: String, private val fragment: HomeFragment, private val blockerResponse: Ref.ObjectRef<BlockerResponse>) : StartInterface {
                         /**
-                         * This needs blockerResponse.element to be set and hrDetailsArray to be
-                         * non-empty, or the !! or [0] access throws on click.
+                         * This needs blockerResponse.element to be set, or the !! access throws
+                         * on click. An empty hrDetailsArray passes an empty employee id.
                          */
                         override fun onStartButtonClicked() {
                             val fastrackUtility =
@@ -19,7 +19,7 @@ class HomeFragmentGetBlockerAndPrescreeningData1OnSuccess3(private val jobId: St
                                     blockerResponse.element!!.next_stage,
                                     blockerResponse.element!!.ft_select_top,
                                     blockerResponse.element!!.ft_message,
-                                    blockerResponse.element!!.hrDetailsArray[0].employeeId)
+                                    blockerResponse.element!!.hrDetailsArray.firstOrNull()?.employeeId ?: "")
                             // The stage comes from the response's next_stage.
                             fastrackUtility.openStageActivity("job_list")
                         }

@@ -8,7 +8,8 @@ import kotlin.jvm.internal.Ref
 class HomeFragmentGetBlockerAndPrescreeningData1OnSuccess5(private val jobId: String, private val distance: String, private val fragment: HomeFragment, private val blockerResponse: Ref.ObjectRef<BlockerResponse>) : StartInterface {
                         /**
                          * This differs from the next_stage variant only by fixing the stage to
-                         * "prescreen_result". It needs element set and a non-empty hrDetailsArray.
+                         * "prescreen_result". It needs element set; an empty hrDetailsArray passes an
+                         * empty employee id.
                          */
                         override fun onStartButtonClicked() {
                             val fastrackUtility =
@@ -19,7 +20,7 @@ class HomeFragmentGetBlockerAndPrescreeningData1OnSuccess5(private val jobId: St
                                     "prescreen_result",
                                     blockerResponse.element!!.ft_select_top,
                                     blockerResponse.element!!.ft_message,
-                                    blockerResponse.element!!.hrDetailsArray[0].employeeId)
+                                    blockerResponse.element!!.hrDetailsArray.firstOrNull()?.employeeId ?: "")
                             fastrackUtility.openStageActivity("job_list")
                         }
                     }

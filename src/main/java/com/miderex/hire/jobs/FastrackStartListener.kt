@@ -15,8 +15,8 @@ class FastrackStartListener(
      * Method to handle the click event of the start button.
      */
     override fun onStartButtonClicked() {
-        // The employee id comes from the first HR entry only. An empty hrDetailsArray throws
-        // IndexOutOfBoundsException when the button is clicked.
+        // The employee id comes from the first HR entry only; an empty hrDetailsArray passes an
+        // empty value.
         FastackUtility(
             jobId,
             distance,
@@ -24,7 +24,7 @@ class FastrackStartListener(
             response.next_stage,
             response.ft_select_top,
             response.ft_message,
-            response.hrDetailsArray[0].employeeId
+            response.hrDetailsArray.firstOrNull()?.employeeId ?: ""
         )
             .openStageActivity("search_list")
     }

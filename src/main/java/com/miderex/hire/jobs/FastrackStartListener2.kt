@@ -5,8 +5,7 @@ import com.miderex.hire.models.BlockerResponse
 import com.miderex.hire.utility.StartInterface
 
 /**
- * Behaves like FastrackStartListener. BlockerCallback uses this one when question check is off. It
- * also needs at least one HR entry.
+ * Behaves like FastrackStartListener. BlockerCallback uses this one when question check is off.
  */
 class FastrackStartListener2(
     private val jobId: String,
@@ -27,7 +26,7 @@ class FastrackStartListener2(
             response.next_stage,
             response.ft_select_top,
             response.ft_message,
-            response.hrDetailsArray[0].employeeId
+            response.hrDetailsArray.firstOrNull()?.employeeId ?: ""
         ).openStageActivity("search_list")
     }
 }
