@@ -513,8 +513,8 @@ class ClientSearchActivity : CommonActivity() {
     fun showBlockerDialog(blocker: BlockerResponse.Blocker, jobId: String) {
         val view = LayoutInflater.from(this).inflate(R.layout.popup_block_checker, null, false)
         val builder = AlertDialog.Builder(this)
-        // The dialog ignores back and outside touches; tvFindMoreJobs is the only dismiss action
-        // set here, and it is hidden unless findMore.enable is "Y", ignoring case.
+        // The dialog ignores back and outside touches while tvFindMoreJobs, its dismiss action, is
+        // shown; that button is hidden unless findMore.enable is "Y", ignoring case.
         builder.setCancelable(false)
         builder.setView(view)
         val dialog = builder.create()
@@ -563,6 +563,7 @@ class ClientSearchActivity : CommonActivity() {
             tvFindMoreJobs.visibility = View.VISIBLE
         } else {
             tvFindMoreJobs.visibility = View.GONE
+            dialog.setCancelable(true)
         }
     }
 

@@ -587,8 +587,8 @@ class SearchActivity : CommonActivity() {
     }
 
     /**
-     * The dialog cannot be cancelled, so it closes only through its button; it is shown before the
-     * blocker report is sent, and the report does not wait for the user.
+     * The dialog can be cancelled only when its button is hidden; it is shown before the blocker
+     * report is sent, and the report does not wait for the user.
      */
     fun showBlockerDialog(blccker: BlockerResponse.Blocker, jobId: String) {
         val v = LayoutInflater.from(this).inflate(R.layout.popup_block_checker, null, false)
@@ -628,7 +628,8 @@ class SearchActivity : CommonActivity() {
         val tvMessage = v.findViewById<TextView>(R.id.tvBlockerDesc)
         tvMessage.text = Html.fromHtml(blccker.message)
         val cvTryAgain = v.findViewById<CardView>(R.id.cvTryAgainBlocker)
-        // Try again is always hidden in this dialog; "find more jobs" is the only way out.
+        // Try again is always hidden in this dialog; "find more jobs" is the way out, or back when
+        // that button is hidden.
         cvTryAgain.visibility = View.GONE
         val tvFindMoreJobs = v.findViewById<TextView>(R.id.tvFindMoreJobs)
         tvFindMoreJobs.text = blccker.buttons.findMore.button_name
@@ -639,6 +640,7 @@ class SearchActivity : CommonActivity() {
             tvFindMoreJobs.visibility = View.VISIBLE
         } else {
             tvFindMoreJobs.visibility = View.GONE
+            dialog.setCancelable(true)
         }
     }
 
