@@ -52,7 +52,7 @@ class JobListHighlightAdapter(private var activity: Activity, private var items:
                 holder.tv_count.visibility = View.GONE
                 // The cast only works while this drawable resource is a shape (GradientDrawable);
                 // any other drawable type throws ClassCastException here.
-                var orangDrawable = activity.resources.getDrawable(R.drawable.dynamic_rect_highlight_jobs, null) as GradientDrawable
+                var orangDrawable = activity.resources.getDrawable(R.drawable.dynamic_rect_highlight_jobs, null).mutate() as GradientDrawable
                 orangDrawable.color = ColorStateList.valueOf(Color.parseColor("#FFFFFF"))
                 // Stroke width and corner radius are raw pixels, not dp, so the border looks
                 // thinner on denser screens.
@@ -70,7 +70,7 @@ class JobListHighlightAdapter(private var activity: Activity, private var items:
             "premium_job" -> {
                 holder.ll_content.visibility = View.VISIBLE
                 holder.tv_count.visibility = View.GONE
-                var orangDrawable = activity.resources.getDrawable(R.drawable.dynamic_rect_highlight_jobs, null) as GradientDrawable
+                var orangDrawable = activity.resources.getDrawable(R.drawable.dynamic_rect_highlight_jobs, null).mutate() as GradientDrawable
                 orangDrawable.color = ColorStateList.valueOf(Color.parseColor("#FFFFFF"))
                 orangDrawable.setStroke(2, Color.parseColor("#F5891F"))
                 orangDrawable.cornerRadius = 60f
@@ -86,7 +86,7 @@ class JobListHighlightAdapter(private var activity: Activity, private var items:
             "fresh_job" -> {
                 holder.ll_content.visibility = View.VISIBLE
                 holder.tv_count.visibility = View.GONE
-                var orangDrawable = activity.resources.getDrawable(R.drawable.dynamic_rect_highlight_jobs, null) as GradientDrawable
+                var orangDrawable = activity.resources.getDrawable(R.drawable.dynamic_rect_highlight_jobs, null).mutate() as GradientDrawable
                 orangDrawable.color = ColorStateList.valueOf(Color.parseColor("#FFFFFF"))
                 orangDrawable.setStroke(2, Color.parseColor("#02C598"))
                 orangDrawable.cornerRadius = 60f
@@ -108,7 +108,7 @@ class JobListHighlightAdapter(private var activity: Activity, private var items:
                     // Worked example: "COUNT_3" shows as "+3".
                     holder.tv_count.text = items[position].replace("COUNT_", "+")
                 } else {
-                    var orangDrawable = activity.resources.getDrawable(R.drawable.dynamic_rect_highlight_jobs, null) as GradientDrawable
+                    var orangDrawable = activity.resources.getDrawable(R.drawable.dynamic_rect_highlight_jobs, null).mutate() as GradientDrawable
                     orangDrawable.color = ColorStateList.valueOf(Color.parseColor("#F5F7FC"))
                     orangDrawable.cornerRadius = 60f
                     holder.ll_content.background = orangDrawable

@@ -90,10 +90,10 @@ class MyJobModal {
 
 
     /**
-     * Being an inner class, each instance keeps a reference to its enclosing MyJobModal. It
-     * carries many of the same keys as MyJob, but it has no history and no interview coordinates.
+     * Nested, like MyJob, so Gson runs its initializers. It carries many of the same keys as
+     * MyJob, but it has no history and no interview coordinates.
      */
-    inner class MyJobsForInterviews {
+    class MyJobsForInterviews {
         @Expose
         @SerializedName("ClientName")
         var client = ""

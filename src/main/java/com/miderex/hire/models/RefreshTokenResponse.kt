@@ -46,7 +46,7 @@ class RefreshTokenResponse {
 
 
 
-    inner class ReturnResposeData {
+    class ReturnResposeData {
         @SerializedName("UserId")
         @Expose
         var userId = ""

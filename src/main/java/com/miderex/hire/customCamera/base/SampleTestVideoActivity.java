@@ -12,6 +12,8 @@ import com.miderex.hire.utility.OnHomePressedListener;
 
 public class SampleTestVideoActivity extends AppCompatActivity {
 
+    private HomeWatcher mHomeWatcher;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +39,7 @@ public class SampleTestVideoActivity extends AppCompatActivity {
                     .commit();
         }
 
-        HomeWatcher mHomeWatcher = new HomeWatcher(this);
+        mHomeWatcher = new HomeWatcher(this);
         // A home press finishes the activity; a long press is ignored.
         mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
             @Override
@@ -50,6 +52,14 @@ public class SampleTestVideoActivity extends AppCompatActivity {
             }
         });
         mHomeWatcher.startWatch();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHomeWatcher != null) {
+            mHomeWatcher.stopWatch();
+        }
+        super.onDestroy();
     }
 
     /**

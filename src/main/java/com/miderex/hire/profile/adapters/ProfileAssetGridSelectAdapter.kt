@@ -40,9 +40,11 @@ class ProfileAssetGridSelectAdapter(
         init {
             itemView.setOnClickListener {
                 // A tap ticks or unticks its row, as on the other profile grids.
-                val item = itemList[absoluteAdapterPosition]
+                val position = absoluteAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = itemList[position]
                 item.isSelected = if (item.isSelected == 1) 0 else 1
-                notifyItemChanged(absoluteAdapterPosition)
+                notifyItemChanged(position)
                 callback.onClick()
             }
         }
