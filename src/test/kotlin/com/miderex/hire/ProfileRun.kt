@@ -79,10 +79,11 @@ object ProfileRun {
         outputStream().use { Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** Answers the gallery that the screen opened with `file`. */
+    /** Answers the gallery that the screen opened (alone or in a chooser) with `file`. */
     fun pick(screen: Activity, file: File) {
         val gallery = shadowOf(screen).nextStartedActivityForResult
-        check(gallery.intent.action == Intent.ACTION_GET_CONTENT)
+        val content = if (gallery.intent.action == Intent.ACTION_CHOOSER) gallery.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!! else gallery.intent
+        check(content.action == Intent.ACTION_GET_CONTENT)
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
