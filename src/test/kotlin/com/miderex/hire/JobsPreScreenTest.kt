@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenActivity
@@ -44,6 +45,37 @@ class JobsPreScreenTest {
         assertTrue(AppRun.screen is CallHrPreScreenResultActivity)
         assertEquals("Apply", Backend.requests("profile/callhrnew").last().get("ActionType").asString)
         assertTrue(AppRun.texts().contains("Your application has been sent to Quick Deliveries"))
+    }
+
+    @Test
+    fun theResultScreenGoesOnThroughItsWidgetsAndSendsTheFeedbackAsGiven() {
+        JobsRun.tap(JobsRun.open("9300000049", "201"), R.id.tv_apply)
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.tvStartPrescreen).performClick()
+        AppRun.settle(3)
+        JobsRun.answer("Yes")
+        JobsRun.answer("Yes")
+        val result = AppRun.screen as CallHrPreScreenResultActivity
+        AppRun.settle(4)
+        // The widgets after one the screen does not know (courses) still come: the bulk jobs with Apply to all.
+        val content = result.findViewById<ViewGroup>(R.id.ll_dynamic_content)
+        val bulk = (0 until content.childCount).map { content.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvApplyAll)?.text == "Apply to all" }
+        val applyAll = bulk.findViewById<TextView>(R.id.tvApplyAll)
+        val jobs = bulk.findViewById<RecyclerView>(R.id.rvJobsMatching)
+        assertTrue(jobs.adapter!!.itemCount > 1)
+        // Applying to the last of them leaves Apply to all for the others.
+        jobs.scrollToPosition(jobs.adapter!!.itemCount - 1)
+        JobsRun.row(jobs, jobs.adapter!!.itemCount - 1).findViewById<View>(R.id.tvApplyText).performClick()
+        AppRun.settle(2)
+        assertEquals("bulk_apply_single", Backend.requests("profile/callhrnew").last().get("Page").asString)
+        assertTrue(applyAll.isShown)
+
+        // "No, I did not speak with HR" is sent as no.
+        result.findViewById<View>(R.id.cvNo).performClick()
+        result.findViewById<View>(R.id.llYes).performClick()
+        result.findViewById<View>(R.id.llSubmitFeed).performClick()
+        AppRun.settle(2)
+        assertEquals("0", Backend.requests("profile/feedback").last().get("SpeakWithHR").asString)
     }
 
     @Test
