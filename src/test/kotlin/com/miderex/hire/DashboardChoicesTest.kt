@@ -59,6 +59,20 @@ class DashboardChoicesTest {
     }
 
     @Test
+    fun aUserWithAnApplicationStillGetsTheTabSettingsBesideTheMyJobsCount() {
+        SignInRun.signedIn("9200000053")
+        val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
+        AppRun.settle(6)
+        DashboardHomeRun.card(dashboard, "Store Assistant").findViewById<View>(R.id.ll_call_hr).performClick()
+        AppRun.settle(4)
+        Backend.setJobListType("9200000053", "OLD")
+        val again = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
+        AppRun.settle(6)
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.tvTabCount).visibility)
+        assertEquals("OLD", SignInRun.store.getData("JOB_LIST_TYPE"))
+    }
+
+    @Test
     fun pickedCityAndLocalityReloadTheJobsThere() {
         val (dashboard, applicant) = home("9200000051")
         dashboard.findViewById<View>(R.id.rl_select_loc).performClick()

@@ -32,11 +32,18 @@ class DashboardFilterTest {
 
         // The tab's own sort button (the additional-filter rows of its list have buttons of that id too).
         val tab = DashboardHomeRun.front(dashboard as DashboardActivity)!!.requireView()
-        DashboardHomeRun.views(tab, R.id.ll_filters).first { view ->
-            generateSequence(view.parent) { it.parent }.none { it is androidx.recyclerview.widget.RecyclerView }
-        }.performClick()
-        AppRun.settle(1)
-        val sheet = ShadowDialog.getLatestDialog() as FilterBottomDialog
+        fun openSheet(): FilterBottomDialog {
+            DashboardHomeRun.views(tab, R.id.ll_filters).first { view ->
+                generateSequence(view.parent) { it.parent }.none { it is androidx.recyclerview.widget.RecyclerView }
+            }.performClick()
+            AppRun.settle(1)
+            return ShadowDialog.getLatestDialog() as FilterBottomDialog
+        }
+        // Its close mark closes the sheet, which back and outside taps do not.
+        val closed = openSheet()
+        closed.findViewById<View>(R.id.iv_close)!!.performClick()
+        assertFalse(closed.isShowing)
+        val sheet = openSheet()
         val apply = sheet.findViewById<TextView>(R.id.tv_apply)!!
         assertFalse(apply.isEnabled)
         val rows = DashboardHomeRun.views(sheet.window!!.decorView, R.id.ll_checkbox)
