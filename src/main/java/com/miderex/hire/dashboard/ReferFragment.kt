@@ -276,26 +276,12 @@ class ReferFragment : Fragment() {
                 shareText = shareLinkStr.replace("<NAME>", dataStore.getData(Constants.USER_NAME))
 
             } else {
-                tvHeaderReward.text = dashboardActivity.resources.getString(R.string.earn_reward)
-                tvDescReward.text = "Paise directly bank account main"
-                tvHeaderInstall.text = dashboardActivity.resources.getString(R.string.friend_install)
-                tvDescInstall.text = "Scratch card earn karein apke dost ke join karne par "
-                tvHeaderInvite.text = dashboardActivity.resources.getString(R.string.invite_friend)
-                tvDescInvite.text = "Unique link share karein "
-                // The fallback keeps the "<LINK>" placeholder so shareReferral can insert the link
-                // the same way as for the translated text.
-                shareText = "Kya aap Naukri dhund rahe hai? "+dataStore.getData(Constants.USER_NAME)+" ki tarha aap bhi HireApp app download kare aur apni mann pasand Naukri paye <LINK>"
+                showFallbackTexts()
             }
 
         } catch (ex: Exception) {
             ex.printStackTrace()
-            tvHeaderReward.text = dashboardActivity.resources.getString(R.string.earn_reward)
-            tvDescReward.text = "Paise directly bank account main"
-            tvHeaderInstall.text = dashboardActivity.resources.getString(R.string.friend_install)
-            tvDescInstall.text = "Scratch card earn karein apke dost ke join karne par "
-            tvHeaderInvite.text = dashboardActivity.resources.getString(R.string.invite_friend)
-            tvDescInvite.text = "Unique link share karein "
-            shareText = "Kya aap Naukri dhund rahe hai? "+dataStore.getData(Constants.USER_NAME)+" ki tarha aap bhi HireApp app download kare aur apni mann pasand Naukri paye <LINK>"
+            showFallbackTexts()
         }
         // The card list is requested after the texts and shareText are set, even if the language
         // block above failed.
@@ -339,6 +325,20 @@ class ReferFragment : Fragment() {
         bottomRatingSheet.setOnClickListener {  }
         CommonYoutubeActivity.logScreenView("","Screen_ReferralNewStart","", dashboardActivity)
 
+    }
+
+    /**
+     * The texts for a missing or unreadable language. The share text keeps the "<LINK>"
+     * placeholder so shareReferral can insert the link the same way as for the translated text.
+     */
+    private fun showFallbackTexts() {
+        tvHeaderReward.text = dashboardActivity.resources.getString(R.string.earn_reward)
+        tvDescReward.text = "Paise directly bank account main"
+        tvHeaderInstall.text = dashboardActivity.resources.getString(R.string.friend_install)
+        tvDescInstall.text = "Scratch card earn karein apke dost ke join karne par "
+        tvHeaderInvite.text = dashboardActivity.resources.getString(R.string.invite_friend)
+        tvDescInvite.text = "Unique link share karein "
+        shareText = "Kya aap Naukri dhund rahe hai? "+dataStore.getData(Constants.USER_NAME)+" ki tarha aap bhi HireApp app download kare aur apni mann pasand Naukri paye <LINK>"
     }
 
     override fun onAttach(context: Context) {

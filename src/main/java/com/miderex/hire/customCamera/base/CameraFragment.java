@@ -164,13 +164,7 @@ public class CameraFragment extends BaseFragment implements MediaRecorder.OnInfo
             mediaRecorder.release();
             mediaRecorder = null;
         }
-        if (camera != null) {
-            camera.setPreviewCallback(null);
-            cameraPreview.getHolder().removeCallback(cameraPreview);
-            camera.release();
-            cameraPreviewContainer.removeView(cameraPreview);
-            camera = null;
-        }
+        releaseCamera();
     }
 
     @Override
@@ -232,6 +226,18 @@ public class CameraFragment extends BaseFragment implements MediaRecorder.OnInfo
         }
     }
 
+    private void releaseCamera() {
+        if (camera != null) {
+            // Both preview callbacks are detached before release, so no frame or surface event
+            // reaches a released camera.
+            camera.setPreviewCallback(null);
+            cameraPreview.getHolder().removeCallback(cameraPreview);
+            camera.release();
+            cameraPreviewContainer.removeView(cameraPreview);
+            camera = null;
+        }
+    }
+
     public final void releaseRecorder()
     {
         if (mediaRecorder != null) {
@@ -246,15 +252,7 @@ public class CameraFragment extends BaseFragment implements MediaRecorder.OnInfo
 
     @Override
     public void onDestroy() {
-        if (camera != null) {
-            // Both preview callbacks are detached before release, so no frame or surface event
-            // reaches a released camera.
-            camera.setPreviewCallback(null);
-            cameraPreview.getHolder().removeCallback(cameraPreview);
-            camera.release();
-            cameraPreviewContainer.removeView(cameraPreview);
-            camera = null;
-        }
+        releaseCamera();
 
         if (countDownTimer != null) {
             countDownTimer.cancel();

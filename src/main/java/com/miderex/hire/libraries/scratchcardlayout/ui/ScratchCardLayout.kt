@@ -113,19 +113,7 @@ class ScratchCardLayout @JvmOverloads constructor(
     }
 
     /** Marks the grid cells whose centres lie under the brush at x, y. */
-    private fun markCleared(x: Float, y: Float) {
-        val cw = width.toFloat() / GRID
-        val ch = height.toFloat() / GRID
-        for (row in 0 until GRID) for (col in 0 until GRID) {
-            val dx = (col + 0.5f) * cw - x
-            val dy = (row + 0.5f) * ch - y
-            val i = row * GRID + col
-            if (!cleared[i] && dx * dx + dy * dy <= brushRadius * brushRadius) {
-                cleared[i] = true
-                clearedCount++
-            }
-        }
-    }
+    private fun markCleared(x: Float, y: Float) = markSegment(x, y, x, y)
 
     /** Marks the grid cells whose centres lie under the brush along the segment from x0, y0 to x1, y1. */
     private fun markSegment(x0: Float, y0: Float, x1: Float, y1: Float) {
