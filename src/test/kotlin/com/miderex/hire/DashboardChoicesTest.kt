@@ -60,9 +60,7 @@ class DashboardChoicesTest {
 
     @Test
     fun aUserWithAnApplicationStillGetsTheTabSettingsBesideTheMyJobsCount() {
-        SignInRun.signedIn("9200000053")
-        val dashboard = AppRun.open(Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java))
-        AppRun.settle(6)
+        val (dashboard, _) = home("9200000053")
         DashboardHomeRun.card(dashboard, "Store Assistant").findViewById<View>(R.id.ll_call_hr).performClick()
         AppRun.settle(4)
         Backend.setJobListType("9200000053", "OLD")

@@ -29,11 +29,16 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class JobsPreScreenTest {
-    @Test
-    fun opensThePreScreenQuestionsBeforeApplying() {
-        JobsRun.tap(JobsRun.open("9300000003", "201"), R.id.tv_apply)
+    /** Signs `mobile` in, taps Apply on the details of `jobId` and starts its pre-screen from the pop-up. */
+    private fun startPreScreen(mobile: String, jobId: String) {
+        JobsRun.tap(JobsRun.open(mobile, jobId), R.id.tv_apply)
         (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.tvStartPrescreen).performClick()
         AppRun.settle(3)
+    }
+
+    @Test
+    fun opensThePreScreenQuestionsBeforeApplying() {
+        startPreScreen("9300000003", "201")
         assertTrue(AppRun.screen is CallHrPreScreenActivity)
         assertTrue(AppRun.texts().contains("Do you own a two-wheeler?"))
         assertEquals("201", Backend.requests("v2/getPrescreenQuestions").last().get("job_id").asString)
@@ -49,9 +54,7 @@ class JobsPreScreenTest {
 
     @Test
     fun theResultScreenGoesOnThroughItsWidgetsAndSendsTheFeedbackAsGiven() {
-        JobsRun.tap(JobsRun.open("9300000049", "201"), R.id.tv_apply)
-        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.tvStartPrescreen).performClick()
-        AppRun.settle(3)
+        startPreScreen("9300000049", "201")
         JobsRun.answer("Yes")
         JobsRun.answer("Yes")
         val result = AppRun.screen as CallHrPreScreenResultActivity
@@ -80,9 +83,7 @@ class JobsPreScreenTest {
 
     @Test
     fun aWrongAnswerFailsThePreScreen() {
-        JobsRun.tap(JobsRun.open("9300000040", "205"), R.id.tv_apply)
-        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.tvStartPrescreen).performClick()
-        AppRun.settle(3)
+        startPreScreen("9300000040", "205")
         JobsRun.answer("No")
         val screen = AppRun.screen as CallHrPreScreenActivity
         assertEquals(View.VISIBLE, screen.llPreScreenFailed.visibility)
