@@ -21,7 +21,7 @@ class ZoomOutAnimation : ViewPager2.PageTransformer {
             if (position < 0) {
                 view.translationX = horizMargin - vertMargin / 2
             } else {
-                view.translationX = horizMargin + vertMargin / 2
+                view.translationX = -horizMargin + vertMargin / 2
             }
             view.scaleX = scaleFactor
             view.scaleY = scaleFactor
