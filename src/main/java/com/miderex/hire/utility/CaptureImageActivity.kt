@@ -97,7 +97,14 @@ class CaptureImageActivity: CommonActivity(),SurfaceHolder.Callback {
                 }
                 i++
             }
-            camera1 = Camera.open(cameraId)
+            try {
+                camera1 = Camera.open(cameraId)
+            } catch (exception: RuntimeException) {
+                exception.printStackTrace()
+                setResult(Activity.RESULT_CANCELED)
+                finish()
+                return
+            }
             if (camera1 != null) {
                 try {
                     if (resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
@@ -134,8 +141,13 @@ class CaptureImageActivity: CommonActivity(),SurfaceHolder.Callback {
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                 }
-            } else
-            camera1!!.startPreview()
+            } else {
+                try {
+                    camera1!!.startPreview()
+                } catch (exception: RuntimeException) {
+                    exception.printStackTrace()
+                }
+            }
         }
     }
     override fun onResume() {
@@ -157,7 +169,14 @@ class CaptureImageActivity: CommonActivity(),SurfaceHolder.Callback {
                 }
                 i++
             }
-            camera1 = Camera.open(cameraId)
+            try {
+                camera1 = Camera.open(cameraId)
+            } catch (exception: RuntimeException) {
+                exception.printStackTrace()
+                setResult(Activity.RESULT_CANCELED)
+                finish()
+                return
+            }
             if (camera1 != null) {
                 try {
                     if (resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
@@ -255,10 +274,10 @@ class CaptureImageActivity: CommonActivity(),SurfaceHolder.Callback {
             // smooths the resampled pixels.
             val bitmap=Bitmap.createBitmap(mBitmap,0,0,mBitmap.width,mBitmap.height,matrix,true)
             val newFile = createImageFile()
-            val outputStream = FileOutputStream(newFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(newFile).use { outputStream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.flush()
+            }
             // Also copies the image into the shared gallery; the returned URI is not used.
             MediaStore.Images.Media.insertImage(
                 this.contentResolver,
@@ -282,7 +301,9 @@ class CaptureImageActivity: CommonActivity(),SurfaceHolder.Callback {
                     .start(this)
         }catch (e:Exception){
             e.message
-
+            e.printStackTrace()
+            setResult(Activity.RESULT_CANCELED)
+            finish()
         }
         // Always returns the string "null"; the crop result arrives through onActivityResult
         // instead.
