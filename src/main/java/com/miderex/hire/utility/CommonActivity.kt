@@ -491,12 +491,12 @@ open class CommonActivity : AppCompatActivity() {
             Thread(Runnable {
                 while (pStatus <= animationCount) {
                     // Swap the HR image and texts at fixed steps of the progress
+                    val postedStep = pStatus
                     (context as Activity).runOnUiThread(object : Runnable {
                         override fun run() {
-                            // pStatus is read when this runs on the UI thread, not when it was
-                            // posted. The swaps at 75 and 135 only fire if the runnable runs
-                            // before the worker's next increment.
-                            val step = pStatus
+                            // The step is taken when this is posted, so the swaps at 75 and 135
+                            // fire even if the UI thread runs it late.
+                            val step = postedStep
                             if(step==75){
                                 Glide.with(context).load(R.drawable.fastrack_hr2).into(ivHrImage)
                                 if(dataStore.getData(Constants.LANG_NAME)!!.isNotEmpty()){
@@ -934,8 +934,8 @@ open class CommonActivity : AppCompatActivity() {
         }
 
         fun showStartPreScreenDialog(context:Context,startInterface:StartInterface,isVideo:Boolean,isFastrack:String){
-            // Covers everything below. An exception after show() leaves the dialog up with
-            // whatever text had been set by then.
+            // Covers everything below. An exception after show() closes the dialog.
+            var shownDialog: AlertDialog? = null
             try {
                 val inflater: LayoutInflater = LayoutInflater.from(context)
                 val confirmationView: View =
@@ -943,6 +943,7 @@ open class CommonActivity : AppCompatActivity() {
                 val builder = AlertDialog.Builder(context)
                 builder.setView(confirmationView)
                 val alertDialog = builder.create()
+                shownDialog = alertDialog
                 alertDialog.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
                 alertDialog.setCanceledOnTouchOutside(false)
 
@@ -1013,7 +1014,7 @@ open class CommonActivity : AppCompatActivity() {
                 }
                 selectRandomImage(context,ivPreStartIcon)
             }catch(e:Exception){
-
+                shownDialog?.dismiss()
             }
         }
 
