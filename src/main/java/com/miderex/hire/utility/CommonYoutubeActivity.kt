@@ -164,8 +164,8 @@ open class CommonYoutubeActivity: AppCompatActivity() {
          * cancel icon or the start button, which the progress timer also clicks.
          */
         fun showStartPreScreenDialog(context: Context, startInterface: StartInterface, isVideo: Boolean, isFastrack: String){
-            // Every exception is swallowed here. Because show() runs first, a failure later on
-            // leaves the dialog visible but only partly filled in.
+            // Every exception is caught and logged here. Because show() runs last, a failure
+            // leaves no dialog on screen.
             try {
                 val dialogView = LayoutInflater.from(context).inflate(R.layout.popup_prescreen_start, null, false)
                 val builder = AlertDialog.Builder(context)
@@ -175,7 +175,6 @@ open class CommonYoutubeActivity: AppCompatActivity() {
                 window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 alertDialog.setCanceledOnTouchOutside(false)
                 alertDialog.setCancelable(false)
-                alertDialog.show()
                 val cvNormalPopUp = dialogView.findViewById<CardView>(R.id.cvNormalPopUp)
                 val flFastrackPopUp = dialogView.findViewById<FrameLayout>(R.id.flFastrackPopUp)
                 val tvFastrackTitle = dialogView.findViewById<TextView>(R.id.tvFastrackTitle)
@@ -225,8 +224,10 @@ open class CommonYoutubeActivity: AppCompatActivity() {
                 }
                 val tvStartPrescreen = dialogView.findViewById<TextView>(R.id.tvStartPrescreen)
                 tvStartPrescreen.setOnClickListener {
-                    alertDialog.dismiss()
-                    startInterface.onStartButtonClicked()
+                    if (alertDialog.isShowing) {
+                        alertDialog.dismiss()
+                        startInterface.onStartButtonClicked()
+                    }
                 }
                 val ivPreStartIcon = dialogView.findViewById<ImageView>(R.id.ivPreStartIcon)
                 val pbInterview = dialogView.findViewById<ProgressBar>(R.id.pbInterview)
@@ -254,7 +255,9 @@ open class CommonYoutubeActivity: AppCompatActivity() {
                     loadProgressbar(pbInterview, tvStartPrescreen, context, 35)
                 }
                 selectRandomImage(context, ivPreStartIcon)
+                alertDialog.show()
             } catch (e: Exception){
+                e.printStackTrace()
             }
         }
 
@@ -284,7 +287,6 @@ open class CommonYoutubeActivity: AppCompatActivity() {
                 window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 alertDialog.setCanceledOnTouchOutside(false)
                 alertDialog.setCancelable(false)
-                alertDialog.show()
 
                 val tvDirectCall = dialogView.findViewById<TextView>(R.id.tvDirectCall)
                 val tvAllBest = dialogView.findViewById<TextView>(R.id.tvAllBest)
@@ -317,7 +319,9 @@ open class CommonYoutubeActivity: AppCompatActivity() {
                     startInterface.onStartButtonClicked()
                 }
                 loadProgressbar(pbInterview, tvStartCallHr, context, 20)
+                alertDialog.show()
             } catch (e: Exception){
+                e.printStackTrace()
             }
         }
 
