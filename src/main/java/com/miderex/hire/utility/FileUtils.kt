@@ -45,6 +45,8 @@ class FileUtils {
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A failed copy leaves no file, which the callers check for before using it.
+                File(URI.create(output.toString())).delete()
             } finally {
                 try {
                     inputStream?.close()
@@ -110,6 +112,7 @@ class FileUtils {
                 copyFile(sourceFile, destFile)
             } catch (e: IOException) {
                 e.printStackTrace()
+                destFile.delete()
             }
 
             return destFile
@@ -140,6 +143,7 @@ class FileUtils {
 
                 val call: okhttp3.Call = okHttpClient.newCall(request)
                 val response: Response = FirebasePerfOkHttpClient.execute(call)
+                response.use {
                 val body: ResponseBody? = response.body
 
                 if (response.code in 200..299 && body != null) {
@@ -157,6 +161,7 @@ class FileUtils {
                     }
                 } else {
                     throw IllegalArgumentException("Error occurred when do http get $pdfUrl")
+                }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
