@@ -59,7 +59,7 @@ class SharePassportWebView : CommonActivity() {
     fun createTempFile(fileUrl: String): File {
         val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
         val tempFileName = "TEMP_${timeStamp}" + '_'
-        val actualPath = getExtension(fileUrl)
+        val actualPath = getExtension(fileUrl.substringAfterLast('/'))
         return File.createTempFile(
                 tempFileName,
                 '.'.toString() + actualPath,
@@ -78,6 +78,7 @@ class SharePassportWebView : CommonActivity() {
                 val file = downloadSaveFile(sharePassImage)
                 withContext(Dispatchers.Main) {
                     HeptagonProgressDialog.dismissLoader(heptagonProgressDialog)
+                    if (!file.exists()) return@withContext
                     // The passport image and its text go to the app the user picks.
                     val share = Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_TEXT, sharePassText)
                         .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this@SharePassportWebView, "com.miderex.hire.provider", file))
@@ -92,8 +93,8 @@ class SharePassportWebView : CommonActivity() {
     }
 
     fun downloadSaveFile(fileUrl: String): File {
-        // The file is created before the request, so it exists, possibly empty or partial, even
-        // when the download fails.
+        // The file is created before the request, and it is deleted again when the download
+        // fails.
         val tempFile = createTempFile(fileUrl)
         try {
             val request = Request.Builder().url(fileUrl).build()
@@ -109,13 +110,15 @@ class SharePassportWebView : CommonActivity() {
             val statusCode = response.code
 
             // Only 2xx responses with a body are written; anything else throws.
-            if (statusCode !in 200..299 || responseBody == null)
-                throw IllegalArgumentException("Error occurred when do http get $fileUrl")
+            if (statusCode !in 200..299 || responseBody == null) {
+                response.close()
+                throw IOException("Error occurred when do http get $fileUrl")
+            }
 
             val contentLength = responseBody.contentLength()
             val inputStream = responseBody.byteStream()
 
-            FileOutputStream(tempFile).use { output ->
+            response.use { FileOutputStream(tempFile).use { output ->
                 // An unknown length (-1) or an empty body falls back to a fixed buffer size
                 val bufferSize = if (contentLength > 0) minOf(contentLength, DEFAULT_BUFFER_SIZE.toLong()).toInt() else DEFAULT_BUFFER_SIZE
                 val buffer = ByteArray(bufferSize)
@@ -124,13 +127,14 @@ class SharePassportWebView : CommonActivity() {
                 while (inputStream.read(buffer).also { bytesRead = it } >= 0) {
                     output.write(buffer, 0, bytesRead)
                 }
-            }
+            } }
         } catch (ex: FileNotFoundException) {
             ex.printStackTrace()
         } catch (ex: MalformedURLException) {
             ex.printStackTrace()
         } catch (ex: IOException) {
             ex.printStackTrace()
+            tempFile.delete()
         }
         return tempFile
     }
