@@ -32,7 +32,7 @@ class WebViewCommon : CommonActivity() {
 
     fun getQueryMap(query:String): Map<String, String> {
 
-        val map = query.split("\\?").toTypedArray()
+        val map = query.split("?").toTypedArray()
         val mapValues: MutableMap<String, String> = HashMap()
         if (map.size > 1) {
             val strtlit =
@@ -107,6 +107,8 @@ class WebViewCommon : CommonActivity() {
                         } catch (e: Exception) {
                         }
 
+                    } else {
+                        progressBar.visibility = View.GONE
                     }
 
                 }
@@ -122,7 +124,7 @@ class WebViewCommon : CommonActivity() {
                 var urls: String = url!!.replace("https//".toRegex(), "https://")
                 urls = urls.replace("http//".toRegex(), "http://")
 
-                if(urls.equals("https://play.google.com/store/apps/")){
+                if(urls.startsWith("https://play.google.com/store/apps/")){
                     val referralCode = getQueryMap(urls)["id"]
                     if (referralCode != null) {
                         NativeUtils.launchMarketByPackageName(this@WebViewCommon, referralCode)
@@ -184,7 +186,7 @@ class WebViewCommon : CommonActivity() {
 
                     } else if (urls.startsWith("qjobs://")) {
                         val urii = Uri.parse(urls)
-                        if (urii.getQueryParameter("type")!!.isNotEmpty()) {
+                        if (!urii.getQueryParameter("type").isNullOrEmpty()) {
                             val type = urii.getQueryParameter("type")!!
                             if (type == "skill") {
 
@@ -192,12 +194,12 @@ class WebViewCommon : CommonActivity() {
                                     this@WebViewCommon,
                                     CourseDetailsActivity::class.java
                                 )
-                                if (urii.getQueryParameter("skill_id")!!.isNotEmpty()) {
+                                if (!urii.getQueryParameter("skill_id").isNullOrEmpty()) {
                                     val skill_id =
                                         urii.getQueryParameter("skill_id")!!.toInt()
                                     newIntent.putExtra("SKILL_ID", skill_id)
                                 }
-                                if (urii.getQueryParameter("skill_lesson_id")!!.isNotEmpty()) {
+                                if (!urii.getQueryParameter("skill_lesson_id").isNullOrEmpty()) {
                                     val lessonId =
                                         urii.getQueryParameter("skill_lesson_id")!!.toInt()
                                     newIntent.putExtra("LESSON_ID", lessonId)
