@@ -102,7 +102,9 @@ fun TextView.setResizableText(
             val lineMultiplier = (widthOfSingleLine / ellipsizedWidth)
             // For example, a first line of 40 characters using 200 of 400 px gives 40 / 0.5 = 80
             // estimated characters.
-            val estimatedCharsPerLine = charsPerLine / lineMultiplier
+            // An empty first line has no width, so the line is then measured in non-breaking spaces.
+            val estimatedCharsPerLine = if (lineMultiplier > 0f) charsPerLine / lineMultiplier
+                else ellipsizedWidth / this.paint.measureText("\u00A0")
 
             // If new lines are found in the last line, adjust
             val space = "\u00A0"  // Non-breaking space character
