@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.miderex.hire.adapters.CustomBannerAdapter
@@ -42,6 +43,7 @@ class AdapterClickListener2(
                         }
                     }
                 } catch (e: Exception) {
+                    Log.e("AdapterClickListener2", "Skill test click failed at position $position", e)
                 }
             }
         }
