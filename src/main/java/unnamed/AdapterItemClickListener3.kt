@@ -91,7 +91,7 @@ class AdapterItemClickListener3(
                 adapter as BottomCityListAdapter
                 // The new state is the inverse of the filtered entry's state: 1 becomes 0, any
                 // other value becomes 1.
-                adapter.cityList[position].isSelected =
+                adapter.filteredCities[position].isSelected =
                     if (adapter.filteredCities[position].isSelected == 1) 0 else 1
                 adapter.bottomDialog.selectedCity(adapter.filteredCities[position])
                 // Redraws every row, not only the clicked one.
