@@ -39,7 +39,7 @@ class ClickActionDispatcher(
         val strDOB = fragment.getDataStore().getData("DOB")
         val calendar = Calendar.getInstance()
         // Only the year of the stored DOB is read; "1995" gives 1 Jan 1995.
-        val mDate: Date? = SimpleDateFormat("yyyy", Locale.ENGLISH).parse(strDOB)
+        val mDate: Date? = runCatching { SimpleDateFormat("yyyy", Locale.ENGLISH).parse(strDOB) }.getOrNull()
 
         if (mDate != null) {
           calendar.timeInMillis = mDate.getTime()
