@@ -125,6 +125,7 @@ class ClickDispatchListener(
                 if (!activity.audioPlaying) {
                     // The flag and the pause icon change before the player is built, so the button
                     // reflects the tap even while the audio is still loading.
+                    val previousIcon = activity.ivJdPlayPause.drawable
                     activity.audioPlaying = true
                     activity.ivJdPlayPause.setImageResource(R.drawable.ic_pause)
                     try {
@@ -136,6 +137,8 @@ class ClickDispatchListener(
                         activity.mediaPlayer.setOnPreparedListener(MediaPreparedListener())
                         activity.mediaPlayer.setOnCompletionListener(VideoCompletionListener(activity))
                     } catch (e: Exception) {
+                        activity.audioPlaying = false
+                        activity.ivJdPlayPause.setImageDrawable(previousIcon)
                     }
                 }
             }
