@@ -118,7 +118,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                     Intent(
                         profileFragment.dashboardActivity,
                         AddEducationActivity::class.java
-                    ).putExtra("EDUCATION_ID", profileFragment.profilePicPath)
+                    ).putExtra("EDUCATION_ID", "")
                 )
             }
 
