@@ -83,10 +83,15 @@ class ClickDispatcher4(val kind: Int, val target: Any) : View.OnClickListener {
                 if (this.target.songTimeUpdater != null) {
                     target.handler.removeCallbacks(this.target.songTimeUpdater)
                 }
-                this.target.mediaPlayer = MediaPlayer.create(this.target.dashboardActivity, 0)
-                this.target.mediaPlayer.seekTo(0)
-                if (this.target.mediaPlayer.isPlaying) {
-                    this.target.mediaPlayer.release()
+                val previousPlayer: MediaPlayer? = this.target.mediaPlayer
+                previousPlayer?.release()
+                val newPlayer: MediaPlayer? = MediaPlayer.create(this.target.dashboardActivity, 0)
+                if (newPlayer != null) {
+                    this.target.mediaPlayer = newPlayer
+                    newPlayer.seekTo(0)
+                    if (newPlayer.isPlaying) {
+                        newPlayer.release()
+                    }
                 }
             }
             7 -> {
