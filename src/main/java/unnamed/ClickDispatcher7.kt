@@ -69,10 +69,10 @@ class ClickDispatcher7(
             }
             5 -> {
                 val fragment = target as HomeFragment
-                // Any exception in this block is swallowed, so if an earlier step throws, the
-                // popup stays visible.
+                // The popup closes first, so it closes even when no audio was ever played and the
+                // player below throws; that exception is swallowed.
+                fragment.ll_callhrpopup.visibility = View.GONE
                 try {
-                    fragment.mediaPlayer = MediaPlayer.create(fragment.dashboardActivity, 0)
                     fragment.mediaPlayer.seekTo(0)
                     fragment.mediaPlayer.stop()
                     fragment.mediaPlayer.release()
@@ -81,7 +81,6 @@ class ClickDispatcher7(
                     if (fragment.songTimeUpdater != null) {
                         fragment.handler.removeCallbacks(fragment.songTimeUpdater!!)
                     }
-                    fragment.ll_callhrpopup.visibility = View.GONE
                 } catch (e: Exception) {
                 }
             }
