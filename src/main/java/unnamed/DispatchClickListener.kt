@@ -27,6 +27,7 @@ class DispatchClickListener(val kind: Int, val target: Any?) : View.OnClickListe
                 val activity = target as SkillsMainTestActivity
                 // Ignores taps while playing, so repeated taps do not build a second player.
                 if (!activity.isAudioPlaying) {
+                    val previousIcon = activity.ivJdPlayPause.drawable
                     activity.isAudioPlaying = true
                     activity.ivJdPlayPause.setImageResource(R.drawable.ic_pause)
                     try {
@@ -36,7 +37,9 @@ class DispatchClickListener(val kind: Int, val target: Any?) : View.OnClickListe
                         activity.mediaPlayer.setOnPreparedListener(MediaPreparedListener())
                         activity.mediaPlayer.setOnCompletionListener(MediaCompletionListener(activity))
                     } catch (e: Exception) {
-                        // playback errors are ignored
+                        // playback errors are otherwise ignored; clearing the flag lets a later tap retry
+                        activity.isAudioPlaying = false
+                        activity.ivJdPlayPause.setImageDrawable(previousIcon)
                     }
                 }
             }
