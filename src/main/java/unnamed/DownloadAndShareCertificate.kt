@@ -47,9 +47,9 @@ class DownloadAndShareCertificate(private val activity:SkillCertificateDetailsAc
             intent.type = "image/*"
             intent.putExtra(Intent.EXTRA_SUBJECT, "")
 
-            // Above N, every app that can take the send intent gets read and write access to the
+            // From N on, every app that can take the send intent gets read and write access to the
             // content URI. Otherwise a plain file URI is sent.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val resInfoList = activity.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                 for (resolveInfo in resInfoList) {
                     val packageName = resolveInfo.activityInfo.packageName
