@@ -19,7 +19,7 @@ class FirstElementContinuation<E>(cont: Continuation<E?>) : ContinuationImpl(con
     var channel: ReceiveChannel<E>? = null
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Setting the sign bit marks this call as a resumption, so firstOrNull continues from its
         // saved state instead of starting over.
         this.state = this.state or Int.MIN_VALUE
