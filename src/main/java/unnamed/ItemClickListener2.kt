@@ -63,7 +63,6 @@ internal class ItemClickListener2(
                 // The nullable equals is used, so a null IsFT is not "N" and goes to the
                 // fast-track branch.
                 if (myJobAdapter.items[position]?.IsFT.equals("N")) {
-                    CommonActivity.logAnalyticsEvent("Track_Job_Detail", "button", "clicks", myJobAdapter.context)
                     val intent = Intent(myJobAdapter.context, MyJobDetailActivity::class.java)
                     intent.putExtra(
                         "MY_JOB_ID",
