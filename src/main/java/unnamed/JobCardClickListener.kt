@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.miderex.hire.adapters.JobAdapter
@@ -40,6 +41,7 @@ class JobCardClickListener(val adapter: RecyclerView.Adapter<*>, val position: I
                          }
                         context.startActivity(i)
                     } catch (e: Exception) {
+                        Log.e("JobCardClickListener", "Unable to open job details", e)
                     }
                 }
             }
