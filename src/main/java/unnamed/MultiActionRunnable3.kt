@@ -69,8 +69,8 @@ class MultiActionRunnable3(private val type: Int, private val context: Any, priv
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                // Above SDK 26, every activity that resolves the intent is also granted read and
-                // write access to the URI.
+                // Above SDK 26, every activity that resolves the intent is also granted read
+                // access to the URI.
                 if (Build.VERSION.SDK_INT > 26) {
                     val resInfoList: List<ResolveInfo> =
                         showCertificateActivity.getPackageManager()
@@ -79,7 +79,7 @@ class MultiActionRunnable3(private val type: Int, private val context: Any, priv
                         showCertificateActivity.grantUriPermission(
                             resolveInfo.activityInfo.packageName,
                             uri,
-                            Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
+                            Intent.FLAG_GRANT_READ_URI_PERMISSION
                         )
                     }
                 }
