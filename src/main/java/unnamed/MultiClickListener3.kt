@@ -165,7 +165,7 @@ class MultiClickListener3(val kind: Int, val target: Any) : View.OnClickListener
                     jsonObject2.put("full_address", "" + t.findViewById<EditText>(R.id.et_house_no).text?.trim() + " "
                             + t.findViewById<EditText>(R.id.et_area).text?.trim() + ", "
                             + t.findViewById<EditText>(R.id.et_city).text?.trim() + ", "
-                            + t.findViewById<EditText>(R.id.et_pincode).text?.trim() + " "
+                            + t.findViewById<EditText>(R.id.et_state).text?.trim() + " "
                             + t.findViewById<EditText>(R.id.et_pincode).text?.trim())
                     jsonObject2.put("building", t.findViewById<EditText>(R.id.et_house_no).text?.trim())
                     jsonObject2.put("street1", t.findViewById<EditText>(R.id.et_area).text?.trim())
