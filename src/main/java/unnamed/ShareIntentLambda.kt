@@ -46,7 +46,7 @@ class ShareIntentLambda(
 
         // Newer releases get the content URI, with access granted to every app that can handle the
         // intent; older ones get a plain file URI.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val resInfoList = webView.packageManager.queryIntentActivities(
                 intent,
                 PackageManager.MATCH_DEFAULT_ONLY
