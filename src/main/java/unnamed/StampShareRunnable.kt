@@ -35,6 +35,7 @@ class StampShareRunnable(
 
     override fun run() {
         var fipath: OutputStream? = null
+        var saved = false
         // The view must already be laid out; createBitmap throws IllegalArgumentException when
         // width or height is 0.
         val displayMetrics = activity.resources.displayMetrics
@@ -66,16 +67,22 @@ class StampShareRunnable(
             File.createTempFile(imageFileName, ".jpg", storageDir)
         try {
             fipath = FileOutputStream(activity.cacheFile!!);
-            // JPEG quality 90. Write errors are only printed, and sharing still proceeds with
-            // whatever was written.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fipath)
+            // JPEG quality 90. Write errors are printed, and sharing does not proceed unless the
+            // image was written completely.
+            val compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fipath)
             fipath.flush()
+            saved = compressed
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
             fipath?.close()
+        }
+        if (!saved) {
+            progressDialog.dismiss()
+            Toast.makeText(activity, "Unable to share stamp", Toast.LENGTH_SHORT).show()
+            return
         }
         (bannerDialog.element as AlertDialog).dismiss()
         val intent = Intent()
