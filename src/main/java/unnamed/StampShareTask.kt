@@ -49,15 +49,19 @@ class StampShareTask(
         var out: OutputStream? = null
         try {
             out = FileOutputStream(activity.audioFile!!)
-            bmp.compress(Bitmap.CompressFormat.JPEG, IMAGE_QUALITY, out)
+            // compress reports a failed write by returning false rather than throwing.
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, IMAGE_QUALITY, out)) throw IOException("Stamp image not written")
             out.flush()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            progressDialog.dismiss()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            progressDialog.dismiss()
+            return
         } finally {
-            // The stream is closed even when the write fails, and sharing still goes ahead with
-            // whatever the file holds.
+            // The stream is closed even when the write fails, and nothing is shared in that case.
             out?.close()
         }
         (bannerDialogRef.element as AlertDialog).dismiss()
