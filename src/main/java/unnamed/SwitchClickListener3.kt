@@ -136,6 +136,11 @@ class SwitchClickListener3(
                     ivPlayAudio.isEnabled = false
                     val mediaPlayer = MediaPlayer.create(this, hrSound)
                     mediaPlayer.seekTo(0)
+                    mediaPlayer.setOnCompletionListener {
+                        it.release()
+                        ivPlayAudio.isEnabled = true
+                    }
+                    mediaPlayer.start()
                 }
             }
 
