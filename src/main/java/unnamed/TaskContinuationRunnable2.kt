@@ -34,7 +34,8 @@ class TaskContinuationRunnable2(
                 } else {
                     // The returned task's outcome is forwarded to the same source, keeping the
                     // cancellation token.
-                    result.continueWith(TaskCompletionForwarder<Any?>(cancellationToken, tcs))
+                    @Suppress("UNCHECKED_CAST")
+                    result.continueWith(TaskCompletionForwarder<Any?>(cancellationToken, tcs as TaskCompletionSource<Any?>))
                 }
             } catch (e: CancellationException) {
                 tcs.setCancelled()
