@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import com.miderex.hire.fastrack.FastrackInterviewActivity
 import com.miderex.hire.utility.CommonActivity
 import kotlin.jvm.internal.Ref
+import org.json.JSONException
 import org.json.JSONObject
 
 class TaskDispatcher(private val target: Any?, private val payload: Any?, private val kind: Int, private val extra: Any?) : Runnable {
@@ -17,11 +18,11 @@ class TaskDispatcher(private val target: Any?, private val payload: Any?, privat
         // The loading popup is dismissed first, so it is gone even if the JSON parsing below
         // throws.
         target.dismissLoadingPopUp()
-        val json = JSONObject(typeIn)
+        val json = try { JSONObject(typeIn) } catch (e: JSONException) { return }
         // When the outer flag is not "Y", both dialogs stay open and the list is not reloaded.
         if (json.optString("success") == "Y") {
           val secureAadhaarDialogs = json.optJSONObject("response")
-          val isSuccess = secureAadhaarDialogs.optString("success")
+          val isSuccess = secureAadhaarDialogs?.optString("success")
           // Only an inner "N" counts as failure; any other value, including a missing one (""),
           // takes the success path.
           if ((isSuccess == "N")) {
