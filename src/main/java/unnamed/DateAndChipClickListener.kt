@@ -42,14 +42,14 @@ class DateAndChipClickListener(
                     fragment.fromCalendar.get(2),
                     fragment.fromCalendar.get(5)
                 )
-                // Throws if no DOB is stored. The "yyyy" pattern reads only the leading year, so
-                // "1995" gives January 1 1995.
+                // With no DOB stored, only the minimum below applies. The "yyyy" pattern reads only
+                // the leading year, so "1995" gives January 1 1995.
                 val dob: String = fragment.dataStore.getData("DOB")!!
                 val calmincal: Calendar = Calendar.getInstance()
-                val minimumdate: Date? = SimpleDateFormat(
+                val minimumdate: Date? = runCatching { SimpleDateFormat(
                     "yyyy",
                     Locale.ENGLISH
-                ).parse(dob)
+                ).parse(dob) }.getOrNull()
                 if (minimumdate != null) {
                     calmincal.timeInMillis = minimumdate.time
                     datePickerDialog.datePicker.minDate = calmincal.timeInMillis
