@@ -15,11 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Web pages in the app and the in-app links they hold (G11). */
+/** Web pages in the app, their progress bar and the in-app and store links they hold (G11). */
 @RunWith(RobolectricTestRunner::class)
 class CommonWebPageTest {
     @Test
-    fun termsPageOpensAndItsCourseLinkOpensTheCourse() {
+    fun termsPageLoadsAndItsStoreAndCourseLinksOpenTheirScreens() {
         fgSignIn("9600000091")
         val settings = AppRun.open(Intent(RuntimeEnvironment.getApplication(), SettingsActivity::class.java))
         AppRun.settle(2)
@@ -32,6 +32,12 @@ class CommonWebPageTest {
         val client = shadowOf(web).webViewClient
         client.shouldOverrideUrlLoading(web, "https://careers-portal.example/refund-policy.html")
         assertEquals("https://careers-portal.example/refund-policy.html", shadowOf(web).lastLoadedUrl)
+        // A store link opens the store app on the link's id, and the bar goes once the page has loaded.
+        client.shouldOverrideUrlLoading(web, "https://play.google.com/store/apps/details?id=com.example.app")
+        assertEquals("market://details?id=com.example.app", shadowOf(page).nextStartedActivity.dataString)
+        shadowOf(web).webChromeClient.onProgressChanged(web, 50)
+        shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.progress_bar).visibility)
         client.shouldOverrideUrlLoading(web, "qjobs://?type=skill&skill_id=701&skill_lesson_id=7012")
         assertTrue(page.isFinishing)
         val course = AppRun.settle(2) as CourseDetailsActivity
