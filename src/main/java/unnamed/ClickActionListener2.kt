@@ -45,13 +45,15 @@ val target: Any
                         // The loader is shown before the coroutine starts, so the download code is
                         // handed the dialog to close it.
                         val dialog: Dialog = HeptagonProgressDialog.showHelpr(fragment.onBoardingActivity, false)
-                        // This catch covers only the launch call; exceptions thrown inside
-                        // downloadResume are not caught here.
-                        try {
-                            GlobalScope.launch { fragment.downloadResume(dialog) }
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                            HeptagonProgressDialog.dismissLoader(dialog)
+                        // A failed download, such as an error reply, is caught in the coroutine
+                        // and closes the loader.
+                        GlobalScope.launch {
+                            try {
+                                fragment.downloadResume(dialog)
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                HeptagonProgressDialog.dismissLoader(dialog)
+                            }
                         }
                     }
                 } else {

@@ -412,15 +412,15 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
             // The PDF view is built off the main thread and attached on Main, so the frame is
             // shown before its content arrives.
             if (frontFileUrl.endsWith(".pdf")) {
-                try {
-                    GlobalScope.launch {
+                GlobalScope.launch {
+                    try {
                         val pdfView = AppUtils.getPdfViewFromUrl(this@ProfileDocsUploadActivity, frontDisplayUrl, false)
                         withContext(Dispatchers.Main) {
                             findViewById<FrameLayout>(R.id.fl_front).addView(pdfView)
                         }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
-                } catch (e: Exception) {
-                    e.printStackTrace()
                 }
                 findViewById<FrameLayout>(R.id.fl_front).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.iv_front_docs).visibility = View.GONE
@@ -447,15 +447,15 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
             findViewById<LinearLayout>(R.id.ll_upload_back).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ll_back_detail).visibility = View.VISIBLE
             if (backFileUrl.endsWith(".pdf")) {
-                try {
-                    GlobalScope.launch {
+                GlobalScope.launch {
+                    try {
                         val pdfView = AppUtils.getPdfViewFromUrl(this@ProfileDocsUploadActivity, backDisplayUrl, false)
                         withContext(Dispatchers.Main) {
                             findViewById<FrameLayout>(R.id.fl_back).addView(pdfView)
                         }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
-                } catch (e: Exception) {
-                    e.printStackTrace()
                 }
                 findViewById<FrameLayout>(R.id.fl_back).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.iv_back_docs).visibility = View.GONE
