@@ -83,8 +83,7 @@ class ClickDispatcher4(val kind: Int, val target: Any) : View.OnClickListener {
                 if (this.target.songTimeUpdater != null) {
                     target.handler.removeCallbacks(this.target.songTimeUpdater)
                 }
-                val previousPlayer: MediaPlayer? = this.target.mediaPlayer
-                previousPlayer?.release()
+                this.target.mediaPlayer.release()
                 val newPlayer: MediaPlayer? = MediaPlayer.create(this.target.dashboardActivity, 0)
                 if (newPlayer != null) {
                     this.target.mediaPlayer = newPlayer

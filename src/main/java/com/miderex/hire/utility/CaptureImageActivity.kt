@@ -97,14 +97,7 @@ class CaptureImageActivity: CommonActivity(),SurfaceHolder.Callback {
                 }
                 i++
             }
-            try {
-                camera1 = Camera.open(cameraId)
-            } catch (exception: RuntimeException) {
-                exception.printStackTrace()
-                setResult(Activity.RESULT_CANCELED)
-                finish()
-                return
-            }
+            if (!openCamera(cameraId)) return
             if (camera1 != null) {
                 try {
                     if (resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
@@ -169,14 +162,7 @@ class CaptureImageActivity: CommonActivity(),SurfaceHolder.Callback {
                 }
                 i++
             }
-            try {
-                camera1 = Camera.open(cameraId)
-            } catch (exception: RuntimeException) {
-                exception.printStackTrace()
-                setResult(Activity.RESULT_CANCELED)
-                finish()
-                return
-            }
+            if (!openCamera(cameraId)) return
             if (camera1 != null) {
                 try {
                     if (resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
@@ -200,6 +186,18 @@ class CaptureImageActivity: CommonActivity(),SurfaceHolder.Callback {
                     exception.printStackTrace()
                 }
             }
+        }
+    }
+    /** Opens the camera; one that is missing or taken by another app ends the screen, cancelled. */
+    private fun openCamera(cameraId: Int): Boolean {
+        try {
+            camera1 = Camera.open(cameraId)
+            return true
+        } catch (exception: RuntimeException) {
+            exception.printStackTrace()
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+            return false
         }
     }
     override fun surfaceChanged(

@@ -105,20 +105,19 @@ class SharePassportWebView : CommonActivity() {
                 .build()
             val call = client.newCall(request)
             val response: Response = call.execute()
+            response.use {
 
             val responseBody = response.body
             val statusCode = response.code
 
             // Only 2xx responses with a body are written; anything else throws.
-            if (statusCode !in 200..299 || responseBody == null) {
-                response.close()
+            if (statusCode !in 200..299 || responseBody == null)
                 throw IOException("Error occurred when do http get $fileUrl")
-            }
 
             val contentLength = responseBody.contentLength()
             val inputStream = responseBody.byteStream()
 
-            response.use { FileOutputStream(tempFile).use { output ->
+            FileOutputStream(tempFile).use { output ->
                 // An unknown length (-1) or an empty body falls back to a fixed buffer size
                 val bufferSize = if (contentLength > 0) minOf(contentLength, DEFAULT_BUFFER_SIZE.toLong()).toInt() else DEFAULT_BUFFER_SIZE
                 val buffer = ByteArray(bufferSize)
@@ -127,7 +126,8 @@ class SharePassportWebView : CommonActivity() {
                 while (inputStream.read(buffer).also { bytesRead = it } >= 0) {
                     output.write(buffer, 0, bytesRead)
                 }
-            } }
+            }
+            }
         } catch (ex: FileNotFoundException) {
             ex.printStackTrace()
         } catch (ex: MalformedURLException) {
