@@ -29,7 +29,7 @@ class ActionClickListener : View.OnClickListener {
             0->{
                 val adapter:ProfileGridSelectAdapter=target as ProfileGridSelectAdapter
                 val holder:ProfileGridSelectAdapter.ProfileGridSelectViewHolder=argument as ProfileGridSelectAdapter.ProfileGridSelectViewHolder
-                val data=adapter.itemList.get(holder.absoluteAdapterPosition) as ListResponse
+                val data=adapter.itemList.get(holder.absoluteAdapterPosition)
 
                 // Toggle: 1 becomes 0, any other value becomes 1.
                 data.isSelected=if(data.isSelected==1) 0 else 1

@@ -137,7 +137,7 @@ class AdapterClickListener2(
                 val similarJobAdapter = mOuterAdapter as SimilarJobAdapter
                 // The item is cast to SimilarJobs.Jobs, so items at this adapter's positions must
                 // be of that type.
-                similarJobAdapter.onSimilarJobClick(similarJobAdapter.items[mPosition] as SimilarJobs.Jobs)
+                similarJobAdapter.onSimilarJobClick(similarJobAdapter.items[mPosition])
             }
             else -> {
                 // Any type other than 0 and 1 is treated as ExperienceListAdapter, and onEdit gets

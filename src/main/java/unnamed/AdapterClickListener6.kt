@@ -27,7 +27,7 @@ class AdapterClickListener6(val adapter: RecyclerView.Adapter<*>, val position: 
                 // Any kind other than 0 lands here, and the item at position must be a
                 // SimilarJobs.Jobs.
                 with(adapter as SimilarJobAfterApplyAdapter){
-                    onApplyClick(items[position] as SimilarJobs.Jobs)
+                    onApplyClick(items[position])
                 }
             }
         }

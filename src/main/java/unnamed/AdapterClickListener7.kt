@@ -24,7 +24,7 @@ class AdapterClickListener7(
                 // Any failure, such as an empty hrArray, is swallowed, so the tap does nothing.
                 try {
                     (this.target as BulkJobAdapter).onCallHrClick(
-                        ((this.target as BulkJobAdapter).items[position].hrArray[0]
+                        (this.target.items[position].hrArray[0]
                             as SimilarJobs.Jobs.HrDetail).phoneNumber
                     )
                 } catch (e: Exception) {
@@ -40,15 +40,15 @@ class AdapterClickListener7(
                     "clicks", (this.target as SimilarJobsPagerAdapter).context
                 )
                 val intent = Intent(
-                    (this.target as SimilarJobsPagerAdapter).context,
+                    this.target.context,
                     JobDetailsActivity::class.java
                 )
                 // The job details screen reads these three extras. Both page flags are "jd" for
                 // this entry point.
-                intent.putExtra("JOBID", (this.target as SimilarJobsPagerAdapter).items[position].jobId)
+                intent.putExtra("JOBID", this.target.items[position].jobId)
                 intent.putExtra("PAGETYPE", "jd")
                 intent.putExtra("ANSWER_PAGE", "jd")
-                (this.target as SimilarJobsPagerAdapter).context.startActivity(intent)
+                this.target.context.startActivity(intent)
             }
         }
     }

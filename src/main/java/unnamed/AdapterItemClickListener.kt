@@ -20,7 +20,7 @@ class AdapterItemClickListener(val adapter: RecyclerView.Adapter<*>, val positio
                 val cityListAdapter = adapter as CityListAdapter
                 // With no bottom dialog attached, the click does nothing.
                 if (cityListAdapter.bottomDialog != null) {
-                    cityListAdapter.bottomDialog!!.selectedCity(cityListAdapter.displayedCityList.get(position) as CategoryResponse.Category)
+                    cityListAdapter.bottomDialog!!.selectedCity(cityListAdapter.displayedCityList.get(position))
                 }
             }
             1 -> {
@@ -40,7 +40,7 @@ class AdapterItemClickListener(val adapter: RecyclerView.Adapter<*>, val positio
                 val similarJobsAdapter = adapter as JdSimilarJobsAdapter
                 val callback = similarJobsAdapter.callback
                 // The job at position must be a SimilarJobs.Jobs, or the cast throws.
-                callback.onWhatsAppHrClick(similarJobsAdapter.jobList.get(position) as SimilarJobs.Jobs)
+                callback.onWhatsAppHrClick(similarJobsAdapter.jobList.get(position))
             }
         }
     }

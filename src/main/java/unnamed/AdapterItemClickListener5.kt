@@ -41,7 +41,7 @@ class AdapterItemClickListener5(
             else -> {
                 val profileAdapter = adapter as ProfileExperienceAdapter
                 // The item at position must be an ExperienceInfo, or the cast throws.
-                profileAdapter.editExperience(profileAdapter.items.get(position) as Profile.ProfileInfo.ExperienceInfo)
+                profileAdapter.editExperience(profileAdapter.items.get(position))
             }
         }
     }

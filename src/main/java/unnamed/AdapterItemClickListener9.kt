@@ -50,7 +50,7 @@ class AdapterItemClickListener9(
             }
             1 -> {
                 (adapter as BulkJobAdapter).run {
-                    onBulkApply(items[position] as SimilarJobs.Jobs)
+                    onBulkApply(items[position])
                 }
             }
 
@@ -62,7 +62,7 @@ class AdapterItemClickListener9(
 
             3 -> {
                 (adapter as SimilarJobAfterApplyAdapter).run {
-                    onSimilarJobClick(items[position] as SimilarJobs.Jobs)
+                    onSimilarJobClick(items[position])
                 }
             }
 

@@ -47,7 +47,7 @@ class CitySkillItemClickListener(
                     discoverAdapter.context
                 )
                 // The cast fails if the item at index is not a DiscoverSkill.
-                val item = discoverAdapter.items[index] as SkillRecommendBucket.DiscoverSkill
+                val item = discoverAdapter.items[index]
                 discoverAdapter.onDiscoverSkillClick(item)
             }
         }

@@ -35,9 +35,9 @@ class ClickActionListener(
         when(this.inputType) {
             0 -> {
                 val firstArg = this.first as AlertDialog
-                val alertDialog = firstArg as AlertDialog
+                val alertDialog = firstArg
                 val secondArg = this.second as NativeDialogClickListener
-                val nativeDialogClickListener = secondArg as NativeDialogClickListener
+                val nativeDialogClickListener = secondArg
                 // The dialog is dismissed before onNegative runs, so the callback sees it already
                 // closed.
                 alertDialog.dismiss()
@@ -47,9 +47,9 @@ class ClickActionListener(
             }
             else -> {
                 val firstArg = this.first as Ref.ObjectRef<TextInputEditText>
-                val ref = firstArg as Ref.ObjectRef<TextInputEditText>
+                val ref = firstArg
                 val secondArg = this.second as FastrackInterviewActivity
-                val activity = secondArg as FastrackInterviewActivity
+                val activity = secondArg
                 val editable = (ref.element as TextInputEditText).getText()
                 // Trimming makes input of only spaces count as blank.
                 val trimmedAadhaarNumber = editable?.trim().toString()

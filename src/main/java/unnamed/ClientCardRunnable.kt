@@ -32,7 +32,7 @@ class ClientCardRunnable(
             val ga = HashMap<String, String>()
             // position must be a valid index into topEmployers, and that entry must be a
             // TopEmployerResponse.TopEmployer, or the lookup or the cast throws.
-            ga["BannerName"] = (homeFragment.topEmployers[position] as TopEmployerResponse.TopEmployer).name
+            ga["BannerName"] = homeFragment.topEmployers[position].name
             CommonActivity.cleverTapEventTracking(
                 "CustomBanners",
                 ga,
@@ -43,8 +43,8 @@ class ClientCardRunnable(
             ProjectUtils.redirect(
                 homeFragment.dashboardActivity,
                 0,
-                (homeFragment.topEmployers[position] as TopEmployerResponse.TopEmployer).redirectionType,
-                (homeFragment.topEmployers[position] as TopEmployerResponse.TopEmployer).data,
+                homeFragment.topEmployers[position].redirectionType,
+                homeFragment.topEmployers[position].data,
                 homeFragment.dataStore
             )
         } else {

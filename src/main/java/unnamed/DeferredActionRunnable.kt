@@ -72,7 +72,7 @@ class DeferredActionRunnable(
                     // no further question is shown.
                     if (skillsTestActivity.questionNumber < skillsTestActivity.questionSize) {
                         skillsTestActivity.populateQuestionsView(
-                            skillsTestActivity.questionArr[skillsTestActivity.questionNumber] as QuestionList.Questions
+                            skillsTestActivity.questionArr[skillsTestActivity.questionNumber]
                         )
                     }
                 }

@@ -10,7 +10,7 @@ class Function1SuccessListener: OnSuccessListener<Any?> {
     @Suppress("UNCHECKED_CAST")
     constructor(listener: OTPVerificationActivity.SuccessCallback) {
         // Only the Function1 type is checked here; its parameter types are erased and unchecked.
-        this.listener = listener as Function1<Any?, Any?>
+        this.listener = listener
     }
 
     override fun onSuccess(result: Any?) {

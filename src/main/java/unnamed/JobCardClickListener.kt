@@ -53,7 +53,7 @@ class JobCardClickListener(val adapter: RecyclerView.Adapter<*>, val position: I
                  */
                 if (!filterAdapter.filteredList[position].isDefaultSelected)
                 // Throws ClassCastException if the entry is a FilterModel other than FilterItem.
-                filterAdapter.callback.onItemClick(filterAdapter.filteredList[position] as FilterModel.FilterItem)
+                filterAdapter.callback.onItemClick(filterAdapter.filteredList[position])
             }
         }
     }

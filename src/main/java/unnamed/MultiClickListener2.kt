@@ -30,10 +30,10 @@ class MultiClickListener2(
                         .absoluteAdapterPosition
                 )
 
-                (owner as GridViewSelectionAdapter).selectionPos =
-                        (holder as GridViewSelectionAdapter.GridViewHolder).absoluteAdapterPosition
+                owner.selectionPos =
+                        holder.absoluteAdapterPosition
 
-                (owner as GridViewSelectionAdapter).notifyDataSetChanged()
+                owner.notifyDataSetChanged()
             }
 
         else -> {

@@ -17,7 +17,7 @@ class SimilarJobApplyClickListener(
      */
     override fun onClick(view: View) {
         adapter.onApplyClick(
-            adapter.items[position] as SimilarJobs.Jobs,
+            adapter.items[position],
             holder.llBulkAction,
             holder.tvApplyText
         )

@@ -11,12 +11,12 @@ class SkillChipRemoveListener(val chip: Chip, val adapter: ProfileSkillCategoryA
         // ignored.
         val index = chip.getTag() as Int
         if ((adapter as ProfileSkillCategoryAdapter).skillCategoryList.get(position).skills.size > index) {
-            (adapter as ProfileSkillCategoryAdapter).skillCategoryList.get(position).skills.removeAt(index)
+            adapter.skillCategoryList.get(position).skills.removeAt(index)
             // The list, the chip group and the adapter are all updated together, so they stay in
             // step.
             holder.skill_chip_gp.removeView(chip)
-            (adapter as ProfileSkillCategoryAdapter).notifyItemChanged(position)
-            (adapter as ProfileSkillCategoryAdapter).callback.onRemoved()
+            adapter.notifyItemChanged(position)
+            adapter.callback.onRemoved()
         }
     }
 }

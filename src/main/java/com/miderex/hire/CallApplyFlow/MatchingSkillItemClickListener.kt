@@ -15,32 +15,32 @@ import com.miderex.hire.utility.Constants
  */
 class MatchingSkillItemClickListener(private val activity: CallHrPreScreenResultActivity) : OnRecycleViewItemClickListener {
     override fun onItemClick(position: Int) {
-        activity.logSkillTestEvents((activity.matchingSkillList[position] as MatchingSkills).stampName)
+        activity.logSkillTestEvents(activity.matchingSkillList[position].stampName)
         // "N" means the cooling period is still running. Only a positive coolingPeriod shows the
         // pop-up; zero or less makes the tap do nothing.
-        if ((activity.matchingSkillList[position] as MatchingSkills).coolingPeriodComplete == "N") {
-            if ((activity.matchingSkillList[position] as MatchingSkills).coolingPeriod > 0)
-                CommonActivity.showCoolingPopUp(activity, (activity.matchingSkillList[position] as MatchingSkills).coolingPeriod, (activity.matchingSkillList[position] as MatchingSkills).unit)
+        if (activity.matchingSkillList[position].coolingPeriodComplete == "N") {
+            if (activity.matchingSkillList[position].coolingPeriod > 0)
+                CommonActivity.showCoolingPopUp(activity, activity.matchingSkillList[position].coolingPeriod, activity.matchingSkillList[position].unit)
         } else {
             // A cleared test opens the completed-stamp screen. The extra keys must match what that
             // screen reads.
-            if ((activity.matchingSkillList[position] as MatchingSkills).isTestClear == "Y") {
+            if (activity.matchingSkillList[position].isTestClear == "Y") {
                 Intent(activity, StampCompletedActivity::class.java).run {
-                    putExtra("STAMP_ID", ((activity.matchingSkillList[position] as MatchingSkills).stampId).toString())
-                    putExtra("STAMP_NAME", (activity.matchingSkillList[position] as MatchingSkills).stampName)
-                    putExtra("STAMP_DATE", (activity.matchingSkillList[position] as MatchingSkills).clearedOn)
-                    putExtra("CERTIFICATEAVAIL", (activity.matchingSkillList[position] as MatchingSkills).isCertificateAvailable)
-                    putExtra("DsiplayMessage",(activity.matchingSkillList[position] as MatchingSkills).displayMessage)
+                    putExtra("STAMP_ID", (activity.matchingSkillList[position].stampId).toString())
+                    putExtra("STAMP_NAME", activity.matchingSkillList[position].stampName)
+                    putExtra("STAMP_DATE", activity.matchingSkillList[position].clearedOn)
+                    putExtra("CERTIFICATEAVAIL", activity.matchingSkillList[position].isCertificateAvailable)
+                    putExtra("DsiplayMessage",activity.matchingSkillList[position].displayMessage)
                     activity.startActivity(this)
                 }
             } else {
                 // Only the SUCCESS and ERROR values are handled. Any other isLesson value ignores
                 // the tap.
-                when ((activity.matchingSkillList[position] as MatchingSkills).isLesson) {
+                when (activity.matchingSkillList[position].isLesson) {
                     Constants.RESPONSE.SUCCESS -> {
                         Intent(activity, SkillLessonsListActivity::class.java).run {
-                            putExtra("SkillId", ((activity.matchingSkillList[position] as MatchingSkills).stampId).toString())
-                            putExtra("SkillName", (activity.matchingSkillList[position] as MatchingSkills).stampName)
+                            putExtra("SkillId", (activity.matchingSkillList[position].stampId).toString())
+                            putExtra("SkillName", activity.matchingSkillList[position].stampName)
                             activity.startActivity(this)
                         }
                     }
@@ -50,7 +50,7 @@ class MatchingSkillItemClickListener(private val activity: CallHrPreScreenResult
                         val intent = Intent(activity, TestDetailsActivity::class.java)
                         // The key here is "STAMPID", unlike "STAMP_ID" and "SkillId" above. Each
                         // key must match its own receiving screen.
-                        intent.putExtra("STAMPID", ((activity.matchingSkillList[position] as MatchingSkills).stampId).toString())
+                        intent.putExtra("STAMPID", (activity.matchingSkillList[position].stampId).toString())
                         activity.startActivity(intent)
                     }
                 }

@@ -92,12 +92,12 @@ public class JobCategoryListAdapter(
             if(context is OnBoardingActivity) {
                 // The second argument is the default text that goes along with the "recommend"
                 // key.
-                recommendedText = (context as OnBoardingActivity).getLanguageText(
+                recommendedText = context.getLanguageText(
                     "recommend",
                     context.getString(R.string.act_recommended)
                 )
 
-                otherCategoryTitle = (context as OnBoardingActivity).getLanguageText(
+                otherCategoryTitle = context.getLanguageText(
                         "other_category",
                         "Other Categories"
                 )

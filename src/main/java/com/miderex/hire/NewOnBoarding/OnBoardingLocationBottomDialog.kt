@@ -51,10 +51,10 @@ class OnBoardingLocationBottomDialog(activity: Activity, callback: LocationCallb
         // Labels are localised only when the host is OnBoardingActivity. Otherwise the layout's
         // own texts remain.
         if (activity is OnBoardingActivity) {
-            (activity as OnBoardingActivity).getLanguageData("loc_popup_jobs", R.string.act_loc_find_the_best_jobs_near_you,findViewById<TextView>(R.id.tv_main_label)!!)
-            (activity as OnBoardingActivity).getLanguageData("loc_popup_current_live", R.string.act_selecting_lice_loc,findViewById<TextView>(R.id.tv_sub_label)!!)
-            (activity as OnBoardingActivity).getLanguageData("loc_popup_current_location", R.string.act_onboard_use_current_location,findViewById<TextView>(R.id.tv_current_location_label)!!)
-            (activity as OnBoardingActivity).getLanguageData("loc_popup_manual_search", R.string.act_manually_search,findViewById<TextView>(R.id.tv_manual_location)!!)
+            activity.getLanguageData("loc_popup_jobs", R.string.act_loc_find_the_best_jobs_near_you,findViewById<TextView>(R.id.tv_main_label)!!)
+            activity.getLanguageData("loc_popup_current_live", R.string.act_selecting_lice_loc,findViewById<TextView>(R.id.tv_sub_label)!!)
+            activity.getLanguageData("loc_popup_current_location", R.string.act_onboard_use_current_location,findViewById<TextView>(R.id.tv_current_location_label)!!)
+            activity.getLanguageData("loc_popup_manual_search", R.string.act_manually_search,findViewById<TextView>(R.id.tv_manual_location)!!)
 
         }
     }

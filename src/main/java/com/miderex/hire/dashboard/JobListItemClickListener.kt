@@ -162,7 +162,7 @@ class JobListItemClickListener private constructor(
         fragment. jobPosition = position
         fragment.jobStructurePosition = structurePosition
         // The cast throws ClassCastException if the item at this position is not a RecommendedJob.
-        val jobResponse = fragment.jobStructures[structurePosition].jobList[position] as JobResponse.RecommendedJob
+        val jobResponse = fragment.jobStructures[structurePosition].jobList[position]
         fragment.getBlockerAndPrescreeningData(
             jobId, distance, jobTitle, btnType, jobResponse.isFT
         )

@@ -390,7 +390,7 @@ class FastrackInterviewActivity : CommonActivity() {
     private fun stInterviewList() {
         val llm = LinearLayoutManager(this)
         llm.orientation = LinearLayoutManager.VERTICAL
-        rvIntQuestions.layoutManager = llm as RecyclerView.LayoutManager?
+        rvIntQuestions.layoutManager = llm
         rvIntQuestions.adapter =
             object : FastrackInterviewAdapter(intDetailList, this@FastrackInterviewActivity) {
                 override fun onVideoClick(onVideoClick: IntDetailList) {
