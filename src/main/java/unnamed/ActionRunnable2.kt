@@ -50,19 +50,18 @@ class ActionRunnable2(val type: Int, val target: Any) : Runnable {
                         intent.putExtra("FROM", "referral_onboard")
                         // CLEAR_TOP, CLEAR_TASK and NEW_TASK together leave the wizard alone in a
                         // new task, so Back cannot return to onboarding.
-                        intent.addFlags(67108864)
-                        intent.addFlags(32768)
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         onboardLoadingActivity.startActivity(intent)
                         onboardLoadingActivity.finish()
                         return
                     }
                     var intent7: Intent =
                         Intent(onboardLoadingActivity, DashboardActivity::class.java)
-                    intent7.addFlags(67108864)
-                    // 268468224 is NEW_TASK | CLEAR_TASK (0x10000000 | 0x8000), giving the same
-                    // fresh-task reset as the wizard path.
-                    intent7.addFlags(268468224)
+                    intent7.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    // NEW_TASK and CLEAR_TASK give the same fresh-task reset as the wizard path.
+                    intent7.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     // Only a non-empty landing page matters; its value itself is not passed on.
                     if (oTPResponse.landingPage.length > 0) {
                         intent7.putExtra("FROM_NOTIFICATION", "1")

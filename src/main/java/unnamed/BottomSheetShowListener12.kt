@@ -11,8 +11,7 @@ class BottomSheetShowListener12 : DialogInterface.OnShowListener {
         val d = di as BottomSheetDialog
         val bottomSheet = d.findViewById<View>(R.id.design_bottom_sheet)
         // The bang operator throws if the dialog has no design_bottom_sheet view.
-        var behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior = BottomSheetBehavior.from(bottomSheet)
+        val behavior = BottomSheetBehavior.from(bottomSheet!!)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // Keeps the sheet fully expanded and stops the user from dragging it collapsed.
         behavior.isDraggable = false

@@ -65,9 +65,9 @@ class CallbackDispatcher3(val type: Int, val target: Any) : ActivityResultCallba
     override fun onCommitContent(inputContentInfoCompat: InputContentInfoCompat, i: Int, bundle: Bundle?): Boolean {
         var bundle2: Bundle? = bundle
         val view = target as View
-        // Flag bit 1 asks for read permission on the content URI. On API 25 and up it is requested
+        // The flag asks for read permission on the content URI. On API 25 and up it is requested
         // first, and if that fails the content is rejected.
-        if (Build.VERSION.SDK_INT >= 25 && i and 1 != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && i and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
             try {
                 inputContentInfoCompat.requestPermission()
             } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -25,7 +26,7 @@ class CallbackDispatcher4(
         when (kind) {
             2 -> {
                 val fragment = target as ProfileFragment
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     // A missing intent, a missing "PATH" extra or a null value is ignored, so
                     // showProfilePreviewDialog only ever receives a non-null path.
@@ -39,10 +40,10 @@ class CallbackDispatcher4(
             }
             else -> {
                 val activity = target as ProfileDocumentsListActivity
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     // RESULT_OK goes back to the caller with an empty intent before the screen
                     // closes.
-                    activity.setResult(-1, Intent())
+                    activity.setResult(Activity.RESULT_OK, Intent())
                     activity.finish()
                 }
             }

@@ -29,12 +29,11 @@ class ClickActionDispatcher(
       1 -> {
         val fragment = subject as WizardExperienceDetailsFragment
         val listener = arg as DatePickerDialog.OnDateSetListener
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the picker opens on
-        // fromDate.
+        // The picker opens on fromDate.
         val dp = DatePickerDialog(
           fragment.getWizardActivity(), listener,
-          fragment.fromDate.get(1), fragment.fromDate
-            .get(2), fragment.fromDate.get(5)
+          fragment.fromDate.get(Calendar.YEAR), fragment.fromDate
+            .get(Calendar.MONTH), fragment.fromDate.get(Calendar.DAY_OF_MONTH)
         )
         val strDOB = fragment.getDataStore().getData("DOB")
         val calendar = Calendar.getInstance()
@@ -54,7 +53,7 @@ class ClickActionDispatcher(
         val lessonObject = subject as AlertDialog
         val viewTool = arg as Ref.ObjectRef<*>
         lessonObject.dismiss()
-        (viewTool.element as LinearLayout).setVisibility(8)
+        (viewTool.element as LinearLayout).setVisibility(View.GONE)
       }
     }
   }

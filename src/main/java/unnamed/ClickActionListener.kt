@@ -41,8 +41,7 @@ class ClickActionListener(
                 // The dialog is dismissed before onNegative runs, so the callback sees it already
                 // closed.
                 alertDialog.dismiss()
-                val onClick3 = nativeDialogClickListener
-                val negative3 = onClick3.onNegative(alertDialog)
+                nativeDialogClickListener.onNegative(alertDialog)
                 return
             }
             else -> {

@@ -166,8 +166,8 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
             7 -> {
                 val fastrackOfferActivity: FastrackOfferActivity =
                     target as FastrackOfferActivity
-                // 8 is View.GONE, so the hidden view also gives up its layout space.
-                fastrackOfferActivity.llNoCallMyJob.setVisibility(8)
+                // GONE, so the hidden view also gives up its layout space.
+                fastrackOfferActivity.llNoCallMyJob.setVisibility(View.GONE)
             }
 
             8 -> {
@@ -259,16 +259,16 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                     target as WizardPersonalDetailsFragment
                 val instance: Calendar = Calendar.getInstance()
                 val instance2: Calendar = Calendar.getInstance()
-                // Field 1 is Calendar.YEAR. The latest selectable birth date is now minus 18
+                // The latest selectable birth date is now minus 18
                 // years, so only users aged 18 or over can be picked.
-                instance2.add(1, -18)
-                // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the picker
+                instance2.add(Calendar.YEAR, -18)
+                // MONTH is zero-based, as the picker expects, so it
                 // starts from today. The same Calendar goes to the listener.
                 val datePickerDialog: DatePickerDialog = DatePickerDialog(
                     target.wizardActivity, WizardDobDateSetListener(
                         instance,
                         target
-                    ), instance.get(1), instance.get(2), instance.get(5)
+                    ), instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH)
                 )
                 datePickerDialog.datePicker.setMaxDate(instance2.timeInMillis)
                 datePickerDialog.show()

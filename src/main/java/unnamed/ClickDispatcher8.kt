@@ -78,8 +78,8 @@ class ClickDispatcher8 : View.OnClickListener {
         searchActivity.categoryId = button.tag.toString()
         searchActivity.getJobsList()
         // Trends are hidden and results shown once the request has been started.
-        searchActivity.llTrend.visibility = 8
-        searchActivity.llJobResult.visibility = 0
+        searchActivity.llTrend.visibility = View.GONE
+        searchActivity.llJobResult.visibility = View.VISIBLE
       }
       else -> {
         val dialog = tar as AlertDialog

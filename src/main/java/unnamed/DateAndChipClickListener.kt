@@ -31,16 +31,14 @@ class DateAndChipClickListener(
             0 -> {
                 val fragment = fragment as ExperienceOnBoardFragment
                 val onDateSetListener = target as DatePickerDialog.OnDateSetListener
-                val i = ExperienceOnBoardFragment.defaultValue
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the picker opens
-                // on fromCalendar's date. MONTH is zero-based, which is what DatePickerDialog
+                // The picker opens on fromCalendar's date. MONTH is zero-based, which is what DatePickerDialog
                 // expects.
                 val datePickerDialog: DatePickerDialog = DatePickerDialog(
                     fragment.onBoardingActivity,
                     onDateSetListener,
-                    fragment.fromCalendar.get(1),
-                    fragment.fromCalendar.get(2),
-                    fragment.fromCalendar.get(5)
+                    fragment.fromCalendar.get(Calendar.YEAR),
+                    fragment.fromCalendar.get(Calendar.MONTH),
+                    fragment.fromCalendar.get(Calendar.DAY_OF_MONTH)
                 )
                 // With no DOB stored, only the minimum below applies. The "yyyy" pattern reads only
                 // the leading year, so "1995" gives January 1 1995.
@@ -64,7 +62,6 @@ class DateAndChipClickListener(
             else -> {
                 val fragment2 = fragment as WizardSkillsFragment
                 val chip = target as Chip
-                val i2 = WizardSkillsFragment.DEFAULT_INDEX
                 fragment2.validateFields()
                 // view!! throws if the fragment's view has been destroyed.
                 val chipGroup = fragment2.view!!.findViewById<ChipGroup>(R.id.skill_chip_gp)

@@ -13,7 +13,6 @@ class DatePickerClickListener(
     @JvmField val dateSetListener: DatePickerDialog.OnDateSetListener
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val DEFAULT_INT: Int = AddExperienceActivity.DEFAULT_INT
         // The dialog opens on fromCalendar's date; Calendar.MONTH is zero-based, as
         // DatePickerDialog expects.
         val datePickerDialog =  DatePickerDialog(

@@ -39,16 +39,15 @@ class DatePickerClickListener3(
         currentDate = Calendar.getInstance()
         maxDate = Calendar.getInstance()
         // Age questions only allow dates at least 18 years back
-        if (type == "age") maxDate.add(1, -18)
+        if (type == "age") maxDate.add(Calendar.YEAR, -18)
 
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the dialog
-        // starts on today.
+        // MONTH is zero-based, as the dialog expects, so it starts on today.
         datePickerDialog = DatePickerDialog(this.adapter.activity, PreScreenDateListener(
                 currentDate,
                 this.adapter,
                 this.position,
                 simpleDateFormat),
-                currentDate.get(1), currentDate.get(2), currentDate.get(5))
+                currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH), currentDate.get(Calendar.DAY_OF_MONTH))
         // For non-age questions maxDate is now, so future dates cannot be picked.
         datePickerDialog.datePicker.maxDate = maxDate.getTimeInMillis()
         datePickerDialog.show()

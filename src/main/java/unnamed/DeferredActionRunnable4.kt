@@ -24,7 +24,6 @@ class DeferredActionRunnable4(
         when (kind) {
             1 -> {
                 val splashActivity = target as SplashActivity?;
-                val i = SplashActivity.DEFAULT_INT
                 // A logged-out user goes to LandingActivity, and the splash finishes so back does
                 // not return to it. A logged-in user with no connection gets no action here.
                 if (!NativeUtils.isLogin(

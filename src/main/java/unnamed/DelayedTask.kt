@@ -55,9 +55,8 @@ class DelayedTask(val type: Int, val target: Any) :
       }
       2 -> {
         val screen = target as SharePassportWebView
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        screen.progress.visibility = 8
-        screen.ll_bottom.visibility = 0
+        screen.progress.visibility = View.GONE
+        screen.ll_bottom.visibility = View.VISIBLE
       }
       else -> (target as StreamServer.ListenerHandler.ClosableHolder).listener.halfClosed()
     }

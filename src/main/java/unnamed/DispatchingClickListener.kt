@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
@@ -70,9 +71,8 @@ class DispatchingClickListener(private val selector: Int, private val target: An
                 // Only the exact string "Y" starts the test. Any other value takes the
                 // cooling-period path.
                 if (activity.coolingPeriodComplete == "Y") {
-                    // -1 is Activity.RESULT_OK. It is set before finish() so the calling screen
-                    // receives a success result.
-                    activity.setResult(-1, Intent())
+                    // It is set before finish() so the calling screen receives a success result.
+                    activity.setResult(Activity.RESULT_OK, Intent())
                     val intent = Intent(activity, SkillsMainTestActivity::class.java)
                     intent.putExtra("SKILL_ID_QUES", activity.stampId)
                     intent.putExtra("TEST_NAME", activity.stampName)

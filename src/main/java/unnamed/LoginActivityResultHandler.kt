@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.FragmentActivity
 import com.facebook.login.LoginClient
@@ -7,9 +8,8 @@ import com.facebook.login.LoginFragment
 
 class LoginActivityResultHandler(private val loginFragment: LoginFragment, private val activity: FragmentActivity) : Function1<ActivityResult, Unit> {
     override fun invoke(result: ActivityResult): Unit {
-        // -1 is Activity.RESULT_OK; any other result, including cancel, finishes the host activity
-        // and forwards nothing.
-        if (result.resultCode == -1) {
+        // Any other result, including cancel, finishes the host activity and forwards nothing.
+        if (result.resultCode == Activity.RESULT_OK) {
             loginFragment.loginClient.onActivityResult(LoginClient.getLoginRequestCode(), result.resultCode, result.data)
         } else {
             activity.finish()

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.miderex.hire.NewOnBoarding.ExperienceOnBoardFragment
@@ -12,9 +13,8 @@ import com.miderex.hire.utility.SalaryEditTextWatcher
  */
 class MultiCallbackHandler2(val target: Any?) : ActivityResultCallback<ActivityResult>, SalaryEditTextWatcher.OnAfterTextChangeCallback {
     override fun onActivityResult(result: ActivityResult) {
-        val activityResult: ActivityResult = result
-        // -1 is Activity.RESULT_OK. Cancelled or other results leave the page unchanged.
-        if (activityResult.resultCode == -1) {
+        // Cancelled or other results leave the page unchanged.
+        if (result.resultCode == Activity.RESULT_OK) {
             val fragment = target as ReferWebFragment
             fragment.loadUrl(fragment.dataStore.getData("REFER_URL"))
         }

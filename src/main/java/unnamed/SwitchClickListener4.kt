@@ -79,8 +79,7 @@ class SwitchClickListener4(
                 // A missing arguments bundle or FROM value compares false, so the tabs are left as
                 // they are.
                 if (bundle?.getString("FROM").equals("HOME")) {
-                    // 0 is View.VISIBLE.
-                    fragment.dashboardActivity.llMainTabs.visibility = 0
+                    fragment.dashboardActivity.llMainTabs.visibility = View.VISIBLE
                 }
             }
             5 -> {

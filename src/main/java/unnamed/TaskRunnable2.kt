@@ -5,7 +5,6 @@ import androidx.viewpager.widget.ViewPager
 
 import com.miderex.hire.R
 import com.miderex.hire.dashboard.ProfileFragment
-import com.miderex.hire.dashboard.StripTimerTask
 
 
 import java.util.ArrayList
@@ -33,7 +32,6 @@ class TaskRunnable2 : java.lang.Runnable {
             2->{
                 val fragment:ProfileFragment=target as ProfileFragment
                 val stripList=argument as ArrayList<*>
-                val defaultIndex=StripTimerTask.DEFAULT_INDEX
                 val vp_strip_list= R.id.vp_strip_list
                 // Wraps: with 3 strips, item 2 goes back to 0; with an empty list, size - 1 is -1
                 // and never matches, so it only increments.

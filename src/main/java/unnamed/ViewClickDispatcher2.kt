@@ -1,5 +1,6 @@
 package unnamed
 
+import java.util.Calendar
 import android.app.DatePickerDialog
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -31,12 +32,11 @@ class ViewClickDispatcher2(
       else -> {
         val fragment = id as WizardAddExperienceFragment
         val listener = payload as DatePickerDialog.OnDateSetListener
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the picker opens on fromCalendar and
-        // allows no future date.
+        // The picker opens on fromCalendar and allows no future date.
         val dp = DatePickerDialog(
           fragment.getWizardActivity(), listener,
-          fragment.fromCalendar.get(1), fragment.fromCalendar.get(2),
-          fragment.fromCalendar.get(5)
+          fragment.fromCalendar.get(Calendar.YEAR), fragment.fromCalendar.get(Calendar.MONTH),
+          fragment.fromCalendar.get(Calendar.DAY_OF_MONTH)
         )
         dp.getDatePicker().setMaxDate(System.currentTimeMillis())
         dp.show()

@@ -524,7 +524,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
 
     override fun onActivityResults(requestCode: Int, resultCode: Int, data: Intent?) {
         // 203: crop result request code
-        if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             try {
                 val resultUri = CropImage.getActivityResult(data).uri
                 val image: File = resultUri.toFile()

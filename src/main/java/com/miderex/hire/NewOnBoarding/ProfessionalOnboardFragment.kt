@@ -816,7 +816,7 @@ class ProfessionalOnboardFragment : BasicOnBoardFragment() {
     override fun onFailureResponse(key: String, response: String) {}
 
     override fun onActivityResults(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     val resultUri: Uri =

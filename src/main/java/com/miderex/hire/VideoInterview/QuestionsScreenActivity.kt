@@ -1,5 +1,6 @@
 package com.miderex.hire.VideoInterview
 
+import com.miderex.hire.customCamera.base.TestCameraFragment
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -520,10 +521,10 @@ class QuestionsScreenActivity : CommonActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The recording screen reports a finished video through result code 878, not through the
+        // The recording screen reports a finished video through its result code, not through the
         // request code used at launch. Any other result, such as a cancelled recording, leaves the
         // screen unchanged.
-        if (resultCode == 878) {
+        if (resultCode == TestCameraFragment.RESULT_VIDEO_RECORDED) {
             uploadAnswerLayout.visibility = View.VISIBLE
             recordAnswerLayout.visibility = View.GONE
             videoTipsLayout.visibility = View.GONE

@@ -353,7 +353,7 @@ class ProfileFragment : Fragment() {
      * most 2048 KB go on to the preview.
      */
     fun onActivityResults(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             try {
                 val result = CropImage.getActivityResult(data)
                 // toFile only accepts file-scheme URIs. Any other scheme throws, and the catch

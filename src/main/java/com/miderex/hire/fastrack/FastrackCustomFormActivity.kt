@@ -413,7 +413,7 @@ class FastrackCustomFormActivity : CommonActivity()
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 203 is handled, and only with RESULT_OK. Any other result is passed to
         // super and otherwise ignored.
-        if (requestCode == 203)
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
         {
             val crop = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK)

@@ -340,7 +340,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
         }
         // Crop results arrive here; the cropped image is expected as a file: URI and gets the same
         // 2048 KB limit before upload.
-        if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             try {
                 val result = CropImage.getActivityResult(data)
                 NativeUtils.ErrorLog("Cropping", "" + result.uri)

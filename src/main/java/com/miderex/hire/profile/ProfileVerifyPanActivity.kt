@@ -306,7 +306,7 @@ class ProfileVerifyPanActivity : HeptagonBaseActivity() {
                     }
                 }
             }
-        } else if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             try {
                 val result = CropImage.getActivityResult(data)
                 NativeUtils.ErrorLog("Cropping", "" + result.uri)

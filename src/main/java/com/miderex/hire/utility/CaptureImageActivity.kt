@@ -50,7 +50,7 @@ class CaptureImageActivity: CommonActivity(),SurfaceHolder.Callback {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // request code of the crop screen
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 val resultUri: Uri = result.uri
@@ -62,7 +62,7 @@ class CaptureImageActivity: CommonActivity(),SurfaceHolder.Callback {
                 setResult(Activity.RESULT_OK,intent)
                 finish()
             // crop error result code
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.error
             }
         }

@@ -45,9 +45,8 @@ public class CircularBorderImageView extends AppCompatImageView {
         bitmapPaint = new Paint();
         bitmapPaint.setAntiAlias(true);
         borderPaint = new Paint();
-        // -1 as an ARGB int is opaque white. borderPaint already exists here, so the null guard in
-        // setBorderColor passes.
-        setBorderColor(-1);
+        // borderPaint already exists here, so the null guard in setBorderColor passes.
+        setBorderColor(Color.WHITE);
         borderPaint.setAntiAlias(true);
         setLayerType(LAYER_TYPE_SOFTWARE, borderPaint);
         borderPaint.setShadowLayer(0, 0, 0, Color.BLACK);

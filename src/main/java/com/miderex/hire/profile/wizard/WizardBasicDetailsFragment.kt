@@ -332,10 +332,10 @@ class WizardBasicDetailsFragment : BasicWizardFragment() {
     }
 
     override fun onActivityResults(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
-            // -1 is Activity.RESULT_OK. Cancelled captures fall through with no message.
-            if (resultCode == -1) {
+            // Cancelled captures fall through with no message.
+            if (resultCode == Activity.RESULT_OK) {
                 val resultUri = result.getUri();
                 resultUri.toFile().apply {
                     // A result file that does not exist is ignored without feedback.
