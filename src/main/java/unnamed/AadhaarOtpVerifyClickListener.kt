@@ -1,5 +1,7 @@
 package unnamed
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.app.AlertDialog
 import android.app.Dialog
 import android.view.LayoutInflater
@@ -64,7 +66,7 @@ class AadhaarOtpVerifyClickListener(
             // The window may be null; configuration is then skipped.
             val window = activity.alertLoadingDialog.window
             if (window != null) {
-                WindowHelper.configure(0, window)
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             activity.alertLoadingDialog.show()
             val aadhaarPayloadObject: Ref.ObjectRef<JSONObject?> =

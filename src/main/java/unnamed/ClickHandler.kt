@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import kotlinx.android.synthetic.main.fragment_skills.*
 import android.content.Intent
 import android.graphics.Color
@@ -88,8 +89,8 @@ class ClickHandler(
                 val fragment = target as SkillsFragment
                 CommonActivity.logAnalyticsEvent("SkillPage_MatchingSkill_All", "Button_Click", "Clicks", fragment.dashboardActivity)
                 // allTab is highlighted and subscribeText dimmed to mark "All" as the active filter.
-                TextColorHelper.applyTextColor(fragment.dashboardActivity, R.color.text_color_light, fragment.subscribeText)
-                TextColorHelper.applyTextColor(fragment.dashboardActivity, R.color.col_308eed, fragment.allTab)
+                fragment.subscribeText.setTextColor(ContextCompat.getColor(fragment.dashboardActivity, R.color.text_color_light))
+                fragment.allTab.setTextColor(ContextCompat.getColor(fragment.dashboardActivity, R.color.col_308eed))
                 fragment.matchingSkillFilter = "All"
                 // The filter is set first so the reload fetches with "All".
                 fragment.getSkillStampsBasicDetails(true)

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -126,7 +128,7 @@ class DispatchClickListener2(val index: Int, val target: Any) : View.OnClickList
                 deleteBuilder.setView(deleteViewX)
                 val alertx = deleteBuilder.create()
                 alertx.window?.let {
-                    WindowHelper.setWindowBackground(0, it)
+                    it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 }
                 // The buttons are looked up in the inflated view, so their listeners can be
                 // attached after show().

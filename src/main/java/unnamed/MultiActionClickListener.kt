@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import kotlinx.android.synthetic.main.fragment_skills.*
 import android.app.Activity
 import android.content.Intent
@@ -80,8 +81,8 @@ class MultiActionClickListener(val target: View.OnCreateContextMenuListener, val
             6 -> {
                 val t = target as SkillsFragment
                 CommonActivity.logAnalyticsEvent("SkillPage_MatchingSkill_Subscribe", "Button_Click", "Clicks", t.dashboardActivity)
-                TextColorHelper.applyColor(t.dashboardActivity, R.color.col_308eed, t.subscribeText)
-                TextColorHelper.applyColor(t.dashboardActivity, R.color.text_color_light, t.allTab)
+                t.subscribeText.setTextColor(ContextCompat.getColor(t.dashboardActivity, R.color.col_308eed))
+                t.allTab.setTextColor(ContextCompat.getColor(t.dashboardActivity, R.color.text_color_light))
                 t.matchingSkillFilter = "Subscription"
                 t.getSkillStampsBasicDetails(true)
             }

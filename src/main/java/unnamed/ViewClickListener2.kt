@@ -51,7 +51,7 @@ class ViewClickListener2(val type: Int, val target: Any) :
                 val owner = target as CallHrPreScreenActivity
                 // Submits only when speakWithHr matches "no" and the reason is non-blank after
                 // trimming; any other case shows the toast.
-                if (StringUtils.equals(owner.speakWithHr, "no", true) &&
+                if (owner.speakWithHr.equals("no", true) &&
                     owner.reasonFeedback.trim().toString().isNotEmpty()
                 ) owner.submitReason() else owner.showToast("Please select reason")
 

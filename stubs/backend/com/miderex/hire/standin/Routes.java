@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Stands in for the app's backend: the endpoint table. Each area class registers its paths here with
  * on(path, handler) (needs a session) or open(path, handler) (no session). Paths are written as
- * Constants.URLS names them, without a leading "v1/" (UrlBuilder's APP_PATH), which the lookup strips.
+ * Constants.URLS names them, without a leading "v1/" (Constant.APP_PATH), which the lookup strips.
  */
 final class Routes {
     interface Handler {

@@ -10,7 +10,6 @@ import com.miderex.hire.utility.DataStore
 
 import org.json.JSONObject
 
-import unnamed.TextBuilder
 
 class BulkApplyApiCallImpl(
     private val activity: CallHrPreScreenResultActivity,
@@ -29,7 +28,7 @@ class BulkApplyApiCallImpl(
         activity.pendingStatus = "1"
         statusIcon.setImageResource(R.drawable.icon_bulk_check_green)
         statusTitle.text = "Successfully Applied"
-        statusMessage.text = TextBuilder.startBuilder("You have successfully applied for ")
+        statusMessage.text = StringBuilder("You have successfully applied for ")
             .append(activity.bulkJobs.size)
             .append(" Jobs")
             .toString()

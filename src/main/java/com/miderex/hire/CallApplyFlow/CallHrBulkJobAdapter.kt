@@ -14,7 +14,6 @@ import com.miderex.hire.utility.CommonActivity
 import org.json.JSONObject
 import unnamed.HtmlTextUtils
 import unnamed.MediaHelpers
-import unnamed.StringUtils
 
 /**
  * Bulk job list on the pre-screen result screen. Apply taps call the API with the first HR contact
@@ -54,7 +53,7 @@ class CallHrBulkJobAdapter(private val activity: CallHrPreScreenResultActivity, 
 
                 // Only "Y", in any case, allows the call. Any other value or a missing key shows
                 // the no-call pop-up instead.
-                if (StringUtils.equals(jsonObject.optString("EnableCall"), "Y", true))
+                if (jsonObject.optString("EnableCall").equals("Y", true))
                     CommonActivity.showCallHrRedirectDialog(activity, DialBulkStartListener(activity, hrNumber), true)
                 else
                     activity.llNoCallPopUp.visibility = View.VISIBLE
@@ -78,7 +77,7 @@ class CallHrBulkJobAdapter(private val activity: CallHrPreScreenResultActivity, 
                 activity.tvCallAlertHeading.text = Html.fromHtml(NativeUtils.checkNullData(jsonObject.optString("heading")))
 
                 // WhatsApp accepts "Y" in any case or "1". The call check above accepts "Y" only.
-                if (StringUtils.equals(jsonObject.optString("EnableWhatsapp"), "Y", true) || StringUtils.equals(jsonObject.optString("EnableWhatsapp"), "1", true))
+                if (jsonObject.optString("EnableWhatsapp").equals("Y", true) || jsonObject.optString("EnableWhatsapp").equals("1", true))
                     CommonActivity.openWhatsAppContact(activity, hrNumber, activity.whatsAppText)
                 else
                     activity.llNoCallPopUp.visibility = View.VISIBLE

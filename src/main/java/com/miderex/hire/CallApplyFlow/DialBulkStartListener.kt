@@ -7,14 +7,13 @@ import android.os.Handler
 import com.miderex.hire.utility.StartInterface
 
 import unnamed.MultiTaskRunnable2
-import unnamed.TextBuilder
 
 class DialBulkStartListener(
     private val activity: CallHrPreScreenResultActivity,
     private val phoneNumber: String?
 ) : StartInterface {
     override fun onStartButtonClicked() {
-        val callIntent = Intent(Intent.ACTION_DIAL, Uri.parse(TextBuilder.startBuilder("tel:").append(phoneNumber).toString()))
+        val callIntent = Intent(Intent.ACTION_DIAL, Uri.parse(StringBuilder("tel:").append(phoneNumber).toString()))
         activity.startActivity(callIntent)
 
         // Unlike DialStartListener, this posts the runnable on every dial, without checking

@@ -6,7 +6,6 @@ import android.os.Handler
 
 import com.miderex.hire.utility.StartInterface
 
-import unnamed.TextBuilder
 import unnamed.MultiTaskRunnable2
 
 class DialStartListener(
@@ -15,7 +14,7 @@ class DialStartListener(
     override fun onStartButtonClicked() {
         // ACTION_DIAL only opens the dialer with the number filled in, and the user still has to
         // place the call.
-        val callIntent = Intent(Intent.ACTION_DIAL, Uri.parse(TextBuilder.startBuilder("tel:").append(activity.hrNumber).toString()))
+        val callIntent = Intent(Intent.ACTION_DIAL, Uri.parse(StringBuilder("tel:").append(activity.hrNumber).toString()))
         activity.startActivity(callIntent)
         if (activity.autoShowRating) {
             // Runs two seconds after the dialer opens, and only while autoShowRating is set.

@@ -24,7 +24,6 @@ import java.util.Locale
 import java.util.TimeZone
 import unnamed.CancelClickListener
 import unnamed.LocationSettingsClickListener
-import unnamed.TextBuilder
 
 object DeviceUtils {
 
@@ -45,7 +44,7 @@ object DeviceUtils {
 
     val version: String
         get() {
-            return TextBuilder.begin("").append(Build.VERSION.SDK_INT).toString()
+            return StringBuilder("").append(Build.VERSION.SDK_INT).toString()
         }
 
     fun getAndroidID(context: Context): String {

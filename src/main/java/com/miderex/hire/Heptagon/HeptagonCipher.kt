@@ -9,7 +9,6 @@ import javax.crypto.Cipher
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import unnamed.TextBuilder
 
 class HeptagonCipher {
     var ivParameterSpec: IvParameterSpec
@@ -47,7 +46,7 @@ class HeptagonCipher {
             cipher!!.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec)
             encrypted = cipher!!.doFinal(text.toByteArray(charset("UTF-8")))
         } catch (e: Exception) {
-            throw Exception(TextBuilder.begin("[encrypt] ").append(e.message).toString())
+            throw Exception(StringBuilder("[encrypt] ").append(e.message).toString())
         }
 
         return Base64.encodeToString(encrypted, Base64.DEFAULT)
@@ -63,7 +62,7 @@ class HeptagonCipher {
             cipher!!.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec)
             decrypted = cipher!!.doFinal(Base64.decode(code, Base64.DEFAULT))
         } catch (e: Exception) {
-            throw Exception(TextBuilder.begin("[decrypt] ").append(e.message).toString())
+            throw Exception(StringBuilder("[decrypt] ").append(e.message).toString())
         }
 
         return String(decrypted!!, Charsets.UTF_8)

@@ -165,17 +165,17 @@ public class HeptagonConstant {
      * PREF_NAME must be declared above these lines. Otherwise it is still null when they
      * initialize, because static fields are set in textual order.
      */
-    public static final String USER_ID = GsonFactory.c(PREF_NAME, "user_id");
-    public static final String USER_NAME = GsonFactory.c(PREF_NAME, "user_name");
-    public static final String USER_TYPE = GsonFactory.c(PREF_NAME, "UserType");
-    public static final String USER_ACCESS_TOKEN = GsonFactory.c(PREF_NAME, "access_token");
-    public static final String USER_EMAIL_ID = GsonFactory.c(PREF_NAME, "email_id");
-    public static final String USER_PHONE_NUMBER = GsonFactory.c(PREF_NAME, "phone_number");
-    public static final String USER_EMPLOYEE_ROLE = GsonFactory.c(PREF_NAME, "employee_role");
-    public static final String PUSH_TOKEN = GsonFactory.c(PREF_NAME, "push_token");
-    public static final String PUSH_TOKEN_UPDATE_FLAG = GsonFactory.c(PREF_NAME, "push_update_flag");
-    public static final String OFFLINE_SYNC_FLAG = GsonFactory.c(PREF_NAME, "offline_sync_flag");
-    public static final String OFFLINE_SYNCED_DATE = GsonFactory.c(PREF_NAME, "offline_sync_date");
+    public static final String USER_ID = PREF_NAME + "user_id";
+    public static final String USER_NAME = PREF_NAME + "user_name";
+    public static final String USER_TYPE = PREF_NAME + "UserType";
+    public static final String USER_ACCESS_TOKEN = PREF_NAME + "access_token";
+    public static final String USER_EMAIL_ID = PREF_NAME + "email_id";
+    public static final String USER_PHONE_NUMBER = PREF_NAME + "phone_number";
+    public static final String USER_EMPLOYEE_ROLE = PREF_NAME + "employee_role";
+    public static final String PUSH_TOKEN = PREF_NAME + "push_token";
+    public static final String PUSH_TOKEN_UPDATE_FLAG = PREF_NAME + "push_update_flag";
+    public static final String OFFLINE_SYNC_FLAG = PREF_NAME + "offline_sync_flag";
+    public static final String OFFLINE_SYNCED_DATE = PREF_NAME + "offline_sync_date";
 
     static {
         Constant.Companion.getAPP_PATH();

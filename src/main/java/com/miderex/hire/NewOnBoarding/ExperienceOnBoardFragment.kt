@@ -64,7 +64,6 @@ import unnamed.ExperienceItemClickListener
 import unnamed.FromDateSelectListener
 import unnamed.MultiCallbackHandler2
 import unnamed.OnboardItemClickListener
-import unnamed.StringUtils
 import unnamed.ToDateSetListener
 
 /**
@@ -339,10 +338,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
                                 NativeUtils.getJsonReader(data),
                                 ProfileResult::class.java
                             )
-                            if (successResponse != null && StringUtils.equals(
-                                    successResponse.success,
-                                    Constants.RESPONSE.SUCCESS, true
-                                )
+                            if (successResponse != null && successResponse.success.equals(Constants.RESPONSE.SUCCESS, true)
                             ) {
                                 val adapter = CustomAutoAdapter(
                                     onBoardingActivity, R.layout.custom_row,
@@ -388,10 +384,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
                                 NativeUtils.getJsonReader(data),
                                 OnboardSkillResult::class.java
                             )
-                            if (successResponse != null && StringUtils.equals(
-                                    successResponse.success,
-                                    Constants.RESPONSE.SUCCESS, true
-                                )
+                            if (successResponse != null && successResponse.success.equals(Constants.RESPONSE.SUCCESS, true)
                             ) {
                                 val adapter = CustomAutoAdapter(
                                     onBoardingActivity, R.layout.custom_row,
@@ -599,10 +592,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
                 NativeUtils.getJsonReader(responseData),
                 ImageUploadResponse::class.java
             )
-            if (successResponse != null && StringUtils.equals(
-                    successResponse.success,
-                    Constants.RESPONSE.SUCCESS, true
-                )
+            if (successResponse != null && successResponse.success.equals(Constants.RESPONSE.SUCCESS, true)
             ) {
                 // fileUrl is what submitApplicantUpdate sends as profile_img_url. displayUrl is
                 // only used for the preview and saved for prefill.
@@ -631,9 +621,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
                 NativeUtils.getJsonReader(responseData),
                 OTPResponse::class.java
             )
-            if (StringUtils.equals(
-                    successResponse.success, Constants.RESPONSE.SUCCESS, true
-                )
+            if (successResponse.success.equals(Constants.RESPONSE.SUCCESS, true)
             ) {
                 // These keys mirror the ones read in initViews, so returning to this step shows
                 // the submitted values.

@@ -25,7 +25,6 @@ import com.miderex.hire.models.profile.LanguageDetailResult
 import com.miderex.hire.utility.Constants
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.StringUtils
 import unnamed.ViewClickRouter
 
 class LanguageAssetOnboardFragment : BasicOnBoardFragment() {
@@ -240,10 +239,7 @@ class LanguageAssetOnboardFragment : BasicOnBoardFragment() {
                 NativeUtils.getJsonReader(responseData),
                 LanguageDetailResult::class.java
             )
-            if (languageDetailResponse != null && StringUtils.equals(
-                    languageDetailResponse.success,
-                    Constants.RESPONSE.SUCCESS,
-                    true)) {
+            if (languageDetailResponse != null && languageDetailResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
 
                 val languageResultObj = languageDetailResponse.result
 
@@ -306,10 +302,7 @@ class LanguageAssetOnboardFragment : BasicOnBoardFragment() {
                 NativeUtils.getJsonReader(responseData),
                 AssetDetailsResult::class.java
             )
-            if (assetDetailResponse != null && StringUtils.equals(
-                    assetDetailResponse.success,
-                    Constants.RESPONSE.SUCCESS,
-                    true)) {
+            if (assetDetailResponse != null && assetDetailResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                 val assetResultObj = assetDetailResponse.result
 
                 requireView().findViewById<ImageView>(R.id.iv_loader).visibility = View.GONE
@@ -361,7 +354,7 @@ class LanguageAssetOnboardFragment : BasicOnBoardFragment() {
                 builder.fromJson(NativeUtils.getJsonReader(responseData), OTPResponse::class.java)
             // Local choices are saved only after the server accepts the update. On failure, the
             // stored values stay as they were and the reason is shown.
-            if (StringUtils.equals(response.success, Constants.RESPONSE.SUCCESS, true)) {
+            if (response.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                 getDataStore().saveData("ENGLISH_COMM_ID",selectedEnglishId.toString())
                 // JSONArray.toString gives a form like ["3","7"], which the Gson TypeToken parse
                 // in the language handler reads back as ArrayList<String>.

@@ -1,5 +1,7 @@
 package com.miderex.hire.NewSkills
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -15,7 +17,6 @@ import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.StartInterface
 
 import unnamed.ClickHandler2
-import unnamed.WindowHelper
 
 /**
  * Lists matchingSkills vertically. Each item's live-class button opens the registration popup.
@@ -56,7 +57,7 @@ class LiveClassesActivity : CommonActivity() {
         val alertDialog = alertDialogBuilder.create()
         // window can be null, so the flag is only applied when a window exists.
         alertDialog.window?.let {
-            WindowHelper.setWindowFlag(0, it)
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         // The popup cannot be closed by touching outside or pressing back, so it stays until the
         // dismiss icon's handler acts.

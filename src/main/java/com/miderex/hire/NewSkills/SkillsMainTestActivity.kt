@@ -1,5 +1,7 @@
 package com.miderex.hire.NewSkills
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import kotlin.jvm.internal.Ref
 import android.content.Intent
 import android.animation.ObjectAnimator
@@ -47,7 +49,6 @@ import unnamed.DialogClickDispatcher
 import unnamed.GsonFactory
 import unnamed.MultiClickListener2
 import unnamed.StampShareRunnable
-import unnamed.WindowHelper
 
 /**
  * Runs one skill test for stampId: questions are fetched once, shown one at a time, and all
@@ -352,7 +353,7 @@ class SkillsMainTestActivity : CommonActivity() {
         builder.setView(view)
         val alertDialog = builder.create()
         alertDialog.window?.let {
-            WindowHelper.setFlags(0, it)
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         alertDialog.show()
         val tvCloseTest = view.findViewById<TextView>(R.id.tvCloseTest)
@@ -386,7 +387,7 @@ class SkillsMainTestActivity : CommonActivity() {
                 val builder = android.app.AlertDialog.Builder(this).setView(view)
                 val alertDialog = builder.create()
                 alertDialog.window?.let {
-                    WindowHelper.setFlags(0, it)
+                    it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 }
                 alertDialog.show()
                 val llStampShare = view.findViewById<View>(R.id.llStampShare) as LinearLayout
@@ -503,7 +504,7 @@ class SkillsMainTestActivity : CommonActivity() {
                 builder.setView(timeoutTestView)
                 val alertDialog = builder.create()
                 alertDialog.window?.let {
-                    WindowHelper.setFlags(0, it)
+                    it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 }
                 // The popup is not shown while the activity is finishing, but its buttons are
                 // still wired.

@@ -1,5 +1,7 @@
 package com.miderex.hire.NewSkills
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,7 +20,6 @@ import com.miderex.hire.adapters.SkillRecommendBucketAdapter
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
 import unnamed.CoolingTryAgainClickListener
-import unnamed.WindowHelper
 
 class StampFailedActivity : CommonActivity() {
     lateinit var matchRecycler: RecyclerView
@@ -131,10 +132,7 @@ class StampFailedActivity : CommonActivity() {
         val alertDialog: AlertDialog = builder.create()
         val window: Window? = alertDialog.window
         if (window != null) {
-            WindowHelper.setFlags(
-                0,
-                window
-            )
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         // The event is logged and the dialog is shown again on every call. Repeated calls stack
         // separate dialogs.

@@ -1,5 +1,6 @@
 package com.miderex.hire.VideoInterview
 
+import android.graphics.drawable.ColorDrawable
 import com.miderex.hire.customCamera.base.TestCameraFragment
 import android.app.Dialog
 import android.content.Intent
@@ -57,8 +58,6 @@ import unnamed.ActivityTaskRunnable
 import unnamed.GsonFactory2
 import unnamed.IndexedClickListener
 import unnamed.MultiClickListener3
-import unnamed.TextBuilder
-import unnamed.WindowHelper
 
 class QuestionsScreenActivity : CommonActivity() {
     companion object {
@@ -178,7 +177,7 @@ class QuestionsScreenActivity : CommonActivity() {
         val builder = AlertDialog.Builder(this).setView(dialogView)
 
         val customAlertDialog = builder.create()
-        customAlertDialog.window?.let { WindowHelper.applyBackground(Color.TRANSPARENT, it) }
+        customAlertDialog.window?.let { it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
         customAlertDialog.setCanceledOnTouchOutside(false)
         customAlertDialog.show()
 
@@ -202,7 +201,7 @@ class QuestionsScreenActivity : CommonActivity() {
         val builder = AlertDialog.Builder(this).setView(dialogView)
 
         val customAlertDialog = builder.create()
-        customAlertDialog.window?.let { WindowHelper.applyBackground(Color.TRANSPARENT, it) }
+        customAlertDialog.window?.let { it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
         customAlertDialog.setCancelable(false)
         customAlertDialog.setCanceledOnTouchOutside(false)
         customAlertDialog.show()
@@ -248,7 +247,7 @@ class QuestionsScreenActivity : CommonActivity() {
                                 questionProgress.progress = detailsBean.answered
                                 intCompleted = detailsBean.qjobsVidIntCompted
                                 // For example, answered 2 and total 5 gives "2 of 5 completed".
-                                videoCompleteText.text = TextBuilder.newBuilder("").append(detailsBean.answered).append(" of ").append(detailsBean.total).append(" completed").toString()
+                                videoCompleteText.text = StringBuilder("").append(detailsBean.answered).append(" of ").append(detailsBean.total).append(" completed").toString()
 
                                 questions.addAll(detailsBean.questionArray)
                                 currentPosition = 0
@@ -334,7 +333,7 @@ class QuestionsScreenActivity : CommonActivity() {
         currentPosition = position
         submittedUrl = question.submittedUrl
         nextQuestionText.text = question.question
-        questionNumberText.text = TextBuilder.newBuilder("Question ").append(position + 1).toString()
+        questionNumberText.text = StringBuilder("Question ").append(position + 1).toString()
         if (position == questions.size - 1) {
             nextQuestIcon.visibility = View.INVISIBLE
         } else {
@@ -491,7 +490,7 @@ class QuestionsScreenActivity : CommonActivity() {
                                 }
 
                                 // Updating the progress bars
-                                videoCompleteText.text = TextBuilder.newBuilder("").append(imageUploadResponse.answered).append(" of ").append(imageUploadResponse.total).append(" completed").toString()
+                                videoCompleteText.text = StringBuilder("").append(imageUploadResponse.answered).append(" of ").append(imageUploadResponse.total).append(" completed").toString()
                                 // answered must be a numeric string, or Integer.valueOf throws
                                 // NumberFormatException.
                                 questionProgress.progress = Integer.valueOf(imageUploadResponse.answered)

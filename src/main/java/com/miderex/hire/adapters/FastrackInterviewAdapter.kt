@@ -1,5 +1,7 @@
 package com.miderex.hire.adapters
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -19,7 +21,6 @@ import com.miderex.hire.models.fastrack.FastrackInterview
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.Constants
 
-import unnamed.WindowHelper
 
 /**
  * Only the row display and the choice of action live here. Subclasses supply what each question
@@ -162,7 +163,7 @@ abstract class FastrackInterviewAdapter(
             .setView(dialogView)
         val dialogWindow: AlertDialog = alertDialog.create()
         dialogWindow.window?.let {
-            WindowHelper.setBackgroundColor(0, it)
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         dialogWindow.show()
         // The dialog stays cancelable, so back or an outside tap closes it without calling either

@@ -1,5 +1,7 @@
 package com.miderex.hire.baseclass
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -27,7 +29,6 @@ import org.json.JSONObject
 import java.io.IOException
 import unnamed.ClickActionListener
 import unnamed.DialogPositiveClickListener
-import unnamed.WindowHelper
 
 /**
  * Base for screens that post encrypted requests. Subclasses must call onCreate(bundle, layout)
@@ -310,7 +311,7 @@ abstract class HeptagonBaseActivity : AppCompatActivity() {
         builder.setView(dialogView)
         val alertDialog = builder.create()
         val window: Window? = alertDialog.window
-        window?.let { WindowHelper.styleWindow(0, it) }
+        window?.let { it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
         // Neither outside taps nor back close the dialog, so it only ends through the yes or no
         // buttons.
         alertDialog.setCanceledOnTouchOutside(false)

@@ -5,7 +5,6 @@ import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.DataStore
 import org.json.JSONObject
-import unnamed.StringUtils
 
 class ApplyCallApi(
     private val fragment: HomeNewFragment,
@@ -41,11 +40,7 @@ class ApplyCallApi(
         } else {
             // Otherwise only EnableCall "Y", in any case, opens the success screen; any other
             // value, or a missing one, shows the no-call alert.
-            if (StringUtils.equals(
-                    jsonObject.optString("EnableCall"),
-                    "Y",
-                    true
-                )
+            if (jsonObject.optString("EnableCall").equals("Y", true)
             ) {
                 fragment.openApplySuccessScreen(fragment.enableWhatsapp)
             } else {

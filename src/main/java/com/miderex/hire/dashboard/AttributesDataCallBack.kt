@@ -9,7 +9,6 @@ import com.miderex.hire.models.AttributeQuestionResult
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.setReportPageSize
 import unnamed.GsonFactory
-import unnamed.StringUtils
 
 /**
  * Shows attribute questions in a multi-question or single-question bottom sheet, depending on how
@@ -24,11 +23,7 @@ class AttributesDataCallBack (private val fragment: HomeNewFragment, private val
                 AttributeQuestionResult::class.java
             )
 
-        if (attributeQuestionResult != null && StringUtils.equals(
-                attributeQuestionResult.success,
-                Constants.RESPONSE.SUCCESS,
-                true
-            )
+        if (attributeQuestionResult != null && attributeQuestionResult.success.equals(Constants.RESPONSE.SUCCESS, true)
         ) {
             // An empty list shows nothing; exactly one question uses the single-question sheet,
             // two or more use the multi-question sheet.

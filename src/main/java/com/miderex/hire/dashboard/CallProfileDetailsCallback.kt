@@ -16,7 +16,6 @@ import com.miderex.hire.views.ArcProgress
 
 import unnamed.GsonFactory
 import unnamed.charToBuilder
-import unnamed.StringUtils
 
 /**
  * Fills the profile screen from one profile response. The fragment's view must exist when the
@@ -28,7 +27,7 @@ class CallProfileDetailsCallback(private val progressDialog: Dialog, private val
         val details = gson.fromJson(NativeUtils.getJsonReader(data), ProfileResult::class.java)
         // The success flag is compared ignoring case. A null or unsuccessful response changes
         // nothing and leaves the loaders showing.
-        if (details != null && StringUtils.equals(details.success, Constants.RESPONSE.SUCCESS, true)) {
+        if (details != null && details.success.equals(Constants.RESPONSE.SUCCESS, true)) {
             // The content is shown and the loaders hidden before the sections are filled.
             context.view!!.findViewById<LinearLayout>(R.id.ll_parent).visibility = View.VISIBLE
             context.view!!.findViewById<LinearLayout>(R.id.ll_loaders).visibility = View.GONE

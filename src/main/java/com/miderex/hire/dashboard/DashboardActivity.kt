@@ -39,8 +39,6 @@ import org.json.JSONObject
 import unnamed.FcmTokenListener
 import unnamed.GsonFactory
 import unnamed.ProfileScoreAnimationStarter
-import unnamed.StringUtils
-import unnamed.TextColors
 
 /**
  * Hosts the five bottom tabs and shows one fragment at a time in framelayout. Each tab switch
@@ -174,60 +172,28 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
             if (intent.hasExtra("FROM_NOTIFICATION")) {
                 // Only a FROM_NOTIFICATION value of "1" uses WHERETOGO. Any other value opens
                 // Home.
-                if (StringUtils.equals(
-                        intent.getStringExtra("FROM_NOTIFICATION"),
-                        "1",
-                        false
-                    )
+                if (intent.getStringExtra("FROM_NOTIFICATION").equals("1", false)
                 ) {
                     // Profile, passport upgrade and passport expiry all lead to the Profile tab.
-                    if (StringUtils.equals(
-                            dataStore!!.getData("WHERETOGO"),
-                            "PROFILE",
-                            true
-                        ) ||
-                        StringUtils.equals(
-                            dataStore!!.getData("WHERETOGO"),
-                            "UPGRADE_PASSPORT",
-                            true
-                        ) ||
-                        StringUtils.equals(
-                            dataStore!!.getData("WHERETOGO"),
-                            "PASSPORT_EXPIRY",
-                            true
-                        )
+                    if (dataStore!!.getData("WHERETOGO").equals("PROFILE", true) ||
+                        dataStore!!.getData("WHERETOGO").equals("UPGRADE_PASSPORT", true) ||
+                        dataStore!!.getData("WHERETOGO").equals("PASSPORT_EXPIRY", true)
                     ) {
                         dataStore!!.saveData("WHERETOGO", "")
                         setProfileTab()
-                    } else if (StringUtils.equals(
-                            dataStore!!.getData("WHERETOGO"),
-                            "INTERVIEW_FEEDBACK",
-                            true
-                        )
+                    } else if (dataStore!!.getData("WHERETOGO").equals("INTERVIEW_FEEDBACK", true)
                     ) {
                         dataStore!!.saveData("WHERETOGO", "")
                         setInterviewTab()
-                    } else if (StringUtils.equals(
-                            dataStore!!.getData("WHERETOGO"),
-                            "REFERAL_UPDATE",
-                            true
-                        )
+                    } else if (dataStore!!.getData("WHERETOGO").equals("REFERAL_UPDATE", true)
                     ) {
                         dataStore!!.saveData("WHERETOGO", "")
                         setReferralTab()
-                    } else if (StringUtils.equals(
-                            dataStore!!.getData("WHERETOGO"),
-                            "INTERVIEW_TAB",
-                            true
-                        )
+                    } else if (dataStore!!.getData("WHERETOGO").equals("INTERVIEW_TAB", true)
                     ) {
                         dataStore!!.saveData("WHERETOGO", "")
                         setInterviewTab()
-                    } else if (StringUtils.equals(
-                            dataStore!!.getData("WHERETOGO"),
-                            "SKILLS_TAB",
-                            true
-                        )
+                    } else if (dataStore!!.getData("WHERETOGO").equals("SKILLS_TAB", true)
                     ) {
                         dataStore!!.saveData("WHERETOGO", "")
                         setSkillsTab()
@@ -309,11 +275,7 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
                             // unchanged.
                             if (responseData != null) {
 
-                                if (StringUtils.equals(
-                                        responseData.success,
-                                        Constants.RESPONSE.SUCCESS,
-                                        true
-                                    )
+                                if (responseData.success.equals(Constants.RESPONSE.SUCCESS, true)
                                 ) {
 
                                     dataStore!!.saveData(Constants.PROFILE_SCORE, responseData.profileScore.toString())
@@ -386,17 +348,9 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
 
                             if (responseData != null) {
 
-                                if (StringUtils.equals(
-                                        responseData.success,
-                                        Constants.RESPONSE.SUCCESS,
-                                        true
-                                    )
+                                if (responseData.success.equals(Constants.RESPONSE.SUCCESS, true)
                                 ) {
-                                    if (StringUtils.equals(
-                                            responseData.underMainatance,
-                                            "N",
-                                            true
-                                        )
+                                    if (responseData.underMainatance.equals("N", true)
                                     ) {
                                         // Only the first entry of updateArray is passed on. The
                                         // others are ignored.
@@ -699,14 +653,14 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
      */
     fun setTabs(isSkill: String, isRefer: String) {
 
-        if (StringUtils.equals(isSkill, "Y", true)) {
+        if (isSkill.equals("Y", true)) {
             ll_skills.visibility = View.VISIBLE
         } else {
             tabWeight -= 1
             ll_skills.visibility = View.GONE
         }
 
-        if (StringUtils.equals(isRefer, "Y", true)) {
+        if (isRefer.equals("Y", true)) {
             ll_refer.visibility = View.VISIBLE
         } else {
             tabWeight -= 1
@@ -729,11 +683,11 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
     fun updateTabStyles() {
         when (currentTab) {
             homeTabKey -> {
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvProfile)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvTrack)
-                TextColors.setTextColor(this@DashboardActivity, R.color.new_main_blue, tvHome)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvRefer)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvSkills)
+                tvProfile.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvTrack.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvHome.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.new_main_blue))
+                tvRefer.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvSkills.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
 
                 tvProfile.typeface = CommonActivity.getMediumFont(this@DashboardActivity)
                 tvTrack.typeface = CommonActivity.getMediumFont(this@DashboardActivity)
@@ -756,11 +710,11 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
                 }
             }
             interviewTabKey -> {
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvProfile)
-                TextColors.setTextColor(this@DashboardActivity, R.color.new_main_blue, tvTrack)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvHome)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvRefer)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvSkills)
+                tvProfile.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvTrack.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.new_main_blue))
+                tvHome.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvRefer.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvSkills.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
 
                 tvProfile.typeface = CommonActivity.getMediumFont(this@DashboardActivity)
                 tvTrack.typeface = CommonActivity.getBoldFont(this@DashboardActivity)
@@ -781,15 +735,15 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
                     tvTrack.setTextColor(Color.parseColor("#965BA5"))
                     ivMyJob.setImageResource(R.drawable.ic_benefits_selected)
                 } else {
-                    TextColors.setTextColor(this@DashboardActivity, R.color.new_main_blue, tvTrack)
+                    tvTrack.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.new_main_blue))
 
                     ivMyJob.setImageResource(R.drawable.ic_interview_selected)
                 }
             }
             skillsTabKey -> {
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvProfile)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvTrack)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvHome)
+                tvProfile.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvTrack.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvHome.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
 
                 tvRefer.setTextColor(resources.getColor(R.color.text_color_dark))
 
@@ -797,7 +751,7 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
                 if (dataStore!!.getData(Constants.SKILL_PAGE_TYPE.VIEW_TYPE) == "WEB") {
                     tvSkills.setTextColor(Color.parseColor("#48B971"))
                 } else {
-                    TextColors.setTextColor(this@DashboardActivity, R.color.new_main_blue, tvSkills)
+                    tvSkills.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.new_main_blue))
                 }
 
                 tvProfile.typeface = CommonActivity.getMediumFont(this@DashboardActivity)
@@ -813,7 +767,7 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
                     tvSkills.setTextColor(Color.parseColor("#48B971"))
                     ivMySkill.setImageResource(R.drawable.ic_academy_selected)
                 } else {
-                    TextColors.setTextColor(this@DashboardActivity, R.color.new_main_blue, tvSkills)
+                    tvSkills.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.new_main_blue))
                     ivMySkill.setImageResource(R.drawable.ic_skills_selected)
                 }
                 if (dataStore!!.getData(Constants.INTERVIEW_PAGE_TYPE.VIEW_TYPE) == "WEB") {
@@ -823,11 +777,11 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
                 }
             }
             referTabKey -> {
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvProfile)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvTrack)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvHome)
-                TextColors.setTextColor(this@DashboardActivity, R.color.new_main_blue, tvRefer)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvSkills)
+                tvProfile.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvTrack.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvHome.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvRefer.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.new_main_blue))
+                tvSkills.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
 
                 tvProfile.typeface = CommonActivity.getMediumFont(this@DashboardActivity)
                 tvTrack.typeface = CommonActivity.getMediumFont(this@DashboardActivity)
@@ -850,11 +804,11 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
                 }
             }
             profileTabKey -> {
-                TextColors.setTextColor(this@DashboardActivity, R.color.new_main_blue, tvProfile)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvTrack)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvHome)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvRefer)
-                TextColors.setTextColor(this@DashboardActivity, R.color.text_color_dark, tvSkills)
+                tvProfile.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.new_main_blue))
+                tvTrack.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvHome.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvRefer.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
+                tvSkills.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.text_color_dark))
 
                 tvProfile.typeface = CommonActivity.getBoldFont(this@DashboardActivity)
                 tvTrack.typeface = CommonActivity.getMediumFont(this@DashboardActivity)
@@ -1332,7 +1286,7 @@ class DashboardActivity : CommonActivity(), InAppNotificationButtonListener {
             setInterviewTab()
         }
 
-        if (StringUtils.equals(HepSessionConstants.isLanguageUpdate, "Y", true)) {
+        if (HepSessionConstants.isLanguageUpdate.equals("Y", true)) {
             HepSessionConstants.isLanguageUpdate = "N"
             setProfileTab()
         }

@@ -12,7 +12,6 @@ import com.miderex.hire.utility.Constants
 import unnamed.BottomSheetExpander
 import unnamed.BottomSheetShowListener6
 import unnamed.GsonFactory
-import unnamed.StringUtils
 
 /**
  * Shows the locality picker for the given city. cityName and cityId reach the fragment only when a
@@ -107,9 +106,7 @@ class LocalityCallback private constructor(
             NativeUtils.getJsonReader(data), CategoryResponse::class.java
         )
         // A null or non-success response shows no sheet and leaves the stored city unchanged.
-        if (citiesDataResponse != null && StringUtils.equals(
-                citiesDataResponse.success, Constants.RESPONSE.SUCCESS, true
-            )
+        if (citiesDataResponse != null && citiesDataResponse.success.equals(Constants.RESPONSE.SUCCESS, true)
         ) {
             val mBottomSheetDialog = BottomSheetCityList(
                 fragment.dashboardActivity,

@@ -11,7 +11,6 @@ import com.miderex.hire.R
 import com.miderex.hire.models.CityModal
 import com.miderex.hire.utility.Constants
 import kotlin.jvm.internal.Ref
-import unnamed.StringUtils
 
 /**
  * Made with no arguments, both outcomes are ignored, so nothing follows success or failure.
@@ -75,7 +74,7 @@ class LongTailCallback(
                     LongTailApis(fragment.dashboardActivity, fragment.dataStore).saveSelectedCitiesApiCall(cityIds.joinToString(","),object : ApiCityCallBack {
                         override fun onResponse(success: String) {
                             // On a non-success reply nothing is stored and jobs are not refreshed.
-                            if (StringUtils.equals(success,Constants.RESPONSE.SUCCESS,true)) {
+                            if (success.equals(Constants.RESPONSE.SUCCESS, true)) {
                                 HomeFragment.USER_LOCATION = "Y"
                                 fragment.requireView().findViewById<TextView>(R.id.tv_locality).visibility = View.GONE
                                 // The stored city comes from the current-location keys, not from

@@ -9,7 +9,6 @@ import com.miderex.hire.models.skillvideoenhance.SkillVideoListResponse
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.views.StoriesLoadingView
 import unnamed.GsonFactory2
-import unnamed.StringUtils
 
 class SkillStoriesDataCallBack(private val fragment: HomeNewFragment) :
     HeptagonCallBack {
@@ -23,7 +22,7 @@ class SkillStoriesDataCallBack(private val fragment: HomeNewFragment) :
 
         // Only a non-null response whose status matches SUCCESS, ignoring case, updates the
         // stories view; anything else leaves it untouched.
-        if (skillVideoListResponse != null && StringUtils.equals(skillVideoListResponse.success, Constants.RESPONSE.SUCCESS, true)) {
+        if (skillVideoListResponse != null && skillVideoListResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
             // The view is made visible before the thumbnail is loaded into it.
             fragment.view!!.findViewById<StoriesLoadingView>(R.id.iv_stories_loading_view)
                 .visibility = View.VISIBLE

@@ -9,7 +9,6 @@ import com.miderex.hire.skillvideo.SkillVideoActivity
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.views.StoriesLoadingView
 import unnamed.GsonFactory2
-import unnamed.StringUtils
 
 /**
  * Opens the skill video screen when stories arrive; otherwise sets the stories view to CLICKED.
@@ -24,10 +23,7 @@ class SkillVideoStoriesCallBack (private val fragment: HomeNewFragment) : Heptag
 
         // A null or non-success response leaves the view status unchanged, unlike onFailure.
         if (skillVideoListResponse != null) {
-            if (StringUtils.equals(
-                    skillVideoListResponse.success,
-                    Constants.RESPONSE.SUCCESS, true
-                )
+            if (skillVideoListResponse.success.equals(Constants.RESPONSE.SUCCESS, true)
             ) {
                 // Copied into an ArrayList because putExtra needs a Serializable, and ArrayList is
                 // one.

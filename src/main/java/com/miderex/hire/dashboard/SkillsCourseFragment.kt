@@ -50,7 +50,6 @@ import unnamed.GsonFactory2
 import unnamed.RedirectClickListener
 import unnamed.RedirectClickListener2
 import unnamed.ResultDispatcher
-import unnamed.StringUtils
 import unnamed.ViewClickHandler2
 import java.util.Timer
 import java.util.TimerTask
@@ -328,11 +327,7 @@ class SkillsCourseFragment : Fragment() {
                             if (resData != null) {
                                 // A null result or a non-success status changes nothing, so
                                 // vw_trending and the trending list keep their layout state.
-                                if (StringUtils.equals(
-                                        resData.success,
-                                        Constants.RESPONSE.SUCCESS,
-                                        true
-                                    )
+                                if (resData.success.equals(Constants.RESPONSE.SUCCESS, true)
                                 ) {
                                     // vw_trending is hidden only after a successful response.
                                     // Offline or on failure it stays as inflated.
@@ -474,9 +469,7 @@ class SkillsCourseFragment : Fragment() {
                                 )
 
                             if (resData != null) {
-                                if (StringUtils.equals(
-                                        resData.success, Constants.RESPONSE.SUCCESS, true
-                                    )
+                                if (resData.success.equals(Constants.RESPONSE.SUCCESS, true)
                                 ) {
                                     // The loaders are hidden only on a successful response.
                                     // Offline or on failure they stay visible.
@@ -580,9 +573,7 @@ class SkillsCourseFragment : Fragment() {
                                 )
 
                             if (resData != null) {
-                                if (StringUtils.equals(
-                                        resData.success, Constants.RESPONSE.SUCCESS, true
-                                    )
+                                if (resData.success.equals(Constants.RESPONSE.SUCCESS, true)
                                 ) {
                                     requireView().findViewById<ImageView>(R.id.iv_skill_loader).visibility =
                                         View.GONE
@@ -745,11 +736,7 @@ class SkillsCourseFragment : Fragment() {
                                 )
 
                             if (resData != null) {
-                                if (StringUtils.equals(
-                                        resData.success,
-                                        Constants.RESPONSE.SUCCESS,
-                                        true
-                                    )
+                                if (resData.success.equals(Constants.RESPONSE.SUCCESS, true)
                                 ) {
                                     requireView().findViewById<ImageView>(R.id.iv_discover_loader).visibility =
                                         View.GONE
@@ -843,11 +830,7 @@ class SkillsCourseFragment : Fragment() {
                                 )
 
                             if (resData != null) {
-                                if (StringUtils.equals(
-                                        resData.success,
-                                        Constants.RESPONSE.SUCCESS,
-                                        true
-                                    )
+                                if (resData.success.equals(Constants.RESPONSE.SUCCESS, true)
                                 ) {
                                     requireView().findViewById<ImageView>(R.id.iv_learning_loader).visibility =
                                         View.GONE

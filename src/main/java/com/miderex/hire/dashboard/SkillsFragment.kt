@@ -1,5 +1,6 @@
 package com.miderex.hire.dashboard
 
+import androidx.core.content.ContextCompat
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -43,7 +44,6 @@ import com.miderex.hire.utility.InternetCallBack
 
 import org.json.JSONObject
 
-import unnamed.TextColorHelper
 
 /**
  * Dashboard tab listing trending banners, matching skills and discover buckets from one request.
@@ -118,8 +118,8 @@ class SkillsFragment : Fragment() {
         // own.
         discoverSkillsList.setHasFixedSize(true)
         discoverSkillsList.isNestedScrollingEnabled = false
-        TextColorHelper.setTextColor(dashboardActivity, R.color.text_color_light, subscribeText)
-        TextColorHelper.setTextColor(dashboardActivity, R.color.col_308eed, allTab)
+        subscribeText.setTextColor(ContextCompat.getColor(dashboardActivity, R.color.text_color_light))
+        allTab.setTextColor(ContextCompat.getColor(dashboardActivity, R.color.col_308eed))
         try {
             if (dataStore.getData(Constants.LANG_NAME).isNotEmpty()) {
                 val guideContent = CommonActivity.getLanguageJson("tour_guide", dataStore)

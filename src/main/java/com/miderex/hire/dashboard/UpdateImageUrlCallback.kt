@@ -8,7 +8,6 @@ import com.miderex.hire.models.ImageUploadResponse
 import com.miderex.hire.utility.Constants
 
 import unnamed.GsonFactory
-import unnamed.StringUtils
 
 /**
  * Handles the response to saving the uploaded image URL. The toast and the event fire only when
@@ -21,7 +20,7 @@ class UpdateImageUrlCallback(
     override fun onSuccess(data: String) {
         val gson = GsonFactory.createGson(progressDialog)
         val details = gson.fromJson(NativeUtils.getJsonReader(data), ImageUploadResponse::class.java)
-        if (details != null && StringUtils.equals(details.success, Constants.RESPONSE.SUCCESS, true)) {
+        if (details != null && details.success.equals(Constants.RESPONSE.SUCCESS, true)) {
             NativeUtils.showSuccessToast(details.message, context.dashboardActivity)
             context.logProfilePicUpdateEvent(context.selectedPicType, "profile")
         }

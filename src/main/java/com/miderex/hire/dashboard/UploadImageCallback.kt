@@ -11,7 +11,6 @@ import com.miderex.hire.models.ImageUploadResponse
 import com.miderex.hire.utility.Constants
 
 import unnamed.GsonFactory
-import unnamed.StringUtils
 
 /**
  * Only a successful upload response changes the picture or starts the save.
@@ -21,7 +20,7 @@ class UploadImageCallback(private val progressDialog: Dialog, private val contex
     override fun onSuccess(data: String) {
         val gson = GsonFactory.createGson(progressDialog)
         val details = gson.fromJson(NativeUtils.getJsonReader(data), ImageUploadResponse::class.java)
-        if (details != null && StringUtils.equals(details.success, Constants.RESPONSE.SUCCESS, true)) {
+        if (details != null && details.success.equals(Constants.RESPONSE.SUCCESS, true)) {
             // displayUrl is loaded into the picture right away, and fileUrl is then passed on to
             // be saved by a separate request.
             Glide.with(context.dashboardActivity).load(details.displayUrl).into(context.view!!.findViewById<ImageView>(R.id.iv_profile_pic))

@@ -1,5 +1,7 @@
 package com.miderex.hire.fastrack
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -52,7 +54,6 @@ import unnamed.SwitchClickListener
 import unnamed.SwitchClickListener4
 import unnamed.ViewActionRunnable2
 import unnamed.ViewClickRouter
-import unnamed.WindowHelper
 
 /**
  * Screen listing a job's fastrack interview questions. Each row is answered by video, custom form,
@@ -196,7 +197,7 @@ class FastrackInterviewActivity : CommonActivity() {
         // Overwrites the shared field, so later dismiss calls act on this dialog.
         mAdhaarAlertDialog = build.create()
         mAdhaarAlertDialog.window?.let {
-            WindowHelper.setFlags(0, it)
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         mAdhaarAlertDialog.show()
         mAdhaarAlertDialog.setCancelable(false)
@@ -229,7 +230,7 @@ class FastrackInterviewActivity : CommonActivity() {
         val alertDialog = Ref.ObjectRef<android.app.AlertDialog>()
         alertDialog.element = build.create()
         alertDialog.element.window?.let {
-            WindowHelper.setFlags(0, it)
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         alertDialog.element.show()
         alertDialog.element.setCancelable(false)
@@ -329,7 +330,7 @@ class FastrackInterviewActivity : CommonActivity() {
         build.setView(dialogLayout)
         mAdhaarAlertDialog = build.create()
         mAdhaarAlertDialog.window?.let {
-            WindowHelper.setFlags(0, it)
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         mAdhaarAlertDialog.show()
         mAdhaarAlertDialog.setCancelable(false)
@@ -362,7 +363,7 @@ class FastrackInterviewActivity : CommonActivity() {
         build.setView(dialogLayout)
         mAdhaarAlertDialog = build.create()
         mAdhaarAlertDialog.window?.let {
-            WindowHelper.setFlags(0, it)
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         mAdhaarAlertDialog.show()
         mAdhaarAlertDialog.setCancelable(false)
@@ -578,7 +579,7 @@ class FastrackInterviewActivity : CommonActivity() {
         builder.setView(view)
         uploadDialog = builder.create()
         uploadDialog.window?.let {
-            WindowHelper.setFlags(0, it)
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         uploadDialog.setCanceledOnTouchOutside(false)
         uploadDialog.setCancelable(false)

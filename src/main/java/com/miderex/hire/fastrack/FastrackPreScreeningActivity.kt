@@ -38,7 +38,6 @@ import unnamed.ClickDispatcher3
 import unnamed.ClickHandler4
 import unnamed.GsonFactory2
 import unnamed.IndexedClickListener
-import unnamed.StringUtils
 import unnamed.ViewClickListener2
 
 /**
@@ -150,11 +149,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
                                 NativeUtils.getJsonReader(data),
                                 BlockerResponse::class.java
                             )
-                            if (blockerResponse != null && StringUtils.equals(
-                                    blockerResponse.success,
-                                    Constants.RESPONSE.SUCCESS,
-                                    true
-                                )
+                            if (blockerResponse != null && blockerResponse.success.equals(Constants.RESPONSE.SUCCESS, true)
                             ) {
                                 // Questions are loaded only when the check is enabled. The content
                                 // frame is shown either way once the response succeeds. On failure
@@ -252,7 +247,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
                                 NativeUtils.getJsonReader(data),
                                 PreScreenResult::class.java
                             )
-                            if (StringUtils.equals(preScreenResult.success, Constants.RESPONSE.SUCCESS, true)) {
+                            if (preScreenResult.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                                 if (preScreenResult.question_exist == "Y") {
                                     // The dialog is closed only when a question is shown.
                                     // Otherwise it stays open for saveAnswersApi, which finds it
@@ -354,10 +349,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
                         override fun onSuccess(data: String) {
                             hepProgressDialog.dismiss()
                             val jsonObject = JSONObject(data)
-                            if (StringUtils.equals(
-                                    jsonObject.optString("success"),
-                                    Constants.RESPONSE.SUCCESS, true
-                                )
+                            if (jsonObject.optString("success").equals(Constants.RESPONSE.SUCCESS, true)
                             ) {
                                 var s2 = jsonObject.optString("CorrectAnswer")
                                 val nextQuestion = jsonObject.optString("NextQuestion")
@@ -367,12 +359,8 @@ class FastrackPreScreeningActivity : CommonActivity() {
                                 // counts as passed. NextQuestion "Y" loads the next skill
                                 // question. Any other NextQuestion value leaves the screen as it
                                 // is.
-                                if (StringUtils.equals(nextQuestion, "N", true)) {
-                                    if (StringUtils.equals(
-                                            proceedFurther,
-                                            "N",
-                                            true
-                                        )
+                                if (nextQuestion.equals("N", true)) {
+                                    if (proceedFurther.equals("N", true)
                                     ) {
                                         CommonActivity.logAnalyticsEvent(
                                             "JobList_PreScreen_Failed",
@@ -396,10 +384,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
                                     } else {
                                         showResult("Y")
                                     }
-                                } else if (StringUtils.equals(
-                                        nextQuestion,
-                                        "Y", true
-                                    )
+                                } else if (nextQuestion.equals("Y", true)
                                 ) {
                                     questionsList.clear()
                                     val jobQuestions = jsonObject.optJSONArray("JobQuestions")
@@ -421,16 +406,10 @@ class FastrackPreScreeningActivity : CommonActivity() {
                                     if (s2 == "") {
                                         s2 = "Y"
                                     }
-                                    if (StringUtils.equals(
-                                            s2,
-                                            "N", true
-                                        )
+                                    if (s2.equals("N", true)
                                     ) {
                                         setSkillBasedQuestion(tvPreQuestion)
-                                    } else if (StringUtils.equals(
-                                            s2,
-                                            "Y", true
-                                        )
+                                    } else if (s2.equals("Y", true)
                                     ) {
                                         setSkillBasedQuestion(tvPreQuestion)
                                     }
@@ -583,7 +562,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
                         override fun onSuccess(data: String) {
                             val result =
                                 GsonFactory2.b(data, "data").fromJson<PreScreenResult>(NativeUtils.getJsonReader(data), PreScreenResult::class.java)
-                            if (StringUtils.equals(result.success, Constants.RESPONSE.SUCCESS, true)) {
+                            if (result.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                                 // Each saved answer leads to another question request, which
                                 // repeats until question_exist is no longer "Y".
                                 checkPreScreenQuestions()

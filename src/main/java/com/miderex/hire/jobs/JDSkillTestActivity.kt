@@ -1,5 +1,6 @@
 package com.miderex.hire.jobs
 
+import android.graphics.drawable.ColorDrawable
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
@@ -22,7 +23,6 @@ import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.InternetCallBack
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.WindowHelper
 
 /**
  * Lists the mandatory skill tests for a job. They are reloaded on every resume, and apply is
@@ -104,7 +104,7 @@ class JDSkillTestActivity: CommonActivity(){
         val window = custom.window
         if (window != null) {
             // The window background is applied before show().
-            WindowHelper.applyBackground(ZERO_VALUE, window)
+            window.setBackgroundDrawable(ColorDrawable(ZERO_VALUE))
         }
         custom.show()
 

@@ -5,14 +5,13 @@ import android.widget.TextView
 import com.miderex.hire.CommonApiCall.BulkApplyApiCall
 import com.miderex.hire.utility.DataStore
 import org.json.JSONObject
-import unnamed.TextBuilder
 
 /**
  * Runs when the bulk apply request succeeds.
  */
 class JobBulkApplyApiCall(private val jobActivity: JobConfirmationActivity, private val bulkTextView: TextView, private val progressText: TextView, dataStore: DataStore) : BulkApplyApiCall(jobActivity, dataStore) {
     override fun onApplySuccess(jsonObject: JSONObject) {
-        bulkTextView.text = TextBuilder.start("You have successfully applied for ").append(jobActivity.bulkJobsArr.size).append(" Jobs").toString()
+        bulkTextView.text = StringBuilder("You have successfully applied for ").append(jobActivity.bulkJobsArr.size).append(" Jobs").toString()
         progressText.visibility = View.GONE
         // Marks every job in bulkJobsArr as applied ("1") so the adapter redraws them. The message
         // above uses the same list's size, so 3 jobs gives "applied for 3 Jobs".

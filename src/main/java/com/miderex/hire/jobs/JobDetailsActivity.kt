@@ -1,5 +1,6 @@
 package com.miderex.hire.jobs
 
+import android.graphics.drawable.ColorDrawable
 import unnamed.ClickDispatcher7
 import unnamed.ClickRouter
 import unnamed.RequirementQuestionSubmitListener
@@ -60,7 +61,6 @@ import com.miderex.hire.utility.player.YouTubePlayer
 import com.miderex.hire.utility.player.listeners.AbstractYouTubePlayerListener
 import com.miderex.hire.views.setResizableText
 import kotlinx.android.synthetic.main.activity_job_description.*
-import unnamed.WindowHelper
 import kotlin.jvm.internal.Ref
 import java.io.IOException
 import java.util.Locale
@@ -1023,7 +1023,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
             alertDialog.setCancelable(false)
             alertDialog.setView(dialogView)
             val dialog = alertDialog.create()
-            dialog.window?.let { WindowHelper.setWindowBackground(0, it) }
+            dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
             dialog.show()
 
             // The blocker reason is reported to the server when the dialog opens, not when a

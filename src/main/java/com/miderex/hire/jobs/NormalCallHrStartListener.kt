@@ -3,7 +3,6 @@ package com.miderex.hire.jobs
 import android.content.Intent
 import android.net.Uri
 import com.miderex.hire.utility.StartInterface
-import unnamed.TextBuilder
 
 class NormalCallHrStartListener(private val activity: JobConfirmationActivity) : StartInterface {
 
@@ -12,7 +11,7 @@ class NormalCallHrStartListener(private val activity: JobConfirmationActivity) :
         // number.
         activity.feedbackPending = true
         val i = Intent(Intent.ACTION_DIAL,
-                Uri.parse(TextBuilder.start("tel:").append(activity.hrNumber).toString()))
+                Uri.parse(StringBuilder("tel:").append(activity.hrNumber).toString()))
         activity.startActivity(i)
 
     }

@@ -1,5 +1,7 @@
 package com.miderex.hire.jobs
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -54,7 +56,6 @@ import unnamed.DispatchClickListener
 import unnamed.ViewClickHandler2
 import unnamed.SettingsClickListener
 import unnamed.ViewClickListener
-import unnamed.WindowHelper
 import unnamed.ActionClickListener6
 import unnamed.SearchSuggestionClickListener
 import unnamed.MultiClickListener3
@@ -597,7 +598,7 @@ class SearchActivity : CommonActivity() {
         builder.setView(v)
         val dialog = builder.create()
         val window = dialog.window
-        if (window != null) WindowHelper.setWindowBackground(0, window)
+        if (window != null) window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
 
         val reporting_type = blccker.type

@@ -8,7 +8,6 @@ import com.miderex.hire.R
 import com.miderex.hire.models.JobResponse
 import com.miderex.hire.utility.Constants
 import unnamed.GsonFactory
-import unnamed.TextBuilder
 
 /**
  * Handles the job search response: page 1 replaces the list, later pages append to it.
@@ -53,7 +52,7 @@ class SearchActivityJobsListCallback(
 
                     activity.jobNewAdapter?.notifyDataSetChanged()
 
-                    activity.tvResultCount.text = TextBuilder.create("")
+                    activity.tvResultCount.text = StringBuilder("")
                         .append(count).append(" ")
                         .append(activity.getString(R.string.results)).toString()
                     // More pages stay available while fewer jobs are loaded than the total, e.g.

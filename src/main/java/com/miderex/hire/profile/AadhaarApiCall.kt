@@ -16,7 +16,6 @@ import org.json.JSONObject
 
 import unnamed.GsonFactory
 import unnamed.GsonFactory2
-import unnamed.StringUtils
 
 /**
  * Subclasses receive the raw response body on success and the server's reason on a rejected
@@ -48,10 +47,7 @@ abstract class AadhaarApiCall(var context:Context, var apiUrl:String, var jsonOb
                             // A null parse result fires neither callback, so the caller hears
                             // nothing back.
                             if(response!=null) {
-                                if (StringUtils.equals(
-                                        response.success,
-                                        Constants.RESPONSE.SUCCESS, true
-                                    )
+                                if (response.success.equals(Constants.RESPONSE.SUCCESS, true)
                                 ) {
                                     // Passes the unparsed body, so subclasses parse it again
                                     // themselves.
@@ -107,10 +103,7 @@ abstract class AadhaarApiCall(var context:Context, var apiUrl:String, var jsonOb
                                 GeneralResponse::class.java
                             )
                             if(response!=null) {
-                                if (StringUtils.equals(
-                                        response.success,
-                                        Constants.RESPONSE.SUCCESS, true
-                                    )
+                                if (response.success.equals(Constants.RESPONSE.SUCCESS, true)
                                 ) {
                                     onSuccessResult(data)
                                 } else {

@@ -39,7 +39,6 @@ import unnamed.ItemClickHandler
 import unnamed.ItemClickHandler2
 import unnamed.MultiClickListener
 import unnamed.RoutedClickListener
-import unnamed.StringUtils
 
 /**
  * Form for adding or editing one education entry. A "TYPE" extra of "UPDATE" sends the edit
@@ -74,11 +73,7 @@ class AddEducationActivity : HeptagonBaseActivity() {
                 NativeUtils.getJsonReader(responseData),
                 ImageUploadResponse::class.java
             )
-            if (response != null && StringUtils.equals(
-                    response.success,
-                    Constants.RESPONSE.SUCCESS,
-                    true
-                )
+            if (response != null && response.success.equals(Constants.RESPONSE.SUCCESS, true)
             ) {
                 NativeUtils.showSuccessToast(response.message, this)
                 // The result is set before finish so the caller receives RESULT_OK.
@@ -91,11 +86,7 @@ class AddEducationActivity : HeptagonBaseActivity() {
             val result: ProfileResult? = Gson().fromJson(
                 NativeUtils.getJsonReader(responseData), ProfileResult::class.java
             )
-            if (result != null && StringUtils.equals(
-                    result.success,
-                    Constants.RESPONSE.SUCCESS,
-                    true
-                )
+            if (result != null && result.success.equals(Constants.RESPONSE.SUCCESS, true)
             ) {
                 val educationInfoResponse = result.result
                 findViewById<RelativeLayout>(R.id.rl_parent).visibility = View.VISIBLE
@@ -193,10 +184,7 @@ class AddEducationActivity : HeptagonBaseActivity() {
                                                     NativeUtils.getJsonReader(data),
                                                     ProfileResult::class.java
                                                 )
-                                                if (result != null && StringUtils.equals(
-                                                        result.success,
-                                                        Constants.RESPONSE.SUCCESS, true
-                                                    )
+                                                if (result != null && result.success.equals(Constants.RESPONSE.SUCCESS, true)
                                                 ) {
                                                     // A new adapter for each reply replaces the old
                                                     // suggestions. showDropDown opens the list without
@@ -252,10 +240,7 @@ class AddEducationActivity : HeptagonBaseActivity() {
                                         if (!heptagonDataHelper.cancelStatus!!) {
                                             val result = Gson().fromJson<OnboardSkillResult>(NativeUtils.getJsonReader(data),
                                                 OnboardSkillResult::class.java)
-                                            if (result != null && StringUtils.equals(
-                                                    result.success, Constants.RESPONSE.SUCCESS,
-                                                    true
-                                                )
+                                            if (result != null && result.success.equals(Constants.RESPONSE.SUCCESS, true)
                                             ) {
                                                 val collegeListAdapter = CustomAutoAdapter(
                                                     this@AddEducationActivity, R.layout.custom_row,

@@ -1,5 +1,7 @@
 package com.miderex.hire.profile
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.DialogInterface
@@ -42,7 +44,6 @@ import org.json.JSONObject
 import unnamed.DeleteConfirmClickListener
 import unnamed.IndexedClickRouter
 import unnamed.MediaHelperCallbacks
-import unnamed.WindowHelper
 
 /**
  * Shows the highest-education grid and the applicant's education entries. It fetches on open,
@@ -294,7 +295,7 @@ class EducationDetailsActivity : HeptagonBaseActivity() {
         builder.setView(dialogEmpDetails)
         val alertDialogVouchersDetail = builder.create()
         alertDialogVouchersDetail.window?.let { window ->
-            WindowHelper.applyFlags(0, window)
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         // Back and outside taps don't close it, so only the yes and no views do.
         alertDialogVouchersDetail.setCanceledOnTouchOutside(false)

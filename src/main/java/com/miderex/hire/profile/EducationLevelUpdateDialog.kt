@@ -12,7 +12,6 @@ import com.miderex.hire.utility.NativeDialogClickListener
 import kotlinx.android.synthetic.main.dialog_confirmation_back.*
 
 import unnamed.SwitchingClickListener
-import unnamed.TextBuilder
 import unnamed.ViewClickRouter
 
 /**
@@ -47,7 +46,7 @@ class EducationLevelUpdateDialog constructor(
         setCanceledOnTouchOutside(false)
         // For example, "…from Graduate to Post Graduate". fromEdu is empty when the server id
         // matched no grid item.
-        tv_title.text = TextBuilder.of ("This will update your Highest Education from ").append(fromEdu).append(" to ").append(toEdu).toString()
+        tv_title.text = StringBuilder("This will update your Highest Education from ").append(fromEdu).append(" to ").append(toEdu).toString()
         tv_content.text = "Would you like to proceed?"
         tv_title.gravity = Gravity.CENTER
         // tv_yes shows the "no" text and tv_no shows "yes". The listener attached to each view

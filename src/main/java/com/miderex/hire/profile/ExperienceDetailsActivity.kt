@@ -1,5 +1,7 @@
 package com.miderex.hire.profile
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -61,7 +63,6 @@ import unnamed.SkillItemClickListener
 import unnamed.SkillSelectionListener
 import unnamed.SwitchClickListener
 import unnamed.SwitchClickListener3
-import unnamed.WindowHelper
 
 /**
  * Edits a profile's experience. Experienced mode covers working status, role, total experience,
@@ -396,7 +397,7 @@ class ExperienceDetailsActivity : HeptagonBaseActivity() {
         val alertDialog = mBuildr.create()
         val window = alertDialog.window
         if (window != null) {
-            WindowHelper.setWindowBackground(0, window)
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         alertDialog.setCanceledOnTouchOutside(false)
         alertDialog.setCancelable(false)

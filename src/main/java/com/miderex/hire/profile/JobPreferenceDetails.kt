@@ -33,7 +33,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.BottomSheetStateListener
 import unnamed.MediaHelperCallbacks
-import unnamed.StringUtils
 
 class JobPreferenceDetails : HeptagonBaseActivity() {
 
@@ -253,7 +252,7 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
 
                 // The success flag is compared case-insensitively. Any other value leaves the
                 // screen as it was.
-                if (StringUtils.equals(jobPrefResult.success, Constants.RESPONSE.SUCCESS, true)) {
+                if (jobPrefResult.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                     val result = jobPrefResult.result
 
                     // The content stays hidden until the first successful load.
@@ -334,7 +333,7 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
 
             if (result != null) {
 
-                if (StringUtils.equals(result.success, Constants.RESPONSE.SUCCESS, true)) {
+                if (result.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                     showSuccessToast(result.message, this)
 
                     // RESULT_OK tells the caller the preferences were saved. Finishing here skips
@@ -350,7 +349,7 @@ class JobPreferenceDetails : HeptagonBaseActivity() {
             val result = gson.fromJson<CategoryResponse>(getJsonReader(responseData), CategoryResponse::class.java)
 
             if (result != null) {
-                if (StringUtils.equals(result.success, Constants.RESPONSE.SUCCESS, true)) {
+                if (result.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                     val selectedList = arrayListOf<String>()
                     val selectedRowList = arrayListOf<CategoryResponse.Category>()
 

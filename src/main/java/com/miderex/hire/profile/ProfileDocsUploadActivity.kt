@@ -1,5 +1,7 @@
 package com.miderex.hire.profile
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -60,7 +62,6 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 import unnamed.MediaHelperCallbacks
-import unnamed.WindowHelper
 import unnamed.ViewActionClickListener
 
 class ProfileDocsUploadActivity : HeptagonBaseActivity() {
@@ -508,7 +509,7 @@ class ProfileDocsUploadActivity : HeptagonBaseActivity() {
         val mBuilder = AlertDialog.Builder(this)
         mBuilder.setView(mDialogView)
         val mAlertDialog = mBuilder.create()
-        mAlertDialog.window?.run { WindowHelper.setBackgroundColor(0, this) }
+        mAlertDialog.window?.run { this.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
         mAlertDialog.setCanceledOnTouchOutside(false)
         mAlertDialog.setCancelable(false)
         mAlertDialog.show()

@@ -35,7 +35,6 @@ import kotlinx.android.synthetic.main.activity_profile_skills_details.*
 
 import org.json.JSONObject
 
-import unnamed.StringUtils
 
 class ProfileSkillsDetailsActivity : HeptagonBaseActivity() {
     companion object {
@@ -160,7 +159,7 @@ class ProfileSkillsDetailsActivity : HeptagonBaseActivity() {
                 val data = Gson().fromJson<LanguageDetailResult>(NativeUtils.getJsonReader(responseData), LanguageDetailResult::class.java)
 
                 if (data != null) {
-                    if (StringUtils.equals(data.success, Constants.RESPONSE.SUCCESS, true)) {
+                    if (data.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                         val result = data.result
                         rl_parent.visibility = View.VISIBLE
                         // Default skills come first, followed by the applicant's own skills, in
@@ -214,7 +213,7 @@ class ProfileSkillsDetailsActivity : HeptagonBaseActivity() {
                 val data = Gson().fromJson<SkillCategoryResult>(NativeUtils.getJsonReader(responseData), SkillCategoryResult::class.java)
 
                 if (data != null) {
-                    if (StringUtils.equals(data.success, Constants.RESPONSE.SUCCESS, true)) {
+                    if (data.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                         val result = data.result
                         rl_parent.visibility = View.VISIBLE
                         // Clearing first means a repeated response replaces the list instead of
@@ -229,7 +228,7 @@ class ProfileSkillsDetailsActivity : HeptagonBaseActivity() {
                 val gson = Gson()
                 val loginResTypeToken: LanguageDetailResult? = gson.fromJson(NativeUtils.getJsonReader(responseData), LanguageDetailResult::class.java)
                 if (loginResTypeToken != null) {
-                    if (StringUtils.equals(loginResTypeToken.success, Constants.RESPONSE.SUCCESS, true)) {
+                    if (loginResTypeToken.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                         // RESULT_OK is returned only when the update succeeds. On failure the
                         // screen stays open and shows the server message.
                         setResult(Activity.RESULT_OK, Intent())

@@ -51,7 +51,6 @@ import unnamed.ExecutorTask
 import unnamed.GsonFactory2
 import unnamed.RunnableTask
 import unnamed.SettingsClickListener
-import unnamed.StringUtils
 import unnamed.TaskCompleteHandler
 
 class LandingActivity : CommonActivity() {
@@ -389,11 +388,7 @@ class LandingActivity : CommonActivity() {
                                     NativeUtils.getJsonReader(data),
                                     OTPResponse::class.java
                                 )
-                                if (StringUtils.equals(
-                                        resp.success,
-                                        Constants.RESPONSE.SUCCESS,
-                                        true
-                                    )
+                                if (resp.success.equals(Constants.RESPONSE.SUCCESS, true)
                                 ) {
                                     logos.clear()
                                     logos.addAll(resp.appLandingIcon)

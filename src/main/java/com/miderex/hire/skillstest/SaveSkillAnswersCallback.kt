@@ -1,5 +1,7 @@
 package com.miderex.hire.skillstest
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.app.Dialog
 import android.text.Html
 import android.view.LayoutInflater
@@ -14,7 +16,6 @@ import com.miderex.hire.utility.Constants
 import unnamed.GsonFactory
 import unnamed.SkillsSuccessCloseListener
 import unnamed.TryAgainClickListener
-import unnamed.WindowHelper
 
 /**
  * Handles the save-answers response: it shows a pass or fail popup based on the server's verdict.
@@ -64,7 +65,7 @@ class SaveSkillAnswersCallback(
         val dialog: AlertDialog = builder.create()
         val windowObj = dialog.window
         if (windowObj != null) {
-            WindowHelper.setBackground(0, windowObj)
+            windowObj.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         dialog.show()
 
@@ -96,7 +97,7 @@ class SaveSkillAnswersCallback(
         val dialog: AlertDialog = builder.create()
         val windowObj = dialog.window
         if (windowObj != null) {
-            WindowHelper.setBackground(0, windowObj)
+            windowObj.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         dialog.show()
 

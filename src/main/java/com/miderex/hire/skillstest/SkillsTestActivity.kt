@@ -1,5 +1,7 @@
 package com.miderex.hire.skillstest
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import kotlin.jvm.internal.Ref
 import android.animation.ObjectAnimator
 import android.content.pm.PackageManager
@@ -44,7 +46,6 @@ import unnamed.SkillsTestLeaveListener
 import unnamed.StampShareTask
 import unnamed.TimeoutTryAgainListener
 import unnamed.ViewClickHandler
-import unnamed.WindowHelper
 
 /**
  * Runs one skill test: loads the questions, shows one question at a time with its media and
@@ -353,7 +354,7 @@ class SkillsTestActivity : CommonActivity() {
         val dialog: AlertDialog = builder.create()
         val dialogWindow = dialog.window
         if (dialogWindow != null) {
-            WindowHelper.setBackground(0, dialogWindow)
+            dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         dialog.show()
         val closeTestText = view.findViewById<TextView>(R.id.tvCloseTest)
@@ -391,7 +392,7 @@ class SkillsTestActivity : CommonActivity() {
                 val bannerDialog = builder.create()
                 val dialogWindow = bannerDialog.window
                 if (dialogWindow != null) {
-                    WindowHelper.setBackground(0, dialogWindow)
+                    dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 }
                 bannerDialog.show()
 
@@ -506,7 +507,7 @@ class SkillsTestActivity : CommonActivity() {
                 // Style the dialog window
                 val dialogWindow = dialog.window
                 if (dialogWindow != null) {
-                    WindowHelper.setBackground(0, dialogWindow)
+                    dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 }
 
                 // Only show the dialog if the activity is not finishing

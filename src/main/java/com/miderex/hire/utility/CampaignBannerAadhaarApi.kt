@@ -7,7 +7,6 @@ import com.miderex.hire.profile.AadhaarApiCall
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import unnamed.GsonFactory2
-import unnamed.StringUtils
 
 /**
  * The request body is read from the ref once, here, so later changes to map.element are not seen.
@@ -24,7 +23,7 @@ class CampaignBannerAadhaarApi(
             .fromJson(NativeUtils.getJsonReader(response), GeneralResponse::class.java)
         // Only non-success responses are surfaced, as a toast of the server's reason; success
         // shows nothing here.
-        if (!StringUtils.equals(resultObj.success, Constants.RESPONSE.SUCCESS, true)) {
+        if (!resultObj.success.equals(Constants.RESPONSE.SUCCESS, true)) {
             NativeUtils.showToast(resultObj.reason, activity)
         }
 

@@ -83,7 +83,6 @@ import unnamed.PlayStoreUpdateListener
 import unnamed.SwitchRunnable
 import unnamed.AnalyticsErrorClickListener
 import unnamed.ActionClickListener2
-import unnamed.WindowHelper
 
 open class CommonActivity : AppCompatActivity() {
 
@@ -763,7 +762,7 @@ open class CommonActivity : AppCompatActivity() {
             val alertDialog: AlertDialog = builder.create()
             val window: Window? = alertDialog.getWindow()
             if (window != null) {
-                WindowHelper.applyFlags(0, window)
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             alertDialog.show()
 
@@ -811,7 +810,7 @@ open class CommonActivity : AppCompatActivity() {
             val alertDialog: AlertDialog = builder.create()
             val window: Window? = alertDialog.getWindow()
             if (window != null) {
-                WindowHelper.applyFlags(0, window)
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             alertDialog.show()
             confirmationView.findViewById<TextView>(R.id.tvNoReasonPop).setText("We regret the inconvenience caused we've informed the HR about the same and someone from tidewell will get in touch with you at the earliest.")
@@ -838,7 +837,7 @@ open class CommonActivity : AppCompatActivity() {
             val alertDialog = builder.create()
             val window = alertDialog.window
             if (window != null) {
-                WindowHelper.applyFlags(0, window)
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             alertDialog.show()
             confirmationView.findViewById<TextView>(R.id.tvCoolingDesc)
@@ -855,7 +854,7 @@ open class CommonActivity : AppCompatActivity() {
             val alertDialog = builder.create()
             val window = alertDialog.window
             if (window != null) {
-                WindowHelper.applyFlags(0, window)
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             alertDialog.setCanceledOnTouchOutside(false)
             alertDialog.setCancelable(false)
@@ -898,7 +897,7 @@ open class CommonActivity : AppCompatActivity() {
             val alertDialog = builder.create()
             val window = alertDialog.window
             if (window != null) {
-                WindowHelper.applyFlags(0, window)
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             alertDialog.show()
             confirmationView.findViewById<LinearLayout>(R.id.llClose).setOnClickListener(DialogDismissListener(alertDialog, 1))
@@ -917,7 +916,7 @@ open class CommonActivity : AppCompatActivity() {
             alertDialog.element = builder.create()
             val window = alertDialog.element.getWindow()
             if (window != null) {
-                WindowHelper.applyFlags(0, window)
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             alertDialog.element.show()
 

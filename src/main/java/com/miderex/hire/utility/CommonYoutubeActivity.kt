@@ -55,7 +55,6 @@ import org.json.JSONObject
 
 import unnamed.FeedbackYesClickListener
 import unnamed.InterviewFeedbackClickListener
-import unnamed.WindowHelper
 
 /**
  * Base activity for the YouTube/interview screens; the companion object holds helpers that other
@@ -337,7 +336,7 @@ open class CommonYoutubeActivity: AppCompatActivity() {
             val alertDialog = builder.create()
             val window = alertDialog.window
             if (window != null) {
-                WindowHelper.setWindowFlags(0, window)
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             alertDialog.show()
             val llYes = dialogView.findViewById<LinearLayout>(R.id.llYes)
@@ -478,7 +477,7 @@ open class CommonYoutubeActivity: AppCompatActivity() {
             val alertDialog = builder.create()
             val window = alertDialog.window
             if (window != null) {
-                WindowHelper.setWindowFlags(0, window)
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             alertDialog.show()
             val tvNoReasonPop = dialogView.findViewById<TextView>(R.id.tvNoReasonPop)

@@ -717,8 +717,8 @@ class Constants {
 
     /**
      * Every property here is initialised together, in declaration order, the first time any member
-     * of URLS is touched. That one step calls NativeUtils.getSkillMicroServiceDomain() and every
-     * UrlBuilder.build below. If any of them throws, the JVM reports ExceptionInInitializerError,
+     * of URLS is touched. That one step calls NativeUtils.getSkillMicroServiceDomain() and builds
+     * every path below. If any of them throws, the JVM reports ExceptionInInitializerError,
      * and every later access to URLS fails with NoClassDefFoundError for the rest of the process.
      */
     class URLS {
@@ -732,30 +732,29 @@ class Constants {
             val MICROSERVICE_URL = NativeUtils.getSkillMicroServiceDomain()
 
             /**
-             * Each build call gets its own new StringBuilder, so no buffer is shared between
-             * entries. The resulting string is fixed at class initialisation, unlike the plain
+             * Each path is APP_PATH and the endpoint, fixed at class initialisation, unlike the plain
              * literal paths further down, which are only relative paths with no scheme or host.
              */
             @JvmStatic
-            val TRUECALLER_REGISTER: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/trueCallerRegistration")
+            val TRUECALLER_REGISTER: String = Constant.APP_PATH + "referral/trueCallerRegistration"
 
             @JvmStatic
-            val USER_REGISTER: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/register")
+            val USER_REGISTER: String = Constant.APP_PATH + "referral/register"
 
             @JvmStatic
-            val URL_USER_CHECK_EXISTING: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/checkcandidateexistjwt")
+            val URL_USER_CHECK_EXISTING: String = Constant.APP_PATH + "referral/checkcandidateexistjwt"
 
             @JvmStatic
-            val VERIFY_OTP: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/verifyotp")
+            val VERIFY_OTP: String = Constant.APP_PATH + "referral/verifyotp"
 
             @JvmStatic
-            val VERIFY_OTP_JWT: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/verifyotpjwt")
+            val VERIFY_OTP_JWT: String = Constant.APP_PATH + "referral/verifyotpjwt"
 
             @JvmStatic
-            val JOB_BLOCKER_CHECK: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/blockercheck")
+            val JOB_BLOCKER_CHECK: String = Constant.APP_PATH + "profile/blockercheck"
 
             /**
-             * This is a bare relative path, not passed through UrlBuilder. Values of this form and
+             * This is a bare relative path, without APP_PATH. Values of this form and
              * the built ones above are not interchangeable.
              */
             @JvmStatic
@@ -765,31 +764,31 @@ class Constants {
             val JOB_PRE_SCREEN_ANSWER_SAVE: String = "v2/savePrescreenAnswers"
 
             @JvmStatic
-            val LANGUAGE_LIST: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/applanguagelist")
+            val LANGUAGE_LIST: String = Constant.APP_PATH + "referral/applanguagelist"
 
             @JvmStatic
-            val INTEREST_LIST: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "position/categorylist")
+            val INTEREST_LIST: String = Constant.APP_PATH + "position/categorylist"
 
             @JvmStatic
-            val APPLICANT_UPDATE: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "job/updateapplicantinfo")
+            val APPLICANT_UPDATE: String = Constant.APP_PATH + "job/updateapplicantinfo"
 
             @JvmStatic
-            val TRENDING_CATEGORY: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/trendingcategory")
+            val TRENDING_CATEGORY: String = Constant.APP_PATH + "referral/trendingcategory"
 
             @JvmStatic
-            val TOP_CITY: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/topcities")
+            val TOP_CITY: String = Constant.APP_PATH + "referral/topcities"
 
             @JvmStatic
-            val TOP_CITY_LOCALITY: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/citylocalitylist")
+            val TOP_CITY_LOCALITY: String = Constant.APP_PATH + "referral/citylocalitylist"
 
             @JvmStatic
-            val JOB_LIST: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/jobopeninglistnew")
+            val JOB_LIST: String = Constant.APP_PATH + "profile/jobopeninglistnew"
 
             @JvmStatic
-            val JOB_LIST_NEW: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/jobopeninglistupdated")
+            val JOB_LIST_NEW: String = Constant.APP_PATH + "profile/jobopeninglistupdated"
 
             @JvmStatic
-            val JOB_LIST_V1_MSS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "job/jobList")
+            val JOB_LIST_V1_MSS: String = Constant.APP_PATH + "job/jobList"
 
             /**
              * Plain paths are written literally, so two entries holding the same text both resolve
@@ -814,13 +813,13 @@ class Constants {
             val JOB_LIST_V2_MSS_LONG_TAIL_CITIES: String = "v2/job/getLongTailCities"
 
             @JvmStatic
-            val JOB_DASH_TOP_EMPLOYER_MSS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "job/topEmployers")
+            val JOB_DASH_TOP_EMPLOYER_MSS: String = Constant.APP_PATH + "job/topEmployers"
 
             @JvmStatic
-            val JOB_DASH_CATEGORY_MSS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "job/categoryList")
+            val JOB_DASH_CATEGORY_MSS: String = Constant.APP_PATH + "job/categoryList"
 
             @JvmStatic
-            val JOB_DASH_BASIC_INFO_MSS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "job/jobListInformation")
+            val JOB_DASH_BASIC_INFO_MSS: String = Constant.APP_PATH + "job/jobListInformation"
 
             @JvmStatic
             val JOB_DASH_ATTRIBUTE_QUESTIONS: String = "v2/job/sourceAttributeQuestionList"
@@ -829,28 +828,28 @@ class Constants {
             val JOB_DASH_SUBMIT_ATTRIBUTE_QUESTIONS: String = "v2/job/saveSourceAttribute"
 
             @JvmStatic
-            val MANDATE_DETAIL: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "user/mandatedetail")
+            val MANDATE_DETAIL: String = Constant.APP_PATH + "user/mandatedetail"
 
             @JvmStatic
-            val SEARCH_SUGGESTION: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/searchsuggestions")
+            val SEARCH_SUGGESTION: String = Constant.APP_PATH + "referral/searchsuggestions"
 
             @JvmStatic
-            val CATEGORY_FILTER: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/categorylist")
+            val CATEGORY_FILTER: String = Constant.APP_PATH + "referral/categorylist"
 
             @JvmStatic
-            val EDUCATION_BASED_CATEGORY_FILTER: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/educationcategorylist")
+            val EDUCATION_BASED_CATEGORY_FILTER: String = Constant.APP_PATH + "referral/educationcategorylist"
 
             @JvmStatic
-            val USER_LOGOUT: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "user/logout")
+            val USER_LOGOUT: String = Constant.APP_PATH + "user/logout"
 
             @JvmStatic
-            val USER_SETTINGS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/qjobssettings")
+            val USER_SETTINGS: String = Constant.APP_PATH + "referral/qjobssettings"
 
             @JvmStatic
-            val USER_PUSH_NOTI: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "push/addpushtoken")
+            val USER_PUSH_NOTI: String = Constant.APP_PATH + "push/addpushtoken"
 
             @JvmStatic
-            val USER_CHANGE_MOBILE: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/changemobileno")
+            val USER_CHANGE_MOBILE: String = Constant.APP_PATH + "referral/changemobileno"
 
             @JvmStatic
             val USER_DELETE_ACCOUNT: String = "v1/passport/deleteCandidateProfile"
@@ -863,142 +862,142 @@ class Constants {
             val URL_AUTH_VERIFY: String = "v2/auth/verify"
 
             @JvmStatic
-            val IMAGE_UPLOAD: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/updateprofileimage")
+            val IMAGE_UPLOAD: String = Constant.APP_PATH + "profile/updateprofileimage"
 
             @JvmStatic
-            val VIDEO_UPLOAD: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/videointupload")
+            val VIDEO_UPLOAD: String = Constant.APP_PATH + "profile/videointupload"
 
             @JvmStatic
-            val FILTER_DETAILS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/filterdetails")
+            val FILTER_DETAILS: String = Constant.APP_PATH + "referral/filterdetails"
 
             @JvmStatic
-            val PROFILE_DETAILS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/applicantprofileinfo")
+            val PROFILE_DETAILS: String = Constant.APP_PATH + "profile/applicantprofileinfo"
 
             @JvmStatic
-            val PROFILE_REMOVE_DETAILS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/removedetails")
+            val PROFILE_REMOVE_DETAILS: String = Constant.APP_PATH + "profile/removedetails"
 
             @JvmStatic
-            val PROFILE_ADD_UPDATE: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/updateprofile")
+            val PROFILE_ADD_UPDATE: String = Constant.APP_PATH + "profile/updateprofile"
 
             @JvmStatic
-            val PROFILE_LANGUAGE_LIST: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/languageslist")
+            val PROFILE_LANGUAGE_LIST: String = Constant.APP_PATH + "profile/languageslist"
 
             @JvmStatic
-            val PROFILE_EDUCATION_LIST: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/educationlist")
+            val PROFILE_EDUCATION_LIST: String = Constant.APP_PATH + "profile/educationlist"
 
             @JvmStatic
-            val PROFILE_HIGH_EDUCATION_LIST: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/highesteducationlist")
+            val PROFILE_HIGH_EDUCATION_LIST: String = Constant.APP_PATH + "profile/highesteducationlist"
 
             @JvmStatic
-            val PROFILE_ROLE_LIST: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/rolelist")
+            val PROFILE_ROLE_LIST: String = Constant.APP_PATH + "profile/rolelist"
 
             @JvmStatic
-            val PROFILE_SKILL_LIST: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/skilllist")
+            val PROFILE_SKILL_LIST: String = Constant.APP_PATH + "profile/skilllist"
 
             @JvmStatic
-            val PROFILE_PROFICIENCY: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/englishproficiencylist")
+            val PROFILE_PROFICIENCY: String = Constant.APP_PATH + "profile/englishproficiencylist"
 
             @JvmStatic
-            val PROFILE_OTPSTATUS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/checkotpstatus")
+            val PROFILE_OTPSTATUS: String = Constant.APP_PATH + "profile/checkotpstatus"
 
             @JvmStatic
-            val URL_LANDING_ICON_LIST: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/landingbannerlist")
+            val URL_LANDING_ICON_LIST: String = Constant.APP_PATH + "profile/landingbannerlist"
 
             @JvmStatic
-            val JD_CALL_HR: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/callhrnew")
+            val JD_CALL_HR: String = Constant.APP_PATH + "profile/callhrnew"
 
             @JvmStatic
-            val JD_CALL_FEEDBACK: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/feedback")
+            val JD_CALL_FEEDBACK: String = Constant.APP_PATH + "profile/feedback"
 
             @JvmStatic
-            val LANGUAGE_UPDATE: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/updateLanguage")
+            val LANGUAGE_UPDATE: String = Constant.APP_PATH + "profile/updateLanguage"
 
             @JvmStatic
-            val MY_JOBS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/myjobs")
+            val MY_JOBS: String = Constant.APP_PATH + "profile/myjobs"
 
             @JvmStatic
-            val MY_JOBS_INTERVIEW: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/myvideointerviews")
+            val MY_JOBS_INTERVIEW: String = Constant.APP_PATH + "profile/myvideointerviews"
 
             @JvmStatic
-            val MY_JOB_INTERVIEW_DETAILS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/vidintquestions")
+            val MY_JOB_INTERVIEW_DETAILS: String = Constant.APP_PATH + "profile/vidintquestions"
 
             @JvmStatic
-            val FETCH_NEAR_CITY: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/fetchnearestcity")
+            val FETCH_NEAR_CITY: String = Constant.APP_PATH + "profile/fetchnearestcity"
 
             @JvmStatic
-            val LANGUAGE_DATA: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "job/languagejson")
+            val LANGUAGE_DATA: String = Constant.APP_PATH + "job/languagejson"
 
             @JvmStatic
-            val SAVE_ANSWERS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/qjobssaveanswers")
+            val SAVE_ANSWERS: String = Constant.APP_PATH + "profile/qjobssaveanswers"
 
             @JvmStatic
-            val INTERVIEW_FFEDBACK: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/interviewfeedback")
+            val INTERVIEW_FFEDBACK: String = Constant.APP_PATH + "profile/interviewfeedback"
 
             @JvmStatic
-            val PROFILE_REFERRER: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/refer")
+            val PROFILE_REFERRER: String = Constant.APP_PATH + "profile/refer"
 
             @JvmStatic
-            val PROFILE_POPUPSHOWN: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/popupshown")
+            val PROFILE_POPUPSHOWN: String = Constant.APP_PATH + "profile/popupshown"
 
             @JvmStatic
-            val PROFILE_SKILLSTAMPLIST: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/skillbatchlist")
+            val PROFILE_SKILLSTAMPLIST: String = Constant.APP_PATH + "profile/skillbatchlist"
 
             @JvmStatic
-            val PROFILE_SKILLSTAMP_DETAIL: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/skillbatchdetail")
+            val PROFILE_SKILLSTAMP_DETAIL: String = Constant.APP_PATH + "profile/skillbatchdetail"
 
             @JvmStatic
-            val PROFILE_SKILL_QUESTIONS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/skillbatchquestiondetail")
+            val PROFILE_SKILL_QUESTIONS: String = Constant.APP_PATH + "profile/skillbatchquestiondetail"
 
             @JvmStatic
-            val SEND_AADHAAR_OTP: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "verify/aadhaarotp")
+            val SEND_AADHAAR_OTP: String = Constant.APP_PATH + "verify/aadhaarotp"
 
             @JvmStatic
-            val VERIFY_AADHAAR_OTP: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "verify/aadhaarverifyotp")
+            val VERIFY_AADHAAR_OTP: String = Constant.APP_PATH + "verify/aadhaarverifyotp"
 
             @JvmStatic
-            val UPLOAD_PAN: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "verify/panuploadverify")
+            val UPLOAD_PAN: String = Constant.APP_PATH + "verify/panuploadverify"
 
             @JvmStatic
-            val PASSPORT_DETAILS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/applicantpassport")
+            val PASSPORT_DETAILS: String = Constant.APP_PATH + "profile/applicantpassport"
 
             @JvmStatic
-            val UPDATE_JOBGROUP: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/updatejobgroup")
+            val UPDATE_JOBGROUP: String = Constant.APP_PATH + "profile/updatejobgroup"
 
             @JvmStatic
-            val SUBMIT_QUERY: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/submitquery")
+            val SUBMIT_QUERY: String = Constant.APP_PATH + "profile/submitquery"
 
             @JvmStatic
-            val READ_PASSPORT: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/updatereadpassport")
+            val READ_PASSPORT: String = Constant.APP_PATH + "profile/updatereadpassport"
 
             @JvmStatic
-            val READ_INAPP_BANNER: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/campaignaction")
+            val READ_INAPP_BANNER: String = Constant.APP_PATH + "profile/campaignaction"
 
             @JvmStatic
-            val TAB_COUNT: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/tabcount")
+            val TAB_COUNT: String = Constant.APP_PATH + "profile/tabcount"
 
             @JvmStatic
-            val REFERRAL_CARDLIST: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/referralcardlist")
+            val REFERRAL_CARDLIST: String = Constant.APP_PATH + "referral/referralcardlist"
 
             @JvmStatic
-            val REFERRAL_SCRATCHCARD: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/scratchcard")
+            val REFERRAL_SCRATCHCARD: String = Constant.APP_PATH + "referral/scratchcard"
 
             @JvmStatic
-            val REFERRAL_CLAIMCARD: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/claimcard")
+            val REFERRAL_CLAIMCARD: String = Constant.APP_PATH + "referral/claimcard"
 
             @JvmStatic
-            val URL_JD: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/jobdescription")
+            val URL_JD: String = Constant.APP_PATH + "profile/jobdescription"
 
             @JvmStatic
-            val URL_BLOCKER: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/blockers")
+            val URL_BLOCKER: String = Constant.APP_PATH + "profile/blockers"
 
             @JvmStatic
-            val URL_MYJOB_DETAIL: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/jobdetail")
+            val URL_MYJOB_DETAIL: String = Constant.APP_PATH + "profile/jobdetail"
 
             @JvmStatic
-            val SIMILAR_JOBS: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "profile/similarjobs")
+            val SIMILAR_JOBS: String = Constant.APP_PATH + "profile/similarjobs"
 
             @JvmStatic
-            val REFRESH_TOKEN: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/tokenrefresh")
+            val REFRESH_TOKEN: String = Constant.APP_PATH + "referral/tokenrefresh"
 
             /**
              * Path prefixes differ across groups ("api/v1", "api/v2", "v1", "v2", "v3", or none).
@@ -1255,10 +1254,10 @@ class Constants {
              * a plain path like the surrounding v2 profile entries.
              */
             @JvmStatic
-            val URL_PROFILE_V2_COLLEGE_LIST: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/searchcollege")
+            val URL_PROFILE_V2_COLLEGE_LIST: String = Constant.APP_PATH + "referral/searchcollege"
 
             @JvmStatic
-            val URL_PROFILE_V2_COMPANY_LIST: String = UrlBuilder.build(Constant.Companion, StringBuilder(), "referral/searchcompany")
+            val URL_PROFILE_V2_COMPANY_LIST: String = Constant.APP_PATH + "referral/searchcompany"
 
             // Referral V3
             @JvmStatic

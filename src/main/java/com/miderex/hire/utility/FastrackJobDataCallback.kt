@@ -7,7 +7,6 @@ import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.fastrack.FastackUtility
 import com.miderex.hire.models.BlockerResponse
 import unnamed.GsonFactory
-import unnamed.StringUtils
 
 /**
  * Handles the fastrack job data response and opens the job list stage
@@ -31,11 +30,7 @@ class FastrackJobDataCallback(
             )
         // A null result or a non-success flag leaves the screen as is.
         if (resultObj != null) {
-            if (StringUtils.equals(
-                    resultObj.success,
-                    Constants.RESPONSE.SUCCESS,
-                    true
-                )
+            if (resultObj.success.equals(Constants.RESPONSE.SUCCESS, true)
             ) {
                 // Takes the first HR entry, so hrDetailsArray must hold at least one item.
                 val fastackUtility = FastackUtility(

@@ -8,7 +8,6 @@ import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.models.BlockerResponse
 import unnamed.GsonFactory
-import unnamed.StringUtils
 
 class NormalJobStatusCallback(
     private val activity: Activity,
@@ -26,11 +25,7 @@ class NormalJobStatusCallback(
                 NativeUtils.getJsonReader(data),
                 BlockerResponse::class.java
             )
-        if (resultObj != null && StringUtils.equals(
-                resultObj.success,
-                Constants.RESPONSE.SUCCESS,
-                true
-            )
+        if (resultObj != null && resultObj.success.equals(Constants.RESPONSE.SUCCESS, true)
         ) {
             // These flags are matched exactly against "Y", unlike the case-insensitive success
             // check. When neither is "Y", nothing opens.

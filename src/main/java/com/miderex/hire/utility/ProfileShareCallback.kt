@@ -8,7 +8,6 @@ import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
 import com.miderex.hire.models.profile.ProfileResult
 import unnamed.GsonFactory
-import unnamed.StringUtils
 
 /**
  * Opens the resume-sharing web view once the profile share request succeeds.
@@ -20,11 +19,7 @@ class ProfileShareCallback(private val dialog: Dialog, private val activity: Act
             .fromJson(NativeUtils.getJsonReader(data), ProfileResult::class.java)
         // The success flag is compared ignoring case; a null result or any other value opens
         // nothing.
-        if (resultObj != null && StringUtils.equals(
-                resultObj.success,
-                Constants.RESPONSE.SUCCESS,
-                true
-            )
+        if (resultObj != null && resultObj.success.equals(Constants.RESPONSE.SUCCESS, true)
         ) {
             val shareUrl = resultObj.result.shareUrl
             val intent = Intent(activity, SharePassportWebView::class.java)

@@ -1,5 +1,7 @@
 package com.miderex.hire.utility
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
@@ -48,7 +50,6 @@ import com.miderex.hire.profile.wizard.ProfileWizardActivity
 import com.miderex.hire.settings.SettingsActivity
 import com.miderex.hire.skillstest.SkillsTestActivity
 import unnamed.BannerClickListener
-import unnamed.WindowHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -784,7 +785,7 @@ class ProjectUtils {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                WindowHelper.setBackgroundColor(0, dialog.window!!)
+                dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             val rowView = LayoutInflater.from(activity).inflate(R.layout.popup_inapp_banner, null)
             dialog.setContentView(rowView)

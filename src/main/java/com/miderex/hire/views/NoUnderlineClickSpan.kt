@@ -119,7 +119,7 @@ fun TextView.setResizableText(
 
 
         // Check whether the text cut at the threshold plus the suffix fits into the allowed lines
-        val finalSuffix = GsonFactory2.append(text.take(visibleThreshold), suffix)
+        val finalSuffix = text.take(visibleThreshold) + suffix
 
         val tempLayout = StaticLayout(
             finalSuffix,
@@ -144,7 +144,7 @@ fun TextView.setResizableText(
         // until it no longer fits.
         do {
             visibleThreshold += modifier
-            val trialSuffix = GsonFactory2.append(text.take(visibleThreshold), suffix)
+            val trialSuffix = text.take(visibleThreshold) + suffix
             val updatedTempLayout = StaticLayout(
                 trialSuffix,
                 this.paint,

@@ -13,7 +13,6 @@ import com.miderex.hire.R
 import com.miderex.hire.models.Certificate
 import com.miderex.hire.models.skillcourses.CourseItem
 import com.miderex.hire.views.RoundRectCornerImageView
-import unnamed.TextBuilder
 
 /**
  * Binds a mixed list of CourseItem and Certificate.Stamps entries. Any other type binds nothing,
@@ -62,7 +61,7 @@ public class CourseCertificateAdapter(val activity: Activity, val courseList: Ar
             val course = courseList.get(position) as CourseItem
             holder.tv_course_title.text = course.title
             // Course dates go through NativeUtils.setDob, while stamp dates are shown as received.
-            holder.tv_completed_date.text = TextBuilder.start("Completed on : ").append(NativeUtils.setDob(course.subscriptionDetails.completed_at)).toString()
+            holder.tv_completed_date.text = StringBuilder("Completed on : ").append(NativeUtils.setDob(course.subscriptionDetails.completed_at)).toString()
             // Courses mark a certificate with the integer 1, while stamps use "Y".
             when(course.certificate == 1) {
                 true -> holder.ll_certificate.visibility = View.VISIBLE
@@ -76,7 +75,7 @@ public class CourseCertificateAdapter(val activity: Activity, val courseList: Ar
         } else if (courseList.get(position) is Certificate.Stamps ) {
             val stamp = courseList.get(position) as Certificate.Stamps
             holder.tv_course_title.text = stamp.stampName
-            holder.tv_completed_date.text = TextBuilder.start("Completed on : ").append(stamp.completedOn).toString()
+            holder.tv_completed_date.text = StringBuilder("Completed on : ").append(stamp.completedOn).toString()
             when(stamp.isCertificateAvailable == "Y" ) {
                 true -> holder.ll_certificate.visibility = View.VISIBLE
                 else -> holder.ll_certificate.visibility = View.GONE
