@@ -8,7 +8,7 @@ import com.miderex.hire.NewOnBoarding.AboutOnboardLocationCallback
 import com.miderex.hire.NewOnBoarding.OnBoardingLocationBottomDialog
 import com.miderex.hire.NewSkills.MyCertificateActivity
 import com.miderex.hire.NewSkills.StampPassedActivity
-import com.miderex.hire.NewSkills.AllRatingFunctionsUserFeedback2
+import com.miderex.hire.NewSkills.StampPassedStoreReviewFeedbackCallback
 import com.miderex.hire.VideoInterview.GenericVideoPlayer
 import com.miderex.hire.dashboard.HomeFragment
 import com.miderex.hire.dashboard.ProfileFragment
@@ -72,7 +72,7 @@ internal class ClickDispatcher6(
                         "SkillSuccess_Positive_Submit",
                         "button", "Clicks", f
                 )
-                AllRatingFunctionsUserFeedback2(f).saveUserFeedback(
+                StampPassedStoreReviewFeedbackCallback(f).saveUserFeedback(
                         "1", "", ""
                 )
             }

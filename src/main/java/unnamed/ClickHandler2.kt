@@ -16,7 +16,7 @@ import com.miderex.hire.NewOnBoarding.AboutOnboardFragment
 import com.miderex.hire.NewOnBoarding.OnBoardingLocationBottomDialog
 import com.miderex.hire.NewSkills.LiveClassesActivity
 import com.miderex.hire.NewSkills.StampPassedActivity
-import com.miderex.hire.NewSkills.AllRatingFunctionsUserFeedback1
+import com.miderex.hire.NewSkills.StampPassedNegativeFeedbackCallback
 import com.miderex.hire.NewSkills.paidcourses.SkillsCategoryFilterBottomDialog
 import com.miderex.hire.R
 import com.miderex.hire.adapters.NewJobStructureAdapter
@@ -142,7 +142,7 @@ class ClickHandler2(private val type: Int, private val target: Any) :
                 )
                 try {
                     val userFeedbackApiCall: UserFeedbackApiCall =
-                        AllRatingFunctionsUserFeedback1(b)
+                        StampPassedNegativeFeedbackCallback(b)
                     // Same rules as type 0, but these toasts go through NativeUtils, except the
                     // free-text branch, which uses b.showToast.
                     if (HepSessionConstants.reasonsArr.size > 0) {

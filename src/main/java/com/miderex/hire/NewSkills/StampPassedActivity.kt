@@ -166,13 +166,13 @@ class StampPassedActivity : CommonActivity() {
         // closes the sheet.
         negativeFeedbackSubmit.setOnClickListener {
             cleverTapEventTracking("RatingDialog_Submit", hashMapOf("rating_value" to ratingBar.rating.toString(), "reason_option" to reasonAdapter.getReasons(), "reason_other" to reasonOtherInput.text.toString()), this)
-            AllRatingFunctionsUserFeedback1(this).saveUserFeedback(ratingBar.rating.toString(), reasonAdapter.getReasons(), reasonAdapter.getReasonsId())
+            StampPassedNegativeFeedbackCallback(this).saveUserFeedback(ratingBar.rating.toString(), reasonAdapter.getReasons(), reasonAdapter.getReasonsId())
         }
         rateOnStoreView.setOnClickListener {
             logAnalyticsEvent("RatingDialog_Rate_On_Play_Store", "button", "Clicks", this)
             // The store path always sends empty reasons with the rating.
             cleverTapEventTracking("RatingDialog_Submit", hashMapOf("rating_value" to ratingBar.rating.toString(), "reason_option" to "", "reason_other" to ""), this)
-            AllRatingFunctionsUserFeedback2(this).saveUserFeedback(ratingBar.rating.toString(), "", "")
+            StampPassedStoreReviewFeedbackCallback(this).saveUserFeedback(ratingBar.rating.toString(), "", "")
         }
         // A rating above 0 up to 3 shows the negative form. Above 3, for example 3.5, shows the
         // positive one. Anything else hides both.

@@ -6,7 +6,7 @@ import android.net.Uri
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.miderex.hire.CommonApiCall.UserFeedbackApiCall
 
-class AllRatingFunctionsUserFeedback2(val activity: StampPassedActivity): UserFeedbackApiCall(activity) {
+class StampPassedStoreReviewFeedbackCallback(val activity: StampPassedActivity): UserFeedbackApiCall(activity) {
 
     /**
      * Handles the store-rating path.

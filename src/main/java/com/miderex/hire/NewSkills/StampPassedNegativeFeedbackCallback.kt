@@ -5,7 +5,7 @@ import com.miderex.hire.CommonApiCall.UserFeedbackApiCall
 /**
  * Handles the feedback call for the negative form.
  */
-class AllRatingFunctionsUserFeedback1(val activity: StampPassedActivity): UserFeedbackApiCall(activity) {
+class StampPassedNegativeFeedbackCallback(val activity: StampPassedActivity): UserFeedbackApiCall(activity) {
 
     /**
      * On failure the sheet stays open and nothing is shown.
