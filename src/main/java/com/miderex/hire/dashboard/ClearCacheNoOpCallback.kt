@@ -5,7 +5,7 @@ import com.miderex.hire.Heptagon.HeptagonCallBack
 /**
  * Callback for the clear-cache call that ignores both its result and its failure.
  */
-class HomeFragmentCallClearCache1 : HeptagonCallBack {
+class ClearCacheNoOpCallback : HeptagonCallBack {
             override fun onSuccess(data: String) = Unit
             override fun onFailure(error: String) = Unit
         }

@@ -2,7 +2,7 @@ package com.miderex.hire.dashboard
 
 import com.miderex.hire.utility.InternetCallBack
 
-class HomeFragmentCallClearCache2 : InternetCallBack {
+class ClearCacheNoOpRetryCallback : InternetCallBack {
                     /**
                      * Retry does nothing, so a connectivity retry sends no new request.
                      */
