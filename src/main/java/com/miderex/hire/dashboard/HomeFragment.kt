@@ -930,13 +930,13 @@ class HomeFragment : Fragment() {
                     NativeUtils.dashMssAppDomain,
                     Constants.URLS.JOB_LIST_V2_MSS_LONG_TAIL_CITIES,
                     jsonObj,
-                    HomeFragmentCallLongTailCities1(this, progressDialog)
+                    HomeFragmentLongTailCitiesCallback(this, progressDialog)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
-            NativeUtils.showNoInternetDialog(dashboardActivity, HomeFragmentCallLongTailCities2(this))
+            NativeUtils.showNoInternetDialog(dashboardActivity, HomeFragmentLongTailCitiesRetryCallback(this))
         }
     }
 

@@ -6,7 +6,7 @@ import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.models.CityModal
 import unnamed.GsonFactory
 
-class HomeFragmentCallLongTailCities1(private val fragment: HomeFragment, private val dialog: Dialog) : HeptagonCallBack {
+class HomeFragmentLongTailCitiesCallback(private val fragment: HomeFragment, private val dialog: Dialog) : HeptagonCallBack {
             override fun onSuccess(data: String) {
                 // The parser is built from the dialog, and the reader wraps the raw response
                 // string.

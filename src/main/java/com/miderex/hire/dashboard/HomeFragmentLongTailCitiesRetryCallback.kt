@@ -2,7 +2,7 @@ package com.miderex.hire.dashboard
 
 import com.miderex.hire.utility.InternetCallBack
 
-class HomeFragmentCallLongTailCities2(private val fragment: HomeFragment) : InternetCallBack {
+class HomeFragmentLongTailCitiesRetryCallback(private val fragment: HomeFragment) : InternetCallBack {
                     /**
                      * Retry sends the same long-tail cities request again.
                      */
