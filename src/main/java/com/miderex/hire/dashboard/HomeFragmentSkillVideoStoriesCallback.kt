@@ -9,7 +9,7 @@ import com.miderex.hire.utility.Constants
 import com.miderex.hire.views.StoriesLoadingView
 import unnamed.GsonFactory2
 
-class HomeFragmentCallSkillVideoStories1(private val fragment: HomeFragment) : HeptagonCallBack {
+class HomeFragmentSkillVideoStoriesCallback(private val fragment: HomeFragment) : HeptagonCallBack {
             override fun onSuccess(data: String) {
                 val responseData =
                     GsonFactory2.create(data, "data")
