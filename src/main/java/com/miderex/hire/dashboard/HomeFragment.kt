@@ -1291,7 +1291,7 @@ class HomeFragment : Fragment() {
      */
     fun performOperationBasedOnBtnType(btnType: String) {
         when (btnType) {
-            "1" -> HomeFragmentGetApplyJobApiApplyCallApi1(this, dashboardActivity, dataStore)
+            "1" -> HomeFragmentApplyJobApiCall(this, dashboardActivity, dataStore)
                 .onApplyCall(jobId, employeeId, "job_list")
             "2" -> object : CallHrApiCall(dashboardActivity, dataStore) {
                 override fun onCallSuccess(jsonObject: JSONObject) {

@@ -8,7 +8,7 @@ import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.DataStore
 import org.json.JSONObject
 
-class HomeFragmentGetApplyJobApiApplyCallApi1(private val fragment: HomeFragment, dashboardActivity: DashboardActivity, dataStore: DataStore) : ApplyApiCall(dashboardActivity, dataStore) {
+class HomeFragmentApplyJobApiCall(private val fragment: HomeFragment, dashboardActivity: DashboardActivity, dataStore: DataStore) : ApplyApiCall(dashboardActivity, dataStore) {
             override fun onApplySuccess(jsonObject: JSONObject) {
                 // optString returns an empty string for a missing key, and checkNullData then
                 // cleans that value.
