@@ -73,14 +73,14 @@ class BlockerPrescreeningCallback(
                 if (buttonType == "5") {
                     CommonActivity.showStartPreScreenDialog(
                         homeFragment.dashboardActivity,
-                        HomeFragmentGetBlockerAndPrescreeningData1OnSuccess3(blockerKey, jobId, homeFragment, blockerRef(blockerResponse)),
+                        HomeFragmentFastrackNextStageStartListener(blockerKey, jobId, homeFragment, blockerRef(blockerResponse)),
                         homeFragment.isFiltering,
                         sourceTag
                     )
                 } else {
                     CommonActivity.showStartPreScreenDialog(
                         homeFragment.dashboardActivity,
-                        HomeFragmentGetBlockerAndPrescreeningData1OnSuccess4(homeFragment, blockerKey, jobId, buttonType),
+                        HomeFragmentQuestionsPreScreenStartListener(homeFragment, blockerKey, jobId, buttonType),
                         homeFragment.isFiltering,
                         sourceTag
                     )
@@ -89,7 +89,7 @@ class BlockerPrescreeningCallback(
                 if (buttonType == "5") {
                     CommonActivity.showStartPreScreenDialog(
                         homeFragment.dashboardActivity,
-                        HomeFragmentGetBlockerAndPrescreeningData1OnSuccess5(blockerKey, jobId, homeFragment, blockerRef(blockerResponse)),
+                        HomeFragmentFastrackPrescreenResultStartListener(blockerKey, jobId, homeFragment, blockerRef(blockerResponse)),
                         homeFragment.isFiltering,
                         sourceTag
                     )
@@ -105,7 +105,7 @@ class BlockerPrescreeningCallback(
                     } else {
                         CommonActivity.showStartPreScreenDialog(
                             homeFragment.dashboardActivity,
-                            HomeFragmentGetBlockerAndPrescreeningData1OnSuccess6(homeFragment, blockerKey, jobId, buttonType),
+                            HomeFragmentPendingSkillTestPreScreenStartListener(homeFragment, blockerKey, jobId, buttonType),
                             homeFragment.isFiltering,
                             sourceTag
                         )

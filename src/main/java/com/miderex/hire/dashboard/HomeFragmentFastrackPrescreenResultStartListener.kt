@@ -5,7 +5,7 @@ import com.miderex.hire.models.BlockerResponse
 import com.miderex.hire.utility.StartInterface
 import kotlin.jvm.internal.Ref
 
-class HomeFragmentGetBlockerAndPrescreeningData1OnSuccess5(private val jobId: String, private val distance: String, private val fragment: HomeFragment, private val blockerResponse: Ref.ObjectRef<BlockerResponse>) : StartInterface {
+class HomeFragmentFastrackPrescreenResultStartListener(private val jobId: String, private val distance: String, private val fragment: HomeFragment, private val blockerResponse: Ref.ObjectRef<BlockerResponse>) : StartInterface {
                         /**
                          * This differs from the next_stage variant only by fixing the stage to
                          * "prescreen_result". It needs element set; an empty hrDetailsArray passes an

@@ -4,10 +4,10 @@ import android.content.Intent
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenActivity
 import com.miderex.hire.utility.StartInterface
 
-class HomeFragmentGetBlockerAndPrescreeningData1OnSuccess6(private val fragment: HomeFragment, private val jobId: String, private val distance: String, private val callButtonType: String) : StartInterface {
+class HomeFragmentQuestionsPreScreenStartListener(private val fragment: HomeFragment, private val jobId: String, private val distance: String, private val callButtonType: String) : StartInterface {
                         /**
-                         * The fragment fields are read when clicked, not when this is built. Extra
-                         * keys must stay in step with their reader.
+                         * The extras are read from the fragment at click time, so they reflect its
+                         * fields then. Keys must match what the target activity reads.
                          */
                         override fun onStartButtonClicked() {
                             val intent =

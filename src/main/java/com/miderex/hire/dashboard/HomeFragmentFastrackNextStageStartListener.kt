@@ -5,7 +5,7 @@ import com.miderex.hire.models.BlockerResponse
 import com.miderex.hire.utility.StartInterface
 import kotlin.jvm.internal.Ref
 
-class HomeFragmentGetBlockerAndPrescreeningData1OnSuccess3(private val jobId: String, private val distance: String, private val fragment: HomeFragment, private val blockerResponse: Ref.ObjectRef<BlockerResponse>) : StartInterface {
+class HomeFragmentFastrackNextStageStartListener(private val jobId: String, private val distance: String, private val fragment: HomeFragment, private val blockerResponse: Ref.ObjectRef<BlockerResponse>) : StartInterface {
                         /**
                          * This needs blockerResponse.element to be set, or the !! access throws
                          * on click. An empty hrDetailsArray passes an empty employee id.
