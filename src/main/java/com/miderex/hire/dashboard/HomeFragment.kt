@@ -1116,7 +1116,7 @@ class HomeFragment : Fragment() {
      */
     fun topEmployerSorting() {
         val banners = topEmployers.filter { it.type == "custom_banner" }
-        val employers = topEmployers.filter { it.type != "custom_banner" }.sortedWith(TopEmployerNameComparator1())
+        val employers = topEmployers.filter { it.type != "custom_banner" }.sortedWith(HomeFragmentTopEmployerNameComparator())
         topEmployers.clear()
         topEmployers.addAll(banners)
         topEmployers.addAll(employers)
