@@ -105,7 +105,7 @@ class BlockerCallback(
                 } else { // else question check is not enabled
                     if (buttonType == "5") { // If button type is 5 then FT flow
                         CommonActivity.showStartPreScreenDialog(
-                            activity, FastrackStartListener2(
+                            activity, SearchActivityNoQuestionsFastrackStartListener(
                                 jobId,
                                 distance,
                                 activity,
@@ -125,7 +125,7 @@ class BlockerCallback(
                                 activity.performOperationBasedOnBtnType(buttonType)
                             } else { // else open pre screen screen
                                 CommonActivity.showStartPreScreenDialog(
-                                    activity, PreScreenStartListener2(
+                                    activity, SearchActivityPendingSkillTestPreScreenStartListener(
                                         activity, jobId, distance, buttonType
                                     ), activity.isVideoInterview, sourceTag
                                 )

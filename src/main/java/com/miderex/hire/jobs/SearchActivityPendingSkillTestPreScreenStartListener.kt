@@ -5,7 +5,7 @@ import com.miderex.hire.CallApplyFlow.CallHrPreScreenActivity
 import com.miderex.hire.utility.StartInterface
 
 // Class to handle the start event of the second PreScreen dialog.
-class PreScreenStartListener2(
+class SearchActivityPendingSkillTestPreScreenStartListener(
     private val activity: SearchActivity,
     private val jobId: String,
     private val distance: String,

@@ -7,7 +7,7 @@ import com.miderex.hire.utility.StartInterface
 /**
  * Behaves like FastrackStartListener. BlockerCallback uses this one when question check is off.
  */
-class FastrackStartListener2(
+class SearchActivityNoQuestionsFastrackStartListener(
     private val jobId: String,
     private val distance: String,
     private val activity: SearchActivity,
