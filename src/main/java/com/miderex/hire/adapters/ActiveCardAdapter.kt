@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
-import com.miderex.hire.models.ReferCamp2
+import com.miderex.hire.models.ReferralCampaignResponse
 import com.miderex.hire.utility.DataStore
 
 /**
@@ -19,7 +19,7 @@ import com.miderex.hire.utility.DataStore
  * binds rows and routes taps to them.
  */
 abstract class ActiveCardAdapter(
-    val items: ArrayList<ReferCamp2.UnlockCardList>,
+    val items: ArrayList<ReferralCampaignResponse.UnlockCardList>,
     val context: Context,
     val dataStore: DataStore
 ) : RecyclerView.Adapter<ActiveViewHolder>() {

@@ -11,14 +11,14 @@ import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
-import com.miderex.hire.models.ReferCamp2
+import com.miderex.hire.models.ReferralCampaignResponse
 import com.miderex.hire.utility.DataStore
 
 /**
  * Upcoming cards whose loaded image becomes the card's background rather than an ImageView source.
  */
 class UpcomingCardAdater(
-    val items: ArrayList<ReferCamp2.UpcomingCardList>,
+    val items: ArrayList<ReferralCampaignResponse.UpcomingCardList>,
     val context: Context,
     val dataStore: DataStore
 ) :

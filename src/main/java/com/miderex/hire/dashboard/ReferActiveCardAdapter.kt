@@ -4,7 +4,7 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.miderex.hire.R
 import com.miderex.hire.adapters.ActiveCardAdapter
-import com.miderex.hire.models.ReferCamp2
+import com.miderex.hire.models.ReferralCampaignResponse
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.DataStore
 
@@ -14,7 +14,7 @@ import com.miderex.hire.utility.DataStore
  */
 class ReferActiveCardAdapter(
     private val referFragment: ReferFragment,
-    unlockCardList: ArrayList<ReferCamp2.UnlockCardList>,
+    unlockCardList: ArrayList<ReferralCampaignResponse.UnlockCardList>,
     dashboardActivity: DashboardActivity,
     dataStore: DataStore
 ) : ActiveCardAdapter(

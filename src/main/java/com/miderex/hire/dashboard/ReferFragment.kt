@@ -35,7 +35,7 @@ import com.miderex.hire.adapters.ReasonsAdapter
 import com.miderex.hire.adapters.UpcomingCardAdater
 import com.miderex.hire.libraries.scratchcardlayout.listener.ScratchListener
 import com.miderex.hire.libraries.scratchcardlayout.ui.ScratchCardLayout
-import com.miderex.hire.models.ReferCamp2
+import com.miderex.hire.models.ReferralCampaignResponse
 import com.miderex.hire.utility.CommonActivity
 import com.miderex.hire.utility.CommonYoutubeActivity
 import com.miderex.hire.utility.Constants
@@ -95,8 +95,8 @@ class ReferFragment : Fragment() {
     lateinit var tvHeadRefer2: TextView
     lateinit var tvActiveCardDesc: TextView
     lateinit var tvUpcomingCardDesc: TextView
-    var upcomingCardList = ArrayList<ReferCamp2.UpcomingCardList>()
-    var unlockCardList = ArrayList<ReferCamp2.UnlockCardList>()
+    var upcomingCardList = ArrayList<ReferralCampaignResponse.UpcomingCardList>()
+    var unlockCardList = ArrayList<ReferralCampaignResponse.UnlockCardList>()
 
     lateinit var ivScratchClose:ImageView
     lateinit var reasonAdapter: ReasonsAdapter

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
-import com.miderex.hire.models.ReferCamp2
+import com.miderex.hire.models.ReferralCampaignResponse
 import com.miderex.hire.utility.Constants
 
 class ReferralCardListCallback(private val dialog: Dialog?, private val referFragment: ReferFragment) : HeptagonCallBack {
@@ -16,7 +16,7 @@ class ReferralCardListCallback(private val dialog: Dialog?, private val referFra
         dialog?.dismiss()
         val gson = Gson()
         val referFriend =
-            gson.fromJson(NativeUtils.getJsonReader(data), ReferCamp2::class.java)
+            gson.fromJson(NativeUtils.getJsonReader(data), ReferralCampaignResponse::class.java)
 
         // A null parse result or a non-success flag leaves every view as it was.
         if (referFriend != null) {

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is a String. Gson turns JSON numbers and booleans into their text, so 25 becomes
  * "25" and true becomes "true", and callers must parse or compare strings.
  */
-class ReferCamp2 {
+class ReferralCampaignResponse {
 
     /**
      * These fields keep their "" or empty-list defaults when a key is missing, but a JSON null
