@@ -14,7 +14,7 @@ import com.miderex.hire.dashboard.ReferFragment
 import com.miderex.hire.dashboard.ReviewUserFeedbackCallback
 import com.miderex.hire.dashboard.filters.FilterBottomDialog
 import com.miderex.hire.fastrack.FastrackOfferActivity
-import com.miderex.hire.fastrack.OnResume5WhatsAppApiCall
+import com.miderex.hire.fastrack.FastrackOfferRowWhatsAppApiCall
 import com.miderex.hire.models.CategoryResponse
 import com.miderex.hire.models.ListResponse
 import com.miderex.hire.profile.CitySelectionBottomSheetDialog
@@ -122,7 +122,7 @@ class ClickRouter2(val target: View.OnCreateContextMenuListener, val route: Int)
                 } else if (activity.stage == "delay") {
                     CommonActivity.logAnalyticsEvent("Fastrack_Delay_WhatsApp", "button", "Clicks", activity)
                 }
-                OnResume5WhatsAppApiCall(activity, activity.dataStore).onWhatsAppClick(activity.jobId, "", "fastrack_offer", "")
+                FastrackOfferRowWhatsAppApiCall(activity, activity.dataStore).onWhatsAppClick(activity.jobId, "", "fastrack_offer", "")
             }
             9 -> {
                 val dialog = target as CitySelectionBottomSheetDialog

@@ -4,7 +4,7 @@ import kotlinx.android.synthetic.main.activity_job_filter.*
 import android.content.Intent
 import android.view.View
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
-import com.miderex.hire.fastrack.OnResume5WhatsAppApiCall
+import com.miderex.hire.fastrack.FastrackOfferRowWhatsAppApiCall
 import com.miderex.hire.NewOnBoarding.ProfessionalOnboardFragment
 import com.miderex.hire.NewSkills.SkillLessonsListActivity
 import com.miderex.hire.NewSkills.TestDetailsActivity
@@ -85,7 +85,7 @@ class ViewClickHandler3(
                 val activity = target as FastrackOfferActivity
                 CommonActivity.logAnalyticsEvent("Fastrack_Offer_WhatsApp", "button", "Clicks", activity)
 
-                OnResume5WhatsAppApiCall(activity, activity.dataStore).onWhatsAppClick(activity.jobId, "", "fastrack_offer", "")
+                FastrackOfferRowWhatsAppApiCall(activity, activity.dataStore).onWhatsAppClick(activity.jobId, "", "fastrack_offer", "")
             }
 
             8 -> {

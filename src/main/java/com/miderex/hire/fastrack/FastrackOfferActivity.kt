@@ -79,7 +79,7 @@ class FastrackOfferActivity : CommonActivity() {
     private lateinit var llContentFrame: ScrollView
     private lateinit var llLoadingFrame: ScrollView
     /**
-     * These three views are public so OnResume5WhatsAppApiCall and OnResume8WhatsAppApiCall can
+     * These three views are public so FastrackOfferRowWhatsAppApiCall and FastrackOfferIconWhatsAppApiCall can
      * write the alert text and icon and show the panel.
      */
     lateinit var llNoCallMyJob: LinearLayout
@@ -654,7 +654,7 @@ class FastrackOfferActivity : CommonActivity() {
         ivCallHr.setOnClickListener(ActionClickListener2(6, this))
         ivWhatsApp.setOnClickListener {
             logAnalyticsEvent("Fastrack_Offer_WhatsApp", "button", "Clicks", this)
-            OnResume8WhatsAppApiCall(this, dataStore).onWhatsAppClick(jobId, "", "fastrack_offer", "")
+            FastrackOfferIconWhatsAppApiCall(this, dataStore).onWhatsAppClick(jobId, "", "fastrack_offer", "")
         }
         ivCloseMyJob.setOnClickListener {
             llNoCallMyJob.visibility = View.GONE

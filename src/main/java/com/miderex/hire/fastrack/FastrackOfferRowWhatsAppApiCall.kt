@@ -14,7 +14,7 @@ import org.json.JSONObject
  * checked first and shows the notice panel. Otherwise, EnableCall "Y" or EnableWhatsapp "1" opens
  * WhatsApp to hrNumber with whatsAppText, so both branches end in the same action.
  */
-class OnResume5WhatsAppApiCall(env: FastrackOfferActivity, dataStore: DataStore) : WhatsAppApiCall(env, dataStore) {
+class FastrackOfferRowWhatsAppApiCall(env: FastrackOfferActivity, dataStore: DataStore) : WhatsAppApiCall(env, dataStore) {
     private val env: FastrackOfferActivity
 
     override fun onWhatsAppSuccess(dataObject: JSONObject) {
