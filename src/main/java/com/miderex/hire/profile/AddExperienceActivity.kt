@@ -40,7 +40,7 @@ import org.json.JSONObject
 import unnamed.ActionClickListener6
 import unnamed.AddExperienceDateSetListener
 import unnamed.AddExperienceItemClickListener
-import unnamed.AddExperienceItemClickListener2
+import unnamed.AddExperienceCompanySelectListener
 import unnamed.ClickDispatcher4
 import unnamed.DatePickerClickListener
 import unnamed.ExperienceFromDateListener
@@ -206,7 +206,7 @@ class AddExperienceActivity : HeptagonBaseActivity() {
 
             }
         })
-        et_company.setOnItemClickListener(AddExperienceItemClickListener2(this))
+        et_company.setOnItemClickListener(AddExperienceCompanySelectListener(this))
         // Save starts disabled even when editing prefilled data. It is enabled only after an edit
         // runs updateSaveButton.
         tv_save.isClickable = false
