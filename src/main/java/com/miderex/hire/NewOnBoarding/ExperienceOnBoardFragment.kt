@@ -55,7 +55,7 @@ import kotlinx.android.synthetic.main.fragment_onboard_experience.*
 import org.json.JSONArray
 import org.json.JSONObject
 
-import unnamed.BottomSheetExpandListener2
+import unnamed.ExperienceOnBoardProfilePicSheetShowListener
 import unnamed.CallbackDispatcher
 import unnamed.CallbackDispatcher3
 import unnamed.DateAndChipClickListener
@@ -601,7 +601,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
                 val bottomDialogFragment: Dialog = UploadProfileBottomDialog(
                     onBoardingActivity, displayProfilePicUrl,
                     ProfileDialogCallback(this))
-                bottomDialogFragment.setOnShowListener(BottomSheetExpandListener2())
+                bottomDialogFragment.setOnShowListener(ExperienceOnBoardProfilePicSheetShowListener())
                 bottomDialogFragment.show()
                 try {
                     val eventProperties: HashMap<String, String> = HashMap()

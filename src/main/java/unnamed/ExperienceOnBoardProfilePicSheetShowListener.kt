@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.miderex.hire.R
 
-class BottomSheetExpandListener2 : DialogInterface.OnShowListener {
+class ExperienceOnBoardProfilePicSheetShowListener : DialogInterface.OnShowListener {
 
     /**
      * Runs after the dialog is shown, when the sheet view exists. It sets the sheet to
