@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.miderex.hire.R
 
-class BottomSheetExpander2: DialogInterface.OnShowListener {
+class ExpandWithoutResizeSheetShowListener: DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
         // Any other dialog type throws ClassCastException. A missing sheet view throws
         // NullPointerException.
