@@ -66,7 +66,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                         ).let {
                             // The listener is attached before show() so it fires on this first
                             // display.
-                            it.setOnShowListener(BottomSheetShowListener11())
+                            it.setOnShowListener(ProfessionalOnboardProfilePicSheetShowListener())
                             it
                         }.show()
                     } else {

@@ -56,7 +56,7 @@ import java.util.HashMap
 import org.json.JSONArray
 import org.json.JSONObject
 
-import unnamed.BottomSheetShowListener11
+import unnamed.ProfessionalOnboardProfilePicSheetShowListener
 
 class ProfessionalOnboardFragment : BasicOnBoardFragment() {
 
@@ -793,7 +793,7 @@ class ProfessionalOnboardFragment : BasicOnBoardFragment() {
                 profileDisplayUrl = imageUploadResponse.displayUrl
                 val dialog =
                     UploadProfileBottomDialog(onBoardingActivity, profileDisplayUrl, ProfileBottomDialogListener(this))
-                dialog.setOnShowListener(BottomSheetShowListener11())
+                dialog.setOnShowListener(ProfessionalOnboardProfilePicSheetShowListener())
                 dialog.show()
 
                 try {

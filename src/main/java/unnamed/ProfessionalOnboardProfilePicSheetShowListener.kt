@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.miderex.hire.R
 
-class BottomSheetShowListener11 : DialogInterface.OnShowListener {
+class ProfessionalOnboardProfilePicSheetShowListener : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
         // Works only with BottomSheetDialog; otherwise the cast or the missing design_bottom_sheet
         // view throws.
