@@ -65,7 +65,7 @@ import com.miderex.hire.utility.StartInterface
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AdditionalFiltersComparator
-import unnamed.BottomSheetShowListener12
+import unnamed.ViewAllJobsFilterSheetShowListener
 import unnamed.FilterSelectedComparator
 import unnamed.IndexedClickRouter
 import unnamed.MultiComparator
@@ -1285,7 +1285,7 @@ class ViewAllJobsActivity : HeptagonBaseActivity() {
                     setupFilterHeader()
                 }
             })
-        filterBottomDialog.setOnShowListener(BottomSheetShowListener12())
+        filterBottomDialog.setOnShowListener(ViewAllJobsFilterSheetShowListener())
         filterBottomDialog.show()
     }
 

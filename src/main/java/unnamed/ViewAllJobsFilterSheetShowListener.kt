@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.miderex.hire.R
 
-class BottomSheetShowListener12 : DialogInterface.OnShowListener {
+class ViewAllJobsFilterSheetShowListener : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface) {
         val d = di as BottomSheetDialog
         val bottomSheet = d.findViewById<View>(R.id.design_bottom_sheet)
