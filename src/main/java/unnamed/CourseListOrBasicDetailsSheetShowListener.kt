@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.miderex.hire.R
 
 // kind 0: AllCourseListActivity sheet; any other kind: EditBasicDetailsActivity sheet.
-class BottomSheetShowListener13(private val kind: Int) : DialogInterface.OnShowListener {
+class CourseListOrBasicDetailsSheetShowListener(private val kind: Int) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
         if (kind == 0) {
             val view = (di as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet) as View
