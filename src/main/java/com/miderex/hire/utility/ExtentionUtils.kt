@@ -3,7 +3,7 @@ package com.miderex.hire.utility
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import unnamed.BottomSheetShowListener
-import unnamed.BottomSheetShowListener14
+import unnamed.ReportPageSizeSheetShowListener
 import unnamed.BottomSheetShowListener7
 
 /**
@@ -19,5 +19,5 @@ fun BottomSheetDialog.setHalfScreen() {
 }
 
 fun BottomSheetDialog.setReportPageSize() {
-    this.setOnShowListener(BottomSheetShowListener14())
+    this.setOnShowListener(ReportPageSizeSheetShowListener())
 }

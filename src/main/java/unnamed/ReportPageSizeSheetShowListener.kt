@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.miderex.hire.R
 
-class BottomSheetShowListener14 : DialogInterface.OnShowListener {
+class ReportPageSizeSheetShowListener : DialogInterface.OnShowListener {
     override fun onShow(dialog: DialogInterface) {
         val d = dialog as BottomSheetDialog
         val bottomSheet =
