@@ -65,7 +65,7 @@ import com.miderex.hire.views.StoriesLoadingView
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.BottomSheetShowListener2
-import unnamed.BottomSheetShowListener4
+import unnamed.HomeNewCategorySheetShowListener
 import unnamed.BottomSheetShowListener7
 import unnamed.SwitchClickListener2
 import java.util.ArrayList
@@ -461,7 +461,7 @@ class HomeNewFragment : Fragment() {
                                         selectedCategories,
                                         CategoryDialogCallback(this@HomeNewFragment)
                                     )
-                                    bottomSheetDialog.setOnShowListener(BottomSheetShowListener4())
+                                    bottomSheetDialog.setOnShowListener(HomeNewCategorySheetShowListener())
                                     bottomSheetDialog.show()
                                 }
 

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.miderex.hire.R
 
-internal class BottomSheetShowListener4 : DialogInterface.OnShowListener {
+internal class HomeNewCategorySheetShowListener : DialogInterface.OnShowListener {
 
     override fun onShow(dialogInterface: DialogInterface?) {
         val dialog = dialogInterface as BottomSheetDialog
