@@ -10,7 +10,7 @@ import com.miderex.hire.R
 import com.miderex.hire.models.CategoryResponse
 import com.miderex.hire.utility.Constants
 import unnamed.BottomSheetExpander
-import unnamed.BottomSheetShowListener6
+import unnamed.HomeNewLocalitySheetShowListener
 import unnamed.GsonFactory
 
 /**
@@ -151,7 +151,7 @@ class LocalityCallback private constructor(
                     }
 
                 })
-            mBottomSheetDialog.setOnShowListener(BottomSheetShowListener6())
+            mBottomSheetDialog.setOnShowListener(HomeNewLocalitySheetShowListener())
             mBottomSheetDialog.show()
         }
     }

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.miderex.hire.R
 
-class BottomSheetShowListener6 : DialogInterface.OnShowListener {
+class HomeNewLocalitySheetShowListener : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
         // Height comes from the system display metrics, not from the dialog's context.
         val resources: Resources = Resources.getSystem()
