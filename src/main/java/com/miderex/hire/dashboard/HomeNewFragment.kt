@@ -66,7 +66,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.BottomSheetShowListener2
 import unnamed.HomeNewCategorySheetShowListener
-import unnamed.BottomSheetShowListener7
+import unnamed.FullOrHalfScreenSheetShowListener
 import unnamed.SwitchClickListener2
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
@@ -630,7 +630,7 @@ class HomeNewFragment : Fragment() {
             s,
             FilterResultCallback()
         )
-        bottomSheetDialog.setOnShowListener(BottomSheetShowListener7(0))
+        bottomSheetDialog.setOnShowListener(FullOrHalfScreenSheetShowListener(0))
         bottomSheetDialog.show()
     }
 

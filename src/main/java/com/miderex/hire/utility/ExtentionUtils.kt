@@ -4,7 +4,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import unnamed.BottomSheetShowListener
 import unnamed.ReportPageSizeSheetShowListener
-import unnamed.BottomSheetShowListener7
+import unnamed.FullOrHalfScreenSheetShowListener
 
 /**
  * Each of these helpers replaces any earlier show listener, so only the last one called takes
@@ -15,7 +15,7 @@ fun BottomSheetDialog.setFullScreen() {
 }
 
 fun BottomSheetDialog.setHalfScreen() {
-    this.setOnShowListener(BottomSheetShowListener7(1))
+    this.setOnShowListener(FullOrHalfScreenSheetShowListener(1))
 }
 
 fun BottomSheetDialog.setReportPageSize() {

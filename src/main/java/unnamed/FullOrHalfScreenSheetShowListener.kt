@@ -12,7 +12,7 @@ import com.miderex.hire.R
  * Mode 0 opens the sheet full height and expanded. Any other mode wraps its content and opens
  * half-expanded.
  */
-class BottomSheetShowListener7(private val mode: Int) : DialogInterface.OnShowListener {
+class FullOrHalfScreenSheetShowListener(private val mode: Int) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface) {
         when(mode){
             0 -> {
