@@ -1,6 +1,6 @@
 package com.miderex.hire.CallApplyFlow
 
-import unnamed.BulkApplyClickListener2
+import unnamed.PreScreenResultApplyAllClickListener
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -1263,7 +1263,7 @@ class CallHrPreScreenResultActivity : CommonActivity() {
                                     // Applies to every bulk job at once; a success marks them
                                     // applied and hides the button. The listener runs only on a
                                     // tap, by which time bulkAdapter has been assigned below.
-                                    tvApplyAll.setOnClickListener(BulkApplyClickListener2(this@CallHrPreScreenResultActivity, ivMatchingJobs, tvHead, tvMultipleDesc, tvApplyAll))
+                                    tvApplyAll.setOnClickListener(PreScreenResultApplyAllClickListener(this@CallHrPreScreenResultActivity, ivMatchingJobs, tvHead, tvMultipleDesc, tvApplyAll))
                                     llMatchingJobsView.visibility = View.VISIBLE
                                     bulkJobs.addAll(simJobs.similarJobs)
 

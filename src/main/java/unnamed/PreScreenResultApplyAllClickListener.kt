@@ -12,7 +12,7 @@ import com.miderex.hire.utility.CommonActivity
  * Handles Apply All on the pre-screen result screen by handing the views and ids to
  * BulkApplyApiCallImpl.
  */
-class BulkApplyClickListener2(
+class PreScreenResultApplyAllClickListener(
     val activity: CallHrPreScreenResultActivity,
     val ivMatchingJobs: ImageView,
     val tvBulkHead: TextView,
