@@ -7,7 +7,7 @@ import com.facebook.bolts.Task
 /**
  * Wraps a continuation so it runs only for a successful task that has not been cancelled.
  */
-class CancellableContinuation2<TResult, TContinuationResult>(
+class OnSuccessTaskContinuation<TResult, TContinuationResult>(
         val continuation: Continuation<TResult, Task<TContinuationResult>>,
         val ct: CancellationToken?
 ) : Continuation<TResult, Task<TContinuationResult>> {
