@@ -59,7 +59,7 @@ import unnamed.ExperienceOnBoardProfilePicSheetShowListener
 import unnamed.CallbackDispatcher
 import unnamed.CallbackDispatcher3
 import unnamed.DateAndChipClickListener
-import unnamed.DatePickerClickListener2
+import unnamed.ExperienceOnBoardToDatePickerClickListener
 import unnamed.ExperienceItemClickListener
 import unnamed.FromDateSelectListener
 import unnamed.MultiCallbackHandler2
@@ -243,7 +243,7 @@ class ExperienceOnBoardFragment : BasicOnBoardFragment() {
         // Company to date selection
         val onDateSetListener = ToDateSetListener(this)
         rl_to_date.setOnClickListener(
-            DatePickerClickListener2(
+            ExperienceOnBoardToDatePickerClickListener(
                 this,
                 onDateSetListener
             )

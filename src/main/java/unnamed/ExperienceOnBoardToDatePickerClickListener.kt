@@ -6,7 +6,7 @@ import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.NewOnBoarding.ExperienceOnBoardFragment
 import java.util.Calendar
 
-class DatePickerClickListener2(
+class ExperienceOnBoardToDatePickerClickListener(
         private val fragment: ExperienceOnBoardFragment,
         private val dateSetListener: ToDateSetListener
 ) : View.OnClickListener {
