@@ -9,7 +9,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
-class DatePickerClickListener3(
+class PreScreenDatePickerClickListener(
         adapter0: PreScreenQuestionsAdapter,
         dataRef: Ref.ObjectRef<*>,
         position: Int
