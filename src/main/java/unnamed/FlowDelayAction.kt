@@ -4,6 +4,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 // Flow action that only waits for the given time before continuing
-fun DelayLambda2(millis: Long): suspend FlowCollector<*>.() -> Unit = {
+fun FlowDelayAction(millis: Long): suspend FlowCollector<*>.() -> Unit = {
     delay(millis)
 }
