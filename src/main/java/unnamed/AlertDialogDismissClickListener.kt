@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 
-class DialogDismissListener2 : View.OnClickListener {
+class AlertDialogDismissClickListener : View.OnClickListener {
 
 	private val kind: Int
 	private val dialog: AlertDialog
