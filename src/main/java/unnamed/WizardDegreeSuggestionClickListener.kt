@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import com.miderex.hire.models.ListResponse
 import com.miderex.hire.profile.wizard.WizardEducationDetailsFragment
 
-class EducationItemClickListener2(val fragment: WizardEducationDetailsFragment) : AdapterView.OnItemClickListener {
+class WizardDegreeSuggestionClickListener(val fragment: WizardEducationDetailsFragment) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, clickedView: View?, position: Int, rowId: Long) {
         // Throws if parent is null or the item is not a ListResponse.
         val item: ListResponse = parent?.getItemAtPosition(position) as ListResponse
