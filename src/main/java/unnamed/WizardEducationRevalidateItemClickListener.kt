@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import com.miderex.hire.profile.wizard.WizardEducationDetailsFragment
 
-class EducationItemClickListener3(private val fragment: WizardEducationDetailsFragment) : AdapterView.OnItemClickListener {
+class WizardEducationRevalidateItemClickListener(private val fragment: WizardEducationDetailsFragment) : AdapterView.OnItemClickListener {
   override fun onItemClick(
     parent: AdapterView<*>?,
     view: View?,
