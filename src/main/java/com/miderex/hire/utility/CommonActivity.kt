@@ -78,7 +78,7 @@ import unnamed.DialogDismissListener
 import unnamed.FeedbackClickListener
 import unnamed.FeedbackNoClickListener
 import unnamed.IndexedClickListener
-import unnamed.MultiTaskRunnable5
+import unnamed.NoReasonPopupAutoCloseRunnable
 import unnamed.PlayStoreUpdateListener
 import unnamed.SwitchRunnable
 import unnamed.AnalyticsErrorClickListener
@@ -822,7 +822,7 @@ open class CommonActivity : AppCompatActivity() {
 
             // Handler() binds to the calling thread's Looper, so this must run on a thread that
             // has one. After 7000 ms the runnable receives the dialog and the holder.
-            Handler().postDelayed(MultiTaskRunnable5(5,alertDialog,llNoReason),7000);
+            Handler().postDelayed(NoReasonPopupAutoCloseRunnable(5,alertDialog,llNoReason),7000);
 
         }
 

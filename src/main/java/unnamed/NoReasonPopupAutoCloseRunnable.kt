@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 /**
  * type picks the branch, and context and mContext must be the pair cast in that branch.
  */
-class MultiTaskRunnable5(private val type: Int, private val context: Any, private val mContext: Any) :
+class NoReasonPopupAutoCloseRunnable(private val type: Int, private val context: Any, private val mContext: Any) :
     Runnable {
     override fun run() {
         when(type) {
