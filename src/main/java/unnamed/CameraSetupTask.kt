@@ -57,7 +57,7 @@ class CameraSetupTask(private val fragment: CameraFragment) : Runnable {
         }
         fragment.timeControllerLayout.visibility = View.GONE
         fragment.videoTimerLayout.visibility = View.VISIBLE
-        fragment.countDownTimer = RecordingTimer2(fragment, fragment.maxDurationSeconds * 1000L)
+        fragment.countDownTimer = CameraRecordingCountdownTimer(fragment, fragment.maxDurationSeconds * 1000L)
         fragment.countDownTimer?.start()
     }
 }

@@ -26,7 +26,7 @@ import com.miderex.hire.customCamera.base.camera.CameraPreview;
 
 import unnamed.BundleUtils;
 import unnamed.CameraSetupTask;
-import unnamed.RecordingTimer2;
+import unnamed.CameraRecordingCountdownTimer;
 
 public class CameraFragment extends BaseFragment implements MediaRecorder.OnInfoListener{
 
@@ -51,7 +51,7 @@ public class CameraFragment extends BaseFragment implements MediaRecorder.OnInfo
     public LinearLayout bottomLayout;
     public LinearLayout completedLayout;
 
-    public RecordingTimer2 countDownTimer;
+    public CameraRecordingCountdownTimer countDownTimer;
     public MediaRecorder mediaRecorder;
     public Integer maxDurationSeconds = 31;
     public String submittedUrl = "";

@@ -7,7 +7,7 @@ import com.miderex.hire.customCamera.base.CameraFragment
  * Recording clock of the sample video: shows the seconds left as 00:ss each second and stops the
  * take when the time is up.
  */
-class RecordingTimer2(private val fragment: CameraFragment, millisInFuture: Long) :
+class CameraRecordingCountdownTimer(private val fragment: CameraFragment, millisInFuture: Long) :
     CountDownTimer(millisInFuture, 1000L) {
     override fun onTick(millisUntilFinished: Long) {
         fragment.videoTimerView.text = String.format("00:%02d", millisUntilFinished / 1000)
