@@ -48,7 +48,7 @@ import unnamed.ClickDispatchListener
 import unnamed.ClickDispatcher2
 import unnamed.GsonFactory2
 import unnamed.RedirectClickListener
-import unnamed.RedirectClickListener2
+import unnamed.TrendingOverlayRedirectClickListener
 import unnamed.ResultDispatcher
 import unnamed.ViewClickHandler2
 import java.util.Timer
@@ -406,7 +406,7 @@ class SkillsCourseFragment : Fragment() {
                                                     )
                                                 requireView().findViewById<View>(R.id.vw_click_trending)
                                                     .setOnClickListener(
-                                                        RedirectClickListener2(
+                                                        TrendingOverlayRedirectClickListener(
                                                             this@SkillsCourseFragment,
                                                             redirection_type,
                                                             redirection_url

@@ -7,7 +7,7 @@ import com.miderex.hire.utility.ProjectUtils
 /**
  * Opens the stored redirect target from the fragment's dashboard activity.
  */
-class RedirectClickListener2(
+class TrendingOverlayRedirectClickListener(
     val fragment: SkillsCourseFragment,
     val redirectType: String,
     val url: String
