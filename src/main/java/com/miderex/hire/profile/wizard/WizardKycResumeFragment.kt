@@ -21,7 +21,7 @@ import unnamed.ClickDispatcher4
 import unnamed.ClickDispatcher5
 import unnamed.ResultCallbackAdapter
 import unnamed.ResumeUploadClickListener
-import unnamed.ResumeUploadClickListener2
+import unnamed.WizardViewResumeClickListener
 import unnamed.MultiClickListener3
 import unnamed.SwitchClickListener3
 import unnamed.ClickRouter
@@ -221,7 +221,7 @@ class WizardKycResumeFragment : BasicWizardFragment() {
 
                             requireView().findViewById<RelativeLayout>(R.id.rl_view_resume)
                                 .setOnClickListener(
-                                    ResumeUploadClickListener2(
+                                    WizardViewResumeClickListener(
                                         this,
                                         url,
                                         displayUrl

@@ -8,7 +8,7 @@ import com.miderex.hire.profile.wizard.WizardKycResumeFragment
 /**
  * The URLs are captured when the listener is built, so later changes to them are not sent.
  */
-class ResumeUploadClickListener2(
+class WizardViewResumeClickListener(
     private val fragment: WizardKycResumeFragment,
     private val resumeUrl: String,
     private val resumeDisplayUrl: String
