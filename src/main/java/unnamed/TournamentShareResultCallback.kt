@@ -6,7 +6,7 @@ import com.facebook.internal.CallbackManagerImpl
 import com.facebook.share.internal.ResultProcessor
 import com.facebook.share.internal.ShareInternalUtility
 
-class ShareResultCallback2(
+class TournamentShareResultCallback(
         val dialog: TournamentShareDialog,
         val resultProcessor: ResultProcessor
 ) : CallbackManagerImpl.Callback {
