@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
  * Runnable that runs a continuation on a task and forwards the task it returns to a task
  * completion source.
  */
-class TaskContinuationRunnable2(
+class ContinueWithTaskRunnable(
         val cancellationToken: CancellationToken?,
         val tcs: TaskCompletionSource<*>,
         val continuation: Continuation<Any?, Any?>,
