@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import kotlin.jvm.internal.Intrinsics
 
-object ViewUtils2 {
+object CheckedInflateViewUtils {
     @JvmStatic
     fun inflate2(context: Context, resource: Int, root: ViewGroup?,
     attachToRoot: Boolean, expression: String?): View {
