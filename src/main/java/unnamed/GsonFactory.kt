@@ -4,8 +4,8 @@ import android.app.Dialog
 import com.google.gson.Gson
 
 /**
- * Small shared steps of the reply callbacks. The dialog forms close the request's progress dialog
- * and hand back the Gson that parses the reply; the callbacks never dismiss it themselves.
+ * Small shared steps of the reply callbacks. create closes the request's progress dialog and hands
+ * back the Gson that parses the reply; the callbacks never dismiss it themselves.
  */
 object GsonFactory {
 
@@ -14,18 +14,6 @@ object GsonFactory {
         dialog?.dismiss()
         return Gson()
     }
-
-    @JvmStatic
-    fun createGson(dialog: Dialog?): Gson = create(dialog)
-
-    @JvmStatic
-    fun getGson(dialog: Dialog?): Gson = create(dialog)
-
-    @JvmStatic
-    fun buildGson(dialog: Dialog?): Gson = create(dialog)
-
-    @JvmStatic
-    fun build(dialog: Dialog?): Gson = create(dialog)
 
     /**
      * The Gson for a reply that must be there: a null reply throws NullPointerException naming it,
@@ -38,8 +26,4 @@ object GsonFactory {
         }
         return Gson()
     }
-
-    /** Joins a prefix and a name, as the preference keys of HeptagonConstant are made. */
-    @JvmStatic
-    fun c(prefix: String?, name: String?): String = prefix + name
 }

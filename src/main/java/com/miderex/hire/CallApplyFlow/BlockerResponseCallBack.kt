@@ -19,7 +19,7 @@ class BlockerResponseCallBack(
     private val distance: String
 ) : HeptagonCallBack {
     override fun onSuccess(data: String) {
-        val response = GsonFactory.build(dialog)
+        val response = GsonFactory.create(dialog)
             .fromJson<BlockerResponse>(NativeUtils.getJsonReader(data), BlockerResponse::class.java)
         // A null response or any status other than success is dropped silently, with no error
         // alert.

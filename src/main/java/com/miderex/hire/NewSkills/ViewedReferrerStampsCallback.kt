@@ -1,18 +1,18 @@
 package com.miderex.hire.NewSkills
 
+import unnamed.GsonFactory
 import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.models.GeneralResponse
 import com.miderex.hire.utility.Constants
 
-import unnamed.GsonFactory2
 
 /**
  * Parses the reply into GeneralResponse. A null parse is skipped, and onFailure ignores errors.
  */
 class ViewedReferrerStampsCallback : HeptagonCallBack {
     override fun onSuccess(data: String) {
-        val gson = GsonFactory2.create(data, "data")
+        val gson = GsonFactory.newGson(data, "data")
         val generalResponse = gson.fromJson<GeneralResponse>(
             NativeUtils.getJsonReader(data), GeneralResponse::class.java
         )

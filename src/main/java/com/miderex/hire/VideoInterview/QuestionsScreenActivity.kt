@@ -1,5 +1,6 @@
 package com.miderex.hire.VideoInterview
 
+import unnamed.GsonFactory
 import android.graphics.drawable.ColorDrawable
 import com.miderex.hire.customCamera.base.TestCameraFragment
 import android.app.Dialog
@@ -55,7 +56,6 @@ import unnamed.DispatchingClickListener
 import unnamed.ClickRouter
 import unnamed.ClickRouter2
 import unnamed.ActivityTaskRunnable
-import unnamed.GsonFactory2
 import unnamed.IndexedClickListener
 import unnamed.MultiClickListener3
 
@@ -236,7 +236,7 @@ class QuestionsScreenActivity : CommonActivity() {
                         override fun onSuccess(data: String) {
                             // The reader is handed to a Gson built from the "data" field of the
                             // raw response.
-                            val detailsBean: IntDetail? = GsonFactory2.newGson(data, "data")
+                            val detailsBean: IntDetail? = GsonFactory.newGson(data, "data")
                                 .fromJson(NativeUtils.getJsonReader(data), IntDetail::class.java)
                             // When the response is null or not a success, only the progress dialog
                             // is dismissed and the question list stays empty.

@@ -17,7 +17,7 @@ import unnamed.GsonFactory
 class AttributesDataCallBack (private val fragment: HomeNewFragment, private val dialog: Dialog) :
     HeptagonCallBack {
     override fun onSuccess(data: String) {
-        val attributeQuestionResult = GsonFactory.getGson(dialog)
+        val attributeQuestionResult = GsonFactory.create(dialog)
             .fromJson(
                 NativeUtils.getJsonReader(data),
                 AttributeQuestionResult::class.java

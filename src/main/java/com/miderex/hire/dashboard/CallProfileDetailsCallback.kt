@@ -23,7 +23,7 @@ import unnamed.charToBuilder
  */
 class CallProfileDetailsCallback(private val progressDialog: Dialog, private val context: ProfileFragment) : HeptagonCallBack {
     override fun onSuccess(data: String) {
-        val gson = GsonFactory.createGson(progressDialog)
+        val gson = GsonFactory.create(progressDialog)
         val details = gson.fromJson(NativeUtils.getJsonReader(data), ProfileResult::class.java)
         // The success flag is compared ignoring case. A null or unsuccessful response changes
         // nothing and leaves the loaders showing.

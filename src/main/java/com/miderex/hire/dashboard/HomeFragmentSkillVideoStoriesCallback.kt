@@ -1,5 +1,6 @@
 package com.miderex.hire.dashboard
 
+import unnamed.GsonFactory
 import android.content.Intent
 import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.Heptagon.NativeUtils
@@ -7,12 +8,11 @@ import com.miderex.hire.models.skillvideoenhance.SkillVideoListResponse
 import com.miderex.hire.skillvideo.SkillVideoActivity
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.views.StoriesLoadingView
-import unnamed.GsonFactory2
 
 class HomeFragmentSkillVideoStoriesCallback(private val fragment: HomeFragment) : HeptagonCallBack {
             override fun onSuccess(data: String) {
                 val responseData =
-                    GsonFactory2.create(data, "data")
+                    GsonFactory.newGson(data, "data")
                         .fromJson<SkillVideoListResponse>(
                             NativeUtils.getJsonReader(data),
                             SkillVideoListResponse::class.java

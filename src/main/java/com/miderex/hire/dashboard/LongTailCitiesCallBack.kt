@@ -9,7 +9,7 @@ import unnamed.GsonFactory
 class LongTailCitiesCallBack (private val fragment: HomeNewFragment, private val dialog: Dialog) :
     HeptagonCallBack {
     override fun onSuccess(data: String) {
-        val cityModel = GsonFactory.getGson(dialog)
+        val cityModel = GsonFactory.create(dialog)
             .fromJson(NativeUtils.getJsonReader(data), CityModal::class.java)
         // An empty city list shows no pop-up.
         if (cityModel.cityListArr.size > 0) {

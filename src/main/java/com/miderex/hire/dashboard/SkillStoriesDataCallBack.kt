@@ -1,5 +1,6 @@
 package com.miderex.hire.dashboard
 
+import unnamed.GsonFactory
 import android.view.View
 import com.bumptech.glide.Glide
 import com.miderex.hire.Heptagon.HeptagonCallBack
@@ -8,13 +9,12 @@ import com.miderex.hire.R
 import com.miderex.hire.models.skillvideoenhance.SkillVideoListResponse
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.views.StoriesLoadingView
-import unnamed.GsonFactory2
 
 class SkillStoriesDataCallBack(private val fragment: HomeNewFragment) :
     HeptagonCallBack {
     override fun onSuccess(data: String) {
 
-        val skillVideoListResponse = GsonFactory2.create(data, "data")
+        val skillVideoListResponse = GsonFactory.newGson(data, "data")
             .fromJson(
                 NativeUtils.getJsonReader(data),
                 SkillVideoListResponse::class.java

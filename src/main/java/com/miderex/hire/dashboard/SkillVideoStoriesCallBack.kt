@@ -1,5 +1,6 @@
 package com.miderex.hire.dashboard
 
+import unnamed.GsonFactory
 import android.content.Intent
 import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.Heptagon.NativeUtils
@@ -8,14 +9,13 @@ import com.miderex.hire.models.skillvideoenhance.SkillVideoListResponse
 import com.miderex.hire.skillvideo.SkillVideoActivity
 import com.miderex.hire.utility.Constants
 import com.miderex.hire.views.StoriesLoadingView
-import unnamed.GsonFactory2
 
 /**
  * Opens the skill video screen when stories arrive; otherwise sets the stories view to CLICKED.
  */
 class SkillVideoStoriesCallBack (private val fragment: HomeNewFragment) : HeptagonCallBack {
     override fun onSuccess(data: String) {
-        val skillVideoListResponse = GsonFactory2.create(data, "data")
+        val skillVideoListResponse = GsonFactory.newGson(data, "data")
             .fromJson(
                 NativeUtils.getJsonReader(data),
                 SkillVideoListResponse::class.java

@@ -1,5 +1,6 @@
 package com.miderex.hire.dashboard
 
+import unnamed.GsonFactory
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -46,7 +47,6 @@ import com.miderex.hire.views.LinePagerIndicatorDecoration
 import org.json.JSONObject
 import unnamed.ClickDispatchListener
 import unnamed.ClickDispatcher2
-import unnamed.GsonFactory2
 import unnamed.RedirectClickListener
 import unnamed.TrendingOverlayRedirectClickListener
 import unnamed.ResultDispatcher
@@ -318,7 +318,7 @@ class SkillsCourseFragment : Fragment() {
                         override fun onSuccess(response: String) {
                             // All five endpoints parse into PromotedSkillsResult. Each callback
                             // reads only the field belonging to its own section.
-                            val resData = GsonFactory2.newGson(response, "data")
+                            val resData = GsonFactory.newGson(response, "data")
                                 .fromJson(
                                     NativeUtils.getJsonReader(response),
                                     PromotedSkillsResult::class.java
@@ -462,7 +462,7 @@ class SkillsCourseFragment : Fragment() {
                     jsonObject,
                     object : HeptagonCallBack {
                         override fun onSuccess(response: String) {
-                            val resData = GsonFactory2.newGson(response, "data")
+                            val resData = GsonFactory.newGson(response, "data")
                                 .fromJson(
                                     NativeUtils.getJsonReader(response),
                                     PromotedSkillsResult::class.java
@@ -566,7 +566,7 @@ class SkillsCourseFragment : Fragment() {
                     jsonObject,
                     object : HeptagonCallBack {
                         override fun onSuccess(response: String) {
-                            val resData = GsonFactory2.newGson(response, "data")
+                            val resData = GsonFactory.newGson(response, "data")
                                 .fromJson(
                                     NativeUtils.getJsonReader(response),
                                     PromotedSkillsResult::class.java
@@ -729,7 +729,7 @@ class SkillsCourseFragment : Fragment() {
                     jsonObject,
                     object : HeptagonCallBack {
                         override fun onSuccess(response: String) {
-                            val resData = GsonFactory2.newGson(response, "data")
+                            val resData = GsonFactory.newGson(response, "data")
                                 .fromJson(
                                     NativeUtils.getJsonReader(response),
                                     PromotedSkillsResult::class.java
@@ -823,7 +823,7 @@ class SkillsCourseFragment : Fragment() {
                     jsonObject,
                     object : HeptagonCallBack {
                         override fun onSuccess(response: String) {
-                            val resData = GsonFactory2.newGson(response, "data")
+                            val resData = GsonFactory.newGson(response, "data")
                                 .fromJson(
                                     NativeUtils.getJsonReader(response),
                                     PromotedSkillsResult::class.java

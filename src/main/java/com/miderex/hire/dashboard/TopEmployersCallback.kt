@@ -1,18 +1,18 @@
 package com.miderex.hire.dashboard
 
+import unnamed.GsonFactory
 import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.models.TopEmployerResponse
 import com.miderex.hire.utility.Constants
-import unnamed.GsonFactory2
 
 class TopEmployersCallback(
     private val homeFragment: HomeFragment
 ) : HeptagonCallBack {
 
     override fun onSuccess(data: String) {
-        // GsonFactory2 receives the raw response and the "data" key.
-        val mgr = GsonFactory2.create(data, "data")
+        // GsonFactory.newGson receives the raw response and the "data" key.
+        val mgr = GsonFactory.newGson(data, "data")
         val result: TopEmployerResponse? =
             mgr.fromJson(NativeUtils.getJsonReader(data), TopEmployerResponse::class.java)
         if (result != null && result.success.equals(Constants.RESPONSE.SUCCESS, true)) {

@@ -18,7 +18,7 @@ class UpdateImageUrlCallback(
     private val context: ProfileFragment
 ) : HeptagonCallBack {
     override fun onSuccess(data: String) {
-        val gson = GsonFactory.createGson(progressDialog)
+        val gson = GsonFactory.create(progressDialog)
         val details = gson.fromJson(NativeUtils.getJsonReader(data), ImageUploadResponse::class.java)
         if (details != null && details.success.equals(Constants.RESPONSE.SUCCESS, true)) {
             NativeUtils.showSuccessToast(details.message, context.dashboardActivity)

@@ -18,7 +18,7 @@ import unnamed.GsonFactory
 class UploadImageCallback(private val progressDialog: Dialog, private val context: ProfileFragment) :
     HeptagonCallBack {
     override fun onSuccess(data: String) {
-        val gson = GsonFactory.createGson(progressDialog)
+        val gson = GsonFactory.create(progressDialog)
         val details = gson.fromJson(NativeUtils.getJsonReader(data), ImageUploadResponse::class.java)
         if (details != null && details.success.equals(Constants.RESPONSE.SUCCESS, true)) {
             // displayUrl is loaded into the picture right away, and fileUrl is then passed on to

@@ -1,5 +1,6 @@
 package com.miderex.hire.fastrack
 
+import unnamed.GsonFactory
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.R
 import com.miderex.hire.models.GeneralResponse
@@ -7,7 +8,6 @@ import com.miderex.hire.profile.AadhaarApiCall
 import com.miderex.hire.utility.Constants
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
-import unnamed.GsonFactory2
 
 /**
  * jsonData.element is read once, at construction. adharNumber.element is read only on success, so
@@ -31,7 +31,7 @@ class AadhaarCardApiCall(
      */
     override fun onSuccessResult(success: String) {
         val mGeneralResponse =
-            GsonFactory2.create(success, "response")
+            GsonFactory.newGson(success, "response")
                 .fromJson<GeneralResponse>(NativeUtils.getJsonReader(success), GeneralResponse::class.java)
         if (mGeneralResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
             fastrackInterviewActivity.showAdhaarOTPDialog(adharNumber.element)

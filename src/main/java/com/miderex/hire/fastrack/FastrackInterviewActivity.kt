@@ -1,5 +1,6 @@
 package com.miderex.hire.fastrack
 
+import unnamed.GsonFactory
 import android.graphics.drawable.ColorDrawable
 import android.graphics.Color
 import android.app.Dialog
@@ -46,7 +47,6 @@ import unnamed.ClickActionListener
 import unnamed.ClickDispatcher7
 import unnamed.ClickHandler2
 import unnamed.DismissClickListener
-import unnamed.GsonFactory2
 import unnamed.MultiClickListener
 import unnamed.PanVerifyClickListener
 import unnamed.RoutedClickListener
@@ -491,7 +491,7 @@ class FastrackInterviewActivity : CommonActivity() {
 
                          override fun onSuccess(resultData: String) {
                             val mJsonObject =
-                                GsonFactory2.create(resultData, "data")
+                                GsonFactory.newGson(resultData, "data")
                                     .fromJson<FastrackInterview>(
                                         NativeUtils.getJsonReader(resultData),
                                         FastrackInterview::class.java

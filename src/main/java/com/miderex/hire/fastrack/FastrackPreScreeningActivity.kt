@@ -1,5 +1,6 @@
 package com.miderex.hire.fastrack
 
+import unnamed.GsonFactory
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -36,7 +37,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ClickDispatcher3
 import unnamed.ClickHandler4
-import unnamed.GsonFactory2
 import unnamed.IndexedClickListener
 import unnamed.ViewClickListener2
 
@@ -145,7 +145,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
                     NativeUtils.appDomain, Constants.URLS.JOB_BLOCKER_CHECK, json,
                     object : HeptagonCallBack {
                         override fun onSuccess(data: String) {
-                            val blockerResponse = GsonFactory2.b(data, "data").fromJson<BlockerResponse>(
+                            val blockerResponse = GsonFactory.newGson(data, "data").fromJson<BlockerResponse>(
                                 NativeUtils.getJsonReader(data),
                                 BlockerResponse::class.java
                             )
@@ -243,7 +243,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
                     NativeUtils.dashMssAppDomain, Constants.URLS.JOB_PRE_SCREEN_QUESTION, json,
                     object : HeptagonCallBack {
                         override fun onSuccess(data: String) {
-                            val preScreenResult = GsonFactory2.b(data, "data").fromJson<PreScreenResult>(
+                            val preScreenResult = GsonFactory.newGson(data, "data").fromJson<PreScreenResult>(
                                 NativeUtils.getJsonReader(data),
                                 PreScreenResult::class.java
                             )
@@ -561,7 +561,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
                     object : HeptagonCallBack {
                         override fun onSuccess(data: String) {
                             val result =
-                                GsonFactory2.b(data, "data").fromJson<PreScreenResult>(NativeUtils.getJsonReader(data), PreScreenResult::class.java)
+                                GsonFactory.newGson(data, "data").fromJson<PreScreenResult>(NativeUtils.getJsonReader(data), PreScreenResult::class.java)
                             if (result.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                                 // Each saved answer leads to another question request, which
                                 // repeats until question_exist is no longer "Y".

@@ -28,7 +28,7 @@ class BlockerPrescreeningCallback(private val dialog: Dialog, private val activi
      * A null response, or a success value other than the success constant, does nothing here.
      */
     override fun onSuccess(result: String) {
-        val response = GsonFactory.getGson(dialog).fromJson<BlockerResponse>(NativeUtils.getJsonReader(result),
+        val response = GsonFactory.create(dialog).fromJson<BlockerResponse>(NativeUtils.getJsonReader(result),
             BlockerResponse::class.java)
 
         if (response != null && response.success.equals(Constants.RESPONSE.SUCCESS, ignoreCase = true)) {

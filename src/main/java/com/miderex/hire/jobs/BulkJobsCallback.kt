@@ -1,9 +1,9 @@
 package com.miderex.hire.jobs
 
+import unnamed.GsonFactory
 import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.models.SimilarJobs
-import unnamed.CheckedGsonFactory
 
 /**
  * Fills the bulk-apply list from a similar-jobs response. Failures are ignored.
@@ -11,7 +11,7 @@ import unnamed.CheckedGsonFactory
 class BulkJobsCallback(private val activity: JobConfirmationActivity) : HeptagonCallBack {
 
     override fun onSuccess(result: String) {
-        val bulkJobs = CheckedGsonFactory.gsonFor(result, "data")
+        val bulkJobs = GsonFactory.newGson(result, "data")
                 .fromJson<SimilarJobs>(NativeUtils.getJsonReader(result), SimilarJobs::class.java)
         // Success is matched against the literal "Y" in any case. An empty list on success reports
         // no jobs found.

@@ -1,14 +1,14 @@
 package com.miderex.hire.jobs
 
+import unnamed.GsonFactory
 import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.models.skillcourses.PromotedSkillsResult
 import com.miderex.hire.utility.Constants
-import unnamed.CheckedGsonFactory
 
 internal class MatchingSkillArrayCallback(private val activity: JobConfirmationActivity) : HeptagonCallBack {
     override fun onSuccess(result: String) {
-        val skills = CheckedGsonFactory.gsonFor(result, "data")
+        val skills = GsonFactory.newGson(result, "data")
             .fromJson<PromotedSkillsResult>(NativeUtils.getJsonReader(result), PromotedSkillsResult::class.java)
         // A null or unsuccessful response does nothing. Success with no matching skills reports no
         // jobs found.

@@ -1,14 +1,14 @@
 package com.miderex.hire.jobs
 
+import unnamed.GsonFactory
 import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.models.SimilarJobs
-import unnamed.CheckedGsonFactory
 
 class SimilarJobsCallback(private val activity: JobConfirmationActivity) : HeptagonCallBack {
 
     override fun onSuccess(result: String) {
-        val similarJobs = CheckedGsonFactory.gsonFor(result, "data")
+        val similarJobs = GsonFactory.newGson(result, "data")
                 .fromJson<SimilarJobs>(NativeUtils.getJsonReader(result), SimilarJobs::class.java)
         // Success is matched against the literal "Y" in any case. An empty job list reports no
         // jobs found.

@@ -15,7 +15,6 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import unnamed.GsonFactory
-import unnamed.GsonFactory2
 
 /**
  * Subclasses receive the raw response body on success and the server's reason on a rejected
@@ -40,7 +39,7 @@ abstract class AadhaarApiCall(var context:Context, var apiUrl:String, var jsonOb
                     jsonObject, object: HeptagonCallBack {
                         @Throws(JSONException::class)
                         override fun onSuccess(data: String) {
-                            var response = GsonFactory2.create(data, "data").fromJson<GeneralResponse>(
+                            var response = GsonFactory.newGson(data, "data").fromJson<GeneralResponse>(
                                 NativeUtils.getJsonReader(data),
                                 GeneralResponse::class.java
                             )

@@ -1,5 +1,6 @@
 package com.miderex.hire.registrationFlow
 
+import unnamed.GsonFactory
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -48,7 +49,6 @@ import kotlinx.android.synthetic.main.activity_landing.*
 import org.json.JSONObject
 import unnamed.ClickDispatchListener
 import unnamed.ExecutorTask
-import unnamed.GsonFactory2
 import unnamed.RunnableTask
 import unnamed.SettingsClickListener
 import unnamed.TaskCompleteHandler
@@ -384,7 +384,7 @@ class LandingActivity : CommonActivity() {
                         params,
                         object : HeptagonCallBack {
                             override fun onSuccess(data: String) {
-                                val resp = GsonFactory2.newGson(data, "data").fromJson(
+                                val resp = GsonFactory.newGson(data, "data").fromJson(
                                     NativeUtils.getJsonReader(data),
                                     OTPResponse::class.java
                                 )

@@ -26,7 +26,7 @@ class SaveSkillAnswersCallback(
 ) : HeptagonCallBack {
 
     override fun onSuccess(data: String) {
-        val gson = GsonFactory.createGson(dialog)
+        val gson = GsonFactory.create(dialog)
         val testAnswerSaveResponse = gson.fromJson<SkillAnswerResponse>(
             NativeUtils.getJsonReader(data),
             SkillAnswerResponse::class.java

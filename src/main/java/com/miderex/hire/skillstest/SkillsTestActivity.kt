@@ -159,7 +159,7 @@ class SkillsTestActivity : CommonActivity() {
                     requestParams,
                     object : HeptagonCallBack {
                         override fun onSuccess(data: String) {
-                            val gson = GsonFactory.createGson(dialog)
+                            val gson = GsonFactory.create(dialog)
                             val quizQuestionsResponse = gson.fromJson<QuestionList>(
                                 NativeUtils.getJsonReader(data),
                                 QuestionList::class.java

@@ -1,10 +1,10 @@
 package com.miderex.hire.skillstest
 
+import unnamed.GsonFactory
 import com.miderex.hire.Heptagon.HeptagonCallBack
 import com.miderex.hire.Heptagon.NativeUtils
 import com.miderex.hire.models.GeneralResponse
 import com.miderex.hire.utility.Constants
-import unnamed.ResponseGsonFactory
 
 /**
  * The response is parsed and checked for success, but neither outcome nor a failure changes any
@@ -12,7 +12,7 @@ import unnamed.ResponseGsonFactory
  */
 class ViewedReferrerStampsCallback : HeptagonCallBack {
     override fun onSuccess(data: String) {
-        val gson = ResponseGsonFactory.createGson(data, "data")
+        val gson = GsonFactory.newGson(data, "data")
         val listOfStampsViewedResponse = gson.fromJson<GeneralResponse>(
             NativeUtils.getJsonReader(data),
             GeneralResponse::class.java

@@ -15,7 +15,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import kotlin.math.roundToInt
-import unnamed.GsonFactory2
 
 @SuppressLint("SetTextI18n")
 fun TextView.setResizableText(

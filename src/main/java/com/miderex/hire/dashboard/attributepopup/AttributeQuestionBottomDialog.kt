@@ -178,7 +178,7 @@ class AttributeQuestionBottomDialog(
                 val helper = HeptagonDataHelper(activity)
                 helper.postDataForEncryption(NativeUtils.getDashMssAppDomain(), Constants.URLS.JOB_DASH_SUBMIT_ATTRIBUTE_QUESTIONS, params, object : HeptagonCallBack {
                     override fun onSuccess(data: String) {
-                        val result: AttributeQuestionResult? = GsonFactory.buildGson(dialog).fromJson(NativeUtils.getJsonReader(data), AttributeQuestionResult::class.java)
+                        val result: AttributeQuestionResult? = GsonFactory.create(dialog).fromJson(NativeUtils.getJsonReader(data), AttributeQuestionResult::class.java)
                         // Only a success response clears the attribute flag, closes the sheet and
                         // notifies the caller. Any other result leaves the sheet open.
                         if (result != null && result.success.equals(Constants.RESPONSE.SUCCESS, true)) {
