@@ -7,13 +7,13 @@ import com.miderex.hire.utility.InternetCallBack
  */
 class RetryAnswersCallBack(
     private val activity: CallHrPreScreenActivity,
-    private val answers: String,
-    private val jobId: String
+    private val jobId: String,
+    private val distance: String
 ) : InternetCallBack {
     override fun onRetry() {
         activity.saveAnswersApi(
-            answers,
-            jobId
+            jobId,
+            distance
         )
     }
 }

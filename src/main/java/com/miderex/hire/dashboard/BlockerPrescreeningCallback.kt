@@ -18,10 +18,10 @@ import org.json.JSONObject
 class BlockerPrescreeningCallback(
     private val progressDialog: Dialog,
     private val homeFragment: HomeFragment,
-    private val blockerKey: String,
+    private val jobId: String,
     private val buttonType: String,
-    private val sourceTag: String,
-    private val jobId: String
+    private val isFT: String,
+    private val distance: String
 ) : HeptagonCallBack {
 
     override fun onSuccess(data: String) {
@@ -32,7 +32,7 @@ class BlockerPrescreeningCallback(
         // A null parse, or a success value other than the success constant (case-insensitive),
         // leaves the fragment unchanged and shows nothing.
         if (blockerResponse != null && blockerResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
-            homeFragment.jobId = blockerKey
+            homeFragment.jobId = jobId
             homeFragment.buttonType = buttonType
             homeFragment.jobTitle = blockerResponse.whatsappTxt
             homeFragment.callAlertMessage = blockerResponse.appliedSuccessMsg
@@ -48,7 +48,7 @@ class BlockerPrescreeningCallback(
             // Branch order matters: a blocker wins over questions, and questions win over the
             // applied and skill-test checks.
             if (blockerResponse.blockerAvailability.equals("1")) {
-                homeFragment.showBlockerDialog(blockerResponse.blockerArray[0], blockerKey)
+                homeFragment.showBlockerDialog(blockerResponse.blockerArray[0], jobId)
 
             } else if (blockerResponse.enableQuestionCheck.equals("Y")) {
                 //BLOCKER FALSE REQUIRE QUESTION SET
@@ -73,25 +73,25 @@ class BlockerPrescreeningCallback(
                 if (buttonType == "5") {
                     CommonActivity.showStartPreScreenDialog(
                         homeFragment.dashboardActivity,
-                        HomeFragmentFastrackNextStageStartListener(blockerKey, jobId, homeFragment, blockerRef(blockerResponse)),
+                        HomeFragmentFastrackNextStageStartListener(jobId, distance, homeFragment, blockerRef(blockerResponse)),
                         homeFragment.isFiltering,
-                        sourceTag
+                        isFT
                     )
                 } else {
                     CommonActivity.showStartPreScreenDialog(
                         homeFragment.dashboardActivity,
-                        HomeFragmentQuestionsPreScreenStartListener(homeFragment, blockerKey, jobId, buttonType),
+                        HomeFragmentQuestionsPreScreenStartListener(homeFragment, jobId, distance, buttonType),
                         homeFragment.isFiltering,
-                        sourceTag
+                        isFT
                     )
                 }
             } else {
                 if (buttonType == "5") {
                     CommonActivity.showStartPreScreenDialog(
                         homeFragment.dashboardActivity,
-                        HomeFragmentFastrackPrescreenResultStartListener(blockerKey, jobId, homeFragment, blockerRef(blockerResponse)),
+                        HomeFragmentFastrackPrescreenResultStartListener(jobId, distance, homeFragment, blockerRef(blockerResponse)),
                         homeFragment.isFiltering,
-                        sourceTag
+                        isFT
                     )
                 } else {
                     // Already applied, or no pending skill test, skips the pre-screen dialog and
@@ -105,9 +105,9 @@ class BlockerPrescreeningCallback(
                     } else {
                         CommonActivity.showStartPreScreenDialog(
                             homeFragment.dashboardActivity,
-                            HomeFragmentPendingSkillTestPreScreenStartListener(homeFragment, blockerKey, jobId, buttonType),
+                            HomeFragmentPendingSkillTestPreScreenStartListener(homeFragment, jobId, distance, buttonType),
                             homeFragment.isFiltering,
-                            sourceTag
+                            isFT
                         )
                     }
                 }
