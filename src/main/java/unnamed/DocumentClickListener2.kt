@@ -50,59 +50,59 @@ class DocumentClickListener2 : View.OnClickListener {
 	override fun onClick(view: View) {
 		when (kind) {
 			0 -> {
-				val `this$0` = owner as ProfileFragment
+				val fragment = owner as ProfileFragment
 				val url = url
 				val documentUrl = extra as String
-				val uploadResumeIntent = Intent(`this$0`.dashboardActivity, UploadResumeActivity::class.java)
+				val uploadResumeIntent = Intent(fragment.dashboardActivity, UploadResumeActivity::class.java)
 				uploadResumeIntent.putExtra("RESUME_URL", url)
 				uploadResumeIntent.putExtra("RESUME_DISPLAY_URL", documentUrl)
-				`this$0`.refreshIntent.launch(uploadResumeIntent)
+				fragment.refreshIntent.launch(uploadResumeIntent)
 			}
 			else -> {
-				val `this$0` = owner as ProfileDocsUploadActivity
+				val activity = owner as ProfileDocsUploadActivity
 				val alertDialog = extra as AlertDialog
 				val dialogSelect = url
-				`this$0`.showBackDialog = true
-				`this$0`.findViewById<TextView?>(R.id.tv_title)!!.visibility = View.VISIBLE
+				activity.showBackDialog = true
+				activity.findViewById<TextView?>(R.id.tv_title)!!.visibility = View.VISIBLE
 				alertDialog.dismiss()
 				// An uploaded document is changed on the server. Otherwise only the local fields
 				// for that side are cleared.
-				if (`this$0`.isUploaded) {
+				if (activity.isUploaded) {
 					// Without a connection, the click only dismisses the dialog and shows the
 					// title.
-					if (!NetworkConnectivity.checkNow(`this$0`)) {
+					if (!NetworkConnectivity.checkNow(activity)) {
 						return
 					}
 					try {
-						val progressDialog = HeptagonProgressDialog.showHelpr(`this$0`, false)
+						val progressDialog = HeptagonProgressDialog.showHelpr(activity, false)
 						val dataToSend = JSONObject()
-						dataToSend.put("applicant_id", `this$0`.dataStore.getData(Constants.APPLICANT_ID))
-						dataToSend.put("user_id", `this$0`.dataStore.getData(Constants.USER_ID))
+						dataToSend.put("applicant_id", activity.dataStore.getData(Constants.APPLICANT_ID))
+						dataToSend.put("user_id", activity.dataStore.getData(Constants.USER_ID))
 						// This branch runs only when isUploaded is true, so applicantDocsId is
 						// always the value sent.
-						dataToSend.put("additional_document_id", if (`this$0`.isUploaded) `this$0`.applicantDocsId else `this$0`.documentId)
+						dataToSend.put("additional_document_id", if (activity.isUploaded) activity.applicantDocsId else activity.documentId)
 						val arrayOfDocs = JSONArray()
 						// Deleting one side resends the other side if it has a URL. If it has
 						// none, an empty documents array is sent.
-						if (dialogSelect == "BACK" && `this$0`.isFront) {
+						if (dialogSelect == "BACK" && activity.isFront) {
 							val docs = JSONObject()
-							if (`this$0`.frontFileUrl.isNotEmpty()) {
-								docs.put("document_url", `this$0`.frontFileUrl)
+							if (activity.frontFileUrl.isNotEmpty()) {
+								docs.put("document_url", activity.frontFileUrl)
 								docs.put("page_type", "front")
 								arrayOfDocs.put(docs)
 							}
 						}
-						if (dialogSelect == "FRONT" && `this$0`.isBack) {
+						if (dialogSelect == "FRONT" && activity.isBack) {
 							val docs = JSONObject()
-							if (`this$0`.backFileUrl.isNotEmpty()) {
-								docs.put("document_url", `this$0`.backFileUrl)
+							if (activity.backFileUrl.isNotEmpty()) {
+								docs.put("document_url", activity.backFileUrl)
 								docs.put("page_type", "back")
 								arrayOfDocs.put(docs)
 							}
 						}
 						dataToSend.put("documents", arrayOfDocs)
-						val dataHelper = HeptagonDataHelper(`this$0`)
-						dataHelper.postDataForEncryption(NativeUtils.dashMssAppDomain, Constants.URLS.URL_PROFILE_V2_DOCS_DELETE, dataToSend, DeleteFilesCallback(progressDialog, `this$0`, dialogSelect))
+						val dataHelper = HeptagonDataHelper(activity)
+						dataHelper.postDataForEncryption(NativeUtils.dashMssAppDomain, Constants.URLS.URL_PROFILE_V2_DOCS_DELETE, dataToSend, DeleteFilesCallback(progressDialog, activity, dialogSelect))
 					} catch (e: Exception) {
 						e.printStackTrace()
 					}
@@ -110,16 +110,16 @@ class DocumentClickListener2 : View.OnClickListener {
 					// A selection other than "FRONT" or "BACK" changes nothing.
 					when (dialogSelect) {
 						"FRONT" -> {
-							`this$0`.frontFileUrl = ""
-							`this$0`.frontDisplayUrl = ""
-							`this$0`.updateFrontViews()
-							`this$0`.updateSaveButton()
+							activity.frontFileUrl = ""
+							activity.frontDisplayUrl = ""
+							activity.updateFrontViews()
+							activity.updateSaveButton()
 						}
 						"BACK" -> {
-							`this$0`.backDisplayUrl = ""
-							`this$0`.backFileUrl = ""
-							`this$0`.updateBackViews()
-							`this$0`.updateSaveButton()
+							activity.backDisplayUrl = ""
+							activity.backFileUrl = ""
+							activity.updateBackViews()
+							activity.updateSaveButton()
 						}
 					}
 				}

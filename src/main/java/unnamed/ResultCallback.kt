@@ -24,39 +24,39 @@ class ResultCallback : ActivityResultCallback<Any?> {
 	override fun onActivityResult(p1: Any?) {
 		when (kind) {
 			3 -> {
-				val `this$0` = target as JobDetailsActivity
+				val activity = target as JobDetailsActivity
 				val result = p1 as ActivityResult?
 				if (result!!.resultCode == 1122) {
 					// When applying, additional requirements are checked first, then screening
 					// questions, otherwise the job is applied for directly.
-					if (`this$0`.isApplyClicked) {
-						if (`this$0`.jobDetails.enableAdditionalRequirementCheck.equals("Y"))
-							`this$0`.showRequiredQuestions(false)
-						else if (`this$0`.jobDetails.enableQuestionCheck.equals("Y"))
-							`this$0`.openCallHrPreScreen()
+					if (activity.isApplyClicked) {
+						if (activity.jobDetails.enableAdditionalRequirementCheck.equals("Y"))
+							activity.showRequiredQuestions(false)
+						else if (activity.jobDetails.enableQuestionCheck.equals("Y"))
+							activity.openCallHrPreScreen()
 						else
-							`this$0`.applyJob()
+							activity.applyJob()
 					} else {
-						`this$0`.handleCallHr()
+						activity.handleCallHr()
 					}
 				}
 			}
 			4 -> {
-				val `this$0` = target as ExperienceDetailsActivity
+				val activity = target as ExperienceDetailsActivity
 				val result = p1 as ActivityResult?
 				if (result!!.resultCode == Activity.RESULT_OK) {
 					// Passes RESULT_OK back to this screen's caller before reloading.
-					`this$0`.listOnlyRefresh = true
-					`this$0`.setResult(Activity.RESULT_OK, Intent())
-					`this$0`.loadEmploymentDetails()
+					activity.listOnlyRefresh = true
+					activity.setResult(Activity.RESULT_OK, Intent())
+					activity.loadEmploymentDetails()
 				}
 			}
 			else -> {
-				val `this$0` = target as WizardJobDocsFragment
+				val fragment = target as WizardJobDocsFragment
 				val result = p1 as ActivityResult?
 				if (result!!.resultCode == Activity.RESULT_OK) {
-					`this$0`.wizardActivity.setResult(Activity.RESULT_OK, Intent())
-					`this$0`.loadDocsDetails()
+					fragment.wizardActivity.setResult(Activity.RESULT_OK, Intent())
+					fragment.loadDocsDetails()
 				}
 			}
 		}
