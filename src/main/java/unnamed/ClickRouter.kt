@@ -235,7 +235,7 @@ class ClickRouter(
 
                 val whatsAppApiCall: WhatsAppApiCall = JobWhatsAppApiCall(jobDetailsActivity, jobDetailsActivity.dataStore)
                 val strJobId = jobDetailsActivity.jobId.toString()
-                val strEmployeeId = jobDetailsActivity.getEmployeeId2()
+                val strEmployeeId = jobDetailsActivity.getEmployeeId()
                 // The launching intent must carry "PAGETYPE", or !! throws here.
                 val strPageType = jobDetailsActivity.intent.getStringExtra("PAGETYPE")!!
                 val strActionType = jobDetailsActivity.jobDetails.jobActivityHistorId

@@ -10,7 +10,7 @@ class GetOfferStartListener(private val activity: JobDetailsActivity) : StartInt
         FastackUtility(
             activity.jobId.toString(), activity.jobDetails.distance,
             activity, activity.jobDetails.next_stage, "",
-            "", activity.getEmployeeId2()
+            "", activity.getEmployeeId()
         )
             .openStageActivity("job_description")
     }

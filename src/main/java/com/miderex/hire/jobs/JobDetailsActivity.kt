@@ -414,7 +414,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                     val json = JSONObject()
                     json.put("ApplicantId", dataStore.getData(Constants.APPLICANT_ID))
                     json.put("JobId", jobId)
-                    json.put("EmployeeId", getEmployeeId2())
+                    json.put("EmployeeId", getEmployeeId())
                     json.put("LanguageId", dataStore.getData(Constants.LANG_ID))
                     json.put("ActionType", Constants.CallHr_ActionType.QUICK_INTERVIEW)
                     json.put("Page", intent.getStringExtra("PAGETYPE"))
@@ -479,7 +479,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                 val json = JSONObject()
                 json.put("ApplicantId", dataStore.getData(Constants.APPLICANT_ID))
                 json.put("JobId", jobId)
-                json.put("EmployeeId", getEmployeeId2())
+                json.put("EmployeeId", getEmployeeId())
                 json.put("LanguageId", dataStore.getData(Constants.LANG_ID))
                 json.put("ActionType", "Call Hr")
                 json.put("Page", intent.getStringExtra("PAGETYPE"))
@@ -563,7 +563,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
     /**
      * Used as EmployeeId in every request. It is empty when the job has no HR details.
      */
-    fun getEmployeeId2(): String {
+    fun getEmployeeId(): String {
         return if (jobDetails.hrDetails.size > 0) {
             jobDetails.hrDetails[0].employeeId
         } else {
@@ -1223,7 +1223,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                 val json = JSONObject()
                 json.put("ApplicantId", dataStore.getData(Constants.APPLICANT_ID))
                 json.put("JobId", jobId)
-                json.put("EmployeeId", getEmployeeId2())
+                json.put("EmployeeId", getEmployeeId())
                 json.put("LanguageId", dataStore.getData(Constants.LANG_ID))
                 json.put("ActionType", "Apply")
                 json.put("JobActivityHistorId", jobDetails.jobActivityHistorId)
@@ -1313,7 +1313,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
         intent.putExtra("FASTRACK_DISTANCE", jobDetails.distance)
         // The job status is passed as the pre-screen's call button type.
         intent.putExtra("CALL_BUTTONTYPE", jobDetails.jobStatus)
-        intent.putExtra("HrId", getEmployeeId2())
+        intent.putExtra("HrId", getEmployeeId())
         intent.putExtra("HrPhone", getHrPhoneNumber())
         intent.putExtra("WhatsAppText", jobDetails.whatsappTxt)
         refreshIntent.launch(intent)
@@ -1348,7 +1348,7 @@ class JobDetailsActivity : HeptagonBaseActivity() {
                                 jobDetails.next_stage,
                                 "",
                                 "",
-                                getEmployeeId2()
+                                getEmployeeId()
                             )
                             fasTrackUtility.openStageActivity("job_description")
                             returnedFromFastrack = true
