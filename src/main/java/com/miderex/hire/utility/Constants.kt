@@ -2,7 +2,6 @@ package com.miderex.hire.utility
 
 import com.miderex.hire.Heptagon.Constant
 import com.miderex.hire.Heptagon.NativeUtils
-import unnamed.UrlBuilder
 
 class Constants {
     /**
