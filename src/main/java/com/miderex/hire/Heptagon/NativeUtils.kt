@@ -163,11 +163,11 @@ class NativeUtils {
         }
 
         /**
-         * An empty string is replaced by a default message before showing.
+         * A null or empty string is replaced by a default message before showing.
          */
         fun errorAlert(activity: Activity, error: String?) {
             var error: String? = error
-            if (error != null && Objects.equals(error, ""))
+            if (error == null || Objects.equals(error, ""))
                 error = "Something went wrong. Please try again"
             showToast(error!!, activity)
         }
@@ -503,7 +503,7 @@ class NativeUtils {
                 e.printStackTrace()
             }
             val formatter = SimpleDateFormat("MMM yyyy")
-            return formatter.format(date)
+            return if (date == null) dateString else formatter.format(date)
         }
 
         fun getExtension(fileName: String): String {
