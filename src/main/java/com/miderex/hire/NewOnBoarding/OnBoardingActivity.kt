@@ -339,8 +339,8 @@ class OnBoardingActivity : HeptagonBaseActivity() {
         // Logs the page being left before stepping back. On the first step, the default back
         // handling finishes the activity.
         if (currentPos > 0) {
-            var scname = onBoardingList[currentPos]
             try {
+                var scname = onBoardingList[currentPos]
                 val params = HashMap<String, String>()
                 params.put("Page", scname)
 
