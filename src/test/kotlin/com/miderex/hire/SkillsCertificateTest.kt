@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.miderex.hire.NewSkills.MyCertificateActivity
 import com.miderex.hire.NewSkills.MyCertificateDetailActivity
+import com.miderex.hire.NewSkills.ShowCertificateActivity
 import com.miderex.hire.NewSkills.SkillsMainTestActivity
 import com.miderex.hire.NewSkills.StampPassedActivity
 import com.miderex.hire.NewSkills.TestDetailsActivity
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Opens a skill test's details and starts it. */
 internal fun fgStartTest(stampId: String): SkillsMainTestActivity {
@@ -102,6 +104,12 @@ class SkillsCertificateTest {
         AppRun.settle(2)
         assertEquals("602", Backend.requests("api/v1/skill/downloadskillcertificate").last().get("StampId").asString)
         assertEquals("Download started.", fgToast())
+
+        // The stamp's certificate page saves it on download, and offers no share for that.
+        val stamp = AppRun.open(Intent(app, ShowCertificateActivity::class.java).putExtra("StampId", "602"))
+        stamp.findViewById<View>(R.id.llDownloadLayout).performClick()
+        AppRun.settle(2)
+        assertTrue(ShadowToast.showedToast("Downloading Started"))
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.miderex.hire.NewSkills
 
+import android.app.DownloadManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Environment
-import android.os.Handler
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -13,6 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -229,15 +234,17 @@ class ShowCertificateActivity : CommonActivity() {
                             // doesn't exist yet and the isFile check below passes.
                             val fileName: String = "Image_" + System.currentTimeMillis() + ".png"
                             var myImageFile: File = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName)
-                            if (isFromDownload) {
+                            if (!isFromDownload) {
                                 if (!myImageFile.isFile) {
                                     downloadImageNew(this@ShowCertificateActivity, fileName, downloadUrl, myImageFile)
-                                    val handler = Handler()
-                                    // The share sheet opens after a fixed 2000 ms and does not
-                                    // wait for downloadImageNew to report completion.
-                                    handler.postDelayed({
-                                        NativeUtils.popShareOption(myImageFile, this@ShowCertificateActivity)
-                                    }, 2000)
+                                    // The share sheet opens once DownloadManager reports the
+                                    // download complete.
+                                    ContextCompat.registerReceiver(this@ShowCertificateActivity, object : BroadcastReceiver() {
+                                        override fun onReceive(context: Context, intent: Intent) {
+                                            unregisterReceiver(this)
+                                            NativeUtils.popShareOption(myImageFile, this@ShowCertificateActivity)
+                                        }
+                                    }, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED)
                                 }
                             } else {
                                 Toast.makeText(this@ShowCertificateActivity, "Downloading Started", Toast.LENGTH_SHORT).show()
@@ -285,7 +292,7 @@ class ShowCertificateActivity : CommonActivity() {
         logScreenView("", "SkillPage_CertificatePage", "", this)
         shareLayout.setOnClickListener {
             // The certificate is fetched, saved and then offered to share.
-            getDownloadCertificateUrl(true)
+            getDownloadCertificateUrl(false)
         }
         downloadLayout.setOnClickListener {
             isFromDowloadButtonClick = true
