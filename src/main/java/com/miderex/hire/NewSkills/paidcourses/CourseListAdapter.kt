@@ -116,6 +116,7 @@ class CourseListAdapter(
         holder.ll_certificate.visibility = if (courseItem[position].certificate == 1) View.VISIBLE else View.GONE
         Glide.with(activity).load(courseItem[position].banner_url)
             .into(holder.iv_course_banner)
+        holder.ll_tags.removeAllViews()
         if (courseItem[position].categoryTags.size > 0) {
             val ll_tags: LinearLayout = holder.ll_tags
             val categoryTags = courseItem[position].categoryTags

@@ -153,6 +153,7 @@ class MyCoursesListAdapter(
         } else {
             holder.vw_divider.visibility = View.VISIBLE
         }
+        holder.ll_tags.removeAllViews()
         if (courseItem[position].categoryTags.size > 0) {
             val llTags = holder.ll_tags
             val arrModels = courseItem[position].categoryTags; // GET THE ARRAY FROM THE POJO
