@@ -63,11 +63,11 @@ abstract class JobAdapter(
                 holder.cv_content.visibility = View.VISIBLE
 
 
-                // On the full job list and the two search screens, rows span the width and show
-                // the extra details block instead of the status bar. setMargins takes pixels, not
-                // dp.
-                if(context is ViewAllJobsActivity || context is SearchActivity || context is ClientSearchActivity) {
+                // Every job row spans the width, also after the holder showed the view-all tile. On
+                // the full job list and the two search screens, rows show the extra details block
+                // instead of the status bar. setMargins takes pixels, not dp.
                 holder.ll_job_row.layoutParams =ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                if(context is ViewAllJobsActivity || context is SearchActivity || context is ClientSearchActivity) {
                     val params: LinearLayout.LayoutParams =
                         LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -71,14 +71,15 @@ Activity) : RecyclerView.Adapter<JobListJobViewHolder>() {
                 holder.iv_view_all.visibility = View.GONE
                 holder.cv_content.visibility = View.VISIBLE
 
-                // In ViewAllJobsActivity the row fills the width. The card gets margins of 6 and 2
-                // px, since setMargins takes pixels. The extra-details strip replaces the status
+                // Every job row fills the width, also after the holder showed the view-all tile. In
+                // ViewAllJobsActivity the card gets margins of 6 and 2 px, since setMargins takes
+                // pixels. The extra-details strip replaces the status
                 // bar.
+                holder.ll_job_row.layoutParams = ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
+                        .WRAP_CONTENT
+                )
                 if (context is ViewAllJobsActivity) {
-                    holder.ll_job_row.layoutParams = ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
-                            .WRAP_CONTENT
-                    )
 
                     val params = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
