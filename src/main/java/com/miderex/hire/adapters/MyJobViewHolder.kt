@@ -32,7 +32,7 @@ class MyJobViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tvIntLoc = view.findViewById<TextView>(R.id.tv_address)
         val tvIntTime = view.findViewById<TextView>(R.id.tv_interview_date)
         val ivCat = view.findViewById<RoundRectCornerImageView>(R.id.iv_company_logo)
-        val llIntLoc = view.findViewById<LinearLayout>(R.id.ll_interview)
+        val llIntLoc = view.findViewById<LinearLayout>(R.id.ll_location)
         val tvSalaryMyJob = view.findViewById<TextView>(R.id.tv_salary)
         /**
          * Although its id says iv, this view is looked up and used as a TextView for the salary
