@@ -49,4 +49,20 @@ class JobsReportTest {
         assertFalse(fields.isShowing)
         assertTrue(ShadowDialog.getLatestDialog() is ReportSuccessBottomDialog)
     }
+
+    @Test
+    fun aChoiceTheReasonPreselectsIsAnAnswer() {
+        ProfileRun.signIn("9300000096")
+        val jd = ProfileRun.open(JobDetailsActivity::class.java) {
+            putExtra("JOBID", "205"); putExtra("PAGETYPE", "normal_apply"); putExtra("ANSWER_PAGE", "jd")
+        }
+        jd.findViewById<View>(R.id.ll_report).performClick()
+        AppRun.settle(2)
+        ProfileRun.tapRow(ShadowDialog.getLatestDialog() as Dialog, R.id.rv_reports, 1)
+        val submit = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_submit)
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        AppRun.settle(2)
+        assertEquals("Salary", Backend.requests("v2/job/saveRecruiterReportList").last().getAsJsonArray("report_list")[0].asJsonObject.get("option_value").asString)
+    }
 }

@@ -373,7 +373,7 @@ final class ApplyApi {
         JsonArray out = new JsonArray();
         for (JsonObject r : J.objects(Data.list("lists.report_reasons"))) {
             JsonArray choices = new JsonArray();
-            for (JsonObject o : J.objects(r.getAsJsonArray("options"))) choices.add(J.o("id", J.i(o, "id", 0), "text", J.s(o, "name")));
+            for (JsonObject o : J.objects(r.getAsJsonArray("options"))) choices.add(J.o("id", J.i(o, "id", 0), "text", J.s(o, "name"), "selected", J.s(o, "selected")));
             out.add(J.o("id", J.i(r, "id", 0), "icon", "", "title", J.s(r, "name"), "fields", J.a(
                     J.o("fieldId", J.i(r, "id", 0) * 10, "fieldTitle", "What happened?", "fieldType", "radio", "requiredFlag", 1,
                             "minLenght", 0, "maxLenght", 0, "fieldSelectionList", choices),

@@ -166,6 +166,13 @@ class ReportFieldsAdapter(
                 holder.rg_group.removeAllViews()
                 holder.rg_group.removeAllViewsInLayout()
                 holder.rg_group.invalidate()
+                // Set before the options are added, so a preselected option fills the answer.
+                holder.rg_group.setOnCheckedChangeListener { _, checkedId ->
+                    if (checkedId >= 0) {
+                        field.answer = field.field_selection_list[checkedId].name
+                    }
+                    callback.validateSubmitFields()
+                }
                 for (i in 0 until field.field_selection_list.size) {
                     val radioButton =
                         LayoutInflater.from(context)
@@ -177,12 +184,6 @@ class ReportFieldsAdapter(
                     // Options flagged "1" start checked.
                     radioButton.isChecked = field.field_selection_list[i].selected == "1"
                     holder.rg_group.addView(radioButton)
-                }
-                holder.rg_group.setOnCheckedChangeListener { _, checkedId ->
-                    if (checkedId >= 0) {
-                        field.answer = field.field_selection_list[checkedId].name
-                    }
-                    callback.validateSubmitFields()
                 }
                 holder.rg_group.visibility = View.VISIBLE
             }
