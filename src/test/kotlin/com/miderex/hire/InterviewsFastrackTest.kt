@@ -101,6 +101,12 @@ class InterviewsFastrackTest {
         step(screen, 5)
         dialogView(R.id.tvContinueForm).performClick()
         AppRun.settle(2)
+        // Without the microphone, start asks for it first.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        AppRun.screen!!.findViewById<View>(R.id.llStartSpeaking).performClick()
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(AppRun.screen!!).lastRequestedPermission.requestedPermissions[0])
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         AppRun.screen!!.findViewById<View>(R.id.llStartSpeaking).performClick()
         val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(said)) }
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)

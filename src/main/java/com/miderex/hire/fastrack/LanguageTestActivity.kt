@@ -1,7 +1,9 @@
 package com.miderex.hire.fastrack
 
+import android.Manifest
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.MediaRecorder
 import android.os.Bundle
 import android.os.Environment
@@ -12,6 +14,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 import com.airbnb.lottie.LottieAnimationView
 import com.miderex.hire.Heptagon.HeptagonCallBack
@@ -306,8 +310,10 @@ class LanguageTestActivity : CommonActivity() {
                                 })
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()
+                            heptagonProgressDialog.dismiss()
                         }
                     } else {
+                        heptagonProgressDialog.dismiss()
                         NativeUtils.noInternetAlert(this@LanguageTestActivity)
                     }
 
@@ -334,8 +340,12 @@ class LanguageTestActivity : CommonActivity() {
         llStopSpeaking.setOnClickListener {
         }
 
-        // Tapping start begins recognition directly; the permission callback is the other way in.
-        llStartSpeaking.setOnClickListener { startSpeechRecognition() }
+        // Tapping start begins recognition once the microphone may be used, and asks for it
+        // first otherwise; the permission callback then starts it.
+        llStartSpeaking.setOnClickListener {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) startSpeechRecognition()
+            else ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), RECORD_AUDIO_PERMISSION)
+        }
 
         ivCloseLangText.setOnClickListener { finish() }
     }
