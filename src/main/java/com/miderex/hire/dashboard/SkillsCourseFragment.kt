@@ -253,12 +253,12 @@ class SkillsCourseFragment : Fragment() {
 
                     }
 
-                    // No redirect URL opens the course details, "INTERNAL" opens the in-app web view, anything else the browser
+                    // No redirect URL opens the course details, redirect type "INTERNAL" the in-app web view, anything else the browser
                     if (courseData.external_redirect_url.isEmpty()) {
                         val intent = Intent(dashboardActivity, CourseDetailsActivity::class.java)
                         intent.putExtra("SKILL_ID", courseData.stamp_id)
                         refreshIntent.launch(intent)
-                    } else if (courseData.external_redirect_url == "INTERNAL") {
+                    } else if (courseData.external_redirection_type == "INTERNAL") {
                         val intent = Intent(dashboardActivity, WebViewCommon::class.java)
                         intent.putExtra("HeaderTitle", courseData.title)
                         intent.putExtra("LoadUrl", courseData.external_redirect_url)

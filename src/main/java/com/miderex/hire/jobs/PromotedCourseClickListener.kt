@@ -10,14 +10,14 @@ import com.miderex.hire.utility.WebViewCommon
 class PromotedCourseClickListener(private val jobActivity: JobConfirmationActivity, private val courses: ArrayList<CourseItem>) : OnRecycleViewItemClickListener {
     override fun onItemClick(position: Int) {
         jobActivity.logCourseCardEvents(courses[position].title, "Promoted Course")
-        // An empty redirect URL opens the in-app course page by stamp id. Otherwise the "INTERNAL"
-        // marker goes to the in-app web view and any other value opens in Chrome.
+        // An empty redirect URL opens the in-app course page by stamp id. Otherwise the redirect
+        // type "INTERNAL" loads it in the in-app web view and any other type opens it in Chrome.
         if (courses[position].external_redirect_url.isEmpty()) {
             val intent = Intent(jobActivity, CourseDetailsActivity::class.java)
             intent.putExtra("SKILL_ID", courses[position].stamp_id)
             jobActivity.startActivity(intent)
         } else {
-            if (courses[position].external_redirect_url == "INTERNAL") {
+            if (courses[position].external_redirection_type == "INTERNAL") {
                 val intent = Intent(jobActivity, WebViewCommon::class.java)
                 intent.putExtra("HeaderTitle", courses[position].title)
                 intent.putExtra("LoadUrl", courses[position].external_redirect_url)
