@@ -42,10 +42,17 @@ class ProfileAadhaarTest {
 
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ll_aadhaar_details).visibility)
         assertEquals("Test User", screen.findViewById<TextView>(R.id.tv_name).text.toString())
-        screen.findViewById<TextView>(R.id.tv_yes).performClick()
+        // A different present address is sent as entered, beside the verified details.
+        screen.findViewById<TextView>(R.id.tv_no).performClick()
+        mapOf(R.id.et_house_no to "12", R.id.et_area to "Anna Nagar", R.id.et_city to "Chennai", R.id.et_state to "Tamil Nadu",
+            R.id.et_pincode to "600040").forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
         screen.findViewById<TextView>(R.id.tv_confirm).performClick()
         AppRun.settle(2)
-        assertEquals("aadhaar", Backend.requests("profile/updateprofile").last().get("type").asString)
+        val sent = Backend.requests("profile/updateprofile").last().getAsJsonObject("Personalize")
+        val applicant = sent.getAsJsonArray("applicant")[0].asJsonObject
+        assertEquals(aadhaar, applicant.get("aadhaar_number").asString)
+        assertEquals(0, applicant.get("is_sameas_permanent_address").asInt)
+        assertEquals("Chennai", sent.getAsJsonArray("present_address")[0].asJsonObject.get("city_name").asString)
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }

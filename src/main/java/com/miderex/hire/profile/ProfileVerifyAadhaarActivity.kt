@@ -24,6 +24,7 @@ import kotlinx.android.synthetic.main.activity_profile_verify_aadhaar.*
 
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.MultiClickListener3
 
 /**
  * Aadhaar eKYC flow: enter the number, request an OTP, verify it, show the returned details, then
@@ -77,14 +78,9 @@ class ProfileVerifyAadhaarActivity : HeptagonBaseActivity() {
         et_city.addTextChangedListener(addressTextWatcher)
         et_state.addTextChangedListener(addressTextWatcher)
         et_pincode.addTextChangedListener(addressTextWatcher)
-        tv_confirm.setOnClickListener {
-            val jsonObject = JSONObject()
-            jsonObject.put("applicant_id", getDataStore().getData(Constants.APPLICANT_ID))
-            jsonObject.put("user_id", getDataStore().getData(Constants.USER_ID))
-            jsonObject.put("source","Aadhaar")
-            jsonObject.put("type","aadhaar")
-            callPostEnData(Constants.URLS.PROFILE_ADD_UPDATE, "", jsonObject, true, true)
-        }
+        // Sends the verified details with the address choice and, for a different address, the
+        // address entered.
+        tv_confirm.setOnClickListener(MultiClickListener3(13, this))
         // Start state: placeholder shown and save disabled until 12 characters are entered.
         ll_empty_data.visibility = View.VISIBLE
         validateAadhaarNumber()
