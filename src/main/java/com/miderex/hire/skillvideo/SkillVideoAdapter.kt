@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.miderex.hire.models.skillvideoenhance.SkillVideoListResponse
 
 /**
- * Serves pre-built fragments by position.
+ * Serves a new fragment for each page it is asked for, since a removed page may be asked for again.
  */
 class SkillVideoAdapter(
     fragmentActivity: FragmentActivity,
@@ -23,7 +23,7 @@ class SkillVideoAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        return SkillVideoFragments().newInstance(storiesList[position])
     }
 
     /**
