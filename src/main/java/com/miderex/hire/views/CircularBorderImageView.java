@@ -88,9 +88,9 @@ public class CircularBorderImageView extends AppCompatImageView {
             // Parent has told us how big to be. So be it.
             width = specWidth;
         } else {
-            // Uses innerWidth from the previous measure, which is 0 before the first EXACTLY pass.
-            // AT_MOST sizes are ignored.
-            width = this.innerWidth;
+            // Keeps the width of the previous measure, border included; innerWidth is 0 before the
+            // first EXACTLY pass. AT_MOST sizes are ignored.
+            width = this.innerWidth + (borderWidth * 2);
         }
         int height;
 
@@ -101,7 +101,8 @@ public class CircularBorderImageView extends AppCompatImageView {
             // Parent has told us how big to be. So be it.
             height = specHeight;
         } else {
-            height = this.innerHeight;
+            // Keeps the height of the previous measure, less the 2 added below.
+            height = this.innerHeight + (borderWidth * 2) - 2;
         }
         // Added after the mode choice, so an exact 100 becomes 102 and innerHeight becomes 94 with
         // border 4.
