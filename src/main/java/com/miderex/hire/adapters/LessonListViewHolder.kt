@@ -14,6 +14,8 @@ import com.miderex.hire.R
  * lesson URL.
  */
 class LessonListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    /** The countdown running on this holder's time views, if its lesson is locked. */
+    var countDown: LessonCountDownTimer? = null
     val tvLessonName = view.findViewById<TextView>(R.id.tvLessonName)
     val tvLessonCount = view.findViewById<TextView>(R.id.tvLessonCount)
     val tvLessonDesc = view.findViewById<TextView>(R.id.tvLessonDesc)

@@ -22,6 +22,8 @@ abstract class LessonsListAdapter(val items: ArrayList<LessonBucket.SkillLesson>
     abstract fun onTakeQuizClick(position: Int)
 
     override fun onBindViewHolder(holder: LessonListViewHolder, position: Int) {
+        // A recycled holder's countdown stops before the row is bound again.
+        holder.countDown?.cancel()
 
         holder.tvLessonCount.text = "Lesson ".plus(items[position].lessonNumber)
         holder.tvLessonDesc.text = items[position].lessonDefaultText
@@ -88,9 +90,10 @@ abstract class LessonsListAdapter(val items: ArrayList<LessonBucket.SkillLesson>
             // lessonUnlockTime "90" starts the timer at 90 × 60 × 1000 = 5,400,000 ms.
             val remainingRef = Ref.LongRef()
             remainingRef.element = milliLeftSeconds
-            // Every bind of a locked row starts another timer on this holder's text views.
+            // The holder keeps its timer, so the next bind can stop it.
             val mCountDown = LessonCountDownTimer(remainingRef, holder.tvHrs, holder.tvMins, holder.tvTimeDots, holder.tvUnit)
             mCountDown.start()
+            holder.countDown = mCountDown
 
         }
 
