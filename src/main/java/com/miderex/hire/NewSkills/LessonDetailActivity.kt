@@ -1,5 +1,6 @@
 package com.miderex.hire.NewSkills
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -367,7 +368,13 @@ class LessonDetailActivity : CommonYoutubeActivity() {
                     }
 
                     override fun onFailure(error: String) {
-
+                        if (isFinishing) return
+                        AlertDialog.Builder(this@LessonDetailActivity)
+                            .setMessage("Could not load the lesson.")
+                            .setCancelable(false)
+                            .setPositiveButton("Retry") { _, _ -> fetchLessonDetail() }
+                            .setNegativeButton("Close") { _, _ -> finish() }
+                            .show()
                     }
                 })
 
