@@ -124,7 +124,7 @@ class CallProfileDetailsCallback(private val progressDialog: Dialog, private val
             context.profileStatusLabel = shareUrl.passportText
             context.profileStatusHint = shareUrl.passport_image_url
 
-            context.profilePicPath = details.result.educationId.id
+            context.profilePicPath = details.result.basicInfo.profile_image
 
             // Runs last, and only after a successful response has filled the screen.
             ProjectUtils.profileUserPropertiesClevertap(details, context.dataStore)
