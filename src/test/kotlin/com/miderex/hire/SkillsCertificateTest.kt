@@ -107,6 +107,7 @@ class SkillsCertificateTest {
 
         // The stamp's certificate page saves it on download, and offers no share for that.
         val stamp = AppRun.open(Intent(app, ShowCertificateActivity::class.java).putExtra("StampId", "602"))
+        ShadowToast.reset()
         stamp.findViewById<View>(R.id.llDownloadLayout).performClick()
         AppRun.settle(2)
         assertTrue(ShadowToast.showedToast("Downloading Started"))
