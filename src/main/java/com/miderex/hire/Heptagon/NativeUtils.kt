@@ -730,6 +730,15 @@ class NativeUtils {
             ActivityCompat.requestPermissions(activity, permissions, requestCode)
         }
 
+        /** Tells that a screen's load failed: Retry runs [retry], Close finishes the screen. */
+        fun loadFailedAlert(activity: Activity, message: String, retry: () -> Unit) {
+            if (activity.isFinishing) return
+            AlertDialog.Builder(activity).setMessage(message).setCancelable(false)
+                .setPositiveButton("Retry") { _, _ -> retry() }
+                .setNegativeButton("Close") { _, _ -> activity.finish() }
+                .show()
+        }
+
         /** A yes/no dialog; the positive button runs the callback's onRetry. */
         fun showDecisionDialog(
             context: Context, title: String, message: String, positive: String, negative: String,

@@ -1,6 +1,5 @@
 package com.miderex.hire.NewSkills
 
-import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -169,13 +168,7 @@ class BucketListActivity : CommonActivity() {
                         }
 
                         override fun onFailure(error: String) {
-                            if (isFinishing) return
-                            AlertDialog.Builder(this@BucketListActivity)
-                                .setMessage("Could not load the bucket details.")
-                                .setCancelable(false)
-                                .setPositiveButton("Retry") { _, _ -> loadBucketDetails() }
-                                .setNegativeButton("Close") { _, _ -> finish() }
-                                .show()
+                            NativeUtils.loadFailedAlert(this@BucketListActivity, "Could not load the bucket details.") { loadBucketDetails() }
                         }
 
 

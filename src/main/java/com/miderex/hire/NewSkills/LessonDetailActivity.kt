@@ -1,6 +1,5 @@
 package com.miderex.hire.NewSkills
 
-import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -368,13 +367,7 @@ class LessonDetailActivity : CommonYoutubeActivity() {
                     }
 
                     override fun onFailure(error: String) {
-                        if (isFinishing) return
-                        AlertDialog.Builder(this@LessonDetailActivity)
-                            .setMessage("Could not load the lesson.")
-                            .setCancelable(false)
-                            .setPositiveButton("Retry") { _, _ -> fetchLessonDetail() }
-                            .setNegativeButton("Close") { _, _ -> finish() }
-                            .show()
+                        NativeUtils.loadFailedAlert(this@LessonDetailActivity, "Could not load the lesson.") { fetchLessonDetail() }
                     }
                 })
 

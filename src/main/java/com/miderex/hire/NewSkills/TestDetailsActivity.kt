@@ -1,6 +1,5 @@
 package com.miderex.hire.NewSkills
 
-import android.app.AlertDialog
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -193,13 +192,7 @@ class    TestDetailsActivity: CommonActivity() {
                     }
 
                     override fun onFailure(error: String) {
-                        if (isFinishing) return
-                        AlertDialog.Builder(this@TestDetailsActivity)
-                            .setMessage("Could not load the test details.")
-                            .setCancelable(false)
-                            .setPositiveButton("Retry") { _, _ -> fetchTestDetails() }
-                            .setNegativeButton("Close") { _, _ -> finish() }
-                            .show()
+                        NativeUtils.loadFailedAlert(this@TestDetailsActivity, "Could not load the test details.") { fetchTestDetails() }
                     }
                 })
 

@@ -27,7 +27,7 @@ class SkillVideoAdapter(
     }
 
     /**
-     * The count comes from the story list, so the fragment list must hold one fragment per story.
+     * The count comes from the story list, which also gives each page's fragment.
      */
     override fun getItemCount(): Int {
         return storiesList.size
