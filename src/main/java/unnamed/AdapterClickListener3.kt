@@ -15,7 +15,7 @@ import com.miderex.hire.utility.Constants
 import com.miderex.hire.utility.WebViewCommon
 
 // Item click handler shared by several adapters; type selects which adapter the click belongs to.
-class AdapterClickListener2(
+class AdapterClickListener3(
     val mOuterAdapter: RecyclerView.Adapter<*>?,
     val mPosition: Int,
     val type: Int

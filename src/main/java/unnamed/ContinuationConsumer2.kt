@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-internal class ContinuationConsumer<T>(
+internal class ContinuationConsumer2<T>(
     private val continuation: Continuation<T>
 ) : AtomicBoolean(), Consumer<T> {
 

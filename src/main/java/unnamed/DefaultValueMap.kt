@@ -4,9 +4,9 @@ package unnamed
  * Every MutableMap operation goes to `map`; computed defaults are returned but never stored.
  */
 internal class DefaultValueMap<K, V>(override val map: MutableMap<K, V?>, private val defaultFunction: (K) -> V?) :
-    DefaultingMap<K, V?>, MutableMap<K, V?> {
+    ExtendedMap<K, V?>, MutableMap<K, V?> {
 
-    override fun getOrCompute(key: K): V? {
+    override fun lookup(key: K): V? {
         // The default applies only to absent keys. A key present with a null value returns null,
         // not the default.
         return map[key] ?: if (key !in map) {

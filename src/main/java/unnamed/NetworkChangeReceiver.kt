@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.miderex.hire.utility.player.utils.isConnectedToInternet
 
-class NetworkChangeReceiver(
+internal class NetworkChangeReceiver(
     val onNetworkAvailable: NetworkAvailableNotifier,
     val onNetworkUnavailable: NetworkUnavailableNotifier
 ) : BroadcastReceiver() {
