@@ -3,12 +3,14 @@ package com.miderex.hire
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.miderex.hire.NewOnBoarding.ExperienceOnBoardFragment
 import com.miderex.hire.NewOnBoarding.InterestOnboardFragment
 import com.miderex.hire.NewOnBoarding.JobPreferenceOnboardFragment
@@ -23,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -62,6 +65,19 @@ class OnboardingProfileStepsTest {
         assertEquals("Y", SignInRun.store.getData(Constants.IS_FRESHER))
         assertEquals("4", SignInRun.store.getData(Constants.educationId))
         assertTrue(screen.fragment is InterestOnboardFragment)
+    }
+
+    @Test
+    fun aPickerSheetShownAtARotationCloses() {
+        val screen = onboardingAt("9100000079", 2)
+        screen.findViewById<View>(R.id.rl_year_passing).performClick()
+        AppRun.settle(1)
+        assertTrue(screen.supportFragmentManager.fragments.any { it is DialogFragment })
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, state)
+        val again = Robolectric.buildActivity(OnBoardingActivity::class.java, screen.intent).setup(state).get()
+        AppRun.settle(1)
+        assertFalse(again.supportFragmentManager.fragments.any { it is DialogFragment })
     }
 
     @Test

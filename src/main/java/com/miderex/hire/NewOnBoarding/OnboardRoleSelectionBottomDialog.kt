@@ -86,6 +86,21 @@ open class OnboardRoleSelectionBottomDialog private constructor(
         callback: MonthYearSelectionCallback
     ) : this(null, title, selectedValue, values, callback)
 
+    /**
+     * The form the fragment manager uses when it restores a shown sheet, after a rotation say. The
+     * opener's callback is gone then, so the restored sheet closes.
+     */
+    constructor() : this("", "", ArrayList(), object : MonthYearSelectionCallback {
+        override fun onSelection(selectedData: ListResponse) {}
+    })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.bottom_dialog_month_year, container, false)
     }

@@ -19,5 +19,10 @@ class YearSelectionBottomDialog(
     if (newestFirst) years else ArrayList(years.reversed()),
     callback
 ) {
+    /** The fragment manager's form for restoring the sheet, which then closes (see the parent's). */
+    constructor() : this("", "", true, ArrayList(), object : MonthYearSelectionCallback {
+        override fun onSelection(selectedData: ListResponse) {}
+    })
+
     interface MonthYearSelectionCallback : OnboardRoleSelectionBottomDialog.MonthYearSelectionCallback
 }
