@@ -4,9 +4,11 @@ import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.view.View
 import com.miderex.hire.CallApplyFlow.CallHrPreScreenResultActivity
 import com.miderex.hire.jobs.JobConfirmationActivity
+import com.miderex.hire.jobs.JobDetailsActivity
 import com.miderex.hire.standin.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** C6, C7: contacting HR on WhatsApp after applying, and asking for a quick interview. */
+/** C6, C7: contacting HR on WhatsApp after applying (and retrying an apply made offline), and asking for a quick interview. */
 @RunWith(RobolectricTestRunner::class)
 class JobsContactTest {
     @Test
@@ -44,6 +46,22 @@ class JobsContactTest {
         val sent = JobsRun.nextOutsideIntent()!!
         assertEquals("com.whatsapp", sent.`package`)
         assertTrue(sent.dataString!!, sent.dataString!!.startsWith("https://api.whatsapp.com/send?phone=+919000000804&text=Hi%2C+I+would+like"))
+    }
+
+    @Test
+    fun tryAgainOnTheNoInternetDialogRetriesTheApply() {
+        val jd = JobsRun.open("9300000059", "204")
+        val manager = jd.getSystemService(ConnectivityManager::class.java)
+        val network = shadowOf(manager)
+        val online = manager.activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        JobsRun.tap(jd, R.id.tv_apply)
+        assertTrue(AppRun.screen is JobDetailsActivity)
+        network.setActiveNetworkInfo(online)
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.llTryAgain).performClick()
+        AppRun.settle(2)
+        assertEquals("204", Backend.requests("profile/callhrnew").last().get("JobId").asString)
+        assertTrue(AppRun.screen is JobConfirmationActivity)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.miderex.hire
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -111,6 +112,20 @@ class SkillsCertificateTest {
         stamp.findViewById<View>(R.id.llDownloadLayout).performClick()
         AppRun.settle(2)
         assertTrue(ShadowToast.showedToast("Downloading Started"))
+    }
+
+    @Test
+    fun aCertificateNotYetEarnedOffersRetryOrClose() {
+        fgSignIn("9630000004")
+        val stamp = AppRun.open(Intent(app, ShowCertificateActivity::class.java).putExtra("StampId", "602"))
+        AppRun.settle(2)
+        assertTrue(SignInRun.dialogTexts().contains("Could not load the certificate."))
+        fgDialogButton(DialogInterface.BUTTON_NEGATIVE)
+        AppRun.settle(1)
+        assertTrue(stamp.isFinishing)
+        AppRun.open(Intent(app, SkillCertificateDetailsActivity::class.java).putExtra("ID", "602"))
+        AppRun.settle(2)
+        assertTrue(SignInRun.dialogTexts().contains("Could not load the certificate."))
     }
 
     @Test

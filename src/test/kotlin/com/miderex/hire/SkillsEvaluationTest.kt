@@ -1,8 +1,10 @@
 package com.miderex.hire
 
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.miderex.hire.NewSkills.StampFailedActivity
 import com.miderex.hire.NewSkills.StampPassedActivity
 import com.miderex.hire.NewSkills.TestDetailsActivity
@@ -24,6 +26,11 @@ class SkillsEvaluationTest {
         // Submitting with no answer picked only asks for one.
         test.findViewById<View>(R.id.tvSubmitAnswer).performClick()
         assertEquals(test.getString(R.string.provide_answer), fgToast())
+        // The picked option shows as chosen; picking another moves the choice.
+        val answers = test.findViewById<RecyclerView>(R.id.rvAnswerList)
+        fgRow(answers, 1).findViewById<View>(R.id.llOptionRow).performClick()
+        assertEquals(Color.WHITE, fgRow(answers, 1).findViewById<TextView>(R.id.tvOption).currentTextColor)
+        assertEquals(test.getColor(R.color.text_color_dark), fgRow(answers, 0).findViewById<TextView>(R.id.tvOption).currentTextColor)
         fgAnswer(test, 0)
         assertEquals("Which words are greetings?", test.findViewById<TextView>(R.id.tvQues).text.toString())
         fgAnswer(test, 0)

@@ -407,7 +407,10 @@ class NativeUtils {
             }
             alertDialog.show()
             val llTryAgain = common_dialogLayout.findViewById<LinearLayout>(R.id.llTryAgain)
-            llTryAgain.setOnClickListener { alertDialog.dismiss() }
+            llTryAgain.setOnClickListener {
+                alertDialog.dismiss()
+                callBack.onRetry()
+            }
         }
 
         fun getShdPrefByKey(context: Context, key: String): String? {

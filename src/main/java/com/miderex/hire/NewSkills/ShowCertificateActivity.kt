@@ -157,8 +157,8 @@ class ShowCertificateActivity : CommonActivity() {
                         // Lenient parsing accepts loosely formed JSON from the decrypted payload
                         // instead of throwing.
                         val getResponse = Gson().newBuilder().setLenient().create().fromJson<SkillCertificate>(NativeUtils.getJsonReader(data), SkillCertificate::class.java)
-                        // Only a success status updates the screen. Any other status, a null parse
-                        // or onFailure leaves the loading frame showing.
+                        // Only a success status updates the screen. Any other status or a null parse
+                        // fails as onFailure does.
                         if (getResponse != null && getResponse.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                             certificateUrl = getResponse.certificate.certificateUrl
                             firstTime = getResponse.certificate.firstTime
@@ -167,11 +167,13 @@ class ShowCertificateActivity : CommonActivity() {
                             setCertificateData()
                             contentFrame.visibility = View.VISIBLE
                             loadingFrame.visibility = View.GONE
+                        } else {
+                            onFailure("")
                         }
                     }
 
                     override fun onFailure(error: String) {
-
+                        NativeUtils.loadFailedAlert(this@ShowCertificateActivity, "Could not load the certificate.") { loadCertificate() }
                     }
                 },
             )

@@ -35,12 +35,15 @@ abstract class SkillAnswerAdapter(
 
         holder.tvOption.text = items[position].answer
 
-        // Only unselected rows are reset to the default background and text colour here.
+        // Unselected rows get the default background and text colour, selected ones the chosen fill.
         if (!answersData.contains(items[position].answerId)) {
             holder.llAnswerOption.background = context.resources.getDrawable(
                 R.drawable.answer_option
             )
             holder.tvOption.setTextColor(context.resources.getColor(R.color.text_color_dark))
+        } else {
+            holder.llAnswerOption.background = context.resources.getDrawable(R.drawable.option_selected)
+            holder.tvOption.setTextColor(context.resources.getColor(R.color.white))
         }
 
         holder.llOptionRow.setOnClickListener {

@@ -17,9 +17,9 @@ class HomeFragmentSkillVideoStoriesCallback(private val fragment: HomeFragment) 
                             NativeUtils.getJsonReader(data),
                             SkillVideoListResponse::class.java
                         )
-                // A null parse result is ignored, and the loading view keeps its state.
+                // A null parse result resets the loading view, as a failure does.
                 responseData?.let {
-                    // The status check ignores case; any other status leaves the view as it is.
+                    // The status check ignores case; any other status resets the view too.
                     if (it.success.equals(Constants.RESPONSE.SUCCESS, true)) {
                         // The copy gives putExtra an ArrayList, which is Serializable.
                         val skillVideoList = ArrayList(it.skillStoriesList)
@@ -33,8 +33,10 @@ class HomeFragmentSkillVideoStoriesCallback(private val fragment: HomeFragment) 
                             // An empty story list resets the loading view, as a failure does.
                             fragment.iv_stories_loading_view.setStatus(StoriesLoadingView.Status.CLICKED)
                         }
+                    } else {
+                        onFailure("")
                     }
-                }
+                } ?: onFailure("")
             }
 
             override fun onFailure(error: String) {

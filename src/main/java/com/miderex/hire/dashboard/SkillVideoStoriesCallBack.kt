@@ -21,7 +21,7 @@ class SkillVideoStoriesCallBack (private val fragment: HomeNewFragment) : Heptag
                 SkillVideoListResponse::class.java
             )
 
-        // A null or non-success response leaves the view status unchanged, unlike onFailure.
+        // A null or non-success response sets CLICKED, as onFailure does.
         if (skillVideoListResponse != null) {
             if (skillVideoListResponse.success.equals(Constants.RESPONSE.SUCCESS, true)
             ) {
@@ -46,7 +46,11 @@ class SkillVideoStoriesCallBack (private val fragment: HomeNewFragment) : Heptag
                         )
                 }
 
+            } else {
+                onFailure("")
             }
+        } else {
+            onFailure("")
         }
     }
 

@@ -113,7 +113,7 @@ class FastrackPreScreeningActivity : CommonActivity() {
         llTryAgain = findViewById(R.id.llTryAgain)
         llPreScreenFailed = findViewById(R.id.llPreScreenFailed)
         tvQuestNum = findViewById(R.id.tvQuestNum)
-        tvQuestCount = findViewById(2131363951)
+        tvQuestCount = findViewById(R.id.tvQuestCount)
         tvPreQuestion = findViewById(R.id.tvPreQuestion)
         rvAnswersList = findViewById(R.id.rvAnswersList)
         findViewById<TextView>(R.id.tv_question_submit).setOnClickListener(ClickDispatcher3(7, this))

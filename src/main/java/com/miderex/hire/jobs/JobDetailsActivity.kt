@@ -1454,8 +1454,9 @@ class JobDetailsActivity : HeptagonBaseActivity() {
         tvContinueRequire.setOnClickListener {
             alertDialog.dismiss()
             attemptCount = 1
+            // As on submit, a job with a quick interview resumes with the quick interview.
             if (isQuick) {
-                performAction("APPLY")
+                performAction(if (jobDetails.quickInterview == "Y") "INTERVIEW" else "APPLY")
             } else {
                 handleCallHr()
             }

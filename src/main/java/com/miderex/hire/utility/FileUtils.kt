@@ -165,6 +165,9 @@ class FileUtils {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A dropped or timed-out download leaves no partial file and fails like an error status.
+                pdfFile.delete()
+                throw e
             }
 
             return pdfFile

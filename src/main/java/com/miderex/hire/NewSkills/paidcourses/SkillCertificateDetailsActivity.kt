@@ -238,6 +238,8 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
                     Glide.with(this).load(certificateUrl)
                         .into(findViewById<ImageView>(R.id.iv_certificate))
                 }
+            } else {
+                onFailureResponse(key, "")
             }
         } else if (key == Constants.URLS.DOWNLOAD_CERTIFICATE_URL) {
             val gson = Gson()
@@ -301,6 +303,10 @@ class SkillCertificateDetailsActivity : HeptagonBaseActivity() {
     }
 
     override fun onFailureResponse(key: String, error: String) {
+        // A certificate that can't be loaded offers a retry, which opens the screen again, or close.
+        if (key == Constants.URLS.VIEW_CERTIFICATE_URL) {
+            NativeUtils.loadFailedAlert(this, "Could not load the certificate.") { recreate() }
+        }
     }
 
     companion object {

@@ -173,7 +173,8 @@ class WizardBasicDetailsFragment : BasicWizardFragment() {
         requireView().findViewById<TextView>(R.id.tv_city).setOnClickListener {
             // pickerType decides which list onFailed falls back to if location is unavailable.
             pickerType = "CITY";
-            locationUtils.requestPermissions();
+            // Once the location has resolved a city, the tap opens the list to pick another.
+            if (localityLoaded) requestTopCities() else locationUtils.requestPermissions();
         }
 
         requireView().findViewById<TextView>(R.id.tv_locality).setOnClickListener {
